@@ -83,6 +83,7 @@ final class Funds {
         f.serve(0x23150008, (conn, p) -> funds.summary(conn, p));
         f.serve(0x2215000B, (conn, p) -> funds.allocationDetail(conn, p));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
+        f.serve(0x22150003, (conn, p) -> funds.realizedDetail(conn, p));
         f.serve(0x50150004, (conn, p) -> funds.basics(p));
         f.serve(0x24150002, (conn, p) -> funds.ledger(conn, p));
         f.serve(0x24150008, (conn, p) -> funds.orderable(p));
@@ -443,6 +444,45 @@ final class Funds {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The realized detail of a fund (S3601 RealizedDetailPage, RecordCodec2 10). Request as RequestTask 5 writes it:
+     * int n, per entry an account record (22), fund code (6), 20 bytes. Reply as QuoteLoadTask.parseFundHoldings
+     * reads it: int count, per entry naming a trust account of the user and a fund: account record (22), 0, fund code
+     * (20), name (40 + 40, UTF-16LE), short 2, int realized profit of its sales (hundredths), date of the last sale
+     * (4), int count, per sale: trade date, settlement date (4 each), 6, currency (3), longs units, amount, profit
+     * (millionths), int return (hundredths of a percent), value date (4), side byte (2 redeem, 3 switch), order number
+     * (20), purchase type (2), fund company (40, UTF-16LE), 20. An entry cut short (the app stops after the count
+     * when the page's fund code is no account record) names nothing.
+     */
+    private Functions.Result realizedDetail(TradeServer.Conn conn, byte[] p) {
+        int n = p.length >= 4 ? Wire.getInt(p, 0) : 0;
+        Wire.Out rows = new Wire.Out();
+        int count = 0;
+        synchronized (this) {
+            for (int k = 0, at = 4; k < n && at + 48 <= p.length; k++, at += 48) {
+                Market.Account a = trustAccount(conn, java.util.Arrays.copyOfRange(p, at, at + 22));
+                Market.Fund fd = market.funds.get(Wire.ascii(p, at + 22, 6));
+                if (a == null || fd == null) continue;
+                Wire.Out sales = new Wire.Out();
+                int m = 0, last = 0;
+                long profit = 0;
+                for (Trade t : Holdings.sales(this, market, conn, a)) {
+                    if (!t.account.equals(a.number) || t.fund != fd || t.side.equals("01")) continue;
+                    m++;
+                    last = Math.max(last, t.date);
+                    profit += t.profit;
+                    sales.bytes(date(t.date)).bytes(date(t.date)).str("", 6).str(fd.currency, 3).i64(t.units).i64(t.amount)
+                            .i64(t.profit).i32((int) (t.cost == 0 ? 0 : t.profit * 10000 / t.cost)).bytes(date(t.date))
+                            .i8(t.side.equals("02") ? 2 : 3).str(t.order, 20).str(t.type, 2).text(fd.company, 40).str("", 20);
+                }
+                count++;
+                rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .i16(2).i32((int) (profit / 10000)).bytes(date(last)).i32(m).bytes(sales.done());
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(count).bytes(rows.done()).done());
     }
 
     /**

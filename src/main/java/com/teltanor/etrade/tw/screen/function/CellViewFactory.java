@@ -4835,7 +4835,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             case 14:
                 return AppUtils.dpToPx(((FundPortfolioDetailScreen) this.source).host.activity, 160);
             default:
-                return AppUtils.dpToPx(((SearchPanelView) this.source).host.activity, 120);
+                return AppUtils.dpToPx(((RealizedDetailPage) this.source).host.activity, 120);
         }
     }
 
@@ -4979,7 +4979,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             default: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtils.dpToPx(((SearchPanelView) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((RealizedDetailPage) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -5009,7 +5009,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             case 14:
                 return AppUtils.dpToPx(((FundPortfolioDetailScreen) this.source).host.activity, 160);
             default:
-                return AppUtils.dpToPx(((SearchPanelView) this.source).host.activity, 130);
+                return AppUtils.dpToPx(((RealizedDetailPage) this.source).host.activity, 130);
         }
     }
 

@@ -960,6 +960,7 @@ public final class QuoteLoadTask implements Runnable {
                 l.categoryCode = l.C; l.agentCode = l.D; l.agentName = l.E; l.channelCode = l.F; l.channelName = l.G;
                 l.totalProfit = l.H; l.otherCurrency = l.I; l.otherAmount = l.J; l.note = l.L; l.exchange = l.M;
                 l.settleType = l.N; l.orderTypeSuffix = "";
+                l.tradeType = l.C; // the realized detail's amount header (CellViewFactory 15), by the category as its remark
                 // ... and the names of its one-record page (TradeRecordScreen.bindRecord).
                 l.date = l.e; l.transNo = l.w; l.fromCurrency = l.g; l.fundCurrency = l.f; l.obtainAmount = l.k;
                 l.fundAmount = l.h; l.orderPriceDate = l.bidDate = l.n; l.orderPrice = l.dealPrice = l.i; l.askDate = l.r;
