@@ -335,8 +335,8 @@ public class HoldingsTest {
             app.until("the orders", () -> s3611.childPages.get(2) != null && ((FilterPanel2) s3611.childPages.get(2)).itemSource != null);
             FilterPanel2 orders = (FilterPanel2) s3611.childPages.get(2);
             orders.addButton.performClick(); // list mode
-            app.until("the orders' table", () -> ListsTest.texts(orders.getView()).contains("[帳號][類別][買賣別][商品代號][商品名稱][委託日期][交割日期][狀態][委託時間][委託編號]"
-                    + "[證-9A95-0100123][][買][0050][元大台灣50]"));
+            app.until("the orders' table", () -> ListsTest.texts(orders.getView()).contains("[帳號][類別][買賣別][商品代號][商品名稱][委託日期][交割日期][狀態][委託時間][委託編號]")
+                    && ListsTest.texts(orders.getView()).contains("[證-9A95-0100123][][買][0050][元大台灣50]")); // the list's pull-to-refresh header between them
             assertTrue(ListsTest.texts(orders.getView()).matches("(?s).*\\[元大台灣50\\](\\[[0-9/]+\\]){2}\\[成功\\]\\[[0-9/]+ [0-9:]+\\]\\[E0000031\\].*"));
         }
     }
