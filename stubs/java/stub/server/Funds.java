@@ -625,7 +625,8 @@ final class Funds {
      * QuoteLoadTask.parseSecuritiesLists reads it: int count, per fund a byte 0, code (20), name (40 + 40, UTF-16LE),
      * currency (3), type "00" (the fund's total), longs cost, market value, fee 0, profit, int return (hundredths of a
      * percent), long the day's profit (the units at the last NAV less the one before), int its rate; int count, per
-     * currency (3) the same sums and rates. Amounts in millionths.
+     * currency (3) the same sums and rates. Amounts in millionths, the market values rounded to the currency's decimals
+     * (code list 15), as a statement states them.
      */
     private synchronized Functions.Result summary(TradeServer.Conn conn, byte[] p) {
         Map<String, Holding> funds = new LinkedHashMap<>();
@@ -644,6 +645,9 @@ final class Funds {
         for (Holding h : funds.values()) {
             List<long[]> navs = h.fund.navs;
             long value = h.value(), before = navs.size() < 2 ? value : h.units / 1000 * navs.get(navs.size() - 2)[1] / 1000;
+            long unit = (long) Math.pow(10, 6 - market.currencyDecimals(h.fund.currency)); // amounts at the currency's decimals
+            value = Math.round((double) value / unit) * unit;
+            before = Math.round((double) before / unit) * unit;
             long[] sums = byCurrency.computeIfAbsent(h.fund.currency, c -> new long[3]);
             sums[0] += h.cost;
             sums[1] += value;

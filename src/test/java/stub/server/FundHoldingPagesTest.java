@@ -62,6 +62,24 @@ public class FundHoldingPagesTest {
         }
     }
 
+    /** Issue 63.8: S3601's 彙總 shows a USD fund's market value, profit and day's profit at the currency's two decimals. */
+    @Test
+    public void theSummaryShowsAmountsAtTheirDecimals() throws Exception {
+        try (AppRun app = login()) {
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
+            assertTrue(ListsTest.tap(page, "彙總"));
+            FundPortfolioPage summary = (FundPortfolioPage) app.await(Screen.S3601_Fund_Portfolio_Summary).getItems().get(0);
+            app.until("the funds", () -> summary.portfolio != null && summary.listView.getAdapter() != null
+                    && summary.listView.getAdapter().getCount() > 1);
+            String usd = ListsTest.texts(summary.listView.getAdapter().getView(1, null, summary.listView));
+            long value = app.market.fundBook.holdings.get("0100123").get("GL0201").value();
+            String cents = String.format(java.util.Locale.ROOT, "%,.2f", BigDecimal.valueOf(value, 6).setScale(2, RoundingMode.HALF_UP));
+            assertTrue(usd, usd.startsWith("[GL0201環球科技創新基金A][美元][9,000.00][" + cents + "]"));
+            assertFalse(usd, usd.matches(".*\\d\\.\\d{3}.*"));
+        }
+    }
+
     /** S3601's second tab (已實現損益) with its first sale shown. */
     private static TradeRecordScreen realizedTab(AppRun app) throws InterruptedException {
         TabPagerPage tabs = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
