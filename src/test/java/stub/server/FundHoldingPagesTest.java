@@ -80,6 +80,22 @@ public class FundHoldingPagesTest {
         }
     }
 
+    /** Issue 64.2: the realized tab calls a lump-sum sale 單筆申購, its buttons show their words, the holdings table's headers name their values. */
+    @Test
+    public void theRealizedTabAndTheHoldingsTableNameTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            TradeRecordScreen realized = realizedTab(app);
+            assertTrue(ListsTest.texts(realized.getView()), ListsTest.texts(realized.getView()).contains("[單筆申購/RR]"));
+            MenuTest.draw(app);
+            assertEquals("", ListsTest.blankImageButtons(realized.getView()));
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
+            app.until("the table", () -> ListsTest.texts(page).contains("[委託別][投資金額][委託價]")); // the cost (CreatureInfo.dealPrice)
+            assertTrue(ListsTest.texts(page).contains("[單位數][契約編號][備註]")); // the trust contract (expiryDate)
+        }
+    }
+
     /** S3601's second tab (已實現損益) with its first sale shown. */
     private static TradeRecordScreen realizedTab(AppRun app) throws InterruptedException {
         TabPagerPage tabs = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);

@@ -238,7 +238,7 @@ public class HoldingsTest {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
             page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
-            app.until("the list's headers", () -> ListsTest.texts(page).contains("[商品][交易別][交易所][市場][交割方式][委託別][成交價][委託價]"));
+            app.until("the list's headers", () -> ListsTest.texts(page).contains("[商品][交易別][交易所][市場][交割方式][委託別][投資金額][委託價]"));
         }
     }
 
