@@ -238,7 +238,7 @@ public class HoldingsTest {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
             page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
-            app.until("the list's headers", () -> ListsTest.texts(page).contains("[商品][交易別][交易所][市場][交割方式][委託別][成交價][委託價]"));
+            app.until("the list's headers", () -> ListsTest.texts(page).contains("[商品][交易別][交易所][市場][交割方式][委託別][投資金額][委託價]"));
         }
     }
 
@@ -335,8 +335,8 @@ public class HoldingsTest {
             app.until("the orders", () -> s3611.childPages.get(2) != null && ((FilterPanel2) s3611.childPages.get(2)).itemSource != null);
             FilterPanel2 orders = (FilterPanel2) s3611.childPages.get(2);
             orders.addButton.performClick(); // list mode
-            app.until("the orders' table", () -> ListsTest.texts(orders.getView()).contains("[帳號][類別][買賣別][商品代號][商品名稱][委託日期][交割日期][狀態][委託時間][委託編號]"
-                    + "[證-9A95-0100123][][買][0050][元大台灣50]"));
+            app.until("the orders' table", () -> ListsTest.texts(orders.getView()).contains("[帳號][類別][買賣別][商品代號][商品名稱][委託日期][交割日期][狀態][委託時間][委託編號]")
+                    && ListsTest.texts(orders.getView()).contains("[證-9A95-0100123][][買][0050][元大台灣50]")); // the list's pull-to-refresh header between them
             assertTrue(ListsTest.texts(orders.getView()).matches("(?s).*\\[元大台灣50\\](\\[[0-9/]+\\]){2}\\[成功\\]\\[[0-9/]+ [0-9:]+\\]\\[E0000031\\].*"));
         }
     }

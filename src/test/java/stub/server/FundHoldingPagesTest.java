@@ -1,0 +1,113 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.BannerPageA;
+import com.teltanor.etrade.tw.screen.function.FilterPanel2;
+import com.teltanor.etrade.tw.screen.function.FundPortfolioPage;
+import com.teltanor.etrade.tw.screen.function.RealizedDetailPage;
+import com.teltanor.etrade.tw.screen.function.TabPagerPage;
+import com.teltanor.etrade.tw.screen.function.TradeRecordScreen;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 26 and 28: S3601's realized sales, their detail and summary, S3611's ETF orders, as a user sees them. */
+@RunWith(RobolectricTestRunner.class)
+public class FundHoldingPagesTest {
+    /** Issue 62.2: a realized sale's 明細 opens S3601_Fund_Realized_Detail with its headers, and its query (0x22150003) is answered. */
+    @Test
+    public void aRealizedSalesDetailOpens() throws Exception {
+        try (AppRun app = login()) {
+            TradeRecordScreen realized = realizedTab(app);
+            assertTrue(ListsTest.tap(realized.getView(), "明細"));
+            RealizedDetailPage detail = (RealizedDetailPage) app.await(Screen.S3601_Fund_Realized_Detail).getItems().get(0);
+            app.until("the detail's answer", () -> detail.loader.listener != null && detail.loader.client == null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, AppRun.dialogText());
+            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[商品][賣出日期][數量]"));
+        }
+    }
+
+    /** Issue 62.9: S3611's ETF orders show both orders' cards, 0050's and 00878's. */
+    @Test
+    public void theEtfOrderCardsShowBothOrders() throws Exception {
+        try (AppRun app = login()) {
+            BannerPageA tabs = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
+            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
+            View orders = ((FilterPanel2) tabs.childPages.get(2)).getView();
+            app.until("the first order's card", () -> ListsTest.texts(orders).contains("[元大台灣50][E0000031]"));
+            View window = app.activity.getWindow().getDecorView(); // a 720 x 1280 phone's window between its status and navigation bars
+            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1134, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 720, 1134);
+            android.widget.ListView cards = orders.findViewById(R.id.order_list_panel_list_view);
+            assertEquals(2, cards.getChildCount()); // both cards whole in the room below the buttons
+            assertTrue(ListsTest.texts(cards.getChildAt(1)), ListsTest.texts(cards.getChildAt(1)).contains("[國泰永續高股息][E0000047]"));
+            assertTrue(cards.getChildAt(1).getBottom() + " > " + cards.getHeight(), cards.getChildAt(1).getBottom() <= cards.getHeight());
+        }
+    }
+
+    /** Issue 63.8: S3601's 彙總 shows a USD fund's market value, profit and day's profit at the currency's two decimals. */
+    @Test
+    public void theSummaryShowsAmountsAtTheirDecimals() throws Exception {
+        try (AppRun app = login()) {
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
+            assertTrue(ListsTest.tap(page, "彙總"));
+            FundPortfolioPage summary = (FundPortfolioPage) app.await(Screen.S3601_Fund_Portfolio_Summary).getItems().get(0);
+            app.until("the funds", () -> summary.portfolio != null && summary.listView.getAdapter() != null
+                    && summary.listView.getAdapter().getCount() > 1);
+            String usd = ListsTest.texts(summary.listView.getAdapter().getView(1, null, summary.listView));
+            long value = app.market.fundBook.holdings.get("0100123").get("GL0201").value();
+            String cents = String.format(java.util.Locale.ROOT, "%,.2f", BigDecimal.valueOf(value, 6).setScale(2, RoundingMode.HALF_UP));
+            assertTrue(usd, usd.startsWith("[GL0201環球科技創新基金A][美元][9,000.00][" + cents + "]"));
+            assertFalse(usd, usd.matches(".*\\d\\.\\d{3}.*"));
+        }
+    }
+
+    /** Issue 64.2: the realized tab calls a lump-sum sale 單筆申購, its buttons show their words, the holdings table's headers name their values. */
+    @Test
+    public void theRealizedTabAndTheHoldingsTableNameTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            TradeRecordScreen realized = realizedTab(app);
+            assertTrue(ListsTest.texts(realized.getView()), ListsTest.texts(realized.getView()).contains("[單筆申購/RR]"));
+            MenuTest.draw(app);
+            assertEquals("", ListsTest.blankImageButtons(realized.getView()));
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
+            app.until("the table", () -> ListsTest.texts(page).contains("[委託別][投資金額][委託價]")); // the cost (CreatureInfo.dealPrice)
+            assertTrue(ListsTest.texts(page).contains("[單位數][契約編號][備註]")); // the trust contract (expiryDate)
+        }
+    }
+
+    /** S3601's second tab (已實現損益) with its first sale shown. */
+    private static TradeRecordScreen realizedTab(AppRun app) throws InterruptedException {
+        TabPagerPage tabs = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
+        tabs.indicator.buttonContainer.getChildAt(1).performClick();
+        app.until("the realized sales", () -> tabs.pages.get(1) != null && ((TradeRecordScreen) tabs.pages.get(1)).selectedRecord != null);
+        return (TradeRecordScreen) tabs.pages.get(1);
+    }
+
+    private static AppRun login() throws Exception {
+        AppRun app = new AppRun();
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        return app;
+    }
+}
