@@ -707,8 +707,8 @@ final class Quotes {
      * An index's stocks (the index overview's second page, F/TradeInfoPanel: request market, code (20), a type
      * byte; PivotView sends the same code without the type byte). Reply as LoadTask.parseConnection reads it:
      * session open and close (hour, minute, second), status byte, code (20 text), name (40 text), short decimals
-     * 2, int the index's change, int 0, one list (a byte, int n) of its stocks: a byte, code (20 text), name (40
-     * text), ints last, reference, limit up, limit down, short decimals 2, int 0, int change, int 0, int 0,
+     * 2, int the index's change, int 0, one list (a byte, int n) of its stocks, 115 bytes each: a byte, code (20
+     * text), name (40 text), ints last, reference, limit up, short decimals 2, int 0, ints limit down, change, 0,
      * longs volume, amount, 0 (Schedule.fillNames' names).
      */
     static Functions.Result constituents(Market m, Market.Instrument index) {
@@ -720,8 +720,8 @@ final class Quotes {
                     .i32(1).i8(0).i32(stocks.size());
             for (Market.Instrument i : stocks)
                 o.i8(i.market).text(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.reference)
-                        .i32((int) i.limitUp()).i32((int) i.limitDown()).i16(2).i32(0).i32((int) (i.last - i.reference))
-                        .i32(0).i32(0).i64(i.volume).i64(i.amount).i64(0);
+                        .i32((int) i.limitUp()).i16(2).i32(0).i32((int) i.limitDown()).i32((int) (i.last - i.reference))
+                        .i32(0).i64(i.volume).i64(i.amount).i64(0);
             return new Functions.Result("0000", o.done());
         }
     }

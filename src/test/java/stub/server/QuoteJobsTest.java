@@ -258,7 +258,11 @@ public class QuoteJobsTest {
                 assertTrue(((app.codec.Interval) bar).range.minute % 10 == 0);
         }
     }
-    /** S2001's second page: the index's stocks (0x50100019) and their first five again (0x2015000A), both answered. */
+    /**
+     * S2001's second page: the index's stocks (0x50100019) and their first five again (0x2015000A), both answered. The
+     * list's rows show their prices whichever reply the page takes first (a group of five that comes before the list
+     * is dropped, LoadTask 21), the sixth (富邦金) only from the list.
+     */
     @Test
     public void indexOverviewsSecondPageGetsItsFirstFive() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -268,6 +272,7 @@ public class QuoteJobsTest {
             app.until("the stocks", () -> quotes.portfolioPage.dataLoader instanceof com.teltanor.etrade.tw.screen.function.TradeInfoPanel
                     && ((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).session != null);
             app.until("2330's price in its row", () -> shows(((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).list, prices(app, "2330")));
+            app.until("2881's price in its row", () -> shows(((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).list, prices(app, "2881")));
             long end = System.currentTimeMillis() + 1000;
             app.until("a second more", () -> System.currentTimeMillis() > end);
             assertNull(AppRun.dialogText());
