@@ -188,6 +188,16 @@ public final class OrderRecord {
    }
 
    /**
+    * A quote push taken in by QuoteUpdateTask 17 and 25 (S2001's index panel and its index rows): the push's
+    * change against the reference (change) as the price they show (QuotePanel.refreshQuote,
+    * StockChartScreen.updateRow).
+    */
+   public void followChange() {
+      price = observed = reference + change;
+      lastPrice = price;
+   }
+
+   /**
     * A fund dividend as QuoteLoadTask.parseOrderRecords reads it, under the names the dividend screen's table
     * (CellViewFactory, its StateHolder2 rows) and detail read: fund code and name, the ex-dividend and payment
     * dates, units held, status ("01", "02"), dividend per unit (4 decimals), its currency and amount, the paid

@@ -288,6 +288,7 @@ implements Runnable {
                 } else {
                     orderRecord.change = statusRecord.refPrice;
                     orderRecord.changeRate = statusRecord.prevPrice;
+                    orderRecord.followChange();
                 }
                 QuotePanel.refreshQuote(((PageScrollHandler)quoteUpdateTask.owner).owner);
             }
@@ -405,6 +406,7 @@ implements Runnable {
             } else {
                 rowViews.item.change = statusRecord.refPrice;
                 rowViews.item.changeRate = statusRecord.prevPrice;
+                rowViews.item.followChange();
                 stockDataCallback.owner.showQuote(orderKey);
                 StockChartScreen.updateRow(stockDataCallback.owner, orderKey);
             }
