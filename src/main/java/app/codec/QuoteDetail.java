@@ -112,4 +112,15 @@ public final class QuoteDetail {
    public byte type, category;
    public String symbol, label, remark, note, extra;
    public ChartKey nameInfo;
+
+   /**
+    * A quote push merged by QuoteUpdateTask 16 (its price as displayPrice, the day's amount as totalAmount and its
+    * trades as tickCount), under the names the stock list's cells read (StockListAdapter: lastPrice, amount,
+    * tradeCount).
+    */
+   public void followPush() {
+      if (displayPrice != 0) lastPrice = displayPrice;
+      if (totalAmount != 0) amount = totalAmount;
+      tradeCount = tickCount;
+   }
 }

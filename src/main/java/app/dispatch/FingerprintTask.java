@@ -8,6 +8,7 @@ import app.codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.screen.function.CallbackContext;
 import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
 import app.codec.Document;
+import app.codec.QuoteDetail;
 import app.records.TypeIRecord;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
@@ -72,6 +73,8 @@ public final class FingerprintTask implements Runnable {
             case 3: {
                 // Each changed field the page shows as a column is redrawn in the key's row.
                 WatchlistPage page = ((StockListAdapter) ((QuoteUpdateTask) owner).owner).host;
+                // the merged values under the names the cells read (the row may have left the list since)
+                if (page.rowCache.get(data) != null) ((QuoteDetail) page.rowCache.get(data)).followPush();
                 for (Object field : fields) {
                     Integer column = (Integer) page.columnIndexMap.get(field);
                     if (column != null) {

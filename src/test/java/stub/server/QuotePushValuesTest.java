@@ -37,4 +37,31 @@ public class QuotePushValuesTest {
                     && QuoteJobsTest.prices(app, "I018").contains(electronics[0].getText().toString()));
         }
     }
+
+    /** Issue 63.3: S2000's rows take a push's price, the day's amount and its trades (成交價, 成交金額, 成交筆數). */
+    @Test
+    public void watchlistRowsFollowThePushes() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            View page = app.open(ActionCode.Open2000, Screen.S2000).view;
+            // 2330's row: [台積電][成交價][漲跌][漲跌幅][成交金額][成交筆數]...
+            java.util.function.Supplier<String[]> cells = () -> {
+                android.widget.ListView list = ListsTest.findList(page);
+                for (int k = 0; list != null && k < list.getAdapter().getCount(); k++) {
+                    String row = ListsTest.rowTexts(list, k);
+                    if (row.contains("[台積電][")) return row.substring(row.indexOf("[台積電][") + 1).split("\\]\\[");
+                }
+                return new String[0];
+            };
+            app.until("2330's row", () -> cells.get().length > 5 && cells.get()[1].matches("[\\d,.]+"));
+            String[] first = cells.get();
+            app.until("2330's price, amount and trades after pushes", () -> {
+                String[] c = cells.get();
+                long trades, shown = Long.parseLong(c[5].replace(",", ""));
+                synchronized (app.market) { trades = app.market.instruments.get("2330").trades; }
+                return !c[1].equals(first[1]) && QuoteJobsTest.prices(app, "2330").contains(c[1]) && !c[4].equals(first[4])
+                        && shown > 0 && shown <= trades;
+            });
+        }
+    }
 }
