@@ -64,4 +64,19 @@ public class QuotePushValuesTest {
             });
         }
     }
+
+    /** Issue 64.5: S2001's second page names the lots per trade its bars and its detail show (ChartPanelListener 9, 10). */
+    @Test
+    public void indexOverviewsBarsNameTheLotsPerTrade() throws Exception {
+        try (AppRun app = new AppRun()) {
+            QuotePanel quotes = (QuotePanel) app.loginSecurities("A123456789", "pass1234").getItems().get(1);
+            quotes.pager.setCurrentItem(1);
+            PortfolioSummaryScreen flow = quotes.portfolioPage;
+            app.until("the detail's lots per trade", () -> flow.detailBuyAvg.length() > 0);
+            assertTrue(flow.detailBuyAvg.getText().toString(), flow.detailBuyAvg.getText().toString().startsWith("均張"));
+            String bars = flow.secondRatioBar.textFormatter.formatPrice(true, 1.5) + " | " + flow.secondRatioBar.textFormatter.formatPrice(false, 1.5)
+                    + " | " + flow.fourthRatioBar.textFormatter.formatPrice(true, 1.5) + " | " + flow.fourthRatioBar.textFormatter.formatPrice(false, 1.5);
+            assertTrue(bars, bars.matches("買盤均張 1\\.50 \\| 賣盤均張 1\\.50 \\| 大單買盤均張 1\\.50 \\| 大單賣盤均張 1\\.50"));
+        }
+    }
 }
