@@ -361,8 +361,9 @@ public class BondOrderView extends FunctionScreen {
             this.lastStock = null;
             this.requestStock((OrderKey) pendingUpdate.stock, pendingUpdate);
             // A buy opened with its bond (the bond page's check, RecordTask 4) takes the buy side before the bond
-            // loads, as the menu's form is used: the side's switch drops a bond already on the form.
-            if (pendingUpdate.tradeCategory == 'B') this.viewHolder.buyRadio.performClick();
+            // loads, as the menu's form is used, and once: the side's switch drops a bond already on the form (onLoad
+            // binds the update again).
+            if (pendingUpdate.tradeCategory == 'B' && !this.viewHolder.buyRadio.isChecked()) this.viewHolder.buyRadio.performClick();
         }
     }
 
