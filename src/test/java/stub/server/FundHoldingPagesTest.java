@@ -12,8 +12,6 @@ import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
-import com.teltanor.etrade.tw.screen.function.BannerPageA;
-import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundPortfolioPage;
 import com.teltanor.etrade.tw.screen.function.RealizedDetailPage;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
@@ -40,25 +38,6 @@ public class FundHoldingPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(null, AppRun.dialogText());
             assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[商品][賣出日期][數量]"));
-        }
-    }
-
-    /** Issue 62.9: S3611's ETF orders show both orders' cards, 0050's and 00878's. */
-    @Test
-    public void theEtfOrderCardsShowBothOrders() throws Exception {
-        try (AppRun app = login()) {
-            BannerPageA tabs = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
-            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
-            app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
-            View orders = ((FilterPanel2) tabs.childPages.get(2)).getView();
-            app.until("the first order's card", () -> ListsTest.texts(orders).contains("[元大台灣50][E0000031]"));
-            View window = app.activity.getWindow().getDecorView(); // a 720 x 1280 phone's window between its status and navigation bars
-            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1134, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 720, 1134);
-            android.widget.ListView cards = orders.findViewById(R.id.order_list_panel_list_view);
-            assertEquals(2, cards.getChildCount()); // both cards whole in the room below the buttons
-            assertTrue(ListsTest.texts(cards.getChildAt(1)), ListsTest.texts(cards.getChildAt(1)).contains("[國泰永續高股息][E0000047]"));
-            assertTrue(cards.getChildAt(1).getBottom() + " > " + cards.getHeight(), cards.getChildAt(1).getBottom() <= cards.getHeight());
         }
     }
 

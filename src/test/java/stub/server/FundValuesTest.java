@@ -12,13 +12,12 @@ import app.screen.Screen;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
-import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issues 62.5, 63.6, 63.7, 63.9 and 64.6: the WM pages' lists and values as a user reaches them against the stand-in. */
+/** Issues 62.5 and 63.7: the WM pages' lists and values as a user reaches them against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FundValuesTest {
     /** Issue 62.5: S2600's list picker lists each category's entries (its menu node's children), and a picked one its products. */
@@ -65,38 +64,6 @@ public class FundValuesTest {
             assertEquals(AppUtils.formatValueByCode((byte) 1, "TWD", (held.value() - held.cost) / 1E06), holdings.detailHolder.costAmountView.getText().toString());
             String nav = holdings.detailHolder.navView.getText().toString();
             assertTrue(nav, nav.startsWith("18.45") && nav.matches(".* / \\d{4}/\\d{2}/\\d{2}"));
-        }
-    }
-
-    /**
-     * Issues 63.9 and 64.6: S1602's holding line shows the profit at the currency's decimals, as S1603 does, and the
-     * summary's words name what stands beside them (the profile's assessment, the holding, the units' estimate).
-     */
-    @Test
-    public void s1602SummaryShowsTheProfitAtItsDecimalsAndNamesItsValues() throws Exception {
-        try (AppRun app = new AppRun()) {
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
-            View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
-            app.until("the holding", () -> FundsTest.shows(holdings, "28,053.4982"::equals));
-            java.util.List<View> buttons = new java.util.ArrayList<>();
-            FundsTest.find(holdings, android.widget.Button.class, buttons);
-            buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
-            app.await(Screen.S1602);
-            TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
-            app.until("the terms", () -> form.agreementPanel.button.isEnabled());
-            form.agreementPanel.checkBox.setChecked(true);
-            form.agreementPanel.button.performClick();
-            app.until("the holding's fund", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
-            String held = form.orderForm.summaryText.getText().toString();
-            assertTrue(held, held.endsWith("損益 3,053.50　基金代碼 TW0101")); // 63.9
-            // 64.6
-            assertTrue(held, held.contains("庫存 TWD 1,520.35　數量（契約編號） TWD 0 (C0100"));
-            assertTrue(form.orderForm.labelThird.getText().toString().startsWith("評估結果：穩健型　評估日期："));
-            form.orderForm.radioFifth.performClick(); // redeem
-            form.orderForm.radioEighth.performClick(); // by units
-            form.orderForm.numericFirst.setText("500");
-            assertEquals("預估金額：TWD 9226.00", form.orderForm.labelSixth.getText().toString()); // 500 units at the NAV 18.4520
         }
     }
 }

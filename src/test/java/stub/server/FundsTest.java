@@ -106,6 +106,7 @@ public class FundsTest {
             // 台灣精選成長基金, 1,520.35 units, by units or amount (its pay mode 03)
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(shows(page, "投資屬性：穩健型"::equals));
+            assertTrue(form.orderForm.labelThird.getText().toString().startsWith("評估結果：穩健型　評估日期：")); // issue 64.6
             String held = form.orderForm.summaryText.getText().toString(); // units, contract, the holding's rate, fund code
             assertTrue(held, held.startsWith("參考價 TWD 18.45") && held.contains("庫存 TWD 1,520.35　數量（契約編號） TWD 0 (C0100")
                     && held.contains("匯率 (TWD/TWD) 1.0000") && held.endsWith("損益 3,053.50　基金代碼 TW0101")); // the onshore fund's currency, its profit

@@ -256,6 +256,15 @@ public class HoldingsTest {
             app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
             assertEquals(2, ((FilterPanel2) tabs.childPages.get(2)).itemSource.items.size());
             app.until("the order's card", () -> ListsTest.texts(((FilterPanel2) tabs.childPages.get(2)).getView()).contains("[成功][元大台灣50][E0000031]")); // its status and number
+            // issue 62.9: both cards stand whole in the room below the buttons
+            View orders = ((FilterPanel2) tabs.childPages.get(2)).getView();
+            View window = app.activity.getWindow().getDecorView(); // a 720 x 1280 phone's window between its status and navigation bars
+            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1134, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 720, 1134);
+            ListView cards = orders.findViewById(R.id.order_list_panel_list_view);
+            assertEquals(2, cards.getChildCount());
+            assertTrue(ListsTest.texts(cards.getChildAt(1)), ListsTest.texts(cards.getChildAt(1)).contains("[國泰永續高股息][E0000047]"));
+            assertTrue(cards.getChildAt(1).getBottom() + " > " + cards.getHeight(), cards.getChildAt(1).getBottom() <= cards.getHeight());
             tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
             app.until("the ETFs held", () -> tabs.childPages.get(3) != null && held(tabs) != null && held(tabs).quoteData != null);
             assertEquals("(0050)元大台灣50", held(tabs).detailHolder.headerLabel.getText().toString());

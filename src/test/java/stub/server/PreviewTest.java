@@ -68,6 +68,7 @@ public class PreviewTest {
             app.until("the summary", () -> ListsTest.texts(page).contains("[最低申購金額][100000]")); // its label beside it
             String texts = ListsTest.texts(page); // the data's coupon, risk and issuer
             assertTrue(texts, texts.contains("[1.275%]") && texts.contains("[R1]") && texts.contains("[財政部]"));
+            assertTrue(texts, texts.contains("[債券順位][主順位]")); // issue 64.8: the seniority under its name
         }
     }
 
