@@ -86,6 +86,21 @@ public final class Market {
         /** The sector index: 100.00 at the members' reference prices, moved with their prices. */
         Instrument index;
 
+        /** The members' past daily bars summed, the prices scaled as an index at reference (the members' at it). */
+        List<long[]> days(long reference) {
+            List<long[]> out = new ArrayList<>();
+            long ref = 0;
+            for (Instrument s : members) ref += s.reference;
+            for (int d = 0; d < members.get(0).days.size(); d++) {
+                long[] sum = new long[6];
+                for (Instrument s : members)
+                    for (int k = 1; k < 6; k++) sum[k] += s.days.get(d)[k];
+                out.add(new long[] {members.get(0).days.get(d)[0], reference * sum[1] / ref, reference * sum[2] / ref,
+                        reference * sum[3] / ref, reference * sum[4] / ref, sum[5]});
+            }
+            return out;
+        }
+
         /** Sets the index from its members' prices and totals; whether it changed. */
         boolean follow() {
             long ref = 0, last = 0, high = 0, low = 0, open = 0, volume = 0, amount = 0;
@@ -220,16 +235,7 @@ public final class Market {
                         sec.index.name = sec.name;
                         sec.index.reference = sec.index.last = 10000;
                         // its past sessions follow its members' as its price does (follow)
-                        long ref = 0;
-                        for (Instrument i : sec.members) ref += i.reference;
-                        for (int d = 0; d < sec.members.get(0).days.size(); d++) {
-                            long[] bar = new long[6];
-                            for (Instrument i : sec.members)
-                                for (int k = 1; k < 6; k++) bar[k] += i.days.get(d)[k];
-                            for (int k = 1; k < 5; k++) bar[k] = sec.index.reference * bar[k] / ref;
-                            bar[0] = sec.members.get(0).days.get(d)[0];
-                            sec.index.days.add(bar);
-                        }
+                        sec.index.days.addAll(sec.days(sec.index.reference));
                     }
                     sec.follow();
                     m.instruments.put(sec.code, sec.index);

@@ -679,18 +679,7 @@ final class Quotes {
     /** i's past daily bars; a sector index's are its members' summed bars scaled as its index (100.00 at reference). */
     static List<long[]> days(Market m, Market.Instrument i) {
         Market.Sector sector = m.sectors.get(i.code);
-        if (sector == null) return i.days;
-        List<long[]> out = new ArrayList<>();
-        long ref = 0;
-        for (Market.Instrument s : sector.members) ref += s.reference;
-        for (int d = 0; d < sector.members.get(0).days.size(); d++) {
-            long[] sum = new long[6];
-            for (Market.Instrument s : sector.members)
-                for (int k = 1; k < 6; k++) sum[k] += s.days.get(d)[k];
-            out.add(new long[] {sector.members.get(0).days.get(d)[0], i.reference * sum[1] / ref, i.reference * sum[2] / ref,
-                    i.reference * sum[3] / ref, i.reference * sum[4] / ref, sum[5]});
-        }
-        return out;
+        return sector == null ? i.days : sector.days(i.reference);
     }
 
     /**

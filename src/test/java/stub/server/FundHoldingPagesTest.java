@@ -30,7 +30,7 @@ public class FundHoldingPagesTest {
     /** Issue 62.2: a realized sale's 明細 opens S3601_Fund_Realized_Detail with its headers, and its query (0x22150003) is answered. */
     @Test
     public void aRealizedSalesDetailOpens() throws Exception {
-        try (AppRun app = login()) {
+        try (AppRun app = HoldingsTest.login()) {
             TradeRecordScreen realized = realizedTab(app);
             assertTrue(ListsTest.tap(realized.getView(), "明細"));
             RealizedDetailPage detail = (RealizedDetailPage) app.await(Screen.S3601_Fund_Realized_Detail).getItems().get(0);
@@ -44,7 +44,7 @@ public class FundHoldingPagesTest {
     /** Issue 63.8: S3601's 彙總 shows a USD fund's market value, profit and day's profit at the currency's two decimals. */
     @Test
     public void theSummaryShowsAmountsAtTheirDecimals() throws Exception {
-        try (AppRun app = login()) {
+        try (AppRun app = HoldingsTest.login()) {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
             assertTrue(ListsTest.tap(page, "彙總"));
@@ -62,7 +62,7 @@ public class FundHoldingPagesTest {
     /** Issue 64.2: the realized tab calls a lump-sum sale 單筆申購, its buttons show their words, the holdings table's headers name their values. */
     @Test
     public void theRealizedTabAndTheHoldingsTableNameTheirValues() throws Exception {
-        try (AppRun app = login()) {
+        try (AppRun app = HoldingsTest.login()) {
             TradeRecordScreen realized = realizedTab(app);
             assertTrue(ListsTest.texts(realized.getView()), ListsTest.texts(realized.getView()).contains("[單筆申購/RR]"));
             MenuTest.draw(app);
@@ -81,12 +81,5 @@ public class FundHoldingPagesTest {
         tabs.indicator.buttonContainer.getChildAt(1).performClick();
         app.until("the realized sales", () -> tabs.pages.get(1) != null && ((TradeRecordScreen) tabs.pages.get(1)).selectedRecord != null);
         return (TradeRecordScreen) tabs.pages.get(1);
-    }
-
-    private static AppRun login() throws Exception {
-        AppRun app = new AppRun();
-        app.login("A123456789", "pass1234");
-        app.await(Screen.S2600);
-        return app;
     }
 }

@@ -404,7 +404,8 @@ public class HoldingsTest {
         return (QuoteDetailPanel) ((FundTabPage) tabs.childPages.get(3)).pages.get(0);
     }
 
-    private static AppRun login() throws Exception {
+    /** A WM login as the README's, landed on S2600. */
+    static AppRun login() throws Exception {
         AppRun app = new AppRun();
         app.login("A123456789", "pass1234");
         app.await(Screen.S2600);

@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.chart.util.AppUtils;
 import app.pages.BasePage;
@@ -19,7 +17,6 @@ import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.ProgressTabView;
 import com.teltanor.etrade.tw.screen.function.StockDetailPage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,13 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 8 and 9 after the securities login: S2000's rows and S2031's pages show the values their labels name. */
 @RunWith(RobolectricTestRunner.class)
 public class StockQuoteValuesTest {
-    /** The views shown under v whose text is text, in the order they are drawn. */
-    static void shown(View v, String text, List<View> out) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown()) out.add(v);
-        if (v instanceof ViewGroup)
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) shown(((ViewGroup) v).getChildAt(k), text, out);
-    }
-
     @Test
     public void tradeListListsTheDaysTradesUnderTheirColumnsNames() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -65,19 +55,18 @@ public class StockQuoteValuesTest {
         try (AppRun app = new AppRun()) {
             app.loginSecurities("A123456789", "pass1234");
             BasePage page = app.open(ActionCode.Open2000, Screen.S2000);
-            List<View> found = new ArrayList<>();
+            View[] found = new View[1];
             app.until("鴻海's row in the window", () -> {
-                found.clear();
                 View list = page.view.findViewById(2131296932); // the watchlist (WatchlistPage.listView), not the quote above it
-                if (list != null) shown(list, "鴻海", found);
-                if (found.isEmpty()) return false;
-                View v = found.get(0), root = v.getRootView();
+                found[0] = list == null ? null : FundsTest.shown(list, "鴻海");
+                if (found[0] == null) return false;
+                View v = found[0], root = v.getRootView();
                 int[] in = new int[2];
                 v.getLocationInWindow(in);
                 return v.getWidth() > 0 && in[1] >= 0 && in[1] + v.getHeight() <= root.getHeight() && in[0] + v.getWidth() <= root.getWidth();
             });
             // a finger on the name, held past the long-press time, then lifted, as the window gets it
-            View name = found.get(0), window = name.getRootView();
+            View name = found[0], window = name.getRootView();
             int[] at = new int[2];
             name.getLocationInWindow(at);
             float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
