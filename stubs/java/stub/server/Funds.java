@@ -451,10 +451,10 @@ final class Funds {
      * int n, per entry an account record (22), fund code (6), 20 bytes. Reply as QuoteLoadTask.parseFundHoldings
      * reads it: int count, per entry naming a trust account of the user and a fund: account record (22), 0, fund code
      * (20), name (40 + 40, UTF-16LE), short 2, int realized profit of its sales (hundredths), date of the last sale
-     * (4), int count, per sale: trade date, settlement date (4 each), 6, currency (3), longs units, amount, profit
-     * (millionths), int return (hundredths of a percent), value date (4), side byte (2 redeem, 3 switch), order number
-     * (20), purchase type (2), fund company (40, UTF-16LE), 20. An entry cut short (the app stops after the count
-     * when the page's fund code is no account record) names nothing.
+     * (4), int count, per sale as the page's cells show it (FundHoldingItem.conditions): trade date, settlement date
+     * (4 each), 6, currency (3), longs units, amount, NAV sold at (millionths), int profit (hundredths), value date
+     * (4), side byte (2 redeem, 3 switch), fund code (20), purchase type (2), fund company (40, UTF-16LE), order
+     * number (20).
      */
     private Functions.Result realizedDetail(TradeServer.Conn conn, byte[] p) {
         int n = p.length >= 4 ? Wire.getInt(p, 0) : 0;
@@ -474,8 +474,8 @@ final class Funds {
                     last = Math.max(last, t.date);
                     profit += t.profit;
                     sales.bytes(date(t.date)).bytes(date(t.date)).str("", 6).str(fd.currency, 3).i64(t.units).i64(t.amount)
-                            .i64(t.profit).i32((int) (t.cost == 0 ? 0 : t.profit * 10000 / t.cost)).bytes(date(t.date))
-                            .i8(t.side.equals("02") ? 2 : 3).str(t.order, 20).str(t.type, 2).text(fd.company, 40).str("", 20);
+                            .i64(t.nav).i32((int) (t.profit / 10000)).bytes(date(t.date))
+                            .i8(t.side.equals("02") ? 2 : 3).str(fd.code, 20).str(t.type, 2).text(fd.company, 40).str(t.order, 20);
                 }
                 count++;
                 rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)

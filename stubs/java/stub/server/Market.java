@@ -83,6 +83,8 @@ public final class Market {
     static final class Sector {
         String code, name;
         final List<Instrument> members = new ArrayList<>();
+        /** Listed by the sector ranking (a sector line; an index line only follows its members). */
+        boolean ranked;
         /** The sector index: 100.00 at the members' reference prices, moved with their prices. */
         Instrument index;
 
@@ -221,8 +223,10 @@ public final class Market {
                     m.channels.put(Integer.parseUnsignedInt(f[1], 16), flags);
                     break;
                 }
+                case "index":
                 case "sector": {
                     Sector sec = new Sector();
+                    sec.ranked = f[0].equals("sector");
                     sec.code = f[1];
                     sec.name = f[2];
                     for (int k = 3; k < f.length; k++) sec.members.add(m.instruments.get(f[k]));

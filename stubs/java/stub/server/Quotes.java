@@ -361,7 +361,8 @@ final class Quotes {
         int n = 0;
         synchronized (m) {
             List<Market.Instrument> rows = new ArrayList<>();
-            for (Market.Instrument i : m.instruments.values()) if (i.isIndex() && (type == 2 || i.market == type)) rows.add(i);
+            for (Market.Instrument i : m.instruments.values())
+                if (i.isIndex() && (type == 2 || i.market == type) && (!m.sectors.containsKey(i.code) || m.sectors.get(i.code).ranked)) rows.add(i);
             rows.sort((a, b) -> Long.compare((b.last - b.reference) * 10000 / b.reference,
                     (a.last - a.reference) * 10000 / a.reference));
             for (Market.Instrument i : rows) {

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 26 and 28: S3601's realized sales, their detail and summary, S3611's ETF orders, as a user sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class FundHoldingPagesTest {
-    /** Issue 62.2: a realized sale's 明細 opens S3601_Fund_Realized_Detail with its headers, and its query (0x22150003) is answered. */
+    /**
+     * Issues 62.2 and 68.3: a realized sale's 明細 opens S3601_Fund_Realized_Detail with its headers, and its query
+     * (0x22150003, the account record and the fund's code) is answered with the data's sale of TW0101, shown under them.
+     */
     @Test
     public void aRealizedSalesDetailOpens() throws Exception {
         try (AppRun app = HoldingsTest.login()) {
@@ -37,7 +40,8 @@ public class FundHoldingPagesTest {
             app.until("the detail's answer", () -> detail.loader.listener != null && detail.loader.client == null);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(null, AppRun.dialogText());
-            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[商品][賣出日期][數量]"));
+            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[TW0101][2026/11/07][TWD][200.00][新臺幣 3570.00][17.85][420.00]"
+                    + "[2026/11/07][KG][F2026110700001][商品][賣出日期][幣別][數量][賣出金額][賣出價][損益][交割日期][基金公司][委託書號]"));
         }
     }
 

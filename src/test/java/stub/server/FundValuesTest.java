@@ -2,7 +2,9 @@ package stub.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.chart.util.AppUtils;
@@ -37,12 +39,25 @@ public class FundValuesTest {
                 assertTrue(category[0], ListsTest.tap(picker, category[0]));
                 app.until(category[0] + "'s entries", () -> entries.getAdapter() != null && entries.getCount() > 0
                         && ListsTest.rowTexts(entries, 0).contains("[" + category[1] + "]"));
+                // issue 68.1: the eight categories and the open one's entries lie in the window, another's list is gone
+                shadowOf(Looper.getMainLooper()).idle();
+                for (String name : new String[] {"自選清單", "境內基金", "境外基金", "自選", "債券", "子帳戶", "信託", "預設自選"})
+                    assertTrue(name, inWindow(FundsTest.shown(picker, name)));
+                assertTrue(category[0], entries.getChildCount() > 0 && inWindow(entries.getChildAt(0)));
+                assertEquals(category[0], "", ListsTest.texts(picker.findViewById(R.id.lv)));
             }
             entries.performItemClick(null, 0, 0); // 特定金錢信託: S2600 lists its products (0x20100003)
             app.until("the trust's products", () -> ListsTest.findList(start) != null
                     && ListsTest.items(ListsTest.findList(start)).contains("台灣精選成長基金")
                     && ListsTest.items(ListsTest.findList(start)).contains("環球科技創新基金A"));
         }
+    }
+
+    /** Drawn whole inside the window. */
+    private static boolean inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 
     /**

@@ -99,7 +99,25 @@ public class QuoteJobsTest {
             app.until("the semiconductor sector's index", () -> shows(page.view, prices(app, "I024")));
             String headers = ListsTest.texts(page.view); // each header names the column under it (QuoteTableAdapter2)
             org.junit.Assert.assertTrue(headers, headers.contains("[類股][指數][漲跌][漲跌幅][漲跌家數][5日乖離][10日乖離][20日乖離][成交量][比重]"));
+            // issue 68.2: 全部's sectors, listed and OTC, all lie in the window under the radios
+            ListsTest.tap(page.view, "全部");
+            app.until("全部's sectors", () -> rowsText(ListsTest.findList(page.view)).contains("[櫃加權]")
+                    && rowsText(ListsTest.findList(page.view)).contains("[市加權]"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            ListView rows = ListsTest.findList(page.view);
+            int[] at = new int[2];
+            rows.getLocationInWindow(at);
+            
+            org.junit.Assert.assertEquals(rows.getCount() - 1, rows.getLastVisiblePosition());
+            assertTrue(at[1] + rows.getChildAt(rows.getChildCount() - 1).getBottom() <= rows.getRootView().getHeight());
         }
+    }
+
+    /** Every row of a list, as its adapter draws it. */
+    private static String rowsText(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) all.append(ListsTest.texts(list.getAdapter().getView(i, null, list)));
+        return all.toString();
     }
 
     @Test

@@ -91,6 +91,7 @@ public final class CheckableListFunction extends BaseListScreen {
 
     @Override
     public final void refresh() {
+        listView.setAdapter(null); // the next category's page shows alone
         switch(mode) {
             case 0:
                 loader.cancel();

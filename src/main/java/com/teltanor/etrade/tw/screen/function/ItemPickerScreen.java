@@ -120,6 +120,7 @@ public final class ItemPickerScreen extends BaseListScreen
 			listView.removeFooterView( footerView );
 			footerView = null;
 		}
+		listView.setAdapter( null ); // the next category's page shows alone
 	}
 	
 	public final void populate( TreeNode node )

@@ -96,6 +96,7 @@ public final class MultiSelectPage extends BaseListScreen {
     @Override
     public final void refresh() {
         this.controller.refresh();
+        this.listView.setAdapter(null); // the next category's page shows alone
     }
 
     @Override

@@ -667,16 +667,18 @@ public final class QuoteLoadTask implements Runnable {
             RealizedDetailPage u = (RealizedDetailPage) ((RequestTask) task.target).page;
             FundHolding holding = u.holding;
             if (holding != null) {
+                u.summary = new app.codec.FileHeader(); // the decimals the rows' profit cells read
+                u.summary.scale = holding.b;
                 u.costLabel.setText(AppUtils.formatScaled(holding.c, holding.b, 0));
                 u.valueLabel.setText(u.holding.d.toString());
                 ArrayList list = new ArrayList<>();
                 ArrayList items = u.holding.e;
                 int size = items.size();
-                // One HoldingRow per item, in decoded order.
+                // One QueryHolder per item, in decoded order, as the page's cells (CellViewFactory kind 15) read it.
                 for (int i = 0; i < size; i++) {
                     FundHoldingItem item = (FundHoldingItem) items.get(i);
-                    HoldingRow row = new HoldingRow();
-                    row.a = item;
+                    QueryHolder row = new QueryHolder();
+                    row.conditions = item.conditions();
                     list.add(row);
                 }
                 u.detailList.setBody(list);
@@ -959,7 +961,7 @@ public final class QuoteLoadTask implements Runnable {
                 l.remark = l.x; l.orderType = l.y; l.side = l.z; l.tax = l.A; l.latestNavDate = l.B;
                 l.categoryCode = l.C; l.agentCode = l.D; l.agentName = l.E; l.channelCode = l.F; l.channelName = l.G;
                 l.totalProfit = l.H; l.otherCurrency = l.I; l.otherAmount = l.J; l.note = l.L; l.exchange = l.M;
-                l.settleType = l.N; l.orderTypeSuffix = "";
+                l.settleType = l.N; l.orderTypeSuffix = ""; l.account = l.a.record.account;
                 l.tradeType = l.C; // the realized detail's amount header (CellViewFactory 15), by the category as its remark
                 // ... and the names of its one-record page (TradeRecordScreen.bindRecord).
                 l.date = l.e; l.transNo = l.w; l.fromCurrency = l.g; l.fundCurrency = l.f; l.obtainAmount = l.k;

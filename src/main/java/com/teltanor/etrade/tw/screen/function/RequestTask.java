@@ -280,15 +280,15 @@ public final class RequestTask implements Runnable {
                 RealizedDetailPage target9 = (RealizedDetailPage) this.target;
                 target9.onAttach();
                 thread.ThreadUtil thread7 = new thread.ThreadUtil(11, false);
-                thread7.kind = target9.detail.code;
-                thread7.key = target9.detail.name;
+                thread7.kind = target9.detail.a.record;
+                thread7.key = target9.detail.code;
                 thread7.label = target9.detail.account;
                 ScreenSession loader7 = target9.loader;
                 thread.ThreadUtil[] children = new thread.ThreadUtil[]{thread7};
                 ByteArrayOutputStream stream7 = new ByteArrayOutputStream();
                 try {
-                    // The request always holds exactly one entry: the item record, a 6-byte field
-                    // from detail.name and a 20-byte field from detail.account.
+                    // The request always holds exactly one entry: the account record, the fund code
+                    // in 6 bytes and the account number in 20.
                     app.chart.util.AppUtils.writeBytes(stream7, protocol.ProtocolHeader.toBytes(1));
                     thread.ThreadUtil leaf7 = children[0];
                     // The fields were stored as Object on the holder, so they are cast back to the

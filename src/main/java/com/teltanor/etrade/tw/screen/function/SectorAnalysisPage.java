@@ -140,6 +140,7 @@ public class SectorAnalysisPage extends BaseScreen{
 		this.radioSecond = (RadioButton) view.findViewById(2131297038);
 		this.radioThird = (RadioButton) view.findViewById(2131297036);
 		this.listView = (KGIListView) view.findViewById(2131296932);
+		view.findViewById(com.teltanor.etrade.tw.R.id.pg64_content_list).setVisibility(View.GONE); // SectorAnalysisPage2's list in the shared layout
 		this.radioFirst.setOnClickListener(this.radioListener);
 		this.radioSecond.setOnClickListener(this.radioListener);
 		this.radioThird.setOnClickListener(this.radioListener);
