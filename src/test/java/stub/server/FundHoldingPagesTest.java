@@ -3,9 +3,7 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import app.screen.ActionCode;
@@ -37,8 +35,7 @@ public class FundHoldingPagesTest {
             TradeRecordScreen realized = realizedTab(app);
             assertTrue(ListsTest.tap(realized.getView(), "明細"));
             RealizedDetailPage detail = (RealizedDetailPage) app.await(Screen.S3601_Fund_Realized_Detail).getItems().get(0);
-            app.until("the detail's answer", () -> detail.loader.listener != null && detail.loader.client == null);
-            shadowOf(Looper.getMainLooper()).idle();
+            app.until("the sale's row", () -> ListsTest.texts(detail.getView()).contains("[TW0101][2026/11/07]"));
             assertEquals(null, AppRun.dialogText());
             assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[TW0101][2026/11/07][TWD][200.00][新臺幣 3570.00][17.85][420.00]"
                     + "[2026/11/07][KG][F2026110700001][商品][賣出日期][幣別][數量][賣出金額][賣出價][損益][交割日期][基金公司][委託書號]"));
