@@ -35,10 +35,11 @@ public class FundHoldingPagesTest {
             TradeRecordScreen realized = realizedTab(app);
             assertTrue(ListsTest.tap(realized.getView(), "明細"));
             RealizedDetailPage detail = (RealizedDetailPage) app.await(Screen.S3601_Fund_Realized_Detail).getItems().get(0);
-            app.until("the sale's row", () -> ListsTest.texts(detail.getView()).contains("[TW0101][2026/11/07]"));
+            String date = realized.selectedRecord.tradeDate.toString(); // the data's sale, 40 days before today
+            app.until("the sale's row", () -> ListsTest.texts(detail.getView()).contains("[TW0101][" + date + "]"));
             assertEquals(null, AppRun.dialogText());
-            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[TW0101][2026/11/07][TWD][200.00][新臺幣 3570.00][17.85][420.00]"
-                    + "[2026/11/07][KG][F2026110700001][商品][賣出日期][幣別][數量][賣出金額][賣出價][損益][交割日期][基金公司][委託書號]"));
+            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).contains("[TW0101][" + date + "][TWD][200.00][新臺幣 3570.00][17.85][420.00]"
+                    + "[" + date + "][KG][" + realized.selectedRecord.transNo + "][商品][賣出日期][幣別][數量][賣出金額][賣出價][損益][交割日期][基金公司][委託書號]"));
         }
     }
 
