@@ -54,7 +54,7 @@ public class FundValuesTest {
     }
 
     /** Drawn whole inside the window. */
-    private static boolean inWindow(View v) {
+    static boolean inWindow(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();

@@ -105,18 +105,15 @@ public class QuoteJobsTest {
                     && rowsText(ListsTest.findList(page.view)).contains("[市加權]"));
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             ListView rows = ListsTest.findList(page.view);
-            int[] at = new int[2];
-            rows.getLocationInWindow(at);
-            
             org.junit.Assert.assertEquals(rows.getCount() - 1, rows.getLastVisiblePosition());
-            assertTrue(at[1] + rows.getChildAt(rows.getChildCount() - 1).getBottom() <= rows.getRootView().getHeight());
+            assertTrue(FundValuesTest.inWindow(rows.getChildAt(rows.getChildCount() - 1)));
         }
     }
 
     /** Every row of a list, as its adapter draws it. */
     private static String rowsText(ListView list) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) all.append(ListsTest.texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getCount(); i++) all.append(ListsTest.rowTexts(list, i));
         return all.toString();
     }
 
