@@ -174,7 +174,7 @@ public final class ChartUpdateTask implements Runnable {
                     if (statusRecord.sequence == -1) {
                         overall.quote.levelInfo.underlyingReference = statusRecord.price;
                     } else {
-                        overall.quote.statBlock.underlyingPrice = statusRecord.price;
+                        overall.quote.levelInfo.underlyingPrice = statusRecord.price;
                     }
                     Overall_2031_v2.refreshView(overall, false);
                 }
