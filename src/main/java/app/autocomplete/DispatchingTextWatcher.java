@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import java.math.BigInteger;
+
 import androidx.appcompat.widget.SearchView;
 
 import app.developer.ui.DeveloperSettingsPage;
@@ -221,13 +223,13 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 obj = s.toString();
                 ((StockSearchPanel) this.target).clearButton.setEnabled(obj.equals("") ^ true);
                 return;
-            // Assumes the field holds only digits with an optional leading minus within int range,
-            // since parseInt throws on anything else. Negative values skip the clamp: "1000"
+            // Assumes the field holds only digits with an optional leading minus, since the
+            // BigInteger parse throws on anything else. Negative values skip the clamp: "1000"
             // becomes "999" but "-5000" is kept.
             case 21:
                 String value = s.toString();
                 // Clamp positive values to at most 999
-                if (!value.isEmpty() && !value.startsWith("-") && Integer.parseInt(value) > 999) {
+                if (!value.isEmpty() && !value.startsWith("-") && new BigInteger(value).compareTo(BigInteger.valueOf(999)) > 0) {
                     EditText target = (EditText) this.target;
                     // setText calls afterTextChanged again with "999". That value is not above
                     // 999, so the nested call returns without recursing further.
