@@ -53,7 +53,7 @@ public class ChartAxis {
             return Float.NEGATIVE_INFINITY;
         double[] range = getVisibleRange();
         double min = range[0], max = range[1];
-        if (min > max)
+        if (min >= max)
             return Float.NEGATIVE_INFINITY;
         return (float) (pixelTop - (value - min) /
                 (max - min)
