@@ -74,8 +74,8 @@ public final class ExtremeLabelView extends View {
             }
         }
         this.series.renderer.finish(this.chart, canvas, this.series);
-        // Labels are drawn only for a highlighted series with a non-empty window.
-        if (!this.series.highlighted || visibleCount <= 0) {
+        // Labels are drawn only for a highlighted series with at least one visible value.
+        if (!this.series.highlighted || visibleCount <= 0 || min > max) {
             return;
         }
         // The paint and font metrics are built once, with a text size of 10 dp.
