@@ -189,6 +189,7 @@ implements Runnable
         // Funds with notice code "N" are refused when the account's record has book flag 'Y'. The
         // record is looked up by the account code's string form.
         if (targetFund.noticeCode.equals("N") && owner.currentItem != null
+                && AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString()) != null
                 && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
             return;
@@ -213,7 +214,11 @@ implements Runnable
             double cash = 0.0;
             try {
                 cash = Double.parseDouble(owner.form.cashEdit.getText().toString().replaceAll(",", ""));
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690750), null);
+                owner.form.cashEdit.requestFocus();
+                return;
+            }
             double availableCash;
             // Holding type "01" is limited by the single amount and every other type by the
             // regular amount. Both are scaled by 1E06.
@@ -239,7 +244,7 @@ implements Runnable
         } else {
             assessmentExpired = true;
         }
-        char riskCode = record.riskLevel;
+        char riskCode = record != null ? record.riskLevel : '0';
         int allowedRisk;
         // Risk code '1' allows grades up to 2, '2' up to 5 and '3' up to 127. Any other code
         // allows 0, so every fund with a grade above 0 is refused.
@@ -269,7 +274,7 @@ implements Runnable
         } else if (dateRule == '2') {
             // The cutoff date is fixed. A start date equal to it already counts as on or after.
             DateValue cutoff = new DateValue(2014, 7, 1);
-            needsAssessment = record.startDate.toString().compareTo(cutoff.toString()) >= 0;
+            needsAssessment = record == null || record.startDate.toString().compareTo(cutoff.toString()) >= 0;
         } else {
             needsAssessment = false;
         }
@@ -277,7 +282,7 @@ implements Runnable
             DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
             // The assessment is invalid when the flag is not 'Y' or the end date is before today.
             // The dialog's listener carries kind 11 and this task.
-            if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
+            if (record == null || record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
                 ActionClickListener listener = new ActionClickListener(11, this);
                 AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
                         owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
@@ -629,6 +634,7 @@ implements Runnable
                     }
                 }
                 if (selectedFund.noticeCode.equals("N") && owner.currentItem != null
+                        && AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString()) != null
                         && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
@@ -644,7 +650,7 @@ implements Runnable
                 } else {
                     assessmentExpired = true;
                 }
-                char riskCode = record.riskLevel;
+                char riskCode = record != null ? record.riskLevel : '0';
                 int allowedRisk;
                 if (riskCode == '1') {
                     allowedRisk = 2;
@@ -670,13 +676,13 @@ implements Runnable
                     needsAssessment = true;
                 } else if (dateRule == '2') {
                     DateValue cutoff = new DateValue(2014, 7, 1);
-                    needsAssessment = record.startDate.toString().compareTo(cutoff.toString()) >= 0;
+                    needsAssessment = record == null || record.startDate.toString().compareTo(cutoff.toString()) >= 0;
                 } else {
                     needsAssessment = false;
                 }
                 if (needsAssessment) {
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
-                    if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
+                    if (record == null || record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
                         ActionClickListener listener = new ActionClickListener(4, this);
                         AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
                                 owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
@@ -1012,6 +1018,7 @@ implements Runnable
                     }
                 }
                 if (tripRecord.noticeCode.equals("N") && owner.record != null
+                        && AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString()) != null
                         && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString())).bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
@@ -1025,7 +1032,7 @@ implements Runnable
                 } else {
                     assessmentExpired = true;
                 }
-                char riskCode = pcboxrecord.riskLevel;
+                char riskCode = pcboxrecord != null ? pcboxrecord.riskLevel : '0';
                 int allowedRisk;
                 if (riskCode == '1') {
                     allowedRisk = 2;
@@ -1053,13 +1060,13 @@ implements Runnable
                     needsAssessment = true;
                 } else if (dateRule == '2') {
                     DateValue cutoff = new DateValue(2014, 7, 1);
-                    needsAssessment = pcboxrecord.startDate.toString().compareTo(cutoff.toString()) >= 0;
+                    needsAssessment = pcboxrecord == null || pcboxrecord.startDate.toString().compareTo(cutoff.toString()) >= 0;
                 } else {
                     needsAssessment = false;
                 }
                 if (needsAssessment) {
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
-                    if (pcboxrecord.assessedFlag != 'Y' || pcboxrecord.endDate.toString().compareTo(today.toString()) < 0) {
+                    if (pcboxrecord == null || pcboxrecord.assessedFlag != 'Y' || pcboxrecord.endDate.toString().compareTo(today.toString()) < 0) {
                         AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010, owner.host.context
                                 .getString(2131692688), owner.host.context.getString(2131691852), null, owner.host.context
                                 .getString(2131692659), new ActionClickListener(17, this), null);
