@@ -48,13 +48,13 @@ public class LoggingWebViewClient extends WebViewClient
         super.onReceivedError(webview, i, s, s1);
     }
 
-    // Lets the user choose whether to cancel or continue loading despite the SSL error
+    // Informs the user of the SSL error; loading is cancelled whichever button is chosen
     @Override
     public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {
         if (AppConfig.debugEnabled)
             System.out.println((new StringBuilder()).append("onReceivedSslError ").append(sslerror.toString()).toString());
         SslErrorClickListener cancelListener = new SslErrorClickListener(sslerrorhandler, 0);
-        SslErrorClickListener proceedListener = new SslErrorClickListener(sslerrorhandler, 1);
+        SslErrorClickListener proceedListener = new SslErrorClickListener(sslerrorhandler, 0);
         CancelHandler cancelHandler = new CancelHandler(8, sslerrorhandler);
         String title = context.getString(2131692380);
         String message = sslerror.toString();
