@@ -549,8 +549,9 @@ public final class BinaryRecordCodec extends ScreenSession {
          byte[] bytes = key.getBytes();
          System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, 36));
          AppUtils.writeBytes(stream, field);
-         AppUtils.writeBytes(stream, IntBytes.encode(text.length()));
-         AppUtils.writeBytes(stream, text.getBytes());
+         bytes = text.getBytes();
+         AppUtils.writeBytes(stream, IntBytes.encode(bytes.length));
+         AppUtils.writeBytes(stream, bytes);
       } catch (Exception e) {
       } finally {
          try {
