@@ -188,7 +188,7 @@ public final class CharacterRecord {
       limitDown = lowerLimit;
       // The change rate of the last trade against the reference, in hundredths of a percent.
       if (lastPrice != 0 && referencePrice != 0) changeRate = (lastPrice - referencePrice) * 10000L / referencePrice;
-      indicator = (int) changeRate;
+      indicator = lastPrice != 0 && referencePrice != 0 ? (int) changeRate : Short.MIN_VALUE;
       // The day's shares (its volume in lots of lotSize): their average price, at the price's
       // decimals, and their share of the shares issued.
       shareCount = totalVolume * lotSize;
