@@ -204,7 +204,7 @@ public final class RecentFundPanel implements LifecycleWidget {
         int i15 = instance.get(12);
         int now = (instance.get(11) * 100) + instance.get(12);
         // The group's end time and every range end get a minute label
-        boolean isRangeEnd = now == stopTimeGroup.firstCode;
+        boolean isRangeEnd = now == stopTimeGroup.secondCode;
         for (int i16 = 0; !isRangeEnd && i16 < arrayList2.size(); i16++) {
           if (now == ((TimeRange2) arrayList2.get(i16)).end) {
             isRangeEnd = true;
