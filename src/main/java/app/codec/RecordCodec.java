@@ -875,7 +875,7 @@ public final class RecordCodec extends ScreenSession {
 					doc.allItems.add(item);
 					// In an 'N' file, only items whose userName starts with 'Y' also go into the
 					// active list.
-					if (item.userName.charAt(0) == 'Y')
+					if (item.userName.startsWith("Y"))
 						doc.activeItems.add(item);
 				}
 			} else if (doc.kind == 'Y') {
