@@ -128,7 +128,8 @@ public abstract class ScreenSession extends Listener {
       Activity activity = this.activity;
       // Accepts only while a request is open, with a matching msgID for type 2 and a matching
       // function code.
-      if (this.client != null && (packet.type != 2 || packet.origin == this.client.msgID) && packet.msgId == this.getFunctionCode()) {
+      KmmClient current = this.client;
+      if (current != null && (packet.type != 2 || packet.origin == current.msgID) && packet.msgId == this.getFunctionCode()) {
          if (packet.tag.equals("0000")) {
             if (this.listener != null) {
                this.listener.onReply(packet);
