@@ -20,6 +20,22 @@ public final class SnapshotRecord {
       copy.code = this.code;
       copy.flag = this.flag;
       copy.name = this.name;
+      copy.categoryId = this.categoryId;
+      copy.itemId = this.itemId;
+      copy.description = this.description;
+      copy.displayName = this.displayName;
+      copy.label = this.label;
+      copy.text = this.text;
+      copy.title = this.title;
+      copy.subCode = this.subCode;
+      copy.value = this.value;
+      copy.market = this.market;
+      copy.type = this.type;
+      copy.price = this.price;
+      copy.quantity = this.quantity;
+      copy.status = this.status;
+      copy.meta = this.meta;
+      copy.info = this.info;
       copy.items.addAll(this.items);
       return copy;
    }
