@@ -17,7 +17,7 @@ public final class LabelFormat implements LabelFormatter {
     public LabelFormat(int decimals, boolean grouping) {
         this.decimals = decimals;
         this.grouping = grouping;
-        this.format = new DecimalFormat("0", app.list.FormatSymbols.usSymbols);
+        this.format = new DecimalFormat("#,##0", app.list.FormatSymbols.usSymbols);
         this.format.setMinimumFractionDigits(0);
         this.format.setMaximumFractionDigits(Math.max(0, decimals));
         this.format.setGroupingUsed(grouping);
