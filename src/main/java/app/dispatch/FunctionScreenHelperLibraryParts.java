@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * linked datatransport library runs its own copy. This file stays out of the build: the
  * scheduler, store and work-queue types it names are in no served artifact.
  */
-final class FunctionScreenHelperLibraryParts {
+final class FunctionScreenHelperLibraryParts implements BoundProvider {
 	public final int mode;
 	public Object host;
 	public Object store;
