@@ -1091,7 +1091,7 @@ public final class UiTaskRunnable implements Runnable {
                                 default:
                                     break;
                             }
-                            if (!tick.tickActive && level >= 4 && level <= 8 || level >= 14 && level <= 18) {
+                            if (!tick.tickActive && ((level >= 4 && level <= 8) || (level >= 14 && level <= 18))) {
                                 // clearHighlight runs on the function's handler 100 ms later.
                                 tick.getFunction().handler.postDelayed(callback.tick.resetTask, 100L);
                                 callback.tick.tickActive = true;
