@@ -15,10 +15,12 @@ public final class DispatchTask implements Runnable {
     public final DispatchHub hub;
     public final TransportContext event;
     public final EventInternal payload;
+    private final TransportScheduleCallback callback;
 
     public DispatchTask(DispatchHub hub, TransportContext event, TransportScheduleCallback EXTRA_SECTION, EventInternal payload) {
         this.hub = hub;
         this.event = event;
+        this.callback = EXTRA_SECTION;
         this.payload = payload;
     }
 
@@ -37,8 +39,8 @@ public final class DispatchTask implements Runnable {
             if (backend == null) {
                 String msg = "Transport backend '" + backendName + "' is not registered";
                 logger.warning(msg);
-                // the exception is only created, never thrown; the failure is just logged
-                new IllegalArgumentException(msg);
+                // the exception is not thrown; it is logged and passed to the callback
+                callback.onSchedule(new IllegalArgumentException(msg));
             } else {
                 // The backend decorates the event, which is then stored and its upload scheduled
                 // inside the guard's critical section.
@@ -48,9 +50,11 @@ public final class DispatchTask implements Runnable {
                     hub.queue.schedule(event, 1);
                     return null;
                 });
+                callback.onSchedule(null);
             }
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());
+            callback.onSchedule(e);
         }
     }
 }
