@@ -14,16 +14,16 @@ public final class CancellableProgressDialog extends ProgressDialog {
 
     /**
      * Back with a listener set calls onCancel and consumes the key. Any other key, or back without
-     * a listener, goes to the superclass onKeyUp.
+     * a listener, goes to the superclass onKeyDown.
      */
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyUp(i, keyEvent);
+            return super.onKeyDown(i, keyEvent);
         }
         CancelListener listener = this.cancelListener;
         if (listener == null) {
-            return super.onKeyUp(i, keyEvent);
+            return super.onKeyDown(i, keyEvent);
         }
         listener.onCancel();
         return true;
