@@ -341,8 +341,8 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                 }
-                // Rejects at 31 rows while the message shows a maximum of 30.
-                if (favoriteEditPage.rows.size() >= 31) {
+                // Rejects at 30 rows, matching the maximum of 30 the message shows.
+                if (favoriteEditPage.rows.size() >= 30) {
                     Context context = favoriteEditPage.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(R.string.favoriteMaxHint, 30), null);
                     return;
