@@ -57,6 +57,7 @@ public class DualTextView extends LinearLayout {
 				this.setBackground2(a.getDrawable(attr));
 			}
 		}
+		a.recycle();
 	}
 	
 	public final void initViews() {
