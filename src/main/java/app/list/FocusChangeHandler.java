@@ -57,8 +57,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (!txt.equals("")) {
                     // Comma-stripped text becomes the volume, and all text is selected when focus
                     // arrives.
-                    edit.setVol(Integer.parseInt(txt));
-                    if (hasFocus) edit.selectAll();
+                    try {
+                        edit.setVol(Integer.parseInt(txt));
+                        if (hasFocus) edit.selectAll();
+                    } catch (NumberFormatException ignored) {}
                 }
                 break;
             }
