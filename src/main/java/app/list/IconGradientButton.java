@@ -95,6 +95,7 @@ public abstract class IconGradientButton extends Button
         {
             this.borderColor = ta.getColor(5, 0);
         }
+        ta.recycle();
     }
 
     /**
@@ -164,7 +165,12 @@ public abstract class IconGradientButton extends Button
 
     public void setIconSize(int dpSize)
     {
-        this.iconSize = dpSize;
+        this.iconSize = dpToPx(dpSize);
+        if (this.scaledIconBitmap != null)
+        {
+            this.scaledIconBitmap.recycle();
+            this.scaledIconBitmap = null;
+        }
         this.invalidate();
     }
 
