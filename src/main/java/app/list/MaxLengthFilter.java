@@ -32,7 +32,7 @@ public final class MaxLengthFilter implements InputFilter {
                 if (parts.length > 1) {
                     int dotLen = parts[1].length() + 1;
                     int excess = dotLen - this.maxLength;
-                    return excess > 0 ? source.subSequence(start, end - excess) : null;
+                    return excess > 0 ? source.subSequence(start, Math.max(start, end - excess)) : null;
                 }
                 return null;
             case 1: {
