@@ -53,7 +53,8 @@ public final class MonthCalendarView extends RelativeLayout {
 	}
 
 	/**
-	 * Shows the month of selectedDate, or the month of minDate when it is null. minDate and
+	 * Shows the month of selectedDate, or the month of minDate when it is null or its month lies
+	 * outside the range. minDate and
 	 * maxDate must be non-null.
 	 */
 	public final void setDateRange(Calendar minDate, Calendar maxDate, Date selectedDate) {
@@ -65,6 +66,10 @@ public final class MonthCalendarView extends RelativeLayout {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(selectedDate);
 			this.currentMonthKey = (cal.get(Calendar.YEAR) * 100) + ((cal.get(Calendar.MONTH) + 1));
+			if (this.currentMonthKey < (minDate.get(Calendar.YEAR) * 100) + (minDate.get(Calendar.MONTH) + 1)
+					|| this.currentMonthKey > (maxDate.get(Calendar.YEAR) * 100) + (maxDate.get(Calendar.MONTH) + 1)) {
+				this.currentMonthKey = 0;
+			}
 		}
 		this.updateMonth(0);
 	}
