@@ -553,7 +553,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             }
 
             nameView.setText(item0.key.name);
-            // Without a quote, only the name is updated. The price line shows the formatted price,
+            // Without a quote, the price line is cleared. The price line shows the formatted price,
             // with the update time below it in grey.
             if (item0.detail != null) {
                priceView.setText(
@@ -561,6 +561,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                      AppUtils.formatPriceWithSuffix(item0.detail.price, item0.detail.decimals, 0) + "<br>" + "<font color=\"#767676\">" + item0.detail.updateTime.toString() + "</font>"
                   )
                );
+            } else {
+               priceView.setText("");
             }
 
             convertView.setOnClickListener(new ClickDispatcher(position, 15, this));
