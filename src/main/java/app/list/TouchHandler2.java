@@ -47,7 +47,7 @@ public final class TouchHandler2 implements View.OnTouchListener {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // A synthetic ACTION_DOWN is placed 5000 px beyond the row's hit rect and sent
                     // to the row's scroll view. Any exception it throws is ignored.
-                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, (x - rect.right) - 5000.0f, x, 0);
+                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, (x - rect.right) - 5000.0f, y, 0);
                     try {
                         rowScrollHolder.scrollView.dispatchTouchEvent(obtain);
                     } catch (Exception unused) {
