@@ -158,6 +158,7 @@ public final class IoThread extends Thread {
 					byteArrayOutputStream2.write(bArr3, 0, deflated);
 				}
 				byte[] byteArray3 = byteArrayOutputStream2.toByteArray();
+				deflater.end();
 				byteArrayOutputStream2.close();
 				bArr2 = byteArray3;
 			}
