@@ -285,7 +285,7 @@ public abstract class BasePage
         b = b.getRoot();
         List<BaseScreen> deps = dependencies.get(a);
         List<BaseScreen> depsB = dependencies.get(b);
-        return ((deps == null || deps.isEmpty()) && (depsB == null || depsB.isEmpty())) || (deps != null && depsB != null && deps.contains(b));
+        return ((deps == null || deps.isEmpty()) && (depsB == null || depsB.isEmpty())) || (deps != null && deps.contains(b));
     }
 
     public void setActive(boolean value, boolean refresh)
