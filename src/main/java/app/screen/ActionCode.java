@@ -126,7 +126,7 @@ public enum ActionCode {
 
     Open2601(1058),
     Open3602(1059),
-    Open3603(1059),
+    Open3603(1152),
     Open3604(1060),
     Open3604_NHI_Detail(1061),
     Open1601_Combined_Weak(1062),
