@@ -29,6 +29,7 @@ public class AutoResizeEditText2 extends EditText {
         if ((dimension = array.getDimension(0, 0.0F)) != 0.0F) {
             minTextSize = dimension;
         }
+        array.recycle();
     }
 
 
