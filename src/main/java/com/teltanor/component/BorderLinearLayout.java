@@ -100,6 +100,7 @@ public class BorderLinearLayout extends LinearLayout {
                 setBorderColor(array.getColor(index, Color.parseColor("#303030")));
             }
         }
+        array.recycle();
 
     }
 }
