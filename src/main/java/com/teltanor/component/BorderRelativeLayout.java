@@ -101,6 +101,7 @@ public class BorderRelativeLayout extends RelativeLayout {
                 setBorderColor(array.getColor(index, Color.parseColor("#303030")));
             }
         }
+        array.recycle();
 
     }
 }
