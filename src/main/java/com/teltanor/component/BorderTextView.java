@@ -98,6 +98,7 @@ public class BorderTextView extends TextView {
                 setBorderColor(array.getColor(index, Color.parseColor("#303030")));
             }
         }
+        array.recycle();
 
     }
 }
