@@ -99,6 +99,7 @@ public class BorderTwoLineTextView extends DualTextView {
                 setBorderColor(array.getColor(index, Color.parseColor("#303030")));
             }
         }
+        array.recycle();
 
     }
 }
