@@ -640,6 +640,13 @@ public class KGIListView<T> extends LinearLayout {
 		if (count < 0) {
 			freezeCount = 0;
 		}
+		if (headerViews != null) {
+			for (final View h : headerViews) {
+				if (h.getParent() != null) {
+					((ViewGroup) h.getParent()).removeView(h);
+				}
+			}
+		}
 		setHeader(headerViews);
 		// Passing sortedItems makes the current order the new body and clears the selection;
 		// header and rows are rebuilt so cells move between panes.
@@ -719,7 +726,8 @@ public class KGIListView<T> extends LinearLayout {
 		ListView listView;
 		// List positions are data indices plus one, since one list row comes before the data; the
 		// old row gets its stripe colour back before the new one takes the selector drawable.
-		if (selectedPosition + 1 >= this.listView.getFirstVisiblePosition()
+		if (selectedPosition >= 0
+				&& selectedPosition + 1 >= this.listView.getFirstVisiblePosition()
 				&& selectedPosition + 1 <= this.listView
 						.getLastVisiblePosition()) {
 
