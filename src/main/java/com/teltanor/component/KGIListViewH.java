@@ -323,6 +323,8 @@ public class KGIListViewH<T> extends RelativeLayout {
 				View cell = views[i];
 				// The tag holds the column index for the shared click handler.
 				cell.setTag(i);
+				if (cell.getParent() instanceof ViewGroup)
+					((ViewGroup) cell.getParent()).removeView(cell);
 				if (drawHeaderBackground) {
 					cell.setBackgroundResource(2131231065);
 				}
