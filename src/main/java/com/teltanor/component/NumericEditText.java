@@ -39,6 +39,7 @@ public class NumericEditText extends EditText {
         TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsSmall);
         // -1 means no max length, which clears every input filter.
         int maxLength = a.getInt(0, -1);
+        a.recycle();
         if (maxLength == -1) {
             this.setFilters(new InputFilter[0]);
         } else {
