@@ -20,6 +20,7 @@ public class Pagination2 extends LinearLayout {
         TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsExtra);
         // Attribute 0 sets the show mode, default 0.
         mode = a.getInt(0, 0);
+        a.recycle();
         
         setOrientation(HORIZONTAL);
         
