@@ -130,7 +130,7 @@ public class KGIChangeBar extends View {
 
 	public final void setDashedBorder(boolean dashed) {
 		Paint paint = borderPaint;
-		this.dashed = true;
+		this.dashed = dashed;
 
 		if (dashed) {
 			float height = dipToPx(2);
