@@ -823,7 +823,16 @@ public class KGIChart extends FrameLayout {
                chartSeries.marker.invalidate();
                if (usewDataRefresh) {
                   final ChartRenderState chartContent = this.getChartContent();
-                  if (dataEntry.vtcount >= chartContent.startIndex && dataEntry.vtcount < chartContent.startIndex + chartContent.endIndex && chartSeries.axis.includeData(data)) {
+                  if (chartSeries.transform != null) {
+                     axisData = new double[data.length];
+                     for(int index = 0; index < data.length; ++index) {
+                        AxisTransform transform = chartSeries.transform;
+                        double factor = transform.scale;
+                        axisData[index] = factor >= 0.0 ? factor * data[index] : transform.origin * 2.0 - factor * data[index];
+                     }
+                  }
+
+                  if (dataEntry.vtcount >= chartContent.startIndex && dataEntry.vtcount < chartContent.startIndex + chartContent.endIndex && chartSeries.axis.includeData(axisData)) {
                      this.getLayerAxis().setLeftSpace(this.getLayerAxis().measureLeftAxisWidth());
                      this.getLayerAxis().setRightSpace(this.getLayerAxis().measureRightAxisWidth());
                      this.refreshAllLayers();
