@@ -11,7 +11,7 @@ import android.view.View;
 public class KGIIntradayK_Vertical extends View {
 	public final int upColor, downColor, flatColor;
 	// 開高低收價，參考價，最大值，最小值
-	public final double open, high, low, close, reference, max, min;
+	public double open, high, low, close, reference, max, min;
 
 	public final boolean drawBorders;
 
