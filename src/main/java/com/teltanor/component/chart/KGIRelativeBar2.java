@@ -165,7 +165,7 @@ public class KGIRelativeBar2 extends View {
                 // The open-ended last segment stretches to the larger of the two ratios, but never
                 // below 1.0, so the full width covers both bars. When both ratios are at most 1.0,
                 // ratio 1.0 lands on the right edge.
-                float realSegmentEnd = segmentEnd == Float.MAX_VALUE ? Math.max((float)(Math.max(this.observedValue, this.referenceValue) / this.maxValue), 1.0f) : segmentEnd;
+                float realSegmentEnd = segmentEnd == Float.MAX_VALUE ? Math.max(this.maxValue == 0.0 ? 0.0f : (float)(Math.max(this.observedValue, this.referenceValue) / this.maxValue), 1.0f) : segmentEnd;
                 float widthSeg = (float)totalWidth * segment.share;
                 // For example, with a width of 800 and ratio 0.5, the first segment adds 0.3/0.3 x
                 // 100 = 100 and the second adds 0.2/0.4 x 300 = 150. The third is not reached,
