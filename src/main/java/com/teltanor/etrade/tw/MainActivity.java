@@ -602,6 +602,11 @@ public class MainActivity extends Activity {
         }
         destroyed = true;
 
+        if (container != null) {
+            container.removeCallbacks(timeoutRunnable);
+            container.removeCallbacks(secondTimeoutRunnable);
+        }
+
         Thread loadingThreadRef = loadingThread;
         if (loadingThreadRef != null && loadingThreadRef.isAlive()) {
             loadingThread.interrupt();
