@@ -114,7 +114,7 @@ public class LineQuote extends LinearLayout {
         if (r.open != 0) openText.setText(AppUtils.formatPrice(r.open, r.decimals, r.formatMode));
         else openText.setText("");
         AppUtils.setPriceColor(openText, r.open, r.referencePrice, r.limitUp, r.limitDown, defaultFg, false);
-        if (r.volume != 0) volumeText.setText(AppUtils.formatPrice(r.volume, r.decimals, r.formatMode));
+        if (r.volume != 0) volumeText.setText(String.valueOf(r.volume));
         else volumeText.setText("");
         AppUtils.setChangeColor(volumeText, r.volume, r.referencePrice);
     }
