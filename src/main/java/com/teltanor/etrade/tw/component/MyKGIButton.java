@@ -51,5 +51,6 @@ public class MyKGIButton extends IconGradientButton {
 				break;
 			}
 		}
+		typedArray.recycle();
 	}
 }
