@@ -27,6 +27,7 @@ import text.StringUtil;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -323,8 +324,8 @@ public class Overall_2031_v2 extends LinearLayout {
             }
 
             StringBuilder sb = StringUtils.builderOf(getContext().getString(R.string.warrant_price), " ");
-            sb.append(status.name);
-            String template = StringUtils.join(sb.toString(), " <font color=\"#%s\">%s</font>");
+            sb.append(TextUtils.htmlEncode(String.valueOf(status.name)));
+            String template = StringUtils.join(sb.toString().replace("%", "%%"), " <font color=\"#%s\">%s</font>");
             String value = StringUtils.concat(priceString, " ", changeString, " ",
                     percent);
             // The %X form of an ARGB int gives eight hex digits, and substring(2) drops the alpha
@@ -654,6 +655,7 @@ public class Overall_2031_v2 extends LinearLayout {
         priceView1.setText("");
         priceView2.setText("");
         priceView3.setText("");
+        arrowLabel.setText("");
 
         bidVolume.setText("");
         askVolume.setText("");
