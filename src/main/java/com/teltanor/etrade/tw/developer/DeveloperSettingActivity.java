@@ -33,7 +33,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -230,7 +229,7 @@ public class DeveloperSettingActivity extends Activity {
 					isItemSelected = true;
 					break;
 				case R.id.action_clear_data:
-					File settingFile = new File(Environment.getExternalStorageDirectory().getPath() + "//setting.ini");
+					File settingFile = new File(getExternalFilesDir(null).getPath() + "//setting.ini");
 					if (settingFile.exists()) {
 						settingFile.delete();
 					}
