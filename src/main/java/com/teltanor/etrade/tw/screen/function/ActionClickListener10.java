@@ -42,7 +42,10 @@ public final class ActionClickListener10 implements View.OnClickListener {
 				try {
 					amount = Double.parseDouble(page.amountInput.getText().toString());
 				} catch (Exception e) {
-					amount = 0.0D;
+					page.inputPanel.setVisibility(View.VISIBLE);
+					page.resultPanel.setVisibility(View.GONE);
+					page.amountInput.requestFocus();
+					break;
 				}
 
 				LabeledValue currencySpinnerItem = (LabeledValue)page.currencyTypeSpinner.getSelectedItem();
