@@ -196,7 +196,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     double units = holding.availableUnits - holding.pendingUnits;
                     unitsView.setText(AppUtils.formatPrice(units / 1E06, holding.unitDecimals));
                     // decimal places allowed for the amount depend on the currency
-                    byte amountDecimals = AppUtils.lookupCode((byte) 1, holding.altCurrency);
+                    byte amountDecimals = AppUtils.lookupCode((byte) 1, holding.typeCode.equals("01") ? holding.altCurrency : holding.currency);
                     // A negative decimal count falls back to 2 places; zero uses a different input
                     // type and no decimal-places filter.
                     if (amountDecimals < 0) {
