@@ -173,8 +173,15 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // Commas are stripped and the value is scaled by 10^6 and rounded: "1,234.5"
                     // becomes 1,234,500,000. Empty or non-numeric text throws from parseDouble
                     // before any bytes are built.
-                    long scaledValue = Math.round(Double.parseDouble(functionViewHolder.numericInputSecond.getText().toString().replaceAll(",", "")) * 1000000.0d);
-                    long scaledQuantity = Math.round(Double.parseDouble(functionViewHolder.quantityInput.getText().toString().replaceAll(",", "")) * 1000000.0d);
+                    long scaledValue;
+                    long scaledQuantity;
+                    try {
+                        scaledValue = Math.round(Double.parseDouble(functionViewHolder.numericInputSecond.getText().toString().replaceAll(",", "")) * 1000000.0d);
+                        scaledQuantity = Math.round(Double.parseDouble(functionViewHolder.quantityInput.getText().toString().replaceAll(",", "")) * 1000000.0d);
+                    } catch (NumberFormatException e) {
+                        newProgressDialog.dismiss();
+                        return;
+                    }
                     ContractItem itemLabel = (ContractItem) functionViewHolder.spinnerFourth.getSelectedItem();
                     ResultCode resultCode = itemLabel.resultCode;
                     // A one-byte flag: 78 when the selected label has no result code, 89 when it
@@ -294,6 +301,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(noteBytes.length));
                         AppUtils.writeBytes(byteArrayOutputStream, noteBytes);
                     } catch (Exception e) {
+                        newProgressDialog.dismiss();
+                        return;
                     } finally {
                         try {
                             byteArrayOutputStream.close();
