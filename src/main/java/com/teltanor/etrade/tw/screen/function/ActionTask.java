@@ -239,7 +239,7 @@ public final class ActionTask implements Runnable {
                         priceInput.payMethod = "05";
                         priceInput.payBank = "";
                         priceInput.payAccount = "";
-                        ArrayList funds = priceLimit.accounts;
+                        ArrayList funds = priceLimit != null ? priceLimit.accounts : new ArrayList();
                         int fundIndex = 0;
                         int size = funds.size();
                         while (fundIndex < size) {
@@ -357,13 +357,13 @@ public final class ActionTask implements Runnable {
                             break noticeCheck;
                         }
                         DateValue highPriceStartDate = new DateValue(2014, 7, 1);
-                        if (priceLimit.signDate.toString().compareTo(highPriceStartDate.toString()) < 0) {
+                        if (priceLimit != null && priceLimit.signDate.toString().compareTo(highPriceStartDate.toString()) < 0) {
                             break noticeCheck;
                         }
                     }
                     if (listener.sideSpinner.getSelectedItemPosition() == 0) {
                         String msg;
-                        if (priceLimit.noticeExpiry.isEmpty()) {
+                        if (priceLimit == null || priceLimit.noticeExpiry.isEmpty()) {
                             msg = orderScreen.host.activity.getString(2131691120);
                         } else {
                             DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
@@ -406,7 +406,7 @@ public final class ActionTask implements Runnable {
                     expired = 1;
                 }
                 int transactionLimit;
-                switch (priceLimit.riskGrade) {
+                switch (priceLimit != null ? priceLimit.riskGrade : '\0') {
                     case '1':
                         transactionLimit = 2;
                         break;
@@ -603,6 +603,7 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 if (forexScreen.product.restrictFlag.equals("N") && forexScreen.currentKey != null &&
+                    AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString()) != null &&
                     ((PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString())).restricted == 'Y') {
                     Context ctx = forexScreen.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131689729), null);
@@ -633,7 +634,7 @@ public final class ActionTask implements Runnable {
                     expired = 1;
                 }
                 int transactionLimit;
-                switch (settings.riskGrade) {
+                switch (settings != null ? settings.riskGrade : '\0') {
                     case '1':
                         transactionLimit = 2;
                         break;
