@@ -364,14 +364,14 @@ public class AssetAllocationView extends BaseScreen {
 
             if (!updateListOnly) {
                 // The summary bond row has an empty label and the bond totals. Its rate is the
-                // ratio times 10,000, or 0 when profit/loss is zero.
+                // profit/loss over cost times 10,000, or 0 when the cost is zero.
                 StatsRecord summaryBond = new StatsRecord();
                 summaryBond.label = "";
                 summaryBond.amount = totalBondAmount;
                 summaryBond.cost = totalBondCost;
-                if (totalBondProfitLoss != 0L) {
-                    summaryBond.rate = (int) Math.round(((double) totalBondCost / 1000000.0)
-                            / ((double) totalBondProfitLoss / 1000000.0) * 10000.0);
+                if (totalBondCost != 0L) {
+                    summaryBond.rate = (int) Math.round(((double) totalBondProfitLoss / 1000000.0)
+                            / ((double) totalBondCost / 1000000.0) * 10000.0);
                 } else {
                     summaryBond.rate = 0;
                 }
