@@ -60,7 +60,7 @@ public final class BondDividendRunnable
                     // activity holds the selected OrderKey, or null when no key is chosen.
                     OrderKey key = (OrderKey) owner.pendingTask.activity;
                     if (key != null) {
-                        title = StringJoiner.join(title, ",", key.value);
+                        title = StringJoiner.join(title, title.equals("") ? "" : ",", key.value);
                     }
                     String dateLabel;
                     // sortOrder picks the date label here and the range below. Values outside 0 to
