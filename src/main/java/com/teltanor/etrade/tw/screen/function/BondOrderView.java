@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -159,6 +160,8 @@ public class BondOrderView extends FunctionScreen {
     public TextView subtitleView;
     public TextView priceView;
     public TextView hintView;
+    // The volume label's colors as inflated; the buy summary restores them.
+    private ColorStateList volumeLabelColors;
     public boolean active;
     public OrderKey pendingStock;
     public OrderKey lastStock;
@@ -324,7 +327,8 @@ public class BondOrderView extends FunctionScreen {
         this.refreshTypeList();
         // The consent checkbox is shown only when the selected account's settings entry needs
         // consent ('Y').
-        if (((PcBoxRecord) AppState.getInstance().settingsStore.entries.get(((ClientRequestItem) this.viewHolder.sortSpinner.getSelectedItem()).toString())).needsConsent == 'Y') {
+        final PcBoxRecord consentEntry = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(((ClientRequestItem) this.viewHolder.sortSpinner.getSelectedItem()).toString());
+        if (consentEntry != null && consentEntry.needsConsent == 'Y') {
             this.viewHolder.autoCheck.setVisibility(0);
         } else {
             this.viewHolder.autoCheck.setVisibility(8);
@@ -580,6 +584,7 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.marketSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297120);
         final TextView helpTextView = (TextView) viewHolder2.rootGroup.findViewById(2131297616);
         viewHolder2.volumeLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297448);
+        this.volumeLabelColors = viewHolder2.volumeLabel.getTextColors();
         viewHolder2.leftPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296784);
         viewHolder2.rightPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296783);
         viewHolder2.autoCheck = (CheckBox) viewHolder2.rootGroup.findViewById(2131296498);
@@ -972,6 +977,8 @@ public class BondOrderView extends FunctionScreen {
         // Buy shows the fee breakdown, or the blank template while input is incomplete. Sell shows
         // only the trip notice, and only once amounts can be computed.
         if (this.viewHolder.buyRadio.isChecked()) {
+            this.viewHolder.volumeLabel.setTextColor(this.volumeLabelColors);
+            this.viewHolder.volumeLabel.setVisibility(0);
             final double[] computeAmounts = this.computeAmounts();
             if (computeAmounts == null) {
                 this.viewHolder.volumeLabel.setText(this.host.activity.getString(2131691320, "", "", "", "", "", "", "", ""));
@@ -1218,7 +1225,8 @@ public class BondOrderView extends FunctionScreen {
             }
         }
         // Status "N" with consent required shows its message and skips the assessment check below.
-        if (trip.status.equals("N") && detailController.record != null && ((PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString())).needsConsent == 'Y') {
+        final PcBoxRecord consentEntry = detailController.record != null ? (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString()) : null;
+        if (trip.status.equals("N") && consentEntry != null && consentEntry.needsConsent == 'Y') {
             AppUtils.showMessage(context, null, context.getString(2131689729), null);
             return;
         }
@@ -1410,6 +1418,9 @@ public class BondOrderView extends FunctionScreen {
                 AppUtils.write(stream, ProtocolHeader.encode(confirmBytes.length));
                 AppUtils.write(stream, confirmBytes);
             } catch (Exception ignored) {
+                // An incomplete request is not sent.
+                detailController.dismissProgress();
+                return;
             } finally {
                 try {
                     stream.close();
