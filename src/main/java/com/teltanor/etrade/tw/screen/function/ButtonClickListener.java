@@ -42,9 +42,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     double price = 0.0D;
 
                     try {
-                        // A price that fails to parse stays 0.0.
+                        // A price that fails to parse is rejected with the error dialog.
                         price = Double.parseDouble(function.priceInput.getText().toString());
                     } catch (Exception e) {
+                        Context context = function.host.activity;
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690341), null);
+                        function.priceInput.requestFocus();
+                        return;
                     }
 
                     Long limit = (Long) function.shortLabel.getTag();
