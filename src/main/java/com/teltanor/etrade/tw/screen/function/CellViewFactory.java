@@ -2359,13 +2359,13 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // Amounts are stored in millionths, so 1500000 is formatted as 1.5 in the record's
             // currency.
             cell.setText1(AppUtils.formatValueByCode((byte)1, currency, amount / 1.0E6D));
-            // For settleType "01" the second line is the TWD amount. For "02" it stays empty. Any
-            // other type repeats the first line.
+            // For settleType "01" the second line is the TWD amount. For "02" it repeats the first
+            // line. Any other type leaves it empty.
             if(record.settleType.equals("01")) {
                double amountTwd = (double)record.amountTwd;
                Double.isNaN(amountTwd);
                text = AppUtils.formatValueByCode((byte)1, "TWD", amountTwd / 1.0E6D);
-            } else if(!record.settleType.equals("02")) {
+            } else if(record.settleType.equals("02")) {
                String sameCurrency = record.currency;
                double sameAmount = (double)record.amount;
                Double.isNaN(sameAmount);
@@ -2379,7 +2379,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             double cost = (double)record.cost;
             Double.isNaN(cost);
             cell.setText1(AppUtils.formatValueByCode((byte)1, currency, cost / 1.0E6D));
-            // This branch runs the other way round from the amount column: "02" repeats the first
+            // This branch follows the same rule as the amount column: "02" repeats the first
             // line, and any type other than "01" or "02" leaves it empty.
             if(record.settleType.equals("01")) {
                double costTwd = (double)record.costTwd;
@@ -3126,8 +3126,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
                         view.setBackgroundColor(-15198184);
 
-                        // a column with its own gravity gets no gravity on the first line
-                        int gravity1 = spec.gravity != 0 ? 0 : Gravity.CENTER_VERTICAL;
+                        // a column with its own gravity keeps it on the first line
+                        int gravity1 = spec.gravity != 0 ? spec.gravity : Gravity.CENTER_VERTICAL;
                         int gravity2 = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         ((BorderTwoLineTextView) view).setGravity1(gravity1);
                         ((BorderTwoLineTextView) view).setGravity2(gravity2);
