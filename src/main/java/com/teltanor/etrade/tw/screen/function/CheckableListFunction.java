@@ -152,7 +152,7 @@ public final class CheckableListFunction extends BaseListScreen {
         }
         PagedList holder = new PagedList(codeList, firstPosition);
         if (screen.config.callback != null) {
-            screen.config.listener.onSelected(holder);
+            screen.config.callback.onSelected(holder);
         }
         if (screen.config.listener != null) {
             screen.config.listener.dismissDialogs();
