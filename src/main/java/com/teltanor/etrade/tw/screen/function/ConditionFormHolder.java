@@ -324,6 +324,7 @@ public class ConditionFormHolder extends FunctionScreen {
 
     /** After the agreement (ActionClickListener9 10): the cached form data is dropped (the order tab shows, as the account is set now), the pending update kept. */
     public final void clearPending() {
+        switchToOrderTab(this);
         refreshForm(false);
     }
 
@@ -639,7 +640,7 @@ public class ConditionFormHolder extends FunctionScreen {
         }
 
         // Records are keyed by the event's toString form.
-        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(item.toString());
+        final PcBoxRecord pcBoxRecord = item == null ? null : (PcBoxRecord) AppState.getInstance().settingsStore.records.get(item.toString());
 
         // re-signing is needed when the record is missing, has no date or has expired
         boolean statusPending = true;
@@ -769,8 +770,8 @@ public class ConditionFormHolder extends FunctionScreen {
 
                 orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
 
-                String symbol = pcBoxRecord.symbol;
-                String remark = !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark : "";
+                String symbol = pcBoxRecord != null ? pcBoxRecord.symbol : "";
+                String remark = pcBoxRecord != null && !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark : "";
                 orderHolder.labelThird.setText(host.activity.getString(R.string.label_text_purchasable_bond, symbol, remark));
             }
         }
