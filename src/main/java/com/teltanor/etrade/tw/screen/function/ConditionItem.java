@@ -12,10 +12,13 @@ public final class ConditionItem {
 
     /**
      * Items are equal when their ids are equal; selected is ignored. A null or foreign argument
-     * throws.
+     * is not equal.
      */
     @Override
     public final boolean equals(Object target) {
+        if (!(target instanceof ConditionItem)) {
+            return false;
+        }
         ConditionItem other = (ConditionItem) target;
         return other.item.id.equals(this.item.id);
     }
