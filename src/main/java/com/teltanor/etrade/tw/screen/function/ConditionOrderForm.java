@@ -27,6 +27,7 @@ import app.chart.util.AppUtils;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import app.codec.ConfirmScreen;
 import time.TimeText;
@@ -180,10 +181,10 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
             int override = saveHeader.referenceOverride;
             // referenceOverride takes the place of referencePrice whenever it is nonzero.
             double reference = AppUtils.decodePrice(override == 0 ? saveHeader.referencePrice : override, saveHeader.decimals);
-            // Both fields are parsed as typed, without removing commas, so anything that is not a
-            // plain number throws NumberFormatException.
-            double upperPrice = Double.parseDouble(this.discountValue.getText().toString());
-            double lowerPrice = Double.parseDouble(this.discountInput.getText().toString());
+            // Both fields are parsed with commas removed, so anything else that is not a plain
+            // number throws NumberFormatException.
+            double upperPrice = Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", ""));
+            double lowerPrice = Double.parseDouble(this.discountInput.getText().toString().replaceAll(",", ""));
             // The first failed check decides the message. With a reference of 50, an upper of 52
             // and a lower of 48, all checks pass.
             if (upperPrice <= lowerPrice) {
@@ -257,14 +258,14 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
                 cond.subType = 3;
                 // The percentage is scaled by 100 and the cast truncates toward zero, so 1.5
                 // becomes 150.
-                cond.value = (long) (Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", "")) * 100.0d);
+                cond.value = BigDecimal.valueOf(Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", ""))).movePointRight(2).longValue();
                 conditions.add(cond);
             } else if (actionIndex == 5) {
                 cond = new Span();
                 cond.type = -36;
                 cond.subType = 4;
                 // Same scaling, but negated, so a drop of 1.5 is stored as -150.
-                cond.value = (long) (Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", "")) * 100.0d * -1.0d);
+                cond.value = BigDecimal.valueOf(Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", ""))).movePointRight(2).negate().longValue();
                 conditions.add(cond);
             } else if (actionIndex == 6) {
                 cond = new Span();
@@ -299,11 +300,11 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
                 cond3.value = AppUtils.encodePrice(Double.parseDouble(this.discountInput.getText().toString().replaceAll(",", "")), this.quote.decimals);
                 conditions.add(cond3);
             } else if (actionIndex2 == 1) {
-                // Both bounds come from conditionValue, which is parsed without removing commas.
+                // Both bounds come from conditionValue.
                 // With 10, 5 and a base of 200 the bounds are 220 and 190.
                 double buyPlus = Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", "")) / 100.0d;
                 double sellMinus = Double.parseDouble(this.discountInput.getText().toString().replaceAll(",", "")) / 100.0d;
-                double price2Text = Double.parseDouble(this.conditionValue.getText().toString());
+                double price2Text = Double.parseDouble(this.conditionValue.getText().toString().replaceAll(",", ""));
                 Span cond4 = new Span();
                 cond4.type = 7;
                 cond4.subType = 3;
