@@ -83,7 +83,7 @@ public final class DeferredAction implements Runnable {
                     }
                     OrderKey orderKey = (OrderKey) this.owner.dateRangeFilter.filter;
                     if (orderKey != null) {
-                        str2 = StringJoiner.concatAll(str2, ",", orderKey.name);
+                        str2 = StringJoiner.concatAll(str2, str2.equals("") ? "" : ",", orderKey.name);
                     }
                     DateRangeFilter2 dateRangeFilter2 = this.owner.dateRangeFilter;
                     String str3;
