@@ -59,7 +59,7 @@ public final class DetailBlock implements View.OnClickListener {
                     // maxVolume is read as unsigned through & 0xFFFF, and 0 means no cap. With a
                     // cap of 499 and text "499", the result 500 is clamped to 499.
                     if (maxBuyQty != 0 && applyQuantityPreset > (maxBuyQty & 0xFFFF)) {
-                        applyQuantityPreset = maxBuyQty;
+                        applyQuantityPreset = maxBuyQty & 0xFFFF;
                     }
                     // The volume never goes below 1.
                     if (applyQuantityPreset <= 0) {
@@ -270,7 +270,7 @@ public final class DetailBlock implements View.OnClickListener {
                     int applyQuantityPreset2 = parsed - 1;
                     short maxBuyQty3 = this.panel.stockInfo.maxVolume;
                     if (maxBuyQty3 != 0 && applyQuantityPreset2 > (maxBuyQty3 & 0xFFFF)) {
-                        applyQuantityPreset2 = maxBuyQty3;
+                        applyQuantityPreset2 = maxBuyQty3 & 0xFFFF;
                     }
                     if (applyQuantityPreset2 <= 0) {
                         applyQuantityPreset2 = 1;
