@@ -127,7 +127,7 @@ public class FilterSpinnerPage extends BaseScreen {
 			
 			// Only reached when the selection has to change, because setTypeOptions replaces the
 			// adapter.
-			if (position != -1) {
+			if (position != -1 && position < this.typeSpinner.getCount()) {
 				this.setTypeOptions(position);
 			}
 		}
