@@ -758,7 +758,7 @@ public class ForexOrderScreen extends FunctionScreen {
             state.run();
         }
 
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(item.toString());
+        app.codec.PcBoxRecord record = item != null ? (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(item.toString()) : null;
 
         // An entry that is missing or has an empty expiry date counts as expired.
         boolean expired = true;
@@ -787,7 +787,7 @@ public class ForexOrderScreen extends FunctionScreen {
         app.records.ClientRequestItem selected = (app.records.ClientRequestItem) form.spinnerFirst.getSelectedItem();
         app.codec.PcBoxRecord selectedRecord = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(selected.toString());
         // The first agreement checkbox is shown only when the selected account's flag is 'Y'.
-        if (selectedRecord.agreementFlag == 'Y') {
+        if (selectedRecord != null && selectedRecord.agreementFlag == 'Y') {
             form.checkFirst.setVisibility(View.VISIBLE);
         } else {
             form.checkFirst.setVisibility(View.GONE);
@@ -1109,9 +1109,9 @@ public class ForexOrderScreen extends FunctionScreen {
                     : "";
             orderForm.labelC.setText(host.activity.getString(2131690729, expiredMsg));
 
-            String updatedAt = record.updateInfo;
+            String updatedAt = record != null ? record.updateInfo : "";
             // An empty nextDate leaves the scheduled part of the label blank.
-            String scheduledFor = !record.nextDate.isEmpty() ? record.nextDate.format() : "";
+            String scheduledFor = record != null && !record.nextDate.isEmpty() ? record.nextDate.format() : "";
             orderForm.labelE.setText(host.activity.getString(2131690730, updatedAt, scheduledFor));
             return false;
         }
