@@ -17,7 +17,7 @@ public final class FundKey {
 
     @Override
     public final boolean equals(final Object o) {
-        return ((FundKey)o).fund.equals(this.fund);
+        return o instanceof FundKey && ((FundKey)o).fund.equals(this.fund);
     }
 
     @Override
