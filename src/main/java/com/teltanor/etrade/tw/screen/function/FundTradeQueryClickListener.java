@@ -79,7 +79,8 @@ public final class FundTradeQueryClickListener implements View.OnClickListener
                             String quantityText = hostScreen.amountInput.getText().toString();
                             sellQuantity = Integer.parseInt(quantityText.replaceAll(",", ""));
                         } catch (Exception e) {
-                            sellQuantity = 0;
+                            hostScreen.amountInput.requestFocus();
+                            return;
                         }
 
                         /* Quantity may not exceed the available quantity */
