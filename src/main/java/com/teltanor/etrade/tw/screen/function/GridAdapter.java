@@ -1608,6 +1608,10 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 }
                 if (column == 1) {
                     EditText editText = (EditText) view;
+                    Object previousWatcher = editText.getTag();
+                    if (previousWatcher instanceof AmountTextWatcher) {
+                        editText.removeTextChangedListener((AmountTextWatcher) previousWatcher);
+                    }
                     double rate = rateHolder.rate;
                     // A rate of exactly 0.0 counts as "not entered" and shows an empty field, not
                     // "0". Column 2 applies the same test and shows an empty amount.
@@ -1618,7 +1622,9 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     }
                     // The text is set before this watcher is attached, so filling in the stored
                     // rate here does not reach the new AmountTextWatcher. Only later edits do.
-                    editText.addTextChangedListener(new AmountTextWatcher(this, editText, rateHolder));
+                    AmountTextWatcher watcher = new AmountTextWatcher(this, editText, rateHolder);
+                    editText.addTextChangedListener(watcher);
+                    editText.setTag(watcher);
                 }
                 // The holder is cast only for kind 17 rows, where it is always the FundRedeemPage
                 // passed to that constructor. Columns 2, 3 and 11 read the selected redeem or the
