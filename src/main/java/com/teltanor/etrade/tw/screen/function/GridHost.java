@@ -225,7 +225,7 @@ public final class GridHost extends BaseListScreen {
 
       // The selected stock is inserted at the head of the caller's list when it is absent, so it
       // stays visible and selectable. This mutates the passed list.
-      if (screen.selectedStock != null && !items.contains(screen.selectedStock)) {
+      if (items != null && screen.selectedStock != null && !items.contains(screen.selectedStock)) {
          items.add(0, screen.selectedStock);
       }
 
@@ -327,7 +327,7 @@ public final class GridHost extends BaseListScreen {
 
       // The selected stock is inserted at the head of the caller's list when it is absent, so it
       // stays visible and selectable. This mutates the passed list.
-      if (screen.selectedStock != null && !items.contains(screen.selectedStock)) {
+      if (items != null && screen.selectedStock != null && !items.contains(screen.selectedStock)) {
          items.add(0, screen.selectedStock);
       }
 
