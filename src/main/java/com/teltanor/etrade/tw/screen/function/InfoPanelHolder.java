@@ -75,17 +75,19 @@ public final class InfoPanelHolder implements QuoteWidget {
 
         QuoteSnapshot quote = message.quote;
         int bidPrice = quote.bidPrice;
+        String bidPriceText = "";
         if (bidPrice != 0) {
-            AppUtils.formatPriceWithSuffix(bidPrice, message.priceScale, 0);
+            bidPriceText = AppUtils.formatPriceWithSuffix(bidPrice, message.priceScale, 0);
         }
         TextView bidPriceView = holder.bidPriceView;
         String empty = "";
-        bidPriceView.setText("");
+        bidPriceView.setText(bidPriceText);
         int askPrice = quote.askPrice;
+        String askPriceText = "";
         if (askPrice != 0) {
-            AppUtils.formatPriceWithSuffix(askPrice, message.priceScale, 0);
+            askPriceText = AppUtils.formatPriceWithSuffix(askPrice, message.priceScale, 0);
         }
-        holder.askPriceView.setText("");
+        holder.askPriceView.setText(askPriceText);
         int lastPrice = quote.lastPrice;
         // A zero price is shown as blank rather than as a formatted zero.
         String lastPriceText = lastPrice != 0 ? AppUtils.formatPriceWithSuffix(lastPrice, message.priceScale, 0) : "";
