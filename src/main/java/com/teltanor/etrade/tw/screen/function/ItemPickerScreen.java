@@ -63,7 +63,7 @@ public final class ItemPickerScreen extends BaseListScreen
 		for ( int count = adapterView.getCount(); position < count; ++position )
 		{
 			FlaggedObject2 currentItem = (FlaggedObject2) adapterView.getItemAtPosition( position );
-			if ( currentItem.selected )
+			if ( currentItem != null && currentItem.selected )
 			{
 				selectedKeys.add( (OrderKey) currentItem.value );
 				if ( item == currentItem )
