@@ -180,7 +180,8 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                         int matched = -1;
                         for (int i = 0; i < orderButtons.size(); i++) {
                             NamedItem entry = (NamedItem) orderButtons.get(i);
-                            if (panel.pendingUpdate.currency.equals(entry.text)) {
+                            if (panel.pendingUpdate.currency != null
+                                    && panel.pendingUpdate.currency.equals(entry.text)) {
                                 matched = i;
                                 break;
                             }
