@@ -327,9 +327,9 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 if (fund.taxCode.equals("N") && screen.currentItem != null) {
                     PcBoxRecord pcBox = (PcBoxRecord) AppState.getInstance()
                             .settingsStore.records.get(screen.currentItem.toString());
-                    // This check applies only to tax code "N", and the current item must have a
-                    // stored record because pcFlag is read directly.
-                    if (pcBox.pcFlag == 'Y') {
+                    // This check applies only to tax code "N", and an item with no stored record
+                    // shows no warning.
+                    if (pcBox != null && pcBox.pcFlag == 'Y') {
                         Context ctx = screen.host.context;
                         AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131689729), null);
