@@ -906,7 +906,9 @@ public class LinkTarget extends FunctionScreen
                 AppUtils.writeBytes(stream, date4.toBytes());
                 AppUtils.writeBytes(stream, date5.toBytes());
                 AppUtils.writeBytes(stream, dateField.toBytes());
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                screen.dismissProgress();
+                return;
             } finally {
                 try {
                     stream.close();
@@ -1395,9 +1397,9 @@ public class LinkTarget extends FunctionScreen
             updateOptionSpinner();
 
             ClientRequestItem selectedEntry = (ClientRequestItem) this.formPanel.accountSpinner.getSelectedItem();
-            PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().productTable
+            PcBoxRecord pcBoxRecord = selectedEntry == null ? null : (PcBoxRecord) AppState.getInstance().productTable
                     .entries.get(selectedEntry.toString());
-            if (pcBoxRecord.prospectusFlag == 'Y')
+            if (pcBoxRecord != null && pcBoxRecord.prospectusFlag == 'Y')
             {
                 this.formPanel.prospectusCheck.setVisibility(View.VISIBLE);
             }
