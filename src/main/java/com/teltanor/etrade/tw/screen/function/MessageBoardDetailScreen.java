@@ -110,6 +110,9 @@ public class MessageBoardDetailScreen extends BaseScreen {
 			this.titleView.setText(ann.title);
 			// The body is loaded as inline HTML with no base URL.
 			this.contentWeb.loadDataWithBaseURL((String)null, ann.content, "text/html", "utf-8", (String)null);
+			this.attachment1Container.setVisibility(View.GONE);
+			this.attachment2Container.setVisibility(View.GONE);
+			this.attachment3Container.setVisibility(View.GONE);
 			if(!ann.attachment1.isEmpty()) {
 				this.attachment1Container.setVisibility(View.VISIBLE);
 				this.attachment1Label.setText(ann.attachment1);
