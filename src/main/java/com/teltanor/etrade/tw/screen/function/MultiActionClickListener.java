@@ -64,6 +64,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     try {
                         amount = Double.parseDouble(amountString);
                     } catch (Exception ignored) {
+                        amountText.requestFocus();
+                        break;
                     }
 
                     CreatureInfo info = (CreatureInfo) this.firstArg;
@@ -95,6 +97,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     try {
                         amount = Double.parseDouble(amountString);
                     } catch (Exception ignored) {
+                        amountText.requestFocus();
+                        break;
                     }
 
                     CreatureInfo info = (CreatureInfo) this.firstArg;
