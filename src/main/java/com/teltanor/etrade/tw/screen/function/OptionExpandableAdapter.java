@@ -132,10 +132,10 @@ public final class OptionExpandableAdapter extends BaseExpandableListAdapter {
             case 0:
                 IntValueList groupMenu0 = (IntValueList) ((ExpandableMenuScreen) this.owner).menuItems.get(groupPos);
                 // This counts the same array that getChild indexes, so the two stay in step.
-                return groupMenu0.values.length; // number of child items in this group
+                return groupMenu0.values == null ? 0 : groupMenu0.values.length; // number of child items in this group
             default:
                 NonZeroIntList groupMenu1 = (NonZeroIntList) ((MenuPanel) this.owner).items.get(groupPos);
-                return groupMenu1.values.length;
+                return groupMenu1.values == null ? 0 : groupMenu1.values.length;
         }
     }
 
