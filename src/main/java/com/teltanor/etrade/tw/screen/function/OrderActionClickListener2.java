@@ -141,10 +141,12 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              {
 	                double d = 0.0D;
 	                try {
-	                  // Unparseable text leaves d at 0.
+	                  // Unparseable text returns focus to the price input and stops here.
 	                  d = Double.parseDouble(this.owner.priceInput.getText().toString().replaceAll(",", ""));
 	                }
 	                catch (Exception localException) {
+	                  this.owner.priceInput.requestFocus();
+	                  return;
 	                }
 	                double d1 = localAccountLabel2.account.amount;
 	                double pow = Math.pow(10.0D, localAccountLabel2.account.decimals);
