@@ -60,7 +60,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                     // Example: a stored -1 is a cap of 65535.
                     if (!(this.owner.buyBook.maxQuantity == 0 || i <= (this.owner.buyBook.maxQuantity
                             & 65535))) {
-                        i = this.owner.buyBook.maxQuantity;
+                        i = this.owner.buyBook.maxQuantity & 65535;
                     }
                     // The volume never goes below 1.
                     int i2 = i > 0 ? i : 1;
@@ -257,7 +257,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                     int i4 = parseInt - 1;
                     if (!(this.owner.buyBook.maxQuantity == 0 || i4 <= (this.owner.buyBook.maxQuantity
                             & 65535))) {
-                        i4 = this.owner.buyBook.maxQuantity;
+                        i4 = this.owner.buyBook.maxQuantity & 65535;
                     }
                     int i5 = i4 > 0 ? i4 : 1;
                     this.owner.volumeEdit.setVol(i5);
