@@ -113,7 +113,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                         short maxQuantity = form.currentQuote.maxQuantity;
                         // A maxQuantity of 0 means no upper cap.
                         if(maxQuantity != 0 && quantity > (maxQuantity & 0xffff)) {
-                            quantity = maxQuantity;
+                            quantity = maxQuantity & 0xffff;
                         }
                     }
 
@@ -143,7 +143,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     else {
                         short maxQuantity = form.currentQuote.maxQuantity;
                         if(maxQuantity != 0 && quantity > (maxQuantity & 0xffff)) {
-                            quantity = maxQuantity;
+                            quantity = maxQuantity & 0xffff;
                         }
                     }
 
