@@ -300,7 +300,7 @@ public class OrderListScreen extends BaseScreen {
             // Index 1 maps to the first filtered entry.
             SessionInfo info = ((SelectionState) this.filteredItems.get(this.selectedIndex - 1)).value;
             this.selectedInfo = info;
-            this.detailViews.codeText.setText(info.market);
+            this.detailViews.codeText.setText(info.code);
             this.detailViews.nameText.setText(info.name);
             String statusLabel = "";
             char status = info.status;
