@@ -120,7 +120,8 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         }
 
         // the price step is kept in hundredths
-        if ((enteredPriceDouble - priceRules.minPrice) % (priceRules.priceStep / 100.0) != 0) {
+        if ((double) Math.round((enteredPriceDouble - priceRules.minPrice) * 1000000.0)
+                % (double) Math.round(priceRules.priceStep * 10000.0) != 0) {
             // Example: minPrice 10 and priceStep 5 give a step of 0.05. An entry of 10.07 leaves a
             // remainder of 0.02 and is rejected.
             AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690763,
@@ -399,7 +400,9 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
 
         // Grades 1, 2 and 3 allow levels up to 2, 5 and 127. An unknown grade allows 0.
         byte allowedShortDays  = 0;
-        if (account.levelGrade == '1') {
+        if (account == null) {
+            allowedShortDays = 0;
+        } else if (account.levelGrade == '1') {
             allowedShortDays = 2;
         } else if (account.levelGrade == '2') {
             allowedShortDays  = 5;
