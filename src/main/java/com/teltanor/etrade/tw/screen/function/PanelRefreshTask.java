@@ -110,7 +110,7 @@ public final class PanelRefreshTask implements Runnable {
                                     break;
                                 }
                                 default:
-                                    str4 = panel.host.context.getString(R.string.query_range6);
+                                    str4 = panel.host.context.getString(R.string.query_range12);
                             }
                             if (!str.equals("")) {
                                 str += ",";
