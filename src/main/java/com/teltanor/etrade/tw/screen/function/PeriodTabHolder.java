@@ -82,7 +82,7 @@ public class PeriodTabHolder
     public final boolean isBusy() {
         BaseListScreen search = activeRequest;
         // The screen counts as busy exactly while the active request reports itself enabled.
-        if (!search.isEnabled()) {
+        if (search == null || !search.isEnabled()) {
             return false;
         }
         return true;
