@@ -497,6 +497,7 @@ public class PortfolioPanel extends BaseScreen {
             detailHolder.productCodeText.setText("");
             detailHolder.descriptionText.setText("");
             detailHolder.accountText.setText("");
+            detailHolder.sellableText.setText("");
             // Pagination is reset to zero pages on page 0.
             detailHolder.pagination.setPageInfo(0, 0);
         }
