@@ -753,7 +753,9 @@ public class PortfolioSummaryScreen extends BaseScreen {
         trendBar.maxValue = 0.0;
         trendBar.observedValue = 0.0;
         trendBar.invalidate();
-        dataLoader.release();
+        if (dataLoader != null) {
+            dataLoader.release();
+        }
     }
 
     @Override
