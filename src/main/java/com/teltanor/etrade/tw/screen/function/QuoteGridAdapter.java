@@ -287,9 +287,8 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
             case 1:
                 QuoteDetail quoteDetail = (QuoteDetail) this.screen.rowIndex.get(orderKey);
                 TextView textView = (TextView) view.findViewById(777);
-                // The name is written even without a quote, so the key on this side must not be
-                // null.
-                textView.setText(orderKey.name);
+                // The name is written even without a quote; an empty side of the row shows blank.
+                textView.setText(orderKey == null ? "" : orderKey.name);
                 textView.setTextColor(AppConfig.colorNeutral);
                 // The colour follows the last price only once one exists.
                 if (!(quoteDetail != null && quoteDetail.lastPrice != 0)) {
@@ -618,7 +617,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
                     QuoteDetail quoteDetail25 = (QuoteDetail) this.screen.rowIndex.get(AppConfig.marketWeighted);
                     if (quoteDetail25 != null && quoteDetail25.turnover != 0) {
                         // Share of this turnover in the market's turnover.
-                        textView25.setText(TextHelper.appendFormatted(AppConfig.twoDecimalFormat, ((quoteDetail24.turnover * Math.pow(10.0d, quoteDetail24.turnoverExponent)) / (quoteDetail25.turnover * Math.pow(10.0d, quoteDetail25.turnoverExponent))) * 100.0d, new StringBuilder(), "%"));
+                        textView25.setText(TextHelper.appendFormatted(AppConfig.twoDecimalFormat, (((quoteDetail24.turnover & 4294967295L) * Math.pow(10.0d, quoteDetail24.turnoverExponent)) / ((quoteDetail25.turnover & 4294967295L) * Math.pow(10.0d, quoteDetail25.turnoverExponent))) * 100.0d, new StringBuilder(), "%"));
                         textView25.setTextColor(-1);
                         return;
                     }
