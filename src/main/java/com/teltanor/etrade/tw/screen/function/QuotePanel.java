@@ -240,8 +240,8 @@ public class QuotePanel extends BaseScreen {
             return;
         }
         this.pageIndicator.setPageCount(((ArrayList) selectedTab).size());
-        if (this.pageIndex == 3 && ((ArrayList) selectedTab).size() == 2) {
-            this.pageIndex = 1;
+        if (this.pageIndex >= ((ArrayList) selectedTab).size()) {
+            this.pageIndex = ((ArrayList) selectedTab).size() - 1;
         } else if (this.pageIndex == 1 && this.pageList.size() == 2 && ((ArrayList) selectedTab).size() == 4) {
             this.pageIndex = 3;
         }
