@@ -489,8 +489,8 @@ public final class QuoteTableAdapter2 implements ResponseListener, DataCallback,
             return 0;
         } else if (columnIndex == 8) {
             // volume
-            double vol1 = rec1.volume * Math.pow(10.0, rec1.scale);
-            double vol2 = rec2.volume * Math.pow(10.0, rec2.scale);
+            double vol1 = (rec1.volume & 0xFFFFFFFFL) * Math.pow(10.0, rec1.scale);
+            double vol2 = (rec2.volume & 0xFFFFFFFFL) * Math.pow(10.0, rec2.scale);
             if (vol1 > vol2) return 1;
             if (vol1 < vol2) return -1;
             return 0;
