@@ -64,7 +64,7 @@ public final class QuoteUpdater implements Runnable
           else if (localQuoteDetail.lastPrice < localQuoteDetail.refPrice)
             str2 = TextJoiner.join("▼", str2);
           // Percent is |change| / |ref| * 100. For example, ref 50.0 and last 51.5 give "3.00".
-          // With refPrice 0, this double division yields Infinity or NaN instead of throwing.
+          // With refPrice 0, this double division yields Infinity or NaN, so only the price is shown.
           String str3 = AppConfig.twoDecimalFormat.format(Math.abs(d2) / Math.abs(d1) * 100.0D);
           // Color rules: no reference price is unset, up is gold, down is teal, unchanged is
           // neutral.
@@ -77,7 +77,10 @@ public final class QuoteUpdater implements Runnable
           else
             localChartFunction.changeView.setTextColor(AppConfig.colorNeutral);
           TextView localTextView3 = localChartFunction.changeView;
-          StringJoiner.joinAndShow(StringJoiner.join(str1, " ", str2, "(", str3), "%)", localTextView3);
+          if (localQuoteDetail.refPrice == 0)
+            localTextView3.setText(str1);
+          else
+            StringJoiner.joinAndShow(StringJoiner.join(str1, " ", str2, "(", str3), "%)", localTextView3);
         }
         else
         {
