@@ -859,7 +859,8 @@ public final class RecordTask implements Runnable {
 			} else if (profit < 0L) {
 				ratio = Strings.concat("-", ratio);
 			}
-			screen.ratioLabel.setText(ratio);
+			// A zero cost has no ratio, so "-" is shown instead.
+			screen.ratioLabel.setText(position.cost != 0 ? ratio : "-");
 			ArrayList rows = new ArrayList<>();
 			ArrayList items = screen.records.items;
 			int size = items.size();
