@@ -87,6 +87,7 @@ public final class RequestTask implements Runnable {
                         app.chart.util.AppUtils.writeBytes(stream3, categories[index].toBytes());
                     }
                 } catch (Exception exc) {
+                    return;
                 } finally {
                     try {
                         stream3.close();
@@ -191,6 +192,7 @@ public final class RequestTask implements Runnable {
                         app.chart.util.AppUtils.writeBytes(stream2, protocol.ProtocolHeader.toBytes(1));
                         app.chart.util.AppUtils.writeBytes(stream2, categoryArray[0].toBytes());
                     } catch (Exception exc2) {
+                        return;
                     } finally {
                         try {
                             stream2.close();
