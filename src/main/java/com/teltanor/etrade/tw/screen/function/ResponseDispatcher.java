@@ -1251,7 +1251,8 @@ public final class ResponseDispatcher implements Runnable
                 AppUtils.writeFileBytes(stream, content);
                 stream.flush();
             } catch (Exception e) {
-                // The file is still handed to a viewer below
+                // A failed write leads to the error dialog below
+                succeeded = false;
             } finally {
                 if (stream != null) {
                     try {
@@ -1259,6 +1260,8 @@ public final class ResponseDispatcher implements Runnable
                     } catch (Exception e) {}
                 }
             }
+        }
+        if (succeeded) {
             Context context = ((TwoSectionPanel) ((ClickDispatcher2) component.cachedValue).target).host.activity;
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
