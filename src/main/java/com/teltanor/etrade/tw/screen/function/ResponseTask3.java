@@ -458,6 +458,11 @@ public final class ResponseTask3 implements Runnable {
                         PackageManager packageManager = ((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner
                                 .host.activity.getPackageManager();
                         Intent launchIntent = packageManager.getLaunchIntentForPackage("tw.com.example.ecapp");
+                        if (launchIntent == null) {
+                            AppUtils.showErrorDialog(((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner.host.activity,
+                                    null, "\u5c1a\u672a\u5b89\u88ddAPP", null);
+                            return;
+                        }
                         launchIntent.setAction(AppConfig.ecLoginAction);
                         launchIntent.putExtra("Token", reply.message);
                         // NO_WRAP keeps the value on one line.
