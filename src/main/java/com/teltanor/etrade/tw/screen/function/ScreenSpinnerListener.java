@@ -210,8 +210,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                         entryList.submitIfReady();
                     }
                     screen.entryList.setTradeDate(null);
-                    if (tag.pointFlag.equals("N") && screen.currentItem != null
-                            && ((PcBoxRecord) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString())).pointNotice == 'Y') {
+                    PcBoxRecord pointRecord = screen.currentItem != null
+                            ? (PcBoxRecord) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString()) : null;
+                    if (tag.pointFlag.equals("N") && pointRecord != null && pointRecord.pointNotice == 'Y') {
                         CommonUtils.showAlert(screen.host.context, null, screen.host.context.getString(R.string.point_not_valid), null);
                     }
                 }
@@ -406,7 +407,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     int matchedIndex = -1;
                     for (int i = 0; i < wrappers.size(); i++) {
                         TaggedItem wrapper = wrappers.get(i);
-                        if (screen.pendingData.currency.equals(wrapper.tag)) {
+                        if (screen.pendingData.currency != null && screen.pendingData.currency.equals(wrapper.tag)) {
                             matchedIndex = i;
                             break;
                         }
