@@ -464,7 +464,9 @@ public final class ScreenUpdateTask implements Runnable {
 				}
 				ResponseCallback3 cb_4 = (ResponseCallback3) owner;
 				EntrustScreen screen_4 = cb_4.owner.owner;
-				screen_4.host.activity.runOnUiThread(new ScreenUpdateTask(this, holder_4, 12));
+				if (holder_4.payload != null) {
+					screen_4.host.activity.runOnUiThread(new ScreenUpdateTask(this, holder_4, 12));
+				}
 				break;
 			}
 			case 14: {
