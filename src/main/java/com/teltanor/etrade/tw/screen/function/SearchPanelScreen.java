@@ -100,7 +100,7 @@ public class SearchPanelScreen extends BaseScreen {
 
     @Override
     public final boolean isBusy() {
-        return dataRequest.isEnabled();
+        return dataRequest != null && dataRequest.isEnabled();
     }
 
     @Override
