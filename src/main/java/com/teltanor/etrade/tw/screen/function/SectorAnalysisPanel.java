@@ -174,8 +174,8 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                 // Source of the end date: -1 means the current record, otherwise a history index.
                 // Period 255 ends at history 0 unless reversed; other periods end at history 1
-                // unless reversed.
-                int index1 = (selected == 255) ? (!reverse ? 0 : -1) : (!reverse ? 1 : -1);
+                // unless reversed, or at history 0 when history holds a single entry.
+                int index1 = (selected == 255) ? (!reverse ? 0 : -1) : (!reverse ? Math.min(1, array.items.size() - 1) : -1);
                 var entries = array.items;
                 var date0 = ((app.codec.Departure)departure).date;
                 var date1 = (index1 == -1) ? first.date :
@@ -190,12 +190,12 @@ public class SectorAnalysisPanel extends BaseScreen {
                 double value = params.dayChangePercent;
                 // End price. Reversed mode uses the current record's base price, falling back to
                 // its close price when the base is 0; period 255 uses the current close; other
-                // periods use history item 1's base price, so that branch needs at least two
-                // history items.
+                // periods use the base price of the history item at index1, decoded with the
+                // history list's scale.
                 double y = reverse ? AppUtils.decodePrice(((first.basePrice == 0) ? first.closePrice : first.basePrice),
                                 paramList.priceScale) :
                         ((selected == 255) ? AppUtils.decodePrice(first.closePrice, paramList.priceScale) :
-                                AppUtils.decodePrice(((app.codec.Departure) entries.get(1)).basePrice, paramList.priceScale));
+                                AppUtils.decodePrice(((app.codec.Departure) entries.get(index1)).basePrice, array.priceScale));
                 double x = (selected == 255) ? AppUtils.decodePrice(((app.codec.Departure)entries.get(0)).closePrice, array.priceScale) :
                         AppUtils.decodePrice(((app.codec.Departure) entries.get(index0)).closePrice, array.priceScale);
                 // Percent change from start price x to end price y; e.g. x = 50 and y = 55 give
