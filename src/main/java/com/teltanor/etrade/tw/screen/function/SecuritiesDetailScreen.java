@@ -256,7 +256,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
                 signButton.setVisibility(View.GONE);
             } else {
                 signedText.setText("未簽署");
-                signButton.setVisibility(View.GONE);
+                signButton.setVisibility(View.VISIBLE);
                 signButton.setOnClickListener(new ClickDispatcher2(18, this));
             }
 
