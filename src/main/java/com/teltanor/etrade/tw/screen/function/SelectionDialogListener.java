@@ -84,7 +84,7 @@ public final class SelectionDialogListener
                 listA.setOnItemClickListener(new ItemClickHandler3(this, listB, 3));
 
                 // When the current contract is not listed, the first row is preselected.
-                if (selectedPos == -1) {
+                if (selectedPos == -1 && !filtered.isEmpty()) {
                     selectedPos = 0;
                 }
                 if (selectedPos != -1) {
