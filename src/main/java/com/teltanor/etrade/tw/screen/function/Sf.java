@@ -1,6 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import android.text.Html;
 
 import codec.ByteDecoder;
 import app.chart.util.AppConfig;
@@ -167,12 +166,12 @@ public final class Sf implements Runnable {
                 page.detailData = detail;
                 page.titleText.setText(detail.title);
 
-                // A non-empty url takes priority over content. Content is converted from HTML to
-                // plain text and then loaded as text/html with no base URL.
+                // A non-empty url takes priority over content. Content is loaded as text/html
+                // with no base URL.
                 if (!detail.url.isEmpty()) {
                     page.webView.loadUrl(detail.url);
                 } else {
-                    page.webView.loadDataWithBaseURL(null, Html.fromHtml(detail.content).toString(), "text/html", "utf-8", null);
+                    page.webView.loadDataWithBaseURL(null, detail.content, "text/html", "utf-8", null);
                 }
 
                 if (!detail.extraText1.isEmpty()) {
