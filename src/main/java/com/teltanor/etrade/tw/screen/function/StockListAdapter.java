@@ -468,7 +468,7 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             TextView text = (TextView) view.findViewById(777);
             text.setText("");
             if (detail != null) {
-                text.setText(detail.market);
+                text.setText(String.valueOf(detail.market));
                 text.setTextColor(-1);
             }
         } else if (columnId == 27L) {
@@ -776,7 +776,7 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             return first.lowerLimit - second.lowerLimit;
         }
         if (columnId == 15L) {
-            return Long.compare(first.volume, second.volume);
+            return Long.compare(first.volume & 0xffffffffL, second.volume & 0xffffffffL);
         }
         if (columnId == 17L) {
             long buyVolume = first.buyVolume;
