@@ -74,6 +74,7 @@ public final class SubmitSelectionTask implements Runnable {
                AppUtils.writeBytes(stream, slot);
             }
          } catch (Exception e) {
+            return;
          } finally {
             try {
                stream.close();
@@ -102,6 +103,7 @@ public final class SubmitSelectionTask implements Runnable {
                AppUtils.writeBytes(orderStream, events[index].toBytes());
             }
          } catch (Exception e) {
+            return;
          } finally {
             try {
                orderStream.close();
