@@ -115,6 +115,9 @@ public final class TaskRunner implements Runnable
 				}
 				catch (Exception e)
 				{
+					AppUtils.showErrorDialog(((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)
+							((DialogActionListener)holder.owner).target).target).owner)
+							.screen.host.activity, null, e.toString(), null);
 				}
 			}
 			break;
