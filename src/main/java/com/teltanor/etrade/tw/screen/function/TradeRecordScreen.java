@@ -604,8 +604,8 @@ public class TradeRecordScreen
                     this.detailHolder.askPriceView.setText(data.askDate.isEmpty() ? "-" : suffix);
                 }
                 {
-                    Label2 label = (Label2) ((Map) ((HashMap) AppState.getInstance().cacheStore.secondary).get("7004"))
-                            .get(data.largeCategory);
+                    Map largeMap = (Map) ((HashMap) AppState.getInstance().cacheStore.secondary).get("7004");
+                    Label2 label = null == largeMap ? null : (Label2) largeMap.get(data.largeCategory);
                     // A category code with no entry in the "7004" map shows as blank, not "-".
                     this.detailHolder.largeCatView.setText(null == label ? "" : label.text);
                 }
