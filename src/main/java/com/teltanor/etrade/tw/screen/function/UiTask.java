@@ -225,7 +225,7 @@ public final class UiTask implements Runnable {
                             // After a new day with a non-empty delData, the first delData
                             // departure is the today object also held by fareData, so this price
                             // is seen through both lists.
-                            if (cost.previousQuote != null) {
+                            if (cost.referenceQuote != null && !cost.referenceQuote.departures.isEmpty()) {
                                 ((Departure) cost.referenceQuote.departures.get(0)).price = record.price;
                             }
                         } else {
@@ -626,7 +626,7 @@ public final class UiTask implements Runnable {
                     byte market = ticks.market;
                     PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
                     OrderKey key = callback.owner.orderKey;
-                    if (market == key.market && ticks.code.equals(key.code)) {
+                    if (key != null && market == key.market && ticks.code.equals(key.code)) {
                         ProgressTabView page = callback.owner;
                         page.selectedRoute = ticks;
                         if (!page.followLatest) {
