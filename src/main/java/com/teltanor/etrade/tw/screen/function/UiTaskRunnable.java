@@ -544,7 +544,8 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             }
-            if (si.dismissFlag.equals("N") && panel.currentKey != null && ((PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString())).flagged == 'Y') {
+            PcBoxRecord dismissRecord = panel.currentKey != null ? (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString()) : null;
+            if (si.dismissFlag.equals("N") && dismissRecord != null && dismissRecord.flagged == 'Y') {
                 AppUtils.showErrorDialog(context, null, context.getString(2131689729), null);
                 return;
             }
@@ -851,7 +852,7 @@ public final class UiTaskRunnable implements Runnable {
                         BigDecimal add = bigDecimal4.add(divide);
                         String str = androidx.fragment.app.g_2.b(new StringBuilder().append(currency.name).append("(").append(currency.unit)
                                 .append(") "), (String) ev.amountText, "\u5143");
-                        String rateText = AppConfig.groupedIntegerFormat.format(divide2.doubleValue());
+                        String rateText = divide2.stripTrailingZeros().toPlainString();
                         String feeText = AppUtils.formatNumber(divide.doubleValue(), currency.scale);
                         String str2 = StringJoiner.startBuilder(rateText, "% / ", currency.name, "(", currency.unit).append(") ").append(feeText).append("\u5143")
                                 .toString();
