@@ -213,7 +213,7 @@ public final class UpdateViewTask
                     summary.value12.setText(platformText);
                     // Side code "02" selects the alternate hint text, and every other code selects
                     // the standard hint.
-                    summary.hintText.setText(sideItem.code.equals("02")
+                    summary.hintText.setText(sideItem != null && sideItem.code.equals("02")
                             ? R.string.order_side_hint_alt : R.string.order_side_hint);
                 } else {
                     summary.label1.setText(R.string.order_item);
@@ -256,7 +256,7 @@ public final class UpdateViewTask
                     RecordEntry priceItem = (RecordEntry) formViews.priceTypeSpinner.getSelectedItem();
                     String priceText = priceItem != null ? AppUtils.lookupName((byte) 1, priceItem.key) : "";
                     summary.value6.setText(priceText);
-                    String priceValue = prices != null
+                    String priceValue = prices != null && priceItem != null
                             ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[2]) : "";
                     summary.value7.setText(priceValue);
 
@@ -272,11 +272,11 @@ public final class UpdateViewTask
                         unitLabel = R.string.order_export_units2;
                     }
                     String unitText = StringJoiner.newBuilder(StringJoiner.appendText(activity.getString(unitLabel), " "))
-                            .append(prices != null ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[1]) : "")
+                            .append(prices != null && priceItem != null ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[1]) : "")
                             .toString();
                     summary.value8.setText(unitText);
                     String amountText;
-                    if (prices != null) {
+                    if (prices != null && priceItem != null) {
                         amountText = AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[3]);
                     } else {
                         amountText = "";
@@ -297,7 +297,7 @@ public final class UpdateViewTask
                         platformText = "";
                     }
                     summary.value11.setText(platformText);
-                    summary.hintText.setText(sideItem.code.equals("02")
+                    summary.hintText.setText(sideItem != null && sideItem.code.equals("02")
                             ? R.string.order_side_hint_alt : R.string.order_side_hint);
                 }
                 return;
