@@ -47,6 +47,7 @@ public final class VersionCheckTask implements Runnable {
 				if (error == null) {
 					Locale3 checkUpdateResult = new Locale3();
 					URLConnection urlConnection = null;
+					InputStream inputStream = null;
 					try {
 						String address = app.chart.util.AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=60100001&Channel=26");
 						if (app.chart.util.AppConfig.debugEnabled) {
@@ -68,14 +69,15 @@ public final class VersionCheckTask implements Runnable {
 							httpsConn.setSSLSocketFactory(new app.chart.util.TlsSocketFactory(httpsConn.getSSLSocketFactory()));
 						}
 						((HttpURLConnection) urlConnection).connect();
-						InputStream inputStream = ((HttpURLConnection) urlConnection).getInputStream();
+						inputStream = ((HttpURLConnection) urlConnection).getInputStream();
 						// The body is read in 24-byte chunks, and each chunk is trimmed before
 						// being appended to result.
 						byte[] buffer = new byte[24];
 						checkUpdateResult.result = "";
-						while (inputStream.read(buffer) > 0) {
+						int count;
+						while ((count = inputStream.read(buffer)) > 0) {
 							Locale3 resultMessageNoData = checkUpdateResult;
-							resultMessageNoData.result += new String(buffer).trim();
+							resultMessageNoData.result += new String(buffer, 0, count).trim();
 						}
 						inputStream.close();
 						((HttpURLConnection) urlConnection).disconnect();
@@ -90,6 +92,16 @@ public final class VersionCheckTask implements Runnable {
 						}
 					} catch (Exception e) {
 						checkUpdateResult.message = homeScreen.activity.getString(2131689701) + "\n" + e.getMessage();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (Exception e) {
+							}
+						}
+						if (urlConnection instanceof HttpURLConnection) {
+							((HttpURLConnection) urlConnection).disconnect();
+						}
 					}
 					MainActivity activity = (MainActivity) app.chart.util.AppState.getInstance().activity;
 					// When the main activity is missing or destroyed, the task stops here and
