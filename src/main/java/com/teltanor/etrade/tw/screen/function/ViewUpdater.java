@@ -128,8 +128,8 @@ public final class ViewUpdater implements Runnable {
                         // 1234.5. A NumberFormatException here propagates out of run.
                         String cleaned2 = text2Str.replaceAll(",", "");
                         double val2 = Double.parseDouble(cleaned2);
-                        String price2 = AppUtils.formatValueByCode((byte)14, product.currencyCode, val2);
-                        String currency2 = AppUtils.lookupName((byte)14, product.currencyCode);
+                        String price2 = product != null ? AppUtils.formatValueByCode((byte)14, product.currencyCode, val2) : "";
+                        String currency2 = product != null ? AppUtils.lookupName((byte)14, product.currencyCode) : "";
                         String fullStr2 = StringHelper.join(currency2, " ", price2);
                         detail.valueF.setText(fullStr2);
 
@@ -138,12 +138,12 @@ public final class ViewUpdater implements Runnable {
                         String text1Str = text.toString();
                         String cleaned = text1Str.replaceAll(",", "");
                         double val1 = Double.parseDouble(cleaned);
-                        String decimalPattern = AppUtils.buildDecimalPattern(parent.product.precision);
-                        String price = AppUtils.formatWithPattern(val1, decimalPattern);
+                        String decimalPattern = product != null ? AppUtils.buildDecimalPattern(product.precision) : null;
+                        String price = decimalPattern != null ? AppUtils.formatWithPattern(val1, decimalPattern) : text1Str;
                         detail.valueG.setText(price);
 
                         String adjusted2;
-                        if (amounts != null) {
+                        if (amounts != null && product != null) {
                             StringBuilder builder = StringHelper.builderOf(currency2, " ");
                             adjusted2 = StringHelper.appendFormatted((byte)14, product.currencyCode, amounts[0], builder);
                         } else {
@@ -152,7 +152,7 @@ public final class ViewUpdater implements Runnable {
                         detail.valueH.setText(adjusted2);
 
                         String adjusted3;
-                        if (amounts != null) {
+                        if (amounts != null && product != null) {
                             StringBuilder builder = StringHelper.builderOf(currency2, " ");
                             adjusted3 = StringHelper.appendFormatted((byte)14, product.currencyCode, amounts[1], builder);
                         } else {
@@ -176,8 +176,8 @@ public final class ViewUpdater implements Runnable {
                         detail.valueK.setText(fee);
 
                         String taxStr;
-                        String name3 = item2.name;
-                        if (amounts != null) {
+                        String name3 = displayText;
+                        if (amounts != null && item2 != null) {
                             StringBuilder builder = StringHelper.builderOf(name3, " ");
                             taxStr = StringHelper.appendFormatted((byte)15, item2.code, amounts[3], builder);
                         } else {
