@@ -17,7 +17,6 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
-import app.chart.util.SslErrorClickListener;
 import app.list.ActionClickListener2;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
         switch (kind) {
             case 2: {
                 ActionClickListener2 okAction = new ActionClickListener2(this, sslErrorHandler, 20);
-                SslErrorClickListener cancelAction = new SslErrorClickListener(sslErrorHandler, 2);
+                ActionClickListener2 cancelAction = new ActionClickListener2(this, sslErrorHandler, 20);
                 SslCancelListener cancelListener = new SslCancelListener(this, sslErrorHandler);
                 WebPage page = (WebPage) this.owner;
                 Context activity = page.host.activity;
