@@ -79,6 +79,24 @@ public class FundsTest {
         }
     }
 
+    /** The screening's performance figure, typed longer than an int, is capped at 999 (DispatchingTextWatcher 21), not a crash. */
+    @Test
+    public void aLongPerformanceFigureIsCappedAt999() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload's start list, the fund quote first
+            FundFilterPage screening = (FundFilterPage) app.open(ActionCode.Open5601, Screen.S5601).getItems().get(1);
+            android.widget.ListView conditions = screening.filterListView; // the row scrolled to and tapped
+            for (int i = 0; i < conditions.getAdapter().getCount(); i++) {
+                View row = conditions.getAdapter().getView(i, null, conditions);
+                if (ListsTest.texts(row).contains("[績效條件一]")) row.performClick();
+            }
+            TextView input = AppRun.latestDialog().findViewById(R.id.input);
+            input.setText("12345678901");
+            assertEquals("999", input.getText().toString());
+        }
+    }
+
     /** Job 26: the fund portfolio shows the trust account's holding valued at the fund's NAV, with its profit. */
     @Test
     public void fundPortfolioShowsTheHoldingValuedAtTheNav() throws Exception {
