@@ -358,6 +358,18 @@ public class SecuritiesTradingTest {
         }
     }
 
+    /** A volume typed longer than a whole number holds (11 digits) stays as typed when focus moves on. */
+    @Test
+    public void aVolumeTooLongForAWholeNumberStaysWhenFocusMovesOn() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            form.quantityEdit.requestFocus();
+            form.quantityEdit.setText("99999999999");
+            form.quantityEdit.clearFocus(); // FocusChangeHandler 1 parses it
+            assertEquals("99999999999", form.quantityEdit.getText().toString());
+        }
+    }
+
     @Test
     public void thePriceStepMovesThePriceByTheTick() throws Exception {
         try (AppRun app = new AppRun()) {
