@@ -100,11 +100,11 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 			if (action == 0) {
 				vol += 1;
 				if (panel.loadQuote.maxVolume != 0 && vol > (panel.loadQuote.maxVolume & 0xffff))
-					vol = panel.loadQuote.maxVolume;
+					vol = panel.loadQuote.maxVolume & 0xffff;
 			} else {
 				vol -= 1;
 				if (panel.loadQuote.maxVolume != 0 && vol > (panel.loadQuote.maxVolume & 0xffff))
-					vol = panel.loadQuote.maxVolume;
+					vol = panel.loadQuote.maxVolume & 0xffff;
 			}
 			// The result is floored at 1, so stepping down from 1 yields 0 but shows 1.
 			panel.volumeInput.setVol(vol <= 0 ? 1 : vol);
