@@ -55,7 +55,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 short maxVolume = self.firstQuote.info.maxVolume;
                 // the limit is an unsigned 16-bit value
                 if (maxVolume != 0 && j > (maxVolume & 0xffff)) {
-                    j = maxVolume;
+                    j = maxVolume & 0xffff;
                 }
                 // The quantity never goes below 1.
                 if (j <= 0) {
@@ -274,7 +274,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 int newVal = q - 1;
                 short maxVolume2 = self.firstQuote.info.maxVolume;
                 if (maxVolume2 != 0 && newVal > (maxVolume2 & 0xffff)) {
-                    newVal = maxVolume2;
+                    newVal = maxVolume2 & 0xffff;
                 }
                 if (newVal <= 0) {
                     newVal = 1;
