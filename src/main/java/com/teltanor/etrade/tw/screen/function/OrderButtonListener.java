@@ -53,7 +53,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                     // maxQuantity is a short read as unsigned through & 0xffff, and 0 means there
                     // is no cap.
                     if (max != 0 && qty > (max & 0xffff)) {
-                        qty = max;
+                        qty = max & 0xffff;
                     }
                     // Quantity never drops below 1. For example, a field holding "1" decremented
                     // to 0 becomes 1.
@@ -75,7 +75,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                     qty++;
                     short max = owner.orderInfo.maxQuantity;
                     if (max != 0 && qty > (max & 0xffff)) {
-                        qty = max;
+                        qty = max & 0xffff;
                     }
                     if (qty <= 0) {
                         qty = 1;
