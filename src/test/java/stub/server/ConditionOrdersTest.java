@@ -56,8 +56,28 @@ public class ConditionOrdersTest {
         }
     }
 
+    /** Job 16: a rise of 2.3% is kept as 230 hundredths of a percent, not cut to 229. */
+    @Test
+    public void aPercentConditionKeepsItsValue() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            TabPanel tabs = submit(app, 4, "2.3"); // 漲幅≧2.3%
+            app.until("the list tab", () -> tabs.childPages.get(1) != null);
+            OrderFunctionScreen list = (OrderFunctionScreen) tabs.childPages.get(1);
+            app.until("the condition list", () -> list.result != null && !list.result.items.isEmpty());
+            QuoteRecord row = (QuoteRecord) list.result.items.get(0);
+            assertEquals(230, ((trade.Condition) row.conditions.get(0)).value);
+        }
+    }
+
     /** Sets up a buy of 2330 at 600 on S1012's form, on the condition 成交價≧trigger, and sends it. */
     static TabPanel submit(AppRun app, String trigger) throws Exception {
+        return submit(app, -1, trigger);
+    }
+
+    /** As above, on the condition row at action (-1: the form's own) with the value trigger. */
+    static TabPanel submit(AppRun app, int action, String trigger) throws Exception {
         BasePage page = app.open(ActionCode.Open1012, Screen.S1012);
         TabPanel tabs = (TabPanel) page.getItems().get(1);
         FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);
@@ -69,6 +89,10 @@ public class ConditionOrdersTest {
         panel.loadQuote(key, null);
         app.until("the quotes", () -> form.quote != null && form.position != null && panel.currentQuote != null);
         form.priceInput.setText("2330");
+        if (action >= 0) {
+            form.actionSpinner.setSelection(action);
+            app.until("the condition's row", () -> form.discountUnitLabel.getVisibility() == android.view.View.VISIBLE);
+        }
         form.discountValue.setText(trigger);
         panel.buyToggle.performClick();
         panel.priceEdit.setText("600");
