@@ -44,7 +44,7 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 // maxQuantity is read as unsigned 16-bit, and 0 means no cap. For example, max 500
                 // and text "500" become 499 here.
                 if(maxQuantity != 0 && volume > (0xFFFF & maxQuantity)) {
-                    volume = maxQuantity;
+                    volume = 0xFFFF & maxQuantity;
                 }
 
                 // The volume never drops below 1.
@@ -69,7 +69,7 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 // Incrementing past the cap clamps to it. For example, "1,000" with max 1000
                 // parses to 1001 and is set back to 1000.
                 if(maxQuantity != 0 && volume > (0xFFFF & maxQuantity)) {
-                    volume = maxQuantity;
+                    volume = 0xFFFF & maxQuantity;
                 }
 
                 panel.volumeInput.setVol(volume > 0 ? volume : 1);
