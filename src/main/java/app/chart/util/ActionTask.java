@@ -746,7 +746,8 @@ implements Runnable
                     // Regular amounts must step up from the minimum in units of step/100. For
                     // example, with minimum 3000 and step 100000 the unit is 1000, so 5000 passes
                     // and 5500 fails.
-                    if ((amounts[2] - (double) fundLimit.minAmount) % (step / 100.0) != 0.0) {
+                    if ((double) Math.round((amounts[2] - (double) fundLimit.minAmount) * 1000000.0)
+                            % (double) Math.round(step * 10000.0) != 0.0) {
                         String currency = AppUtils.lookupName((byte) 1, selectedLimit.currencyCode);
                         NumberFormat format = AppConfig.groupedOptionalTwoFormat;
                         AppUtils.showErrorDialog(owner.host.context, null,

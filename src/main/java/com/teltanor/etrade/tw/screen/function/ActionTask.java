@@ -151,7 +151,8 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 double tickSize = currency.increment;
-                if ((inputPrice - basePrice) % (tickSize / 100.0) != 0.0) {
+                if ((double) Math.round((inputPrice - basePrice) * 1000000.0)
+                        % (double) Math.round(tickSize * 10000.0) != 0.0) {
                     Context ctx = orderScreen.host.activity;
                     String priceType = AppUtils.lookupName((byte) 1, listener.stockInfo.currency);
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
@@ -702,7 +703,8 @@ public final class ActionTask implements Runnable {
                 }
                 int increment = item.increment;
                 double interval = increment & 4294967295L;
-                if ((highPrice - threshold) % (interval / 100.0) != 0.0) {
+                if ((double) Math.round((highPrice - threshold) * 1000000.0)
+                        % (double) Math.round(interval * 10000.0) != 0.0) {
                     Context ctx = forexScreen.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
                     double tick = increment;
@@ -872,7 +874,8 @@ public final class ActionTask implements Runnable {
                 }
                 int increment = orderRef.increment;
                 double tickSize = increment & 4294967295L;
-                if ((orderPrice - minPrice) % (tickSize / 100.0) != 0.0) {
+                if ((double) Math.round((orderPrice - minPrice) * 1000000.0)
+                        % (double) Math.round(tickSize * 10000.0) != 0.0) {
                     Context ctx = panel.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
                     double tick = increment;
