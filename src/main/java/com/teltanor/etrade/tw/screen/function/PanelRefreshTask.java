@@ -78,7 +78,7 @@ public final class PanelRefreshTask implements Runnable {
                         // ClassCastException.
                         if (panel.condition.stock != null) {
                             OrderKey stockInfo = (OrderKey) panel.condition.stock;
-                            str = StringJoiner.joinWith(str, ",", stockInfo.name);
+                            str = StringJoiner.joinWith(str, str.equals("") ? "" : ",", stockInfo.name);
                         }
                         // The date range is described only when the order type differs from the
                         // panel's default type.
