@@ -72,8 +72,8 @@ public class StockQuoteValuesTest {
             float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            long held = System.currentTimeMillis() + ViewConfiguration.getLongPressTimeout() + 100;
-            app.until("the long-press time", () -> System.currentTimeMillis() > held);
+            long held = down + ViewConfiguration.getLongPressTimeout() + 100; // on the looper's clock, which the long press keeps
+            app.until("the long-press time", () -> SystemClock.uptimeMillis() > held);
             window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(SystemClock.uptimeMillis(), down + 110), MotionEvent.ACTION_UP, x, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
             app.until("the row's menu", () -> String.valueOf(AppRun.dialogText()).contains("[2317 鴻海]"));
