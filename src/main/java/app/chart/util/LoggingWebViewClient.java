@@ -54,13 +54,12 @@ public class LoggingWebViewClient extends WebViewClient
         if (AppConfig.debugEnabled)
             System.out.println((new StringBuilder()).append("onReceivedSslError ").append(sslerror.toString()).toString());
         SslErrorClickListener cancelListener = new SslErrorClickListener(sslerrorhandler, 0);
-        SslErrorClickListener proceedListener = new SslErrorClickListener(sslerrorhandler, 0);
         CancelHandler cancelHandler = new CancelHandler(8, sslerrorhandler);
         String title = context.getString(2131692380);
         String message = sslerror.toString();
         ((AlertDialog) AppUtils.showMessageDialog(context, title, 0,
             message, context.getString(2131692377), cancelListener,
-            context.getString(2131692378), proceedListener, cancelHandler).dialog)
+            context.getString(2131692378), cancelListener, cancelHandler).dialog)
             .setCanceledOnTouchOutside(false);
     }
 

@@ -826,9 +826,7 @@ public class KGIChart extends FrameLayout {
                   if (chartSeries.transform != null) {
                      axisData = new double[data.length];
                      for(int index = 0; index < data.length; ++index) {
-                        AxisTransform transform = chartSeries.transform;
-                        double factor = transform.scale;
-                        axisData[index] = factor >= 0.0 ? factor * data[index] : transform.origin * 2.0 - factor * data[index];
+                        axisData[index] = chartSeries.applyTransform(data[index]);
                      }
                   }
 

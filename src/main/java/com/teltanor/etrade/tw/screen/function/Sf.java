@@ -1,6 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
 
-
 import codec.ByteDecoder;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;

@@ -87,11 +87,10 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
         switch (kind) {
             case 2: {
                 ActionClickListener2 okAction = new ActionClickListener2(this, sslErrorHandler, 20);
-                ActionClickListener2 cancelAction = new ActionClickListener2(this, sslErrorHandler, 20);
                 SslCancelListener cancelListener = new SslCancelListener(this, sslErrorHandler);
                 WebPage page = (WebPage) this.owner;
                 Context activity = page.host.activity;
-                ((AlertDialog) AppUtils.showMessageDialog(activity, activity.getString(R.string.ssl_error_title), 0, error.toString(), page.host.activity.getString(R.string.ok), okAction, page.host.activity.getString(R.string.cancel), cancelAction, cancelListener).dialog).setCanceledOnTouchOutside(false);
+                ((AlertDialog) AppUtils.showMessageDialog(activity, activity.getString(R.string.ssl_error_title), 0, error.toString(), page.host.activity.getString(R.string.ok), okAction, page.host.activity.getString(R.string.cancel), okAction, cancelListener).dialog).setCanceledOnTouchOutside(false);
 
                 break;
             }
