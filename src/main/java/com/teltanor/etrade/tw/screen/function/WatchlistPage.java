@@ -439,7 +439,7 @@ public final class WatchlistPage extends BaseListScreen {
                 pendingChangeLoader.clear();
                 pendingVolumeLoader.clear();
                 pendingAmountLoader.clear();
-                if (selectedStock != null) {
+                if (selectedStock != null && displayedItems != null) {
                     int idx = displayedItems.indexOf(selectedStock);
                     if (idx >= 0) {
                         OrderKey old = (OrderKey) displayedItems.get(idx);
@@ -466,7 +466,7 @@ public final class WatchlistPage extends BaseListScreen {
                 // Same stock with a different navigator: only the tag changes, no row is added or
                 // reloaded, and the row is re-selected.
                 selectedStock.navigator = AppState.getInstance().navigator;
-                int pos = displayedItems.indexOf(selectedStock);
+                int pos = displayedItems == null ? -1 : displayedItems.indexOf(selectedStock);
                 if (pos >= 0) {
                     listView.setSelectedItemPosition(pos);
                     listView.innerListView.setSelectionFromTop(pos + 1, 0);
