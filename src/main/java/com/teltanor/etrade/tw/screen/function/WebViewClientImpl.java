@@ -112,7 +112,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
 
                     for (String param : queryParams) {
                         String[] pair = param.split("=");
-                        for (String part : pair) {
+                        if (pair.length > 1) {
                             map.put(pair[0], pair[1]);
                         }
                     }
