@@ -111,6 +111,8 @@ public abstract class ColorResources {
                 inflated = ByteCodec.inflateColorStateList(xmlResources, parser, attrs, theme);
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
 
