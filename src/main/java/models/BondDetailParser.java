@@ -22,7 +22,9 @@ public final class BondDetailParser {
 
     private static byte[] next(ByteArrayInputStream stream, int length) throws IOException {
         byte[] buf = new byte[length];
-        stream.read(buf);
+        if (stream.read(buf) != length) {
+            throw new IOException("short read");
+        }
         return buf;
     }
 
