@@ -20,7 +20,9 @@ public final class BondListParser {
 
     private static byte[] next(ByteArrayInputStream stream, int length) throws IOException {
         byte[] buf = new byte[length];
-        stream.read(buf);
+        if (stream.read(buf) != length) {
+            throw new IOException("short body");
+        }
         return buf;
     }
 
