@@ -2,6 +2,7 @@ package models;
 
 import codec.ByteCodec;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 /**
  * The K-line chart's day tick reply (QuoteCallback2 11 -> ResponseDispatcher 9, folded into the
@@ -15,35 +16,35 @@ public final class TickParser {
 
     public static TickRecord parse(byte[] body) {
         TickRecord tick = new TickRecord();
-        ByteArrayInputStream stream = new ByteArrayInputStream(body);
+        DataInputStream stream = new DataInputStream(new ByteArrayInputStream(body));
         try {
             byte[] header = new byte[22];
-            stream.read(header);
-            tick.market = (byte) stream.read();
+            stream.readFully(header);
+            tick.market = stream.readByte();
             byte[] codeBytes = new byte[20];
-            stream.read(codeBytes);
+            stream.readFully(codeBytes);
             tick.code = ByteCodec.readString(20, codeBytes);
             byte[] unused = new byte[4];
-            stream.read(unused);
+            stream.readFully(unused);
             byte[] yearBytes = new byte[2];
-            stream.read(yearBytes);
+            stream.readFully(yearBytes);
             tick.year = ByteCodec.readShort(yearBytes);
-            tick.month = (byte) stream.read();
-            tick.day = (byte) stream.read();
+            tick.month = stream.readByte();
+            tick.day = stream.readByte();
             byte[] buffer = new byte[4];
-            stream.read(buffer);
+            stream.readFully(buffer);
             tick.open = ByteCodec.readInt(buffer);
             buffer = new byte[4];
-            stream.read(buffer);
+            stream.readFully(buffer);
             tick.high = ByteCodec.readInt(buffer);
             buffer = new byte[4];
-            stream.read(buffer);
+            stream.readFully(buffer);
             tick.low = ByteCodec.readInt(buffer);
             buffer = new byte[4];
-            stream.read(buffer);
+            stream.readFully(buffer);
             tick.close = ByteCodec.readInt(buffer);
             byte[] volumeBytes = new byte[8];
-            stream.read(volumeBytes);
+            stream.readFully(volumeBytes);
             tick.volume = ByteCodec.readLong(volumeBytes);
         } catch (Exception e) {
             // a short body keeps the fields read so far
