@@ -328,7 +328,7 @@ public class ListsTest {
         }
     }
 
-    /** Jobs 29/34: the web info pages load their gateway pages, which name the function and its parameters. */
+    /** Jobs 29/34: the web info pages load their gateway pages, which name the function and its parameters; the KYC page's sign-on link is answered. */
     @Test
     public void webInfoPagesLoadTheGatewaysPages() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -344,6 +344,10 @@ public class ListsTest {
                 String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
                 assertTrue(page, page.contains("function 15") && page.contains("<li>Data = 1,04</li>"));
             }
+            // the KYC page's sign-on link with an empty parameter still calls the page back with the account
+            WebView web = ((com.teltanor.etrade.tw.screen.function.WebPageScreen2) app.top().getItems().get(1)).webView;
+            assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "kgi://?mode=signon;callback=f;value="));
+            assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:f(\"IA123456789,"));
         }
     }
 
