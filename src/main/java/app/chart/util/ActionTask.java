@@ -188,9 +188,9 @@ implements Runnable
         }
         // Funds with notice code "N" are refused when the account's record has book flag 'Y'. The
         // record is looked up by the account code's string form.
+        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
         if (targetFund.noticeCode.equals("N") && owner.currentItem != null
-                && AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString()) != null
-                && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
+                && record != null && record.bookFlag == 'Y') {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
             return;
         }
@@ -233,7 +233,6 @@ implements Runnable
                 return;
             }
         }
-        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
         // An expired assessment caps the allowed risk grade at 2.
         boolean assessmentExpired;
         // A record with no expiry date counts as expired. Dates are compared by their string
@@ -633,15 +632,14 @@ implements Runnable
                         return;
                     }
                 }
+                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
                 if (selectedFund.noticeCode.equals("N") && owner.currentItem != null
-                        && AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString()) != null
-                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
+                        && record != null && record.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
                 }
                 // This uses the same risk and assessment rules as the switch check, except that
                 // the assessment dialog carries kind 4.
-                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
                 // An expired assessment caps the allowed risk grade at 2.
                 boolean assessmentExpired;
                 if (record != null && !record.expireDate.isEmpty()) {
@@ -1018,13 +1016,12 @@ implements Runnable
                         return;
                     }
                 }
+                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
                 if (tripRecord.noticeCode.equals("N") && owner.record != null
-                        && AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString()) != null
-                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString())).bookFlag == 'Y') {
+                        && pcboxrecord != null && pcboxrecord.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
                 }
-                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
                 // An expired assessment caps the allowed risk grade at 2.
                 boolean assessmentExpired;
                 if (pcboxrecord != null && !pcboxrecord.expireDate.isEmpty()) {

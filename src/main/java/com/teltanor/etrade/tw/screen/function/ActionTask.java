@@ -603,15 +603,14 @@ public final class ActionTask implements Runnable {
                                             null);
                     return;
                 }
+                PcBoxRecord settings = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString());
                 if (forexScreen.product.restrictFlag.equals("N") && forexScreen.currentKey != null &&
-                    AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString()) != null &&
-                    ((PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString())).restricted == 'Y') {
+                    settings != null && settings.restricted == 'Y') {
                     Context ctx = forexScreen.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131689729), null);
                     return;
                 }
                 if (forexScreen.product.agreementRequired == 'Y' && forexScreen.currentKey != null) {
-                    PcBoxRecord settings = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString());
                     if (settings == null || settings.agreementSigned != 'Y') {
                         forexScreen.showErrorDialog(forexScreen.currentKey,
                                                     forexScreen.host.activity.getString(2131693110));
@@ -621,7 +620,6 @@ public final class ActionTask implements Runnable {
                 if (!ForexOrderScreen.isWithinTradingHours(forexScreen)) {
                     return;
                 }
-                PcBoxRecord settings = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString());
                 // an expired risk assessment caps the allowed risk level at 2
                 int expired;
                 if (settings != null && !settings.assessmentExpiry.isEmpty()) {
