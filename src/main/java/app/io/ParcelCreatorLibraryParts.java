@@ -18,6 +18,7 @@ import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.a_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import androidx.versionedparcelable.ParcelImpl;
 
@@ -59,7 +60,7 @@ final class ParcelCreatorLibraryParts implements Parcelable.Creator {
                 fromParcel = new ParcelledItem(in);
                 break;
             case 5:
-                int end = a_2.y(in);
+                int end = SafeParcelReader.validateObjectHeader(in);
                 int iconResId = 0;
                 PendingIntent intent = null;
                 String label = null;
@@ -67,20 +68,20 @@ final class ParcelCreatorLibraryParts implements Parcelable.Creator {
                 int position = 0;
 
                 // Fields are read until the parcel reaches end. Each field begins with a header
-                // int whose low 16 bits select it, and unmatched ids go to a_2.x.
+                // int whose low 16 bits select it, and unmatched ids go to SafeParcelReader.skipUnknownField.
                 while (in.dataPosition() < end) {
                     int n = in.readInt();
                     Object p;
                     switch (65535 & n) {
                         case 1:
-                            position = a_2.l(in, n);
+                            position = SafeParcelReader.readInt(in, n);
                             break;
                         case 2:
-                            iconResId = a_2.l(in, n);
+                            iconResId = SafeParcelReader.readInt(in, n);
                             break;
                         case 3:
                             Parcelable.Creator<PendingIntent> intentCreator = PendingIntent.CREATOR;
-                            int intentLength = a_2.m(in, n);
+                            int intentLength = SafeParcelReader.readSize(in, n);
                             int intentDataPos = in.dataPosition();
                             // A zero length leaves the intent null. Otherwise the read position is
                             // set to the field's start plus its length, so the next header is read
@@ -95,14 +96,14 @@ final class ParcelCreatorLibraryParts implements Parcelable.Creator {
                             intent = (PendingIntent) p;
                             break;
                         case 4:
-                            label = a_2.c(in, n);
+                            label = SafeParcelReader.createString(in, n);
                             break;
                         default:
-                            a_2.x(in, n);
+                            SafeParcelReader.skipUnknownField(in, n);
                     }
                 }
 
-                a_2.d(in, end);
+                SafeParcelReader.ensureAtEnd(in, end);
                 fromParcel = new ConnectionStatus(position, iconResId, intent, label);
                 break;
             case 6:
