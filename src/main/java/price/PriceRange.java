@@ -10,7 +10,7 @@ public final class PriceRange {
     public Object amountText;
     public Object screen;
     public Object label;
-    /** The fee reply's slots (UiTaskRunnable 8): the amount input, the fund row (FundDetail) and its market (TripInfo). */
+    /** The fee reply's slots (UiTaskRunnable 8): the amount input, the fund row (FundDetail) and its market (FundRegion). */
     public Object input;
     public Object record;
     public Object trip;

@@ -40,7 +40,7 @@ final class Holdings {
      * The holdings list of S1650 tab 1 (StockHoldingScreen). Request as OrderPacketRunnable 1 writes it: int 0, int 0,
      * from and to dates (4 each), status suffix (6), kind suffix (6), 3, 3, type (2: "01"/"02"/"11", empty = any),
      * channel byte, source (2), fund code (20), 0, 0, version byte, text (50), int 1, account record (22). Reply as
-     * ResponseTask5.parseRecords reads it (Journey rows, named for the holding detail by Journey.fillNames): int, int
+     * ResponseTask5.parseRecords reads it (FundHoldingDetail rows, named for the holding detail by FundHoldingDetail.fillNames): int, int
      * count, per row 800 bytes: account record (22), 1, 20, name (40 + 40, UTF-16LE), short, 6, detail (50, UTF-16LE),
      * fund code (6), tradable 'Y', market (2), start date (4), date + time (7), currency (3), settlement currency (3),
      * long units, settle date (4), risk byte, long regular amount, long cost, long fee, long profit (market value less
@@ -454,7 +454,7 @@ final class Holdings {
     /**
      * The ETFs an account holds (QuoteDetailPanel, SaveFileCodec 4: S3611's fourth tab). Request as
      * PendingActionRunnable 1 writes it: row code (10), two codes (3 each), key (20), type (2), int 1, account record
-     * (22). Reply as ResponseTask6.parseItemList reads it (TripDetail.fillNames names the slots): int count, per ETF
+     * (22). Reply as ResponseTask6.parseItemList reads it (EtfHolding.fillNames names the slots): int count, per ETF
      * held 408 bytes: account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs price (hundredths),
      * units (millionths), date of the last buy (4), longs average cost per unit, cost twice, value twice, profit
      * (millionths), int its rate (hundredths of a percent), long 0 with no date (4), 10, remark (50, UTF-16LE), type

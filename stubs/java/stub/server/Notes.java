@@ -114,7 +114,7 @@ final class Notes {
     /**
      * The bonds one can order (BondOrderView's currency radios, BinaryCodec 14). Request as BinaryCodec.writeNames
      * writes it: market prefix (5: "TW" the domestic bonds, "US" the foreign ones), int count + codes (20) that pick
-     * bonds. Reply as BinaryCodec.parseCatalog reads it (a TaskChain of TripRecord rows): int total, int count, per
+     * bonds. Reply as BinaryCodec.parseCatalog reads it (a TaskChain of ProductItem rows): int total, int count, per
      * bond code (20), name (200, UTF-16LE), type (2), company code (3), issuer (60, UTF-16LE, the data file's), active 'Y',
      * visible 'Y', short code (10), description (50, UTF-16LE), sub code (5), label (10, UTF-16LE), mark, a byte,
      * 6, risk level byte (the data file's), option, long minimum amount (0: none), date (4: today), category (2), int length + note
@@ -367,7 +367,7 @@ final class Notes {
      * The note orders of the user (S1700's order list tab, OrderListPage; RecordCodec2 7). Request as
      * RecordCodec2.encodeProfile writes it: tag (3), level (2), kind, currency (2), from and to dates (4 each), token
      * account (20), int count + account records (22); the orders of the user traded in the period. Reply as
-     * RecordCodec2.parseEntries reads it (Trip rows): int count, per order the trust account record (22), note code
+     * RecordCodec2.parseEntries reads it (NoteOrder rows): int count, per order the trust account record (22), note code
      * (20), name (100, UTF-16LE), order number (20), trade and value dates (4 each), status (3, "01" taken), its
      * name (20, UTF-16LE), kind byte ('B' subscription), remark (20, UTF-16LE), currency and settlement currency (3
      * each), maturity (4: three years on), int 0, longs face amount, price, fee 0, settlement amount, 0, int 0, longs

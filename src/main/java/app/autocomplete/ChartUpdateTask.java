@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import app.codec.ConfirmScreen;
 import app.codec.BinaryRecordCodec;
-import app.codec.Arrival;
+import app.codec.QuoteTick;
 import app.codec.Bounds;
 import app.codec.CharacterRecord;
 import app.codec.ChartPoint;
@@ -54,7 +54,7 @@ import app.codec.SectionHeader;
 import minichart.AfterSetChartListener;
 import app.codec.StatBlock;
 import app.codec.StatusRecord;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 import app.codec.TypedLong;
 
 /**
@@ -187,7 +187,7 @@ public final class ChartUpdateTask implements Runnable {
         switch (this.type) {
             case 0: {
                 // This posts a UiTaskRunnable of type 29 rather than a ChartUpdateTask.
-                Arrival arrival = RecordCodec.parseStatus(((Packet) data).body);
+                QuoteTick arrival = RecordCodec.parseStatus(((Packet) data).body);
                 ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new UiTaskRunnable(this, arrival, 29));
                 return;
             }
@@ -195,7 +195,7 @@ public final class ChartUpdateTask implements Runnable {
                 DiffChartMinTick diffChartMinTick = ((DiffChartScreen) ((ChartUpdateTask) target).target).diffChart;
                 OrderKey stock = diffChartMinTick.stock1;
                 if (stock != null) {
-                    TripPlan plan = (TripPlan) data;
+                    IntradayChartData plan = (IntradayChartData) data;
                     // Drops a reply for a symbol other than the first compared stock.
                     if (plan.market == stock.market && plan.symbol.equals(stock.symbol)) {
                         diffChartMinTick.stock1Quote = plan;
@@ -205,7 +205,7 @@ public final class ChartUpdateTask implements Runnable {
                 return;
             }
             case 2: {
-                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
+                IntradayChartData plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 1));
                 return;
             }
@@ -213,7 +213,7 @@ public final class ChartUpdateTask implements Runnable {
                 DiffChartMinTick diffChartMinTick = ((DiffChartScreen) ((ChartUpdateTask) target).target).diffChart;
                 OrderKey stock = diffChartMinTick.stock2;
                 if (stock != null) {
-                    TripPlan plan = (TripPlan) data;
+                    IntradayChartData plan = (IntradayChartData) data;
                     // Drops a reply for a symbol other than the second compared stock.
                     if (plan.market == stock.market && plan.symbol.equals(stock.symbol)) {
                         diffChartMinTick.stock2Quote = plan;
@@ -223,7 +223,7 @@ public final class ChartUpdateTask implements Runnable {
                 return;
             }
             case 4: {
-                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
+                IntradayChartData plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 3));
                 return;
             }
@@ -449,14 +449,14 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 11: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) ((ChartUpdateTask) target).target;
-                TripPlan chartData = tickListener.tick.chartData;
+                IntradayChartData chartData = tickListener.tick.chartData;
                 if (chartData != null) {
-                    Arrival arrival = (Arrival) data;
+                    QuoteTick arrival = (QuoteTick) data;
                     if (chartData.market == arrival.market && chartData.symbol.equals(arrival.symbol)) {
                         // Sequence -1 starts a new session. It sets the reference and limits,
                         // empties the series, and redraws from scratch.
                         if (arrival.sequence == -1) {
-                            TripPlan current = tickListener.tick.chartData;
+                            IntradayChartData current = tickListener.tick.chartData;
                             current.referencePrice = arrival.price;
                             current.upperLimit = arrival.upperLimit;
                             current.lowerLimit = arrival.lowerLimit;
@@ -525,7 +525,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 12: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) target;
-                Arrival arrival = RecordCodec.parseStatus(((Packet) data).body);
+                QuoteTick arrival = RecordCodec.parseStatus(((Packet) data).body);
                 tickListener.tick.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, arrival, 11));
                 return;
             }
@@ -533,7 +533,7 @@ public final class ChartUpdateTask implements Runnable {
                 MiniChartTickListener tickListener = (MiniChartTickListener) ((ChartUpdateTask) target).target;
                 OrderKey stock = tickListener.tick.stock;
                 if (stock != null) {
-                    TripPlan plan = (TripPlan) data;
+                    IntradayChartData plan = (IntradayChartData) data;
                     // Drops a snapshot for a symbol other than the one now shown, before it
                     // replaces chartData.
                     if (plan.market == stock.market && plan.symbol.equals(stock.symbol)) {
@@ -562,7 +562,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 14: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) target;
-                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
+                IntradayChartData plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 tickListener.tick.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 13));
                 return;
             }

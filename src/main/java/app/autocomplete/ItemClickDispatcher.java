@@ -5,7 +5,7 @@ import app.codec.BinaryCodec;
 import app.codec.GroupInfo;
 import app.codec.Rule;
 import app.codec.StopInfo;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.EventRelay;
@@ -159,15 +159,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 WMStockListAutoCompleteTextView completeTextView = (WMStockListAutoCompleteTextView)this.target;
                 StockListClickListener stockListClickListener = completeTextView.clickListener;
                 if (stockListClickListener != null) {
-                    TripRecord productItem = (TripRecord)parent.getItemAtPosition(position);
+                    ProductItem productItem = (ProductItem)parent.getItemAtPosition(position);
                     ((DispatchHolder)stockListClickListener).onStockListClick(productItem);
                 }
                 return ;
             }
             case 4: {
-                // Rows here are TripRecord. Code and name are copied into a new OrderKey, and the
+                // Rows here are ProductItem. Code and name are copied into a new OrderKey, and the
                 // whole record is attached so loadStock can reach the full row.
-                TripRecord orderInfo = (TripRecord)parent.getItemAtPosition(position);
+                ProductItem orderInfo = (ProductItem)parent.getItemAtPosition(position);
                 OrderListPanel orderListPanel = (OrderListPanel)this.target;
 
                 BondOrderView bondOrderView = ((OrderFormClickListener2)((ActionListener)orderListPanel.pendingTabs).owner).owner;

@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 
 /**
  * A row picked from the stock-list field, or typed in full and found in its list.
  */
 public interface StockListClickListener {
-    void onStockListClick(TripRecord stock);
+    void onStockListClick(ProductItem stock);
 }

@@ -768,8 +768,8 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
-    /** The fund and bond list requests the screens build as a ColorScheme. */
-    public static byte[] writeBundle(ColorScheme scheme) {
+    /** The fund and bond list requests the screens build as a ProductListQuery. */
+    public static byte[] writeBundle(ProductListQuery scheme) {
         return writeBundle(scheme.toForm());
     }
 
@@ -788,7 +788,7 @@ extends ScreenSession {
             int headsignCount = headsigns.size();
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsignCount));
             for (int i = 0; i < headsignCount; ++i) {
-                Headsign headsign = (Headsign)headsigns.get(i);
+                FilterCriterion headsign = (FilterCriterion)headsigns.get(i);
                 AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsign.id));
                 byte[] codeField = new byte[20];
                 byte[] codeBytes = headsign.code.getBytes();
@@ -948,7 +948,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                TripRecord tripRecord = new TripRecord();
+                ProductItem tripRecord = new ProductItem();
                 byte[] codeBytes = new byte[20];
                 byteArrayInputStream.read(codeBytes);
                 tripRecord.from = tripRecord.code = ByteCodec.readCode(20, codeBytes);

@@ -3,9 +3,9 @@ package app.codec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
- * A bond holding or dividend row as the bond screens fill and show it. Trip, the row RecordCodec2.parseEntries
+ * A bond holding or dividend row as the bond screens fill and show it. NoteOrder, the row RecordCodec2.parseEntries
  * reads for DetailPanel's bond list (ListHolder2.items, GridAdapter's bond cells), extends it; that parser
- * fills Trip's own names only.
+ * fills NoteOrder's own names only.
  */
 public class BondRecord {
     public String account;

@@ -557,8 +557,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static TripPlan parseHeaderBlock(byte[] payload) {
-        TripPlan result = new TripPlan();
+    public static IntradayChartData parseHeaderBlock(byte[] payload) {
+        IntradayChartData result = new IntradayChartData();
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             result.market = (byte) stream.read();
@@ -1227,7 +1227,7 @@ public final class ConfirmScreen extends ScreenSession {
             stream.read(countBuf);
             int count = ByteCodec.readInt(countBuf);
             for (int i = 0; i < count; i++) {
-                FareRecord item = new FareRecord();
+                SectorTrend item = new SectorTrend();
                 int typeByte = stream.read();
                 item.market = (byte) typeByte;
                 byte[] codeBuf = new byte[20];
@@ -1250,7 +1250,7 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(countBuf1);
                 int len4 = ByteCodec.readInt(countBuf1);
                 for (int j = 0; j < len4; j++) {
-                    Departure item2 = new Departure();
+                    DailyBar item2 = new DailyBar();
                     byte[] dateBuf = new byte[4];
                     stream.read(dateBuf);
                     DateValue date = new DateValue(dateBuf);
@@ -1680,7 +1680,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeRecord(Vehicle entry) {
+    public static byte[] encodeRecord(FundFeeLevelQuery entry) {
         entry.fillNames();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
@@ -1792,8 +1792,8 @@ public final class ConfirmScreen extends ScreenSession {
     }
 
     /**
-     * The bond order's fee operators (ResponseTask5 7, the Rider request encodeEntry writes): the
-     * same Operator rows parseEntryList reads for the fund price alert's Rider request.
+     * The bond order's fee operators (ResponseTask5 7, the FeeRateQuery request encodeEntry writes): the
+     * same Operator rows parseEntryList reads for the fund price alert's FeeRateQuery request.
      */
     public static OrderList parseOrderBook(byte[] payload) {
         OrderList book = parseEntryList(payload);
@@ -1808,7 +1808,7 @@ public final class ConfirmScreen extends ScreenSession {
         return book;
     }
 
-    public static byte[] encodeEntry(Rider entry) {
+    public static byte[] encodeEntry(FeeRateQuery entry) {
         entry.fillNames();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
@@ -1977,7 +1977,7 @@ public final class ConfirmScreen extends ScreenSession {
     }
 
     /**
-     * The order's level reply (the Vehicle request of the fund order forms): a count, then per row
+     * The order's level reply (the FundFeeLevelQuery request of the fund order forms): a count, then per row
      * the option id int4, a 50-byte name and the fee rate int4 (hundredths of a percent), each a
      * Platform in items. The request's account type selects no other layout here. A count past the end of the data stops with the rows read so far.
      */

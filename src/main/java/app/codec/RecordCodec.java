@@ -759,8 +759,8 @@ public final class RecordCodec extends ScreenSession {
 		return output;
 	}
 
-	public static Arrival parseStatus(byte[] data) {
-		Arrival output = new Arrival();
+	public static QuoteTick parseStatus(byte[] data) {
+		QuoteTick output = new QuoteTick();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		try {
 			byte[] buf1 = new byte[22];

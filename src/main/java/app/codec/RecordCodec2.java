@@ -357,7 +357,7 @@ public final class RecordCodec2 extends ScreenSession {
             int count = ByteCodec.readInt(countBuf);
 
             for (int index = 0; index < count && in.available() > 0; index++) {
-                Trip trip = new Trip();
+                NoteOrder trip = new NoteOrder();
 
                 byte[] currentLength = new byte[22];
                 in.read(currentLength);
@@ -517,7 +517,7 @@ public final class RecordCodec2 extends ScreenSession {
      * 20-byte token account, 4-byte record count, then each record's own bytes. A null field
      * throws inside the try, and only the bytes written before it are returned.
      */
-    public static byte[] encodeProfile(Fare entry, ClientRequestItem[] data) {
+    public static byte[] encodeProfile(OrderQuery entry, ClientRequestItem[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             byte[] tagBuf = new byte[3];
@@ -928,7 +928,7 @@ public final class RecordCodec2 extends ScreenSession {
         return parseSimpleRecord(data);
     }
 
-    public static byte[] packQuery(Fare entry, ClientRequestItem[] data) {
+    public static byte[] packQuery(OrderQuery entry, ClientRequestItem[] data) {
         return encodeProfile(entry.fillSlots(), data);
     }
 

@@ -13,7 +13,7 @@ import app.codec.ScreenSession;
 import app.codec.BinaryCodec;
 import app.codec.KeyedItem;
 import app.codec.ChartList;
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.codec.FundDetail;
 import app.codec.ItemIndex;
 import app.codec.PcBoxRecord;
@@ -22,7 +22,7 @@ import app.codec.ScreenSession;
 import app.codec.ResponseListener;
 import app.codec.ResultCode;
 import app.records.ClientRequestItem;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 
 import thread.UiThread;
 
@@ -178,8 +178,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
     }
 
     /**
-     * Builds and shows the modify-order dialog. Kind 9 reads a ChartList with TripRecord entries.
-     * Other kinds read a TaskChain with TripRecord entries and also poll live quotes. Nothing is
+     * Builds and shows the modify-order dialog. Kind 9 reads a ChartList with ProductItem entries.
+     * Other kinds read a TaskChain with ProductItem entries and also poll live quotes. Nothing is
      * shown when second, third or fourth is null or the list is empty. Only the first list entry
      * decides whether the fields are editable.
      */
@@ -395,7 +395,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                     OrderScreen screen = (OrderScreen) fifth;
                     screen.getClass();
                     if (!((ArrayList) ((TaskChain) second).items).isEmpty()) {
-                        TripRecord record = (TripRecord) ((ArrayList) ((TaskChain) second).items).get(0);
+                        ProductItem record = (ProductItem) ((ArrayList) ((TaskChain) second).items).get(0);
                         char tradeFlag = record.tradeFlag;
                         boolean editable;
                         // Here a lock flag of 'Y' also makes the dialog read-only.
@@ -675,7 +675,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
             BasePage host;
             fifth = new BinaryCodec((host = ((BaseScreen) first).host).activity, host.pageId, 15);
         }
-        ColorScheme request = new ColorScheme();
+        ProductListQuery request = new ProductListQuery();
         request.code = 'D';
         ((BinaryCodec) fifth).send(BinaryCodec.writeBundle(request), new DispatchListener2(21, this));
     }

@@ -8,7 +8,7 @@ import app.values.ChartKey;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.codec.AccountInfo2;
-import app.codec.Arrival;
+import app.codec.QuoteTick;
 import app.codec.BestFiveData;
 import app.codec.BestFiveSnapshot;
 import app.codec.ChartPoint;
@@ -44,7 +44,7 @@ import com.teltanor.etrade.tw.screen.function.ViewUtils;
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 
 /**
  * One Runnable type serves many unrelated jobs, chosen by kind. Each kind expects its own target
@@ -515,18 +515,18 @@ public final class UiTaskRunnable implements Runnable {
      * matters here.
      */
     private final void processTick() {
-        TripPlan matchOutcome;
-        Arrival stats = (Arrival) payload;
+        IntradayChartData matchOutcome;
+        QuoteTick stats = (QuoteTick) payload;
         DiffChartScreen controller = (DiffChartScreen) ((ChartUpdateTask) target).target;
         DiffChartMinTick dataSource = controller.minTick;
-        TripPlan stock1 = dataSource.stock1Quote;
-        Arrival statsSnapshot = stats;
+        IntradayChartData stock1 = dataSource.stock1Quote;
+        QuoteTick statsSnapshot = stats;
         boolean isFirstComparison = stock1 != null && stock1.market == statsSnapshot.type && stock1.code.equals(statsSnapshot.symbol);
         // stock1 is tried first, so if both quotes match the same record, only stock1 is updated.
         if (isFirstComparison) {
             matchOutcome = dataSource.stock1Quote;
         } else {
-            TripPlan stock2 = dataSource.stock2Quote;
+            IntradayChartData stock2 = dataSource.stock2Quote;
             boolean isSecondComparison = stock2 != null && stock2.market == statsSnapshot.type && stock2.code.equals(statsSnapshot.symbol);
             matchOutcome = isSecondComparison ? dataSource.stock2Quote : null;
         }

@@ -3,7 +3,7 @@ package app.io;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.codec.ResponseListener;
 
 import app.pages.ConfigurablePanel;
@@ -448,7 +448,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     }
 
     @Override
-    public void onStockListClick(TripRecord record) {
+    public void onStockListClick(ProductItem record) {
         FunctionScreenHelper helper = (FunctionScreenHelper) val;
         if (helper.store != null) {
             // The pending stock and quote are cleared before the record, wrapped in a new

@@ -5,7 +5,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.OrderListPanel;
 import app.codec.AccountInfo2;
 import model.GroupRecord;
-import app.codec.FareRecord;
+import app.codec.SectorTrend;
 import app.codec.QuoteRecord;
 import app.codec.OrderController;
 import app.codec.OrderList;
@@ -380,7 +380,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             // Records which row this recycled view now shows, for the label click listener to
             // read.
             holder1.selectedIndex = position;
-            FareRecord stockDetail = (FareRecord)this.getItem(position);
+            SectorTrend stockDetail = (SectorTrend)this.getItem(position);
             OrderKey info = new OrderKey(stockDetail.market, stockDetail.symbol, stockDetail.name);
             // The lookup key is a freshly built OrderKey made from the record's market, symbol
             // and name, not the record itself.

@@ -15,7 +15,7 @@ import app.codec.OrderItem;
 import app.codec.ScreenSession;
 import app.codec.ResultCode;
 import app.codec.PacketCodec;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.core.ComponentDispatcher;
 import app.core2.GridAdapter;
 import app.values.BuildDate;
@@ -944,7 +944,7 @@ implements Runnable
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691273), null);
                     return;
                 }
-                TripRecord tripRecord = owner.selectedTrip;
+                ProductItem tripRecord = owner.selectedTrip;
                 if (tripRecord == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691286), null);
                     return;

@@ -3,7 +3,7 @@ package app.chart.util;
 import app.codec.LegInfo;
 import model.AccountEntry;
 import app.codec.Label2;
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.codec.TreeNode;
 import app.codec.OptionItem;
 import model.TickRange;
@@ -256,7 +256,7 @@ public abstract class AppUtils {
 
     public static PagedList buildFundFilterMenu(Activity activity, int functionId, int filterType) {
         ArrayList list = new ArrayList<>();
-        ColorScheme filter = new ColorScheme();
+        ProductListQuery filter = new ProductListQuery();
         filter.type = 'C';
         filter.primary = 'Y';
         String title;

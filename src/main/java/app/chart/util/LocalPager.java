@@ -3,7 +3,7 @@ package app.chart.util;
 import android.app.Activity;
 
 import app.codec.BinaryCodec;
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.codec.FlagRecord;
 import app.codec.PacketCodec;
 import app.codec.ScreenSession;
@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import java.util.ArrayList;
 
 /**
- * Mode 0 pages a ColorScheme through BinaryCodec; mode 1 pages a SnapshotRecord through
+ * Mode 0 pages a ProductListQuery through BinaryCodec; mode 1 pages a SnapshotRecord through
  * PacketCodec. While items is null, load sends a request instead of paging.
  */
 public final class LocalPager implements PageLoader {
@@ -24,7 +24,7 @@ public final class LocalPager implements PageLoader {
     public final Object source;
     public ArrayList items;
 
-    public LocalPager(Activity activity, int pageSize, ColorScheme scheme) {
+    public LocalPager(Activity activity, int pageSize, ProductListQuery scheme) {
         this.mode = 0;
         this.items = null;
         this.activity = activity;
@@ -127,7 +127,7 @@ public final class LocalPager implements PageLoader {
     public PageLoader copy() {
         LocalPager pager;
         if(this.mode == 0) {
-            pager = new LocalPager(this.activity, this.pageSize, ((ColorScheme) this.source));
+            pager = new LocalPager(this.activity, this.pageSize, ((ProductListQuery) this.source));
         }
         else {
             pager = new LocalPager(this.activity, this.pageSize, ((SnapshotRecord) this.source));
@@ -145,7 +145,7 @@ public final class LocalPager implements PageLoader {
                 return;
             }
 
-            byte[] encoded = BinaryCodec.writeBundle(((ColorScheme) this.source));
+            byte[] encoded = BinaryCodec.writeBundle(((ProductListQuery) this.source));
             // Listener kind 0; the page arguments and callback ride in its weight, style and
             // textViewRef fields.
             FontLoadCallback responseListener = new FontLoadCallback(this, pageOffset, requestedCount, callback, 0);

@@ -10,7 +10,7 @@ import app.autocomplete.ItemClickDispatcher;
 import app.codec.AlertIndex;
 import app.codec.BinaryCodec;
 import app.codec.ScreenSession;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.list.ClickHandler;
 import app.list.MultiTypeListAdapter;
 import app.pages.BasePage;
@@ -89,8 +89,8 @@ public final class OrderListPanel implements ItemWrapper2 {
 
         ArrayList filtered = new ArrayList();
         for(Object obj : data) {
-            // Every element must be a TripRecord with a non-null code.
-            TripRecord trip = (TripRecord)obj;
+            // Every element must be a ProductItem with a non-null code.
+            ProductItem trip = (ProductItem)obj;
             if(type == 1 || type == 3) {
                 if(trip.code.equals("02")) {
                     filtered.add(trip);

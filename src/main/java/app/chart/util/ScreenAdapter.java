@@ -16,7 +16,7 @@ import app.codec.RouteDetail;
 import model.FundRecord;
 import app.codec.RouteFilter;
 import app.codec.Rule;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.records.TypeNullRecord;
@@ -1441,7 +1441,7 @@ public final class ScreenAdapter extends BaseAdapter {
                     row = convertView;
                 }
 
-                TripRecord account0 = (TripRecord)((ArrayList)data).get(position);
+                ProductItem account0 = (ProductItem)((ArrayList)data).get(position);
 
                 TextView n0 = (TextView)row.findViewById(2131297173);
 

@@ -4,7 +4,7 @@ import app.screen.ActionCode;
 
 import app.autocomplete.ResultTask;
 
-import app.codec.FareRecord;
+import app.codec.SectorTrend;
 import app.codec.SaveHeader;
 import app.codec.StopGroups;
 
@@ -591,7 +591,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                         int size = records.size();
                         int i = 0;
                         while (i < size) {
-                            FareRecord record = (FareRecord) records.get(i);
+                            SectorTrend record = (SectorTrend) records.get(i);
                             i++;
                             ChangeRateCalculator calculator = (ChangeRateCalculator) self.entries.get(new OrderKey(record.market, record.code));
                             if (calculator != null) {

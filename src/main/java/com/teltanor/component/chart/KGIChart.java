@@ -23,7 +23,7 @@ import app.chart.render.PriceAxis;
 import app.chart.render.Refreshable;
 import app.chart.util.AppUtils;
 import app.codec.ChartPoint;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 import app.list.GestureHandler;
 
 import android.content.Context;
@@ -1009,7 +1009,7 @@ public class KGIChart extends FrameLayout {
                   if (leftAxis instanceof PriceAxis) {
                      PriceAxis priceAxis = (PriceAxis)leftAxis;
                      if (!screen.mainData.points.isEmpty()) {
-                        TripPlan tripPlan = screen.mainData;
+                        IntradayChartData tripPlan = screen.mainData;
                         double basePrice = AppUtils.decodePrice(tripPlan.prevClose, tripPlan.decimals);
                         ArrayList points = screen.mainData.points;
                         int pointCount = points.size();

@@ -20,7 +20,7 @@ import app.autocomplete.DiffChartScreen;
 import app.codec.ChartPoint;
 import app.codec.RecordCodec;
 import app.codec.TimeOfDay;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
@@ -55,7 +55,7 @@ public class DiffChartMinTick extends LinearLayout {
     public QuoteDetailScreen fragment;
     public OrderKey stock1, stock2;
     public RecordCodec groupLoader;
-    public TripPlan stock1Quote, stock2Quote;
+    public IntradayChartData stock1Quote, stock2Quote;
     public ConfirmScreen stock1Loader, stock2Loader;
     /**
      * Keys of the newest stored tick of each stock, or null before the first one.
@@ -79,12 +79,12 @@ public class DiffChartMinTick extends LinearLayout {
      * Identity comparison: only the exact stock1Quote object counts as stock 1, and any other
      * quote, including null, is treated as stock 2.
      */
-    public final boolean isStock1(TripPlan quote) {
+    public final boolean isStock1(IntradayChartData quote) {
         return quote == this.stock1Quote;
     }
 
     /** Fills the minutes before the given tick with the last known price of the same stock. */
-    public final void fillPreviousTicks(TripPlan quote, ChartKey lastest) {
+    public final void fillPreviousTicks(IntradayChartData quote, ChartKey lastest) {
         Calendar calendar = lastest.toCalendar();
         ChartPoint tick;
         ChartSeriesPair entry;
@@ -275,7 +275,7 @@ public class DiffChartMinTick extends LinearLayout {
      * Creates the minute entry on first use and replaces only this stock's side, leaving the other
      * stock's point and the difference untouched.
      */
-    public final ChartSeriesPair putEntry(TripPlan quote, ChartPoint data, String k) {
+    public final ChartSeriesPair putEntry(IntradayChartData quote, ChartPoint data, String k) {
         ChartSeriesPair entry = (ChartSeriesPair)this.entryMap.get(k);
         if (entry == null) {
             entry = new ChartSeriesPair();
@@ -302,13 +302,13 @@ public class DiffChartMinTick extends LinearLayout {
 
     /** Rebuilds the axes, the minute items and the price and difference layers of both stocks. */
     public static void refreshToday(DiffChartMinTick tick) {
-        TripPlan stock1Quote = tick.stock1Quote;
+        IntradayChartData stock1Quote = tick.stock1Quote;
         // Does nothing until both quotes are set.
         if (stock1Quote != null) {
-            TripPlan stock2Quote = tick.stock2Quote;
+            IntradayChartData stock2Quote = tick.stock2Quote;
             if (stock2Quote != null) {
                 tick.chart.clearChart();
-                TripPlan priceBase = tick.priceBaseOnStock1 ? stock1Quote : stock2Quote;
+                IntradayChartData priceBase = tick.priceBaseOnStock1 ? stock1Quote : stock2Quote;
                 ChartAxis series5;
                 // Symmetric mode centres the price axis on the base stock's reference price, with
                 // a minimum span of 0.5% of it, e.g. 0.5 for a reference of 100.
@@ -340,7 +340,7 @@ public class DiffChartMinTick extends LinearLayout {
                 series6.labelFormatter = new NumberFormatter();
                 tick.chart.getLayerAxis().setAxis(false, series6, false);
                 tick.chart.getLayerAxis().setDrawItem(true);
-                TripPlan timeBase = tick.timeBaseOnStock1 ? stock1Quote : stock2Quote;
+                IntradayChartData timeBase = tick.timeBaseOnStock1 ? stock1Quote : stock2Quote;
                 // Counts minutes from open to close inclusive, from hhmm values: 0900 to 1330
                 // gives 810 - 540 + 1 = 271.
                 int minuteCount = timeBase.closeTime / 100 * 60 + timeBase.closeTime % 100 - (timeBase.openTime / 100 * 60 + timeBase.openTime % 100);

@@ -23,7 +23,7 @@ import app.codec.PacketCodec;
 import app.codec.RecordCodec;
 import app.codec.SettingsRow;
 import app.codec.TimeOfDay;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -81,7 +81,7 @@ public class MiniChartMinTick extends LinearLayout {
 
     // Data
     public OrderKey                   stock;
-    public TripPlan chartData;
+    public IntradayChartData chartData;
     public String                      lastestKey;
     public final HashMap<String, SourceHolder> itemMap                 = new HashMap<String, SourceHolder>();
     public long                        lastTime;
@@ -269,7 +269,7 @@ public class MiniChartMinTick extends LinearLayout {
     /**
      * Set minute line chart
      */
-    public static void applyChart(MiniChartMinTick tick, TripPlan chartData) {
+    public static void applyChart(MiniChartMinTick tick, IntradayChartData chartData) {
         // Static entry point to the private setChart.
         tick.setChart(chartData);
     }
@@ -278,7 +278,7 @@ public class MiniChartMinTick extends LinearLayout {
      * Rebuilds the whole chart from chartData: axes, one slot per minute, reference lines, then
      * the points.
      */
-    private void setChart(TripPlan chartData) {
+    private void setChart(IntradayChartData chartData) {
         chart.clearChart();
 
         LargeRangeAxis layerAxis2 = new LargeRangeAxis();

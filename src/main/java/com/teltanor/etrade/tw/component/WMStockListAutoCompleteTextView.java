@@ -12,7 +12,7 @@ import app.autocomplete.ItemClickDispatcher;
 import app.autocomplete.EditorActionDispatcher;
 
 import app.codec.BinaryCodec;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 
 import app.chart.util.AppUtils;
 
@@ -71,7 +71,7 @@ public class WMStockListAutoCompleteTextView extends AutoCompleteTextView {
         } else {
             if (stockList != null) {
                 for (int i = 0, sz = stockList.size(); i < sz; i++) {
-                    final TripRecord stock = (TripRecord) stockList.get(i);
+                    final ProductItem stock = (ProductItem) stockList.get(i);
                     if (stock.code.equalsIgnoreCase(input)) {
                         if (clickListener != null) ((DispatchHolder) clickListener).onStockListClick(stock);
                         return;
@@ -125,7 +125,7 @@ public class WMStockListAutoCompleteTextView extends AutoCompleteTextView {
     /**
      * This only stores the list. bindScreen builds the adapter from it, so set it before binding.
      */
-    public void setStockList(List<TripRecord> stocks) {
+    public void setStockList(List<ProductItem> stocks) {
         this.stockList = stocks;
     }
 

@@ -1,13 +1,13 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Journey;
+import app.codec.FundHoldingDetail;
 
 
 /**
- * Holds one Journey; info stays null until a caller sets it.
+ * Holds one FundHoldingDetail; info stays null until a caller sets it.
  */
 public final class AccountHolder2 {
-	public Journey info;
+	public FundHoldingDetail info;
 
 	public AccountHolder2() {
 	}

@@ -10,7 +10,7 @@ import com.teltanor.etrade.tw.R;
 
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.FareRecord;
+import app.codec.SectorTrend;
 import app.chart.util.PagedList;
 
 /**
@@ -66,7 +66,7 @@ public final class ActionClickListener17 implements View.OnClickListener {
 			// Open2031 instead.
 			if (v == holder.label) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(panel.host.activity);
-				final FareRecord record = (FareRecord) panel.stockSnapshot.entries.get(holder.selectedIndex);
+				final SectorTrend record = (SectorTrend) panel.stockSnapshot.entries.get(holder.selectedIndex);
 				final String title = record.code + " " + record.name;
 				builder.setTitle(panel.host.activity.getString(R.string.function_set_alarm, title));
 				final int[] items = { R.string.alarm_upper_limit, R.string.alarm_lower_limit, R.string.alarm_up_price,

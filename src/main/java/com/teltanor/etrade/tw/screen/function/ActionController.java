@@ -23,7 +23,7 @@ import com.teltanor.component.chart.KGIChartShowIndicator;
 import app.codec.ChartPoint;
 import app.codec.RecordCodec;
 import app.codec.SettingsRow;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 import app.values.ChartKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
@@ -72,9 +72,9 @@ public class ActionController extends BaseScreen {
   public ChartControlPopup legendPanel;
   public PagedList quoteList;
   public OrderKey stockInfo;
-  public TripPlan mainData;
-  public TripPlan compareData;
-  public TripPlan refInfo;
+  public IntradayChartData mainData;
+  public IntradayChartData compareData;
+  public IntradayChartData refInfo;
   public String lastMainKey;
   public String lastCompareKey;
   public String lastRefKey;
@@ -209,12 +209,12 @@ public class ActionController extends BaseScreen {
       if(entry != null && entry.main != null) {
         return;
       }
-      TripPlan info = screen.mainData;
+      IntradayChartData info = screen.mainData;
       // Session within one day (open before close): nothing before the open is filled.
       if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.mainData.openTime) {
         return;
       }
-      TripPlan info1 = screen.mainData;
+      IntradayChartData info1 = screen.mainData;
       // Session over midnight (open after close): minutes in the closed gap between close and open
       // are not filled.
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.mainData.closeTime && prevKey.toMinutes() < screen.mainData.openTime) {
@@ -246,7 +246,7 @@ public class ActionController extends BaseScreen {
         entry.main = point;
       } else {
         ChartPoint point = new ChartPoint();
-        TripPlan info3 = screen.mainData;
+        IntradayChartData info3 = screen.mainData;
         int refPrice = info3.refPrice;
         point.close = refPrice;
         point.low = refPrice;
@@ -280,7 +280,7 @@ public class ActionController extends BaseScreen {
 
   // Recomputes the price difference between the main and the compared stock, walking back until a known value.
   public static void updatePriceDiff(ActionController screen) {
-    TripPlan mainData = screen.mainData;
+    IntradayChartData mainData = screen.mainData;
     if(mainData != null && screen.compareData != null) {
       String lastMainKey = screen.lastMainKey;
       if(lastMainKey != null || screen.lastCompareKey != null) {
@@ -303,7 +303,7 @@ public class ActionController extends BaseScreen {
           comparePrice = AppUtils.decodePrice(entry.compare.close, screen.compareData.decimals);
           compareTime = entry.compare.time;
         } else {
-          TripPlan compareData = screen.compareData;
+          IntradayChartData compareData = screen.compareData;
           comparePrice = AppUtils.decodePrice(compareData.refPrice, compareData.decimals);
           compareTime = new ChartKey(0, 0);
         }
@@ -324,7 +324,7 @@ public class ActionController extends BaseScreen {
               // A side with no point in this minute uses its reference price before its own open
               // time, and its latest known close after it.
               int minutes = key.toMinutes();
-              TripPlan info = screen.mainData;
+              IntradayChartData info = screen.mainData;
               if(minutes < info.openTime) {
                 mainClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
@@ -337,7 +337,7 @@ public class ActionController extends BaseScreen {
               compareClose = AppUtils.decodePrice(comparePoint.close, screen.compareData.decimals);
             } else {
               int minutes = key.toMinutes();
-              TripPlan info = screen.compareData;
+              IntradayChartData info = screen.compareData;
               if(minutes < info.openTime) {
                 compareClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
@@ -422,11 +422,11 @@ public class ActionController extends BaseScreen {
       if(entry != null && entry.reference != null) {
         return;
       }
-      TripPlan info = screen.refInfo;
+      IntradayChartData info = screen.refInfo;
       if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.refInfo.openTime) {
         return;
       }
-      TripPlan info1 = screen.refInfo;
+      IntradayChartData info1 = screen.refInfo;
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.refInfo.closeTime && prevKey.toMinutes() < screen.refInfo.openTime) {
         break;
       }
@@ -452,7 +452,7 @@ public class ActionController extends BaseScreen {
         entry.reference = point;
       } else {
         ChartPoint point = new ChartPoint();
-        TripPlan info3 = screen.refInfo;
+        IntradayChartData info3 = screen.refInfo;
         int refPrice = info3.refPrice;
         point.close = refPrice;
         point.low = refPrice;
@@ -490,11 +490,11 @@ public class ActionController extends BaseScreen {
       if(entry != null && entry.compare != null) {
         return;
       }
-      TripPlan info = screen.compareData;
+      IntradayChartData info = screen.compareData;
       if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.compareData.openTime) {
         return;
       }
-      TripPlan info1 = screen.compareData;
+      IntradayChartData info1 = screen.compareData;
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.compareData.closeTime && prevKey.toMinutes() < screen.compareData.openTime) {
         break;
       }
@@ -520,7 +520,7 @@ public class ActionController extends BaseScreen {
         entry.compare = point;
       } else {
         ChartPoint point = new ChartPoint();
-        TripPlan info3 = screen.compareData;
+        IntradayChartData info3 = screen.compareData;
         int refPrice = info3.refPrice;
         point.close = refPrice;
         point.low = refPrice;
@@ -885,7 +885,7 @@ public class ActionController extends BaseScreen {
   }
 
   public final void updateQuoteInfo(int dataIndex) {
-    TripPlan info = this.mainData;
+    IntradayChartData info = this.mainData;
     if(info != null) {
       String key;
       // A cursor index shows that minute; -1 shows the latest main minute.

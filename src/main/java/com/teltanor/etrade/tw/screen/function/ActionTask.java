@@ -17,9 +17,9 @@ import app.codec.PcBoxRecord;
 import app.codec.OrderList;
 import app.codec.RecordLayout;
 import app.codec.ResultCode;
-import app.codec.Rider;
+import app.codec.FeeRateQuery;
 import app.codec.TransactionRecord;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.values.BuildDate;
 import app.values.ChartKey;
 import app.values.DateValue;
@@ -106,7 +106,7 @@ public final class ActionTask implements Runnable {
                 ResultCode resultCode = ((LabelHolder) listener.typeSpinner.getSelectedItem()).type;
                 int orderSide = listener.sideSpinner.getSelectedItemPosition();
                 MultiBinder taskPair = listener.orderRequest;
-                TripRecord tradeRecord = (TripRecord) ((ArrayList) ((TaskChain) taskPair.second).value).get(0);
+                ProductItem tradeRecord = (ProductItem) ((ArrayList) ((TaskChain) taskPair.second).value).get(0);
                 PcBoxRecord priceLimit = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(listener.stockInfo.account.toString());
                 String priceText = listener.priceInput.getText().toString();
                 double inputPrice = 0.0;
@@ -422,7 +422,7 @@ public final class ActionTask implements Runnable {
                         break;
                 }
                 int allowedLevel = expired != 0 && transactionLimit != 0 ? 2 : transactionLimit;
-                if (((TripRecord) ((ArrayList) ((TaskChain) taskPair.second).value).get(0)).riskLevel > allowedLevel) {
+                if (((ProductItem) ((ArrayList) ((TaskChain) taskPair.second).value).get(0)).riskLevel > allowedLevel) {
                     if (!listener.stockInfo.deductType.equals("01") &&
                         listener.sideSpinner.getSelectedItemPosition() == 0) {
                         Context ctx = orderScreen.host.activity;
@@ -485,7 +485,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 7: {
-                Rider riderRecord = new Rider();
+                FeeRateQuery riderRecord = new FeeRateQuery();
                 PriceAlertState alertState = (PriceAlertState) target;
                 riderRecord.stockItem = alertState.stockItem;
                 riderRecord.market = 4;

@@ -40,7 +40,7 @@ import app.codec.Direction;
 import app.codec.Period;
 import app.codec.Operator;
 import app.codec.CurrencyInfo;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.codec.PcBoxRecord;
 import data.ProductRequest;
 import app.codec.ResultCode;
@@ -174,7 +174,7 @@ public class BondOrderView extends FunctionScreen {
     // Sent as the consent time while the consent checkbox is visible.
     public BuildDate calDepth;
     public boolean checkboxState;
-    public TripRecord selectedTrip;
+    public ProductItem selectedTrip;
     /** The key of the last trade-record list reply (ResponseTask5 8). */
     public Object selectedKey;
     public ItemIndex itemIndex;
@@ -260,11 +260,11 @@ public class BondOrderView extends FunctionScreen {
     }
 
     /** bindTrip under the names the trip pickers call (OrderFormClickListener2, ResponseTask5). */
-    public static void selectTrip(final BondOrderView view, final TripRecord trip) {
+    public static void selectTrip(final BondOrderView view, final ProductItem trip) {
         bindTrip(view, trip);
     }
 
-    public static void selectRecord(final BondOrderView view, final TripRecord trip) {
+    public static void selectRecord(final BondOrderView view, final ProductItem trip) {
         bindTrip(view, trip);
     }
 
@@ -971,7 +971,7 @@ public class BondOrderView extends FunctionScreen {
     }
 
     public final void updateSummaryText() {
-        final TripRecord trip = this.selectedTrip;
+        final ProductItem trip = this.selectedTrip;
         final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
         final Operator operator = (Operator) this.viewHolder.marketSpinner.getSelectedItem();
         // Buy shows the fee breakdown, or the blank template while input is incomplete. Sell shows
@@ -1133,7 +1133,7 @@ public class BondOrderView extends FunctionScreen {
 
     // Loads a trip into the form. Setting lastStock makes a later requestStock for the same code
     // and name a no-op.
-    public static void bindTrip(final BondOrderView detailController, final TripRecord trip) {
+    public static void bindTrip(final BondOrderView detailController, final ProductItem trip) {
         // These depend on the previous trip and are cleared before the new one is bound.
         detailController.itemIndex = null;
         detailController.orderBook = null;
@@ -1319,7 +1319,7 @@ public class BondOrderView extends FunctionScreen {
                     accountNo = method.accountNo;
                 }
             }
-            final TripRecord trip = detailController.selectedTrip;
+            final ProductItem trip = detailController.selectedTrip;
             final String companyCode = trip.companyCode;
             final String code = trip.code;
             final String currency = trip.currency;

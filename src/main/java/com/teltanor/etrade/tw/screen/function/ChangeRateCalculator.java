@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppUtils;
-import app.codec.Departure;
-import app.codec.FareRecord;
+import app.codec.DailyBar;
+import app.codec.SectorTrend;
 
 /**
  * Computes three percent changes from the first item of each quote. It also widens the owner's
@@ -25,19 +25,19 @@ public final class ChangeRateCalculator {
     public double previousChangePercent;
     public double bandChangePercent;
 
-    public FareRecord latestQuote;
-    public FareRecord previousQuote;
-    public FareRecord referenceQuote;
+    public SectorTrend latestQuote;
+    public SectorTrend previousQuote;
+    public SectorTrend referenceQuote;
 
     /** SectorAnalysisPanel's names: the period window (set with referenceQuote) and today's quote (set with latestQuote). */
-    public FareRecord history;
-    public FareRecord current;
+    public SectorTrend history;
+    public SectorTrend current;
 
     public final void update() {
         if (latestQuote != null && !latestQuote.items.isEmpty()) {
-            Departure record = (Departure) latestQuote
+            DailyBar record = (DailyBar) latestQuote
                     .items.get(0);
-            FareRecord quote = latestQuote;
+            SectorTrend quote = latestQuote;
             int close = record.closePrice;
             // Falls back to the opening price when no closing price is set
             double current = AppUtils.decodePrice(close == 0 ? record.openPrice : close, quote.decimals);
@@ -51,7 +51,7 @@ public final class ChangeRateCalculator {
             owner.totalProfit = Math.max(owner.totalProfit, 1.0D);
             if (previousQuote != null
                     && !previousQuote.items.isEmpty()) {
-                Departure departure = (Departure) previousQuote
+                DailyBar departure = (DailyBar) previousQuote
                         .items.get(0);
                 quote = previousQuote;
                 double referenceOpen = AppUtils.decodePrice(departure.openPrice, quote.decimals);

@@ -28,7 +28,7 @@ import app.codec.OrderDetail;
 import app.codec.RouteFilter;
 import model.StockQuote;
 import app.codec.TimeSpan;
-import app.codec.TripDetail;
+import app.codec.EtfHolding;
 import app.screen.ItemInfo;
 import app.screen.ActionCode;
 
@@ -347,10 +347,10 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 18:
             // Action 18 reaches the panel through the adapter's holder. Action 19 is given the
             // panel directly.
-            QuoteDetailPanel.showDetailDialog((QuoteDetailPanel) ((GridAdapter) spans).holder, (TripDetail) stock);
+            QuoteDetailPanel.showDetailDialog((QuoteDetailPanel) ((GridAdapter) spans).holder, (EtfHolding) stock);
             return;
          case 19:
-            QuoteDetailPanel.showDetailDialog((QuoteDetailPanel) spans, (TripDetail) stock);
+            QuoteDetailPanel.showDetailDialog((QuoteDetailPanel) spans, (EtfHolding) stock);
             return;
          case 20: {
             DialogBuilder2 builder = new DialogBuilder2((TradeListHolder) spans);

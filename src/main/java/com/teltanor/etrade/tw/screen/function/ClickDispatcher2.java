@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.codec.CreatureInfo;
 import app.codec.StopCode;
 import app.pages.BasePage;
@@ -205,7 +205,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
           if (v == periodHolder.tab1Button) {
             AppState.getInstance().pageIndex = 2000;
-            ColorScheme params = new ColorScheme();
+            ProductListQuery params = new ProductListQuery();
             params.typeCode = 'C';
             params.flagD = '\u0000';
             params.flagC = 'Y';
@@ -213,7 +213,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             periodHolder.activeRequest.load();
           } else if (v == periodHolder.tab2Button) {
             AppState.getInstance().pageIndex = 2001;
-            ColorScheme params = new ColorScheme();
+            ProductListQuery params = new ProductListQuery();
             params.typeCode = 'C';
             params.flagD = 'N';
             params.flagC = 'Y';
@@ -221,7 +221,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             periodHolder.activeRequest.load();
           } else if (v == periodHolder.tab3Button) {
             AppState.getInstance().pageIndex = 2002;
-            ColorScheme params = new ColorScheme();
+            ProductListQuery params = new ProductListQuery();
             params.typeCode = 'C';
             params.flagD = 'Y';
             params.flagC = 'Y';
@@ -229,7 +229,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             periodHolder.activeRequest.load();
           } else if (v == periodHolder.tab4Button) {
             AppState.getInstance().pageIndex = 2003;
-            ColorScheme params = new ColorScheme();
+            ProductListQuery params = new ProductListQuery();
             params.typeCode = 'A';
             periodHolder.activeRequest = new QuoteListPage(periodHolder, periodHolder.appliedItem, "\u5168\u90e8\u50b5\u5238", params);
             periodHolder.activeRequest.load();
@@ -239,7 +239,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             periodHolder.activeRequest.load();
           } else if (v == periodHolder.tab6Button) {
             AppState.getInstance().pageIndex = 2004;
-            ColorScheme params = new ColorScheme();
+            ProductListQuery params = new ProductListQuery();
             params.typeCode = 'C';
             params.flagC = 'Y';
             params.flagE = 'Y';

@@ -8,7 +8,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.Fare;
+import app.codec.OrderQuery;
 import text.TextJoiner;
 import text.StringJoiner;
 import app.codec.RecordCodec2;
@@ -99,7 +99,7 @@ public final class ConditionSearchTask implements Runnable {
                     orderListPage.onAttach();
 
                     // Map the chosen conditions to the request codes
-                    Fare query = new Fare();
+                    OrderQuery query = new OrderQuery();
                     OrderFilterPage current = orderListPage.filter;
                     int category = current.category;
                     // Categories 1 to 4 map to request codes. Any other value, including 0, sends

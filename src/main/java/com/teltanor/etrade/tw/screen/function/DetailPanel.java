@@ -26,7 +26,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.DateRange;
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import app.list.MonthCalendarView;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -191,7 +191,7 @@ public class DetailPanel extends BaseScreen {
                 }
                 detailHolder.pagination.setPageInfo(result.records.size(), selectedIndex);
                 if (selectedIndex != 0) {
-                    Trip trip = (Trip) result.records.get(selectedIndex - 1);
+                    NoteOrder trip = (NoteOrder) result.records.get(selectedIndex - 1);
                     detailHolder.titleView.setText(trip.name);
                     TextView priceView = detailHolder.priceView;
                     if (!trip.valueDate.isEmpty()) {
@@ -311,7 +311,7 @@ public class DetailPanel extends BaseScreen {
                 // the whole list body.
                 ArrayList temp = new ArrayList();
                 for (Iterator iterator = result.records.iterator(); iterator.hasNext(); ) {
-                    Trip trip1 = (Trip) iterator.next();
+                    NoteOrder trip1 = (NoteOrder) iterator.next();
                     ListHolder2 item = new ListHolder2();
                     item.items = trip1;
                     temp.add(item);

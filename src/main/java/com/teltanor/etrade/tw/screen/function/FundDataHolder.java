@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.TripDetail;
+import app.codec.EtfHolding;
 
 /**
- * Mutable holder for one TripDetail. payload stays null until it is assigned.
+ * Mutable holder for one EtfHolding. payload stays null until it is assigned.
  */
 public final class FundDataHolder {
-	public TripDetail payload;
+	public EtfHolding payload;
 }

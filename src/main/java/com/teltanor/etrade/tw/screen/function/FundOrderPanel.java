@@ -156,7 +156,7 @@ public class FundOrderPanel extends FunctionScreen
     public final ScreenTask clearTask;
     public final OrderRequest orderRequest;
     public final ScreenTask accountTask;
-    /** The amount field's listeners: formState (the Vehicle quote) and orderRequest (the switch request) take each new amount. */
+    /** The amount field's listeners: formState (the FundFeeLevelQuery quote) and orderRequest (the switch request) take each new amount. */
     public OrderFormState amountUpdater, amountCallback;
     public OrderRequest feeUpdater, priceCallback;
     /** formState and orderRequest under the names the date picker (DatePickerListener) and the

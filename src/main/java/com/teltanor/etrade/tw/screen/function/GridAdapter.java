@@ -31,7 +31,7 @@ import app.codec.QuoteRecord2;
 import app.codec.RecordCodec;
 import app.codec.CreatureInfo;
 import app.codec.TradeRecord;
-import app.codec.TripDetail;
+import app.codec.EtfHolding;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.LayoutHost;
 import app.list.DateSelectionListener;
@@ -1164,7 +1164,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 // rateBase and lastQty are scaled by 10^decimals, not 1E06. For example 12345 with
                 // decimals 2 shows 123.45. Columns follow the 13 ids from the QuoteDetailPanel
                 // constructor.
-                TripDetail trip = ((FundDataHolder) data).payload;
+                EtfHolding trip = ((FundDataHolder) data).payload;
                 if (column == 0) {
                     StringJoiner.appendAndSetText(new StringBuilder("(").append(trip.code).append(")"), trip.name, (TextView) view);
                 }

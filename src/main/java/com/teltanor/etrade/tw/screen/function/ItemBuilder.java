@@ -30,7 +30,7 @@ import app.codec.Label2;
 import protocol.HoldingRecord;
 import app.codec.RecordCodec;
 import protocol.ScheduleRecord;
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.LayoutHost;
@@ -98,7 +98,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
     * Fixed-point fields are divided by their scale before formatting.
     */
    private final void bindColumn(View view, int index, int column, Object item) {
-      Trip record = ((ResultHolder4)item).info;
+      NoteOrder record = ((ResultHolder4)item).info;
       if(column == 0) {
          ((TextView)view).setText(record.name);
       } else if(column == 1) {

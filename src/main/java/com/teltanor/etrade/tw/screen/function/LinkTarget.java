@@ -80,7 +80,7 @@ public class LinkTarget extends FunctionScreen
      * reads: the fund list (parseGroupTable) and the pending-quote list on the two function-7
      * sessions, the order's time-slot table (parseHandleTable) and the balance query, the
      * quote list (BinaryCodec.parseQuotes), and on the ConfirmScreen session, whose codec writes the
-     * Vehicle record (FundOrderPanel sends its fee levels on it too), the fund's currency chain
+     * FundFeeLevelQuery record (FundOrderPanel sends its fee levels on it too), the fund's currency chain
      * (parseRecordSet) and the fee-level query.
      */
     public final PacketCodec productSender, session, orderSender, secondarySender;

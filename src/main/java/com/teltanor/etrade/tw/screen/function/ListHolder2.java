@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Trip;
+import app.codec.NoteOrder;
 
 public final class ListHolder2 {
-	public Trip items;
+	public NoteOrder items;
 }

@@ -22,7 +22,7 @@ import codec.ByteCodec;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.chart.KGIChart;
 import app.net.message.Packet;
-import app.codec.Arrival;
+import app.codec.QuoteTick;
 import app.codec.ByteNameRecord;
 import quote.ChartCodec;
 import app.codec.ChartPoint;
@@ -40,7 +40,7 @@ import app.codec.BinaryRecordCodec;
 import app.codec.ConfirmScreen;
 import app.codec.RecordCodec;
 import app.codec.TimeOfDay;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import app.values.ChartKey;
@@ -406,16 +406,16 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseMainResponse() {
-		final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
+		final QuoteTick tick = RecordCodec.parseStatus(((Packet) payload).body);
 		((QuoteUpdateListener) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 17));
 	}
 
 	private final void updateMainChart() {
 		boolean followLatest = false;
 		final QuoteUpdateListener listener = (QuoteUpdateListener) ((MarketDataTask) owner).owner;
-		final TripPlan main = listener.screen.mainData;
+		final IntradayChartData main = listener.screen.mainData;
 		if (main != null) {
-			final Arrival tick = (Arrival) payload;
+			final QuoteTick tick = (QuoteTick) payload;
 			if (main.market == tick.market && main.code.equals(tick.code)) {
 				final ActionController screen = listener.screen;
 				// Sequence -1 restarts the session with a new reference and new limits. All main
@@ -617,7 +617,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseChartResponse() {
-		final TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
+		final IntradayChartData plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
 		((SelectionCallback) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, plan, 19));
 	}
 
@@ -625,7 +625,7 @@ public final class MarketDataTask implements Runnable {
 		final SelectionCallback callback = (SelectionCallback) ((MarketDataTask) owner).owner;
 		final OrderKey symbol = callback.screen.stockInfo;
 		if (symbol != null) {
-			final TripPlan plan = (TripPlan) payload;
+			final IntradayChartData plan = (IntradayChartData) payload;
 			if (plan.market == symbol.market && plan.code.equals(symbol.code)) {
 				final ActionController screen = callback.screen;
 				screen.mainData = plan;
@@ -1008,15 +1008,15 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseSecondaryResponse() {
-		final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
+		final QuoteTick tick = RecordCodec.parseStatus(((Packet) payload).body);
 		((QuoteUpdateListener) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 25));
 	}
 
 	private final void updateSecondaryChart() {
 		final QuoteUpdateListener listener = (QuoteUpdateListener) ((MarketDataTask) owner).owner;
-		final TripPlan compare = listener.screen.compareData;
+		final IntradayChartData compare = listener.screen.compareData;
 		if (compare != null) {
-			final Arrival tick = (Arrival) payload;
+			final QuoteTick tick = (QuoteTick) payload;
 			if (compare.market == tick.market && compare.code.equals(tick.code)) {
 				final ActionController screen = listener.screen;
 				// The reset clears compare bars on every entry but keeps the main bars.
@@ -1087,7 +1087,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseAuxChartResponse() {
-		final TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
+		final IntradayChartData plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
 		((ResponseHandler3) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, plan, 27));
 	}
 
@@ -1099,7 +1099,7 @@ public final class MarketDataTask implements Runnable {
 	private final void updateAuxChartSeries() {
 		final ResponseHandler3 handler = (ResponseHandler3) ((MarketDataTask) owner).owner;
 		if (handler.symbol.equals(handler.screen.stockInfo)) {
-			final TripPlan plan = (TripPlan) payload;
+			final IntradayChartData plan = (IntradayChartData) payload;
 			final OrderKey compareSymbol = handler.compareSymbol;
 			if (plan.market == compareSymbol.market && plan.code.equals(compareSymbol.code)) {
 				final ActionController screen = handler.screen;
@@ -1291,7 +1291,7 @@ public final class MarketDataTask implements Runnable {
 			final ResponseCallback2 callback = (ResponseCallback2) ((MarketDataTask) owner).owner;
 			final OrderKey symbol = callback.panel.symbol;
 			if (symbol != null) {
-				final Arrival tick = (Arrival) payload;
+				final QuoteTick tick = (QuoteTick) payload;
 				if (symbol.market == tick.market && symbol.code.equals(tick.code)) {
 					final InfoPanelHolder panel = callback.panel;
 					final InfoSummary summary = panel.summary;
@@ -1326,7 +1326,7 @@ public final class MarketDataTask implements Runnable {
 			return;
 		}
 		case 4: {
-			final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
+			final QuoteTick tick = RecordCodec.parseStatus(((Packet) payload).body);
 			((ResponseCallback2) owner).panel.screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 3));
 			return;
 		}
@@ -1334,7 +1334,7 @@ public final class MarketDataTask implements Runnable {
 			final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
 			final PositionSummary summary = adapter.owner.listData;
 			if (summary != null) {
-				final Arrival tick = (Arrival) payload;
+				final QuoteTick tick = (QuoteTick) payload;
 				if (summary.market == tick.market && summary.code.equals(tick.code)) {
 					// Sequence -1 is ignored here; the table reset comes through task 9. Only
 					// strictly increasing sequences count, so a repeated tick is never counted
@@ -1425,7 +1425,7 @@ public final class MarketDataTask implements Runnable {
 			return;
 		}
 		case 6: {
-			final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
+			final QuoteTick tick = RecordCodec.parseStatus(((Packet) payload).body);
 			((QuoteTableAdapter) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, tick, 5));
 			return;
 		}

@@ -13,9 +13,9 @@ import android.widget.Spinner;
 
 import gms.certificates.IntBytes;
 import app.codec.CreatureInfo;
-import app.codec.Journey;
+import app.codec.FundHoldingDetail;
 import app.codec.PcBoxRecord;
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import app.codec.VariantCodec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Context context = holdingScreen.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131691088), null);
                 } else {
-                    Journey journey = (Journey) this.firstArg;
+                    FundHoldingDetail journey = (FundHoldingDetail) this.firstArg;
                     String productCode = journey.productCode;
                     ClientRequestItem request = journey.request;
                     int boxIndex = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
@@ -214,7 +214,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Context context = listPage.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131691088), null);
                 } else {
-                    Trip trip = (Trip) this.firstArg;
+                    NoteOrder trip = (NoteOrder) this.firstArg;
                     String tripId = trip.tripId;
                     ClientRequestItem request = trip.request;
                     int boxIndex = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;

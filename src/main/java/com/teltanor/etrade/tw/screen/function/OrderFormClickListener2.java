@@ -22,7 +22,7 @@ import app.values.ChartKey;
 import event.CancelListener2;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.dispatch.FunctionScreenHelper;
 import app.list.MonthCalendarView;
 
@@ -292,13 +292,13 @@ public final class OrderFormClickListener2
                     }
                 }
 
-                TripRecord tripRecord = f.selectedTrip;
+                ProductItem tripRecord = f.selectedTrip;
                 // With a trip already selected, switching sides shows an error when the trip is
                 // closed or does not allow that side; closed is checked first.
                 if (tripRecord != null) {
                     boolean isChecked4 = f.views.buyRadio.isChecked();
                     if (isChecked4) {
-                        TripRecord trip = f.selectedTrip;
+                        ProductItem trip = f.selectedTrip;
                         String dialogMessage3 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.buyAllowed != 'Y' ? f.host.activity.getString(2131691288) : null;
                         if (dialogMessage3 != null) {
                             Context ctx3 = f.host.activity;
@@ -307,7 +307,7 @@ public final class OrderFormClickListener2
                     } else {
                         boolean isChecked5 = f.views.sellRadio.isChecked();
                         if (isChecked5) {
-                            TripRecord trip = f.selectedTrip;
+                            ProductItem trip = f.selectedTrip;
                             String dialogMessage2 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.sellAllowed != 'Y' ? f.host.activity.getString(2131691289) : null;
                             if (dialogMessage2 != null) {
                                 Context ctx2 = f.host.activity;
@@ -356,7 +356,7 @@ public final class OrderFormClickListener2
                         int itemCount = candidateItems.size();
                         // The first item whose code matches wins.
                         for (int i = 0; i < itemCount; ++i) {
-                            TripRecord item = (TripRecord) candidateItems.get(i);
+                            ProductItem item = (ProductItem) candidateItems.get(i);
                             String itemCode = item.code;
                             String targetCode = f.pendingStock.stockCode;
                             boolean codeMatch = itemCode.equals(targetCode);
@@ -366,7 +366,7 @@ public final class OrderFormClickListener2
                             }
                         }
                         if (candidateIndex != -1) {
-                            BondOrderView.selectTrip(f, (TripRecord) candidateItems.get(candidateIndex));
+                            BondOrderView.selectTrip(f, (ProductItem) candidateItems.get(candidateIndex));
                         } else {
                             Context ctx = f.host.activity;
                             String message = ctx.getString(2131692588);
@@ -378,7 +378,7 @@ public final class OrderFormClickListener2
                         boolean isEmpty3 = candidateItems.isEmpty();
                         if (!isEmpty3) {
                             Object firstItem = candidateItems.get(0);
-                            BondOrderView.selectTrip(f, (TripRecord) firstItem);
+                            BondOrderView.selectTrip(f, (ProductItem) firstItem);
                         }
                     }
                 } else {

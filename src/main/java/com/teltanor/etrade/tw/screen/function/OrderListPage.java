@@ -22,7 +22,7 @@ import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -77,7 +77,7 @@ public class OrderListPage extends BaseScreen {
      * StockHoldingScreen.otherTypeIndex; -1 while the type list has no such entry.
      */
     public int hiddenIndex = -1;
-    public Trip selectedOrder;
+    public NoteOrder selectedOrder;
     public final ItemBuilder cellBuilder;
     /**
      * Cleared by whichever show method runs first, so later switches between list and detail keep
@@ -181,7 +181,7 @@ public class OrderListPage extends BaseScreen {
     }
 
     public static void showConfirmDialog(OrderListPage page) {
-        Trip selected = page.selectedOrder;
+        NoteOrder selected = page.selectedOrder;
         // Does nothing when no order is selected.
         if(selected != null) {
             BasePage host = page.host;
@@ -321,7 +321,7 @@ public class OrderListPage extends BaseScreen {
             ArrayList items = this.orderData.items;
             int size = items.size();
             for(int i = 0; i < size; i++) {
-                Trip order = (Trip)items.get(i);
+                NoteOrder order = (NoteOrder)items.get(i);
                 ResultHolder4 holder = new ResultHolder4();
                 holder.info = order;
                 holders.add(holder);
@@ -346,7 +346,7 @@ public class OrderListPage extends BaseScreen {
         }
 
         // The 1-based index maps to items.get(index - 1), so it must not exceed the item count.
-        Trip order = (Trip)this.orderData.items.get(this.selectedIndex - 1);
+        NoteOrder order = (NoteOrder)this.orderData.items.get(this.selectedIndex - 1);
         this.selectedOrder = order;
         this.updateButtons(true);
         this.detailHolder.nameText.setText(order.name);

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import callback.Callback;
@@ -58,7 +58,7 @@ public final class PageEventListener
   @Override
   public final void updateRange(int paramInt1, int paramInt2, Object paramObject)
   {
-    Trip localItemList = ((ListHolder2)paramObject).items;
+    NoteOrder localItemList = ((ListHolder2)paramObject).items;
     this.owner.getClass();
   }
   

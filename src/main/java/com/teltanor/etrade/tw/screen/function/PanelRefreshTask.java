@@ -8,7 +8,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.Fare;
+import app.codec.OrderQuery;
 import text.StringUtil;
 import text.StringJoiner;
 
@@ -121,7 +121,7 @@ public final class PanelRefreshTask implements Runnable {
                         // Listeners are told about the new condition before the query is built,
                         // whether or not the send that follows succeeds.
                         panel.onConditionChanged();
-                        Fare queryCondition = new Fare();
+                        OrderQuery queryCondition = new OrderQuery();
                         // The UI indexes map to protocol codes through explicit tables, not
                         // arithmetic. Markets 3 and 4, for example, map to "04" and "03", so
                         // reordering the arrays means changing these cases too.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.DateRange;
-import app.codec.Fare;
+import app.codec.OrderQuery;
 import app.codec.RecordCodec2;
 import app.records.ClientRequestItem;
 import app.values.DateValue;
@@ -56,7 +56,7 @@ public final class PanelTask implements Runnable {
                     return;
                 }
                 DateRange filter = panel.items;
-                Fare query = new Fare();
+                OrderQuery query = new OrderQuery();
                 query.categoryCode = "";
                 query.statusCode = "";
                 query.periodCode = '\0';

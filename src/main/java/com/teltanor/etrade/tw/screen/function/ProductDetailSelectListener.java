@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.codec.Session;
-import app.codec.Shipment;
+import app.codec.PendingProceeds;
 import app.codec.TimeSpan;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
@@ -96,7 +96,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         return;
                     }
                     for (int i = 0; i < shipments.size(); i++) {
-                        Shipment shipment = (Shipment) shipments.get(i);
+                        PendingProceeds shipment = (PendingProceeds) shipments.get(i);
                         View view2 = LayoutInflater.from(s.host.activity).inflate(2131493150, s.extraContainer, false);
                         s.extraContainer.addView(view2);
                         // Rows are separated by a black divider

@@ -34,7 +34,7 @@ import app.codec.ConfigTable;
 import app.codec.OptionItem;
 import app.codec.StopGroups;
 import app.codec.SymbolEntry;
-import app.codec.TripDetail;
+import app.codec.EtfHolding;
 import app.codec.VariantCodec;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
@@ -111,7 +111,7 @@ public class QuoteDetailPanel extends BaseScreen {
      * to ConfigSet, which receives the reply. Only one entry, the detail's itemKey, is encoded
      * after the header.
      */
-    public static void showDetailDialog(QuoteDetailPanel self, TripDetail detail) {
+    public static void showDetailDialog(QuoteDetailPanel self, EtfHolding detail) {
         BasePage page = self.host;
         View dialogView = LayoutInflater.from(page.activity).inflate(R.layout.prompt_loading_v5, null);
         Dialog dialog = new Dialog(page.activity);
@@ -207,7 +207,7 @@ public class QuoteDetailPanel extends BaseScreen {
         if (!dataLoaded) {
             ArrayList payloads = new ArrayList<>();
             for (Object item : quoteData.items) {
-                TripDetail detail = (TripDetail) item;
+                EtfHolding detail = (EtfHolding) item;
                 FundDataHolder pv = new FundDataHolder();
                 pv.payload = detail;
                 payloads.add(pv);
@@ -229,7 +229,7 @@ public class QuoteDetailPanel extends BaseScreen {
         // N-1.
         if (selectedIndex != 0) {
             //detail
-            TripDetail detail = (TripDetail) quoteData.items.get(selectedIndex - 1);
+            EtfHolding detail = (EtfHolding) quoteData.items.get(selectedIndex - 1);
             TextView headerLabel = detailHolder.headerLabel;
             String code = detail.code;
             StringBuilder sb = new StringBuilder("(");

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.teltanor.etrade.tw.R;
 
 import app.autocomplete.ItemClickDispatcher;
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.chart.util.ScreenAdapter;
 import app.codec.BinaryCodec;
 
@@ -18,10 +18,10 @@ public final class QuoteListPage extends BaseListScreen {
     public final BinaryCodec listLoader;
     public final QuoteHolder fundList;
     public final String queryKey;
-    public final ColorScheme request;
+    public final ProductListQuery request;
     public final ListView listView;
 
-    public QuoteListPage(BaseScreen owner, QuoteHolder fundList, String queryKey, ColorScheme request) {
+    public QuoteListPage(BaseScreen owner, QuoteHolder fundList, String queryKey, ProductListQuery request) {
         super(owner, 1);
         // One BinaryCodec per page. Both refresh and load cancel it.
         listLoader = new BinaryCodec(getActivity(), owner.host.pageId, 15);

@@ -7,7 +7,7 @@ import app.task.TaskChain;
 
 /**
  * The bond order form's market lookup (ScreenUpdateTask4 2): the reply to BinaryCodec.writeNames
- * for the pending bond's id is the TripRecord list parseTaskChain reads (as for OrderScreen's
+ * for the pending bond's id is the ProductItem list parseTaskChain reads (as for OrderScreen's
  * twin request). The first row is kept on the bond's key and step 2 runs again, which now picks
  * the market tab from it. A reply for a bond the form no longer waits for is dropped.
  */

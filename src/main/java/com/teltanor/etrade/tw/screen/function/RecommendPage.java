@@ -23,7 +23,7 @@ import app.chart.util.SourcePager;
 import app.screen.ActionCode;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.ColorScheme;
+import app.codec.ProductListQuery;
 import app.codec.RouteFilter;
 import app.codec.RouteLists;
 import app.pages.BasePage;
@@ -69,7 +69,7 @@ public class RecommendPage extends BaseScreen {
     public static ArrayList buildItems(Activity activity, int pageId) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        ColorScheme colorSet = new ColorScheme();
+        ProductListQuery colorSet = new ProductListQuery();
         colorSet.type = 'D';
         LocalPager localPager = new LocalPager(activity, pageId, colorSet);
         arrayList2.add(new CopyItem("Acme主推商品", localPager, (byte) 6));
@@ -81,7 +81,7 @@ public class RecommendPage extends BaseScreen {
         arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 2).items);
         arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 3).items);
         ArrayList arrayList3 = new ArrayList();
-        ColorScheme colorSet2 = new ColorScheme();
+        ProductListQuery colorSet2 = new ProductListQuery();
         colorSet2.type = 'A';
         LocalPager localPager2 = new LocalPager(activity, pageId, colorSet2);
         arrayList3.add(new CopyItem("全部債券商品", localPager2, (byte) 6));

@@ -21,7 +21,7 @@ import app.codec.RowHolder;
 import app.codec.BinaryCodec;
 import app.codec.StopLists;
 import app.codec.Token2;
-import app.codec.Vehicle;
+import app.codec.FundFeeLevelQuery;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.stock.ContractTarget;
@@ -595,8 +595,8 @@ public final class ResponseRunnable implements Runnable {
             }
             case 4: {
                 GridAdapter request = (GridAdapter) owner;
-                // The layout parsed depends on the type carried by the request's Vehicle.
-                StopLists stopLists = ConfirmScreen.parse(((Vehicle) request.data).type, ((Packet) payload).body);
+                // The layout parsed depends on the type carried by the request's FundFeeLevelQuery.
+                StopLists stopLists = ConfirmScreen.parse(((FundFeeLevelQuery) request.data).type, ((Packet) payload).body);
                 ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, stopLists, 3));
                 return;
             }

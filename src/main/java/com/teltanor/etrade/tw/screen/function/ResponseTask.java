@@ -33,7 +33,7 @@ import app.codec.Region;
 import app.codec.BinaryRecordCodec;
 import app.codec.ConfirmScreen;
 import app.codec.Session;
-import app.codec.Shipment;
+import app.codec.PendingProceeds;
 import app.codec.StopLists;
 import app.codec.TextTriple;
 import app.codec.TimeSpan;
@@ -1327,7 +1327,7 @@ public final class ResponseTask implements Runnable
         	
         	for(int i = 0; i < count; i++)
         	{
-        		Shipment em3 = new Shipment();
+        		PendingProceeds em3 = new PendingProceeds();
         		b1 = new byte[7];
         		bais.read(b1);
         		em3.date = new BuildDate(b1);

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import codec.ByteDecoder;
-import app.codec.Arrival;
+import app.codec.QuoteTick;
 import app.codec.ChartPoint;
 import app.codec.DetailRecord;
 import app.codec.FundNameRef;
@@ -22,7 +22,7 @@ import app.codec.RecordCodec;
 import app.codec.RecordLayout;
 import app.codec.StopGroups;
 import app.codec.TitleRecord;
-import app.codec.TripPlan;
+import app.codec.IntradayChartData;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.chart.KGIChart;
 import app.io.DispatchHolder;
@@ -451,19 +451,19 @@ public final class ResponseTask4 implements Runnable {
             }
             case 1: {
                 QuoteUpdateListener host = (QuoteUpdateListener) ((ResponseTask4) this.owner).owner;
-                TripPlan dataSource = host.screen.compareData;
-                // Arrivals for any market and code other than the current TripPlan are ignored, as
+                IntradayChartData dataSource = host.screen.compareData;
+                // Ticks (QuoteTick) for any market and code other than the current IntradayChartData are ignored, as
                 // are all arrivals while current is null.
-                if (dataSource != null && dataSource.market == ((Arrival) this.payload).market && dataSource.code.equals(((Arrival) this.payload).code)) {
+                if (dataSource != null && dataSource.market == ((QuoteTick) this.payload).market && dataSource.code.equals(((QuoteTick) this.payload).code)) {
                     // a sequence of -1 resets the current series
-                    if (((Arrival) this.payload).seq == -1) {
+                    if (((QuoteTick) this.payload).seq == -1) {
                         // The reset keeps the entries but clears their point and value, so later
                         // arrivals at an existing time key start a fresh candle instead of merging
                         // into old data.
-                        TripPlan current = host.screen.compareData;
-                        current.price = ((Arrival) this.payload).price;
-                        current.high = ((Arrival) this.payload).high;
-                        current.low = ((Arrival) this.payload).low;
+                        IntradayChartData current = host.screen.compareData;
+                        current.price = ((QuoteTick) this.payload).price;
+                        current.high = ((QuoteTick) this.payload).high;
+                        current.low = ((QuoteTick) this.payload).low;
                         current.points.clear();
 
                         ActionController out = host.screen;
@@ -486,9 +486,9 @@ public final class ResponseTask4 implements Runnable {
                             // example, base 100.0 and current 50.0 give a ratio of 2.0, with 100.0
                             // as the second argument.
                             if (!z2.mainData.code.equals(z2.compareData.code)) {
-                                TripPlan chartPoint8 = host.screen.mainData;
+                                IntradayChartData chartPoint8 = host.screen.mainData;
                                 double basePrice = AppUtils.decodePrice(chartPoint8.price, chartPoint8.decimals);
-                                TripPlan currentPrice = host.screen.compareData;
+                                IntradayChartData currentPrice = host.screen.compareData;
                                 priceSeries.transform = new AxisTransform(basePrice / AppUtils.decodePrice(currentPrice.price, currentPrice.decimals), basePrice);
                             }
                         }
@@ -509,10 +509,10 @@ public final class ResponseTask4 implements Runnable {
                     // ListUtils.getFromEnd(points, 1) are applied, so repeated or late arrivals
                     // are dropped. The first arrival after a reset is always accepted because the
                     // points are empty.
-                    if (host.screen.compareData.points.isEmpty() || ((Arrival) this.payload).seq > ((ChartPoint) ListUtils.getFromEnd(host.screen.compareData.points, 1)).seq) {
+                    if (host.screen.compareData.points.isEmpty() || ((QuoteTick) this.payload).seq > ((ChartPoint) ListUtils.getFromEnd(host.screen.compareData.points, 1)).seq) {
                         // Candles are keyed by hour, minute and second, so arrivals within the
                         // same second merge into one candle.
-                        ChartKey key = new ChartKey(((Arrival) this.payload).hour, ((Arrival) this.payload).minute, ((Arrival) this.payload).second);
+                        ChartKey key = new ChartKey(((QuoteTick) this.payload).hour, ((QuoteTick) this.payload).minute, ((QuoteTick) this.payload).second);
                         String entryKey = key.asKey();
                         ActionController.addKey(host.screen, key);
                         ChartEntry2 existing = (ChartEntry2) host.screen.entries.get(entryKey);
@@ -522,12 +522,12 @@ public final class ResponseTask4 implements Runnable {
                             ChartPoint chartPoint = new ChartPoint();
                             chartPoint.key = key;
                             chartPoint.time = key;
-                            chartPoint.open = ((Arrival) this.payload).price;
+                            chartPoint.open = ((QuoteTick) this.payload).price;
                             chartPoint.high = chartPoint.open;
                             chartPoint.low = chartPoint.open;
                             chartPoint.close = chartPoint.open;
-                            chartPoint.volume = ((Arrival) this.payload).volume;
-                            chartPoint.seq = ((Arrival) this.payload).seq;
+                            chartPoint.volume = ((QuoteTick) this.payload).volume;
+                            chartPoint.seq = ((QuoteTick) this.payload).seq;
                             chartPoint.marker = host.screen.marketFlag;
                             // An entry kept through a reset is reused rather than replaced.
                             if (existing == null) {
@@ -542,11 +542,11 @@ public final class ResponseTask4 implements Runnable {
                             // price 104 with volume 3 gives high 104, low 99, close 104 and volume
                             // 13.
                             ChartPoint pt = existing.compare;
-                            pt.high = Math.max(pt.high, ((Arrival) this.payload).price);
-                            pt.low = Math.min(pt.low, ((Arrival) this.payload).price);
-                            pt.close = ((Arrival) this.payload).price;
-                            pt.volume += ((Arrival) this.payload).volume;
-                            pt.seq = ((Arrival) this.payload).seq;
+                            pt.high = Math.max(pt.high, ((QuoteTick) this.payload).price);
+                            pt.low = Math.min(pt.low, ((QuoteTick) this.payload).price);
+                            pt.close = ((QuoteTick) this.payload).price;
+                            pt.volume += ((QuoteTick) this.payload).volume;
+                            pt.seq = ((QuoteTick) this.payload).seq;
                             pt.marker = host.screen.marketFlag;
                         }
                         // The stored close is a raw value, decoded with the current decimals
@@ -565,7 +565,7 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 2: {
-                Arrival staticAuth = RecordCodec.parseStatus(((Packet) this.payload).body);
+                QuoteTick staticAuth = RecordCodec.parseStatus(((Packet) this.payload).body);
                 ((QuoteUpdateListener) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, staticAuth, 1));
                 return;
             }
@@ -574,7 +574,7 @@ public final class ResponseTask4 implements Runnable {
                 // A reply is dropped once the screen's requestTag has moved on, so a response to
                 // an earlier request cannot overwrite newer chart data.
                 if (chartTaskOwner.first.equals(chartTaskOwner.screen.stockInfo)) {
-                    TripPlan c4 = (TripPlan) this.payload;
+                    IntradayChartData c4 = (IntradayChartData) this.payload;
                     OrderKey tk = chartTaskOwner.second;
                     // The reply must also be for the same market and code as the requested stock.
                     if (c4.market == tk.market && c4.code.equals(tk.code)) {
@@ -584,11 +584,11 @@ public final class ResponseTask4 implements Runnable {
                         if (series != null) {
                             ActionController cs2 = chartTaskOwner.screen;
                             // This is the same rescale rule as the seq -1 reset in kind 1. It is
-                            // computed only after current has been replaced by this TripPlan.
+                            // computed only after current has been replaced by this IntradayChartData.
                             if (!cs2.mainData.code.equals(cs2.compareData.code)) {
-                                TripPlan abch = chartTaskOwner.screen.mainData;
+                                IntradayChartData abch = chartTaskOwner.screen.mainData;
                                 double basePrice = AppUtils.decodePrice(abch.price, abch.decimals);
-                                TripPlan abac = chartTaskOwner.screen.compareData;
+                                IntradayChartData abac = chartTaskOwner.screen.compareData;
                                 series.transform = new AxisTransform(basePrice / AppUtils.decodePrice(abac.price, abac.decimals), basePrice);
                             }
                         }
@@ -650,7 +650,7 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 4: {
-                TripPlan holder = ConfirmScreen.parseHeaderBlock(((Packet) this.payload).body);
+                IntradayChartData holder = ConfirmScreen.parseHeaderBlock(((Packet) this.payload).body);
                 ((ResponseHandler3) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, holder, 3));
                 return;
             }

@@ -14,12 +14,12 @@ import model.BookEntry;
 import app.codec.ChartList;
 import app.codec.Corridor;
 import app.codec.ItemIndex;
-import app.codec.Journey;
+import app.codec.FundHoldingDetail;
 import app.codec.PcBoxRecord;
 import app.codec.CurrencyInfo;
 import app.codec.RecordCodec;
 import app.codec.Agency;
-import app.codec.TripRecord;
+import app.codec.ProductItem;
 import app.net.message.Packet;
 import app.records.ClientRequestItem;
 import app.task.TaskChain;
@@ -108,7 +108,7 @@ public final class ResponseTask5 implements Runnable
                 }
                 else
                 {
-                    TripRecord trip = (TripRecord)((ArrayList)chain.items).get(0);
+                    ProductItem trip = (ProductItem)((ArrayList)chain.items).get(0);
                     // Only the first record is compared with the requested code.
                     if (!trip.code.equals(((OrderKey)loader.payload).code))
                     {
@@ -255,7 +255,7 @@ public final class ResponseTask5 implements Runnable
                 bondOrderView10.orderBook = (OrderList)this.payload;
                 if (bondOrderView10.record != null)
                 {
-                    TripRecord trip10 = bondOrderView10.selectedTrip;
+                    ProductItem trip10 = bondOrderView10.selectedTrip;
                     OrderFormViews3 views11 = bondOrderView10.views;
                     CurrencyInfo box7 = (CurrencyInfo)views11.branchSpinner.getSelectedItem();
                     PcBoxRecord record13 = (PcBoxRecord)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
@@ -348,13 +348,13 @@ public final class ResponseTask5 implements Runnable
                             num12 = -1;
                             break;
                         }
-                        if (((TripRecord)((ArrayList)chain7.list).get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingStock.code))
+                        if (((ProductItem)((ArrayList)chain7.list).get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingStock.code))
                             break;
                         num12++;
                     }
 
                     if (num12 != -1)
-                        BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, (TripRecord)((ArrayList)chain7.list).get(num12));
+                        BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, (ProductItem)((ArrayList)chain7.list).get(num12));
                     else
                     {
                         Context context19 = ((OrderFormClickListener2)loader10.host).owner.host.activity;
@@ -370,7 +370,7 @@ public final class ResponseTask5 implements Runnable
                 // yet and the list is not empty.
                 if (bondOrderView16.selectedTrip == null && !((ArrayList)chain7.list).isEmpty())
                 {
-                    TripRecord trip20 = (TripRecord)((ArrayList)chain7.list).get(0);
+                    ProductItem trip20 = (ProductItem)((ArrayList)chain7.list).get(0);
                     BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, trip20);
                 }
 
@@ -644,7 +644,7 @@ public final class ResponseTask5 implements Runnable
             {
                 // A record is added only after all of its fields are read. A record that throws
                 // part way through is dropped, and the records before it are kept.
-                Journey journey = new Journey();
+                FundHoldingDetail journey = new FundHoldingDetail();
                 byte[] bytes45 = new byte[22];
                 stream3.read(bytes45);
                 journey.requestItem = new ClientRequestItem(bytes45);

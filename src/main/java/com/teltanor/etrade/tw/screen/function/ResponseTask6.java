@@ -923,7 +923,7 @@ public final class ResponseTask6 implements Runnable {
             inputo.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputo.available() > 0; i++) {
-                app.codec.TripDetail item = new app.codec.TripDetail();
+                app.codec.EtfHolding item = new app.codec.EtfHolding();
                 buf = new byte[22];
                 inputo.read(buf);
                 item.request = new app.records.ClientRequestItem(buf);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import app.codec.TripDetail;
+import app.codec.EtfHolding;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import callback.Callback;
@@ -58,7 +58,7 @@ public final class ResultCallbacks implements Callback, SelectionListener, DataC
   @Override
   public void updateRange(int start, int count, Object payload) {
     FundDataHolder holder = (FundDataHolder) payload;
-    TripDetail item = holder.payload;
+    EtfHolding item = holder.payload;
     QuoteDetailPanel panel = owner;
     panel.getClass();
   }

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Trip;
+import app.codec.NoteOrder;
 
 /**
- * Mutable holder for one Trip. info stays null until assigned.
+ * Mutable holder for one NoteOrder. info stays null until assigned.
  */
 public final class ResultHolder4 {
-    public Trip info;
+    public NoteOrder info;
 }

@@ -18,8 +18,8 @@ import app.autocomplete.DispatchingTextWatcher;
 import app.chart.render.FunctionLongClickListener;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
-import app.codec.ColorScheme;
-import app.codec.Headsign;
+import app.codec.ProductListQuery;
+import app.codec.FilterCriterion;
 import app.codec.Note;
 import app.codec.RouteEntry;
 import app.codec.RouteFilter;
@@ -305,7 +305,7 @@ public class SavedBondScreen extends BaseScreen {
         this.displayFields.add(ProductField.IsChkProInvestor);
         this.displayFields.add(ProductField.ProdID);
         this.displayFields.add(ProductField.ISINCode);
-        final ColorScheme colorScheme = new ColorScheme();
+        final ProductListQuery colorScheme = new ProductListQuery();
         final ArrayList routes = colorScheme.routes;
         final ArrayList headsigns = colorScheme.headsigns;
         SelectionItem2 selectionItem2 = null;
@@ -343,7 +343,7 @@ public class SavedBondScreen extends BaseScreen {
                     final RouteEntry sourceItem = selectionItem2.sourceItem;
                     if (sourceItem.mode.equals("1")) {
                         final Note note = (Note) sourceItem.notes.get(selectionItem2.index);
-                        final Headsign headsign = new Headsign();
+                        final FilterCriterion headsign = new FilterCriterion();
                         headsign.group = sourceItem.group;
                         headsign.text = note.text;
                         headsign.suffix = "";
@@ -360,7 +360,7 @@ public class SavedBondScreen extends BaseScreen {
                             if (!checkItemQ.checked) {
                                 b = false;
                             } else {
-                                final Headsign headsign2 = new Headsign();
+                                final FilterCriterion headsign2 = new FilterCriterion();
                                 headsign2.group = sourceItem.group;
                                 headsign2.text = checkItemQ.value;
                                 headsign2.suffix = "";
@@ -374,7 +374,7 @@ public class SavedBondScreen extends BaseScreen {
                         // This clear also drops headsigns added by earlier pending items, not only
                         // this item's.
                         headsigns.clear();
-                        final Headsign headsign3 = new Headsign();
+                        final FilterCriterion headsign3 = new FilterCriterion();
                         headsign3.group = sourceItem.group;
                         headsign3.text = sourceItem.fallbackNote.text;
                         headsign3.suffix = "";

@@ -25,7 +25,7 @@ import app.codec.PcBoxRecord;
 import app.codec.CreatureInfo;
 import app.codec.BinaryRecordCodec;
 import app.codec.HeaderRecord;
-import app.codec.Vehicle;
+import app.codec.FundFeeLevelQuery;
 
 /**
  * Runs one FundOrderPanel action chosen by kind. Any kind other than 0 to 3 sends the request
@@ -193,7 +193,7 @@ public final class ScreenTask implements Runnable {
       case 3:
          // Skipped once the screen context is destroyed, so no request starts from that screen.
          if(!screen.context.destroyed) {
-            Vehicle vehicle = new Vehicle();
+            FundFeeLevelQuery vehicle = new FundFeeLevelQuery();
             OrderFormState formState = screen.formState;
             vehicle.account = formState.account;
             // The account name is looked up by the account's string form in the settings record

@@ -7,7 +7,7 @@ import app.list.MultiTypeListAdapter;
 import codec.ByteDecoder;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
-import app.codec.FareRecord;
+import app.codec.SectorTrend;
 import app.codec.Frequency;
 import app.codec.Link;
 import app.codec.OrderRecord;
@@ -674,7 +674,7 @@ public final class ScreenTask2 implements Runnable {
                 screen.symbols = new ArrayList<>();
                 int count = groups.items.size();
                 for (int idx = 0; idx < count; idx++) {
-                    FareRecord fare = (FareRecord) groups.items.get(idx);
+                    SectorTrend fare = (SectorTrend) groups.items.get(idx);
                     OrderKey key = new OrderKey(fare.market, fare.code, fare.name);
                     screen.symbols.add(key);
                     // Entries are kept across refreshes and created only for symbols seen for the
@@ -896,7 +896,7 @@ public final class ScreenTask2 implements Runnable {
         group.owner.stockQuote = quoteList;
         int count = quoteList.items.size();
         for (int idx = 0; idx < count; idx++) {
-            FareRecord quote = (FareRecord) quoteList.items.get(idx);
+            SectorTrend quote = (SectorTrend) quoteList.items.get(idx);
             OrderKey key = new OrderKey(quote.market, quote.code, quote.name);
             ChangeRateCalculator entry = (ChangeRateCalculator) group.owner.entries.get(key);
             if (entry == null) {

@@ -16,8 +16,8 @@ import app.codec.BinaryCodec;
 import model.CouponEntry;
 import app.codec.CurrencyInfo;
 import app.codec.Operator;
-import app.codec.Rider;
-import app.codec.TripRecord;
+import app.codec.FeeRateQuery;
+import app.codec.ProductItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import app.codec.ConfirmScreen;
@@ -112,7 +112,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);
-					TripRecord selected = screen.selectedTrip;
+					ProductItem selected = screen.selectedTrip;
 					String issuerName = selected != null? selected.issuer : "";
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
@@ -193,7 +193,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);
-					TripRecord selected = screen.selectedTrip;
+					ProductItem selected = screen.selectedTrip;
 					String issuerName = selected != null? selected.issuer : "";
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
@@ -238,12 +238,12 @@ public final class ScreenUpdateTask4 implements Runnable {
 			case 2:
 				OrderKey bondInfo = screen.pendingStock;
 				if(bondInfo != null) {
-					// If the key already carries a TripRecord, the market tab is chosen by
+					// If the key already carries a ProductItem, the market tab is chosen by
 					// simulating a click: "US" goes to usButton and every other code to
 					// otherButton. Otherwise a lookup for the id is sent and QuoteLookupCallback
 					// handles the reply.
-					if(bondInfo.data != null && (bondInfo.data instanceof TripRecord)) {
-						TripRecord currentBond = (TripRecord) bondInfo.data;
+					if(bondInfo.data != null && (bondInfo.data instanceof ProductItem)) {
+						ProductItem currentBond = (ProductItem) bondInfo.data;
 						if(currentBond.marketCode.equals("US")) {
 							screen.orderForm.usButton.performClick();
 						} else {
@@ -257,7 +257,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 				}
 			break;
 			default:
-				Rider order = new Rider();
+				FeeRateQuery order = new FeeRateQuery();
 				order.branch = screen.quoteUpdater.market;
 				order.stockItem = screen.quoteUpdater.account;
 				order.symbol = screen.quoteUpdater.symbol;

@@ -159,7 +159,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                 var array = params.history;
                 var paramList = params.current;
 
-                var first = (app.codec.Departure)paramList.items.get(0);
+                var first = (app.codec.DailyBar)paramList.items.get(0);
                 // Start of the window in history. Reversed mode counts the current record as one
                 // period, so it starts one entry earlier; e.g. period 5 uses index 5, or 4 when
                 // reversed. Period 255 always starts at index 0, and a start past the list end is
@@ -177,9 +177,9 @@ public class SectorAnalysisPanel extends BaseScreen {
                 // unless reversed, or at history 0 when history holds a single entry.
                 int index1 = (selected == 255) ? (!reverse ? 0 : -1) : (!reverse ? Math.min(1, array.items.size() - 1) : -1);
                 var entries = array.items;
-                var date0 = ((app.codec.Departure)departure).date;
+                var date0 = ((app.codec.DailyBar)departure).date;
                 var date1 = (index1 == -1) ? first.date :
-                        ((app.codec.Departure)entries.get(index1)).date;
+                        ((app.codec.DailyBar)entries.get(index1)).date;
                 // An end date not later than the start, or any end in period 255, is dropped so
                 // the summary shows only the start. Dates are compared by their string forms.
                 if ((date1 != null) && ((date1.toString().compareTo(date0.toString()) <= 0) ||
@@ -195,9 +195,9 @@ public class SectorAnalysisPanel extends BaseScreen {
                 double y = reverse ? AppUtils.decodePrice(((first.basePrice == 0) ? first.closePrice : first.basePrice),
                                 paramList.priceScale) :
                         ((selected == 255) ? AppUtils.decodePrice(first.closePrice, paramList.priceScale) :
-                                AppUtils.decodePrice(((app.codec.Departure) entries.get(index1)).basePrice, array.priceScale));
-                double x = (selected == 255) ? AppUtils.decodePrice(((app.codec.Departure)entries.get(0)).closePrice, array.priceScale) :
-                        AppUtils.decodePrice(((app.codec.Departure) entries.get(index0)).closePrice, array.priceScale);
+                                AppUtils.decodePrice(((app.codec.DailyBar) entries.get(index1)).basePrice, array.priceScale));
+                double x = (selected == 255) ? AppUtils.decodePrice(((app.codec.DailyBar)entries.get(0)).closePrice, array.priceScale) :
+                        AppUtils.decodePrice(((app.codec.DailyBar) entries.get(index0)).closePrice, array.priceScale);
                 // Percent change from start price x to end price y; e.g. x = 50 and y = 55 give
                 // 10.
                 double change = (y - x) / x * 100.0D;
@@ -210,7 +210,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                 double maxValue = 0.0;
                 if ((weighted != null) && !weighted.current.items.isEmpty()) {
-                    var w = ((app.codec.Departure)weighted.current.items.get(0));
+                    var w = ((app.codec.DailyBar)weighted.current.items.get(0));
                     if (w.volume != 0L) {
                         // Today's volume share of the stock against the market or OTC weighted
                         // index, chosen by key.market, each volume scaled by 10 to its own
@@ -232,7 +232,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                         // history item 0, plus the current volume when reversed. Sums stop at the
                         // list end.
                         if (selected == 255) {
-                            volume0 = ((app.codec.Departure)entries.get(0)).volume;
+                            volume0 = ((app.codec.DailyBar)entries.get(0)).volume;
                             if (reverse) {
                                 volume0 += first.volume;
                             }
@@ -250,7 +250,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                             for(int i = 1; (i <= limit) && (i < size); ++i) {
                                 try {
-                                    volume0 += ((app.codec.Departure)entries.get(i)).volume;
+                                    volume0 += ((app.codec.DailyBar)entries.get(i)).volume;
                                 } catch (Exception e) {
                                     // 無法讀取的資料略過
                                 }
@@ -262,14 +262,14 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                         double volume1;
                         if (selected == 255) {
-                            volume1 = ((app.codec.Departure)indexHistory.items.get(0)).volume;
+                            volume1 = ((app.codec.DailyBar)indexHistory.items.get(0)).volume;
                             if (reverse) {
-                                volume1 += ((app.codec.Departure)indexCurrent.items.get(0)).volume;
+                                volume1 += ((app.codec.DailyBar)indexCurrent.items.get(0)).volume;
                             }
                         } else {
                             int limit;
                             if (reverse) {
-                                volume1 = ((app.codec.Departure)indexCurrent.items.get(0)).volume;
+                                volume1 = ((app.codec.DailyBar)indexCurrent.items.get(0)).volume;
                                 limit = selected - 1;
                             } else {
                                 limit = selected;
@@ -280,7 +280,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                             for(int i = 1; (i <= limit) && (i < size); ++i) {
                                 try {
-                                    volume1 += ((app.codec.Departure)indexHistory.items.get(i)).volume;
+                                    volume1 += ((app.codec.DailyBar)indexHistory.items.get(i)).volume;
                                 } catch (Exception e) {
                                     // 無法讀取的資料略過
                                 }
@@ -363,12 +363,12 @@ public class SectorAnalysisPanel extends BaseScreen {
                             continue;
                         }
 
-                        if (((app.codec.Departure) model.current.items.get(0)).date.isSameDay(((app.codec.Departure) model.history.items.get(0)).date)) {
+                        if (((app.codec.DailyBar) model.current.items.get(0)).date.isSameDay(((app.codec.DailyBar) model.history.items.get(0)).date)) {
                             model.history.items.remove(0);
                             model.history.items.add(model.current.items.get(0));
                         }
                     } else {
-                        if (((app.codec.Departure) model.current.items.get(0)).date.isSameDay(((app.codec.Departure) model.history.items.get(0)).date)) {
+                        if (((app.codec.DailyBar) model.current.items.get(0)).date.isSameDay(((app.codec.DailyBar) model.history.items.get(0)).date)) {
                             model.history.items.remove(0);
                         } else {
                             model.history.items.remove(model.history.items.size() - 1);

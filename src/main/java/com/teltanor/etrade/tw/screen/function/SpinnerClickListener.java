@@ -8,7 +8,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.FareRecord;
+import app.codec.SectorTrend;
 
 /**
  * One dialog listener class for two uses, chosen by kind. What first, second and third hold
@@ -39,7 +39,7 @@ public final class SpinnerClickListener implements DialogInterface.OnClickListen
                 SectorAnalysisPanel panel = (SectorAnalysisPanel) owner;
                 if (actionIndex == 2131691798) {
                     ChangeBarHolder holder = (ChangeBarHolder) second;
-                    FareRecord record = (FareRecord) panel.stockSnapshot.items.get(holder.selectedIndex);
+                    SectorTrend record = (SectorTrend) panel.stockSnapshot.items.get(holder.selectedIndex);
                     AppUtils.showStockListDialog(panel, new OrderKey(record.stockId, record.stockName, record.market));
                 } else {
                     PagedList quoteList = (PagedList) third;

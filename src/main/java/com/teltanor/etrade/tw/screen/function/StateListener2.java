@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import app.codec.Trip;
+import app.codec.NoteOrder;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import callback.Callback;
@@ -37,7 +37,7 @@ public final class StateListener2 implements Callback, SelectionListener, DataCa
     @Override
     public void updateRange(int lower, int upper, Object order) {
         // The order argument must be ResultHolder4. Its info becomes the selected order.
-        Trip outgoing = ((ResultHolder4) order).info;
+        NoteOrder outgoing = ((ResultHolder4) order).info;
         owner.selectedOrder = outgoing;
         owner.updateButtons(true);
     }

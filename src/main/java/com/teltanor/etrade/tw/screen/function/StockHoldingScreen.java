@@ -35,7 +35,7 @@ import app.pages.BasePage;
 import app.records.ClientRequestItem;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.BinaryRecordCodec;
-import app.codec.Journey;
+import app.codec.FundHoldingDetail;
 import app.codec.OptionItem;
 import app.codec.Label2;
 import refresh.RefreshMode;
@@ -68,7 +68,7 @@ public class StockHoldingScreen extends BaseScreen {
 	public boolean detailMode;
 	public boolean firstLoad = true;
 	public ListsByCount resultList = null;
-	public Journey selectedRecord = null;
+	public FundHoldingDetail selectedRecord = null;
 	/**
 	 * One-based position in resultList.items shown in the detail view; 0 means no record is
 	 * selected.
@@ -152,7 +152,7 @@ public class StockHoldingScreen extends BaseScreen {
 	 * layout's message text is replaced before the dialog is built.
 	 */
 	public static void showConfirmDialog(StockHoldingScreen pRequestHeader) {
-		Journey lRecord2 = pRequestHeader.selectedRecord;
+		FundHoldingDetail lRecord2 = pRequestHeader.selectedRecord;
 		if (lRecord2 != null) {
 			BasePage lHost = pRequestHeader.host;
 			View lLayout = LayoutInflater.from(lHost.context).inflate(2131492992, null);
@@ -287,7 +287,7 @@ public class StockHoldingScreen extends BaseScreen {
 			ArrayList lItemList = new ArrayList<>();
 			for (Object lItem : this.resultList.items) {
 				AccountHolder2 lAccountHolder2 = new AccountHolder2();
-				lAccountHolder2.info = (Journey) lItem;
+				lAccountHolder2.info = (FundHoldingDetail) lItem;
 				lItemList.add(lAccountHolder2);
 			}
 			this.listHolder.list.setBody(lItemList);
@@ -310,7 +310,7 @@ public class StockHoldingScreen extends BaseScreen {
 			return;
 		}
 		// selectedIndex is one-based, hence the -1.
-		Journey lRecord2 = (Journey) this.resultList.items.get(this.selectedIndex - 1);
+		FundHoldingDetail lRecord2 = (FundHoldingDetail) this.resultList.items.get(this.selectedIndex - 1);
 		this.selectedRecord = lRecord2;
 		setTradeButtonsEnabled(true);
 

@@ -10,8 +10,8 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import text.StringConcat;
 import app.codec.BinaryRecordCodec;
-import app.codec.Departure;
-import app.codec.FareRecord;
+import app.codec.DailyBar;
+import app.codec.SectorTrend;
 import model.FundList;
 import app.codec.FundTag;
 import app.codec.Message;
@@ -24,7 +24,7 @@ import app.codec.StopGroups;
 import app.codec.Ticket;
 import app.codec.Route;
 import app.codec.Cost;
-import app.codec.Arrival;
+import app.codec.QuoteTick;
 import model.VolumeSummary;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -192,10 +192,10 @@ public final class UiTask implements Runnable {
                 ResultCallback7 callback = (ResultCallback7) ((UiTask) this.owner).owner;
                 ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                 if (cost != null) {
-                    FareRecord fareData = cost.latestQuote;
+                    SectorTrend fareData = cost.latestQuote;
                     if (fareData != null && !fareData.departures.isEmpty()) {
                         // Only the first departure is changed; it stands for the current day.
-                        Departure departure = (Departure) cost.latestQuote.departures.get(0);
+                        DailyBar departure = (DailyBar) cost.latestQuote.departures.get(0);
                         // time == -1 resets the day's values to the new reference price
                         if (record.time == -1) {
                             // Same day: the departure is reset in place and the list is kept.
@@ -206,15 +206,15 @@ public final class UiTask implements Runnable {
                             } else {
                                 // New day: fareData keeps only today. delData gets today in front
                                 // and drops its last entry, so its length is unchanged (5 entries
-                                // stay 5). Both lists then hold the same Departure object.
-                                Departure today = new Departure();
+                                // stay 5). Both lists then hold the same DailyBar object.
+                                DailyBar today = new DailyBar();
                                 today.date = new CalendarDate(AppUtils.getAdjustedCalendar());
                                 today.referencePrice = record.price;
                                 today.price = 0;
                                 today.volume = 0L;
                                 cost.latestQuote.departures.clear();
                                 cost.latestQuote.departures.add(today);
-                                FareRecord delData = cost.referenceQuote;
+                                SectorTrend delData = cost.referenceQuote;
                                 if (delData != null && !delData.departures.isEmpty()) {
                                     cost.referenceQuote.departures.add(0, today);
                                     ArrayList departures = cost.referenceQuote.departures;
@@ -226,7 +226,7 @@ public final class UiTask implements Runnable {
                             // departure is the today object also held by fareData, so this price
                             // is seen through both lists.
                             if (cost.referenceQuote != null && !cost.referenceQuote.departures.isEmpty()) {
-                                ((Departure) cost.referenceQuote.departures.get(0)).price = record.price;
+                                ((DailyBar) cost.referenceQuote.departures.get(0)).price = record.price;
                             }
                         } else {
                             // Regular tick: only the current day's price and volume change, and
@@ -270,7 +270,7 @@ public final class UiTask implements Runnable {
                 ArrayList items = (callback.owner.stockDetail = (StopGroups) this.payload).items;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    FareRecord fare = (FareRecord) items.get(i);
+                    SectorTrend fare = (SectorTrend) items.get(i);
                     OrderKey key = new OrderKey(fare.market, fare.code, fare.kind);
                     ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                     // Entries are created on first sight and prevFareData is replaced on every
@@ -472,7 +472,7 @@ public final class UiTask implements Runnable {
                 PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
                 Route ticks = callback.owner.currentRoute;
                 if (ticks != null) {
-                    Arrival tick = (Arrival) this.payload;
+                    QuoteTick tick = (QuoteTick) this.payload;
                     if (ticks.market == tick.market && ticks.code.equals(tick.code)) {
                         // Sequence -1 starts a new session. Both lists are emptied, their prices
                         // are taken from the tick, and their volumes are zeroed.
@@ -577,7 +577,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14: {
-                Arrival tick = RecordCodec.parseStatus(((Packet) this.payload).body);
+                QuoteTick tick = RecordCodec.parseStatus(((Packet) this.payload).body);
                 ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, tick, 13));
                 return;
             }
@@ -801,7 +801,7 @@ public final class UiTask implements Runnable {
                 if (snapshot != null) {
                     // Applies a trade tick to the distribution chart; ticks with sequence -1 are
                     // skipped.
-                    Arrival tick = (Arrival) this.payload;
+                    QuoteTick tick = (QuoteTick) this.payload;
                     if (tick.market == snapshot.market && tick.code.equals(snapshot.code) && tick.sequence != -1) {
                         ChartKey time = new ChartKey(tick.hour, tick.minute, tick.second);
                         callback.owner.fillMissingMinutes(time);
@@ -873,7 +873,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                Arrival tick = RecordCodec.parseStatus(((Packet) this.payload).body);
+                QuoteTick tick = RecordCodec.parseStatus(((Packet) this.payload).body);
                 ((BaseScreen) ((ResultCallback2) this.owner).owner.host).host.activity.runOnUiThread(new UiTask(this, tick, 25));
                 return;
             }

@@ -33,7 +33,7 @@ import app.codec.PcBoxRecord;
 import app.codec.Period;
 import app.codec.NamedItem;
 import app.codec.ResultCode;
-import model.TripInfo;
+import model.FundRegion;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
 import app.stock.OrderUpdate;
@@ -829,7 +829,7 @@ public final class UiTaskRunnable implements Runnable {
                         BigDecimal divide = new BigDecimal(operator.minimum).divide(bigDecimal3);
                         FundDetail record = (FundDetail) ev.record;
                         BigDecimal divide2 = new BigDecimal(record.close).divide(bigDecimal3);
-                        boolean domestic = ((TripInfo) ev.trip).region.equalsIgnoreCase("TW");
+                        boolean domestic = ((FundRegion) ev.trip).region.equalsIgnoreCase("TW");
                         CurrencyInfo currency = (CurrencyInfo) ev.info;
                         BigDecimal scale;
                         if (domestic) {

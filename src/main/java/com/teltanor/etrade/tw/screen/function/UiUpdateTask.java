@@ -15,7 +15,7 @@ import app.codec.TextHolder;
 import app.codec.RecordCodec2;
 import app.codec.PcBoxRecord;
 import app.codec.StopLists;
-import app.codec.Vehicle;
+import app.codec.FundFeeLevelQuery;
 import app.codec.ConfirmScreen;
 import app.codec.StopGroups;
 import app.codec.CreatureInfo;
@@ -377,7 +377,7 @@ public final class UiUpdateTask implements Runnable {
             case 18: {
                 GridAdapter pair = (GridAdapter) this.target;
                 // The parser is given the request's kind.
-                StopLists levels = ConfirmScreen.parse(((Vehicle) pair.payload).type, ((Packet) this.payload).body);
+                StopLists levels = ConfirmScreen.parse(((FundFeeLevelQuery) pair.payload).type, ((Packet) this.payload).body);
                 ((UpdateViewTask) pair.source).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
                 break;
             }

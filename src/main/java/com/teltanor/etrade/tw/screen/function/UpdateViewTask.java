@@ -21,7 +21,7 @@ import app.codec.PcBoxRecord;
 import app.codec.Platform;
 import app.codec.Position;
 import app.codec.StockEntry;
-import app.codec.Vehicle;
+import app.codec.FundFeeLevelQuery;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -320,7 +320,7 @@ public final class UpdateViewTask
                     return;
                 }
 
-                Vehicle vehicle = new Vehicle();
+                FundFeeLevelQuery vehicle = new FundFeeLevelQuery();
                 QuoteFieldUpdater updater = screen.quoteUpdater;
                 vehicle.quote = updater.quote;
                 // A settings record must exist under this quote's string form, because its name is

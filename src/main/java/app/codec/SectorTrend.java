@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The items list is final and starts empty; other fields start unset.
  */
-public final class FareRecord
+public final class SectorTrend
 {
   public byte kind;
   public String code;
@@ -21,7 +21,7 @@ public final class FareRecord
    public byte flag;
    public byte market;
 
-   // The day rows (Departure) under the name the sector list reads; the same list as entries.
+   // The day rows (DailyBar) under the name the sector list reads; the same list as entries.
    public final java.util.ArrayList departures = entries;
    // code and name under the names the stock lists read (ConfirmScreen.parseModels fills them).
    public String symbol, stockId, stockName;

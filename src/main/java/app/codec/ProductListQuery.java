@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class ColorScheme
+public final class ProductListQuery
 {
   public char primary = '\0';
   /**
@@ -45,7 +45,7 @@ public final class ColorScheme
       form.flags = (byte) first(text, flagE);
       form.headsigns = new ArrayList(headsigns.isEmpty() ? colors : headsigns);
       for (Object o : form.headsigns) {
-         Headsign h = (Headsign) o;
+         FilterCriterion h = (FilterCriterion) o;
          if (h.code == null) h.code = h.text != null ? h.text : "";
          if (h.name == null) h.name = h.suffix != null ? h.suffix : "";
          if (h.id == 0 && h.group != null && h.group.matches("\\d+")) h.id = Integer.parseInt(h.group);

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class TripPlan
+public final class IntradayChartData
 {
   public byte kind;
   public String name;
@@ -23,7 +23,7 @@ public final class TripPlan
   public final ArrayList stops;
   public final ArrayList routes;
   
-  public TripPlan()
+  public IntradayChartData()
   {
     legs = new ArrayList();
     stops = new ArrayList();

@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 /**
  * Plain holder. stamp, date and strings start null, and weight starts at zero.
  */
-public final class Shipment {
+public final class PendingProceeds {
     public BuildDate stamp;
     public DateValue date;
     public String carrier;

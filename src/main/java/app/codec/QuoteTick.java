@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; byte fields hold -128 to 127 and nothing here checks ranges.
  */
-public final class Arrival
+public final class QuoteTick
 {
   public byte kind;
   public String name;

@@ -11,7 +11,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  * end dates, durations and totals are not kept consistent, and object fields stay null until a
  * caller assigns them.
  */
-public final class Journey extends protocol.HoldingRecord
+public final class FundHoldingDetail extends protocol.HoldingRecord
 {
   public char category;
   public char priority;

@@ -2,7 +2,7 @@ package app.codec;
 
 import app.values.DateValue;
 
-public final class TripRecord
+public final class ProductItem
 {
   public String from;
   public String to;

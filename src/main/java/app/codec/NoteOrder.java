@@ -7,7 +7,7 @@ import app.records.TypeTRecord;
  * Plain holder with independent fields; nothing here sets, checks or relates them, so object
  * fields stay null and numbers zero until assigned.
  */
-public final class Trip extends BondRecord
+public final class NoteOrder extends BondRecord
 {
   public String label;
   public char grade;

@@ -5,7 +5,7 @@ import app.values.DateValue;
 /**
  * Hour, minute and timestamp are independent; nothing here keeps them consistent with date.
  */
-public final class Departure
+public final class DailyBar
 {
   public DateValue date;
   public int hour;

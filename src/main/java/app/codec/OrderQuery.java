@@ -6,7 +6,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 /**
  * Nothing here checks that start precedes end; dates start null.
  */
-public final class Fare
+public final class OrderQuery
 {
   public String name;
   public String code;
@@ -41,7 +41,7 @@ public final class Fare
     * writes: category code 3, status code 2, period code, keyword 2, the two dates and the symbol
     * 20. A fare filled under the slot names (no categoryCode) is left as it is.
     */
-   public Fare fillSlots() {
+   public OrderQuery fillSlots() {
       if (categoryCode != null) {
          tag = categoryCode;
          level = statusCode;

@@ -7,7 +7,7 @@ import app.records.TypeTRecord;
  * Plain holder; object fields start null and numbers zero until a caller assigns them, and nothing
  * checks values.
  */
-public final class TripDetail
+public final class EtfHolding
 {
   public TypeTRecord type;
   public String name;
@@ -93,7 +93,7 @@ public final class TripDetail
     * profit, its rate (hundredths of a percent), reference value and its date, reference price, remark, type and the
     * prices' decimals.
     */
-   public TripDetail fillNames() {
+   public EtfHolding fillNames() {
       itemKey = request;
       id = account = String.valueOf(request);
       name = description;

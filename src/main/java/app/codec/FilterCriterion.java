@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; id starts at zero, name and code at null.
  */
-public final class Headsign
+public final class FilterCriterion
 {
   public int id;
   public String name;

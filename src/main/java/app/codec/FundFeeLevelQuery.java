@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 /**
  * Plain holder; type and date stay null and numbers zero until assigned.
  */
-public final class Vehicle
+public final class FundFeeLevelQuery
 {
   public app.records.ClientRequestItem type;
   public int capacity;

@@ -6,7 +6,7 @@ import app.records.TypeTRecord;
 /**
  * Plain holder; type and strings stay null, kind and id zero.
  */
-public final class Rider
+public final class FeeRateQuery
 {
   public TypeTRecord type;
   public byte kind;
