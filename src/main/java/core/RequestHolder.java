@@ -10,7 +10,7 @@ import app.codec.BinaryCodec;
 import app.codec.Region2;
 import app.codec.ResponseListener;
 import app.codec.RowHolder;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.net.message.Packet;
 
 /**
@@ -64,7 +64,7 @@ public final class RequestHolder implements PageLoader, ResponseListener {
         if (!groups.isEmpty()) {
             ArrayList pairs = ((Region2) groups.get(0)).items;
             for (int i = 0, size = pairs.size(); i < size; i++) {
-                StopKey pair = (StopKey) pairs.get(i);
+                StrikePair pair = (StrikePair) pairs.get(i);
                 if (pair.start != null) {
                     series.add(pair.start);
                 }

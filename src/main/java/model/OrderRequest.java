@@ -1,6 +1,6 @@
 package model;
 
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 
 /**
  * What the Open0004_EditStock / Open0604_EditStock / Open2701_EditStock screens are opened with:
@@ -12,16 +12,16 @@ public final class OrderRequest {
     public final String title;
     public final String label;
     public final String stockName;
-    public final RouteFilter filter;
-    public final RouteFilter routeFilter;
-    public final RouteFilter route;
+    public final WatchlistGroup filter;
+    public final WatchlistGroup routeFilter;
+    public final WatchlistGroup route;
 
     /** The group editor opened with the group's code: the title is the group's name. */
-    public OrderRequest(byte code, RouteFilter filter) {
+    public OrderRequest(byte code, WatchlistGroup filter) {
         this(filter.name, filter);
     }
 
-    public OrderRequest(String title, RouteFilter filter) {
+    public OrderRequest(String title, WatchlistGroup filter) {
         this.title = title;
         this.label = title;
         this.stockName = title;

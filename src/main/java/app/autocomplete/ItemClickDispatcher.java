@@ -4,7 +4,7 @@ import app.codec.Announcement;
 import app.codec.BinaryCodec;
 import app.codec.GroupInfo;
 import app.codec.Rule;
-import app.codec.StopInfo;
+import app.codec.NewsItem;
 import app.codec.ProductItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
@@ -374,7 +374,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 reportPage.rowOne.setVisibility(View.GONE);
                 reportPage.rowTwo.setVisibility(View.GONE);
                 reportPage.rowThree.setVisibility(View.GONE);
-                StopInfo data = reportPage.summaryData;
+                NewsItem data = reportPage.summaryData;
                 reportPage.titleView.setText(data.title.toDisplayString());
                 String marketName = AppUtils.lookupMarketName("6004", data.category);
                 reportPage.dateView.setText(marketName);

@@ -12,7 +12,7 @@ import app.codec.BinaryCodec;
 import app.codec.ConfirmScreen;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.core.ComponentDispatcher;
 import app.io.DispatchHolder;
 import app.net.message.Packet;
@@ -62,7 +62,7 @@ public final class ResultTask implements Runnable {
     /**
      * The five-argument form (QuoteUpdateTask kinds 5 and 6, posted for a WatchlistScreen's
      * option grid): the ids of the quote fields that changed on the call (first) or the put side
-     * of the StopKey row; kind 1 follows a stats merge, kind 2 a limit and aux merge.
+     * of the StrikePair row; kind 1 follows a stats merge, kind 2 a limit and aux merge.
      */
     public final ArrayList fields;
     public final boolean first;
@@ -145,7 +145,7 @@ public final class ResultTask implements Runnable {
                 return;
             case 23:
                 ArrayList groups = RecordCodec.parseSegmentMap(((Packet) data).body).entries;
-                ((ItemPager) ((FontLoadCallback) owner).target).items = groups.isEmpty() ? new ArrayList() : ((RouteFilter) groups.get(0)).items;
+                ((ItemPager) ((FontLoadCallback) owner).target).items = groups.isEmpty() ? new ArrayList() : ((WatchlistGroup) groups.get(0)).items;
                 ThreadUtil.runOnUi(new UiRunnable(26, this));
                 return;
             case 24:

@@ -90,8 +90,8 @@ extends ScreenSession {
         return orderList;
     }
 
-    public static Timetable parseRecords(byte[] data) {
-        Timetable timetable = new Timetable();
+    public static VixSeries parseRecords(byte[] data) {
+        VixSeries timetable = new VixSeries();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         try {
             byte[] startBytes = new byte[2];
@@ -107,7 +107,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                Link link = new Link();
+                VixPoint link = new VixPoint();
                 byte[] dateBytes = new byte[4];
                 byteArrayInputStream.read(dateBytes);
                 link.date = new DateValue(dateBytes);
@@ -137,10 +137,10 @@ extends ScreenSession {
 
     /**
      * The sector list reply under the shape the sector screens read (ScreenTask2 17/23): the
-     * QuoteRecord3 rows parseDetails reads, as the items of a StopGroups.
+     * QuoteRecord3 rows parseDetails reads, as the items of a ReplyList.
      */
-    public static StopGroups parseDetailGroups(byte[] data) {
-        StopGroups groups = new StopGroups(0);
+    public static ReplyList parseDetailGroups(byte[] data) {
+        ReplyList groups = new ReplyList(0);
         groups.items.addAll(parseDetails(data).first);
         return groups;
     }

@@ -102,8 +102,8 @@ public final class BinaryRecordCodec extends ScreenSession {
       return agency;
    }
 
-   public static Corridor readIndex(byte[] buf) {
-      Corridor index = new Corridor(2);
+   public static SubmitResult readIndex(byte[] buf) {
+      SubmitResult index = new SubmitResult(2);
       ByteArrayInputStream stream = new ByteArrayInputStream(buf);
 
       try {
@@ -1442,7 +1442,7 @@ public final class BinaryRecordCodec extends ScreenSession {
 
    // The names the screens call these readers by.
    public static Quote parseQuote(byte[] buf) { return readFlag(buf); }
-   public static StopGroups readRecordsB(byte[] data) { return SaveFileCodec.readRecordsB(data); }
+   public static ReplyList readRecordsB(byte[] data) { return SaveFileCodec.readRecordsB(data); }
    /** One stock as an array of one, what the variant-6 sessions send. */
    public static byte[] buildStockRequest(OrderKey info) { return encodeOne(info); }
 }

@@ -1219,8 +1219,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static StopGroups parseModels(byte[] payload) {
-        StopGroups result = new StopGroups(0);
+    public static ReplyList parseModels(byte[] payload) {
+        ReplyList result = new ReplyList(0);
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             byte[] countBuf = new byte[4];
@@ -1381,8 +1381,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static StopGroups parseDescriptors(byte[] payload) {
-        StopGroups result = new StopGroups(5);
+    public static ReplyList parseDescriptors(byte[] payload) {
+        ReplyList result = new ReplyList(5);
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             byte[] countBuf = new byte[4];
@@ -1981,8 +1981,8 @@ public final class ConfirmScreen extends ScreenSession {
      * the option id int4, a 50-byte name and the fee rate int4 (hundredths of a percent), each a
      * Platform in items. The request's account type selects no other layout here. A count past the end of the data stops with the rows read so far.
      */
-    public static StopLists parse(app.records.ClientRequestItem type, byte[] payload) {
-        StopLists result = new StopLists(0);
+    public static CodedReplyLists parse(app.records.ClientRequestItem type, byte[] payload) {
+        CodedReplyLists result = new CodedReplyLists(0);
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             byte[] countBuf = new byte[4];

@@ -110,10 +110,10 @@ public final class FrameCodec extends ScreenSession {
     /**
      * Decode received data: type 1 fills the detail list, type 2 the summary list.
      */
-    public static RouteLists decodeFrame(byte[] rawData) {
+    public static ReplyListPair decodeFrame(byte[] rawData) {
         // The first byte selects the layout; any other value gives empty lists. On empty input
         // read returns -1, which casts to byte -1 and matches neither branch.
-        RouteLists result = new RouteLists(6);
+        ReplyListPair result = new ReplyListPair(6);
         ByteArrayInputStream bis = new ByteArrayInputStream(rawData);
         try {
             byte marketType = (byte) bis.read();

@@ -718,8 +718,8 @@ public final class PacketCodec extends ScreenSession {
      * Each route is 80 fixed bytes, including its cost count, followed by 33 bytes per cost.
      * Example: a route with 2 costs takes 80 + 66 = 146 bytes.
      */
-    public static StopGroups parseServiceList(byte[] buffer) {
-        StopGroups result = new StopGroups(2);
+    public static ReplyList parseServiceList(byte[] buffer) {
+        ReplyList result = new ReplyList(2);
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
 
@@ -731,7 +731,7 @@ public final class PacketCodec extends ScreenSession {
             param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
 
             for (int i = 0; i < param_length; i++) {
-                Route e = new Route();
+                TickList e = new TickList();
                 e.kind = (byte) byteArrayInputStream.read();
                 buf = new byte[20];
                 byteArrayInputStream.read(buf);
@@ -774,7 +774,7 @@ public final class PacketCodec extends ScreenSession {
                 int param_length3 = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
 
                 for (int j = 0; j < param_length3; j++) {
-                    Cost item = new Cost();
+                    TickEntry item = new TickEntry();
                     buf = new byte[4];
                     byteArrayInputStream.read(buf);
                     item.id = ByteCodec.readInt(buf);
@@ -981,8 +981,8 @@ public final class PacketCodec extends ScreenSession {
      * Here kind comes after the name, while parseKeyEntries reads it first, so the two layouts are
      * not interchangeable.
      */
-    public static StopGroups parseEntryTable(byte[] buffer) {
-        StopGroups result = new StopGroups(4);
+    public static ReplyList parseEntryTable(byte[] buffer) {
+        ReplyList result = new ReplyList(4);
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
 

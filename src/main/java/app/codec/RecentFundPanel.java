@@ -44,7 +44,7 @@ public final class RecentFundPanel implements LifecycleWidget {
   public Object watchItems; // StockChartScreen, or List<OrderKey>
   public Object chart; // KGIChart, or List<PickedStock>
   public Object rootView; // View, or chart key -> ProviderHolder map
-  public Object listView; // ListView, or StopTimeGroup for the chart
+  public Object listView; // ListView, or BreadthChartData for the chart
   public Object adapter; // MultiTypeListAdapter
   public Object rowMap; // OrderKey -> PickedStock
   public Object host; // BaseScreen, or last chart key
@@ -127,11 +127,11 @@ public final class RecentFundPanel implements LifecycleWidget {
    * quotes are plotted.
    */
   /** The name QuoteUpdateTask calls drawChart by. */
-  public static void renderChart(RecentFundPanel recentFundPanel, StopTimeGroup stopTimeGroup) {
+  public static void renderChart(RecentFundPanel recentFundPanel, BreadthChartData stopTimeGroup) {
     drawChart(recentFundPanel, stopTimeGroup);
   }
 
-  public static void drawChart(RecentFundPanel recentFundPanel, StopTimeGroup stopTimeGroup) {
+  public static void drawChart(RecentFundPanel recentFundPanel, BreadthChartData stopTimeGroup) {
     KGIChart kGIChart = (KGIChart) recentFundPanel.chart;
     kGIChart.clearChart();
     ChartAxis chartAxis = new ChartAxis();
@@ -283,7 +283,7 @@ public final class RecentFundPanel implements LifecycleWidget {
       if ((ProviderHolder) hashMap.get(key.getKey()) != null) {
         return;
       }
-      if (key.getMinutes() >= ((StopTimeGroup) this.listView).firstCode) {
+      if (key.getMinutes() >= ((BreadthChartData) this.listView).firstCode) {
         CounterRecord2 counterRecord2 = new CounterRecord2();
         if ((String) this.host != null) {
           counterRecord2.equalValue = ((ProviderHolder) hashMap.get((String) this.host)).provider.equalValue;

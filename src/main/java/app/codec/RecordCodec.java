@@ -407,16 +407,16 @@ public final class RecordCodec extends ScreenSession {
 	 * same kind and code. A group record is 46 bytes (1+1+40+4). An item record is 111 bytes
 	 * (1+1+1+20+4+40+40+4).
 	 */
-	public static RouteLists parseSegmentMap(byte[] data) {
-		RouteLists result = new RouteLists(0);
+	public static ReplyListPair parseSegmentMap(byte[] data) {
+		ReplyListPair result = new ReplyListPair(0);
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
-		HashMap<String, RouteFilter> map = new HashMap<>();
+		HashMap<String, WatchlistGroup> map = new HashMap<>();
 		try {
 			byte[] buf1 = new byte[4];
 			in.read(buf1);
 			int groupCount = ByteCodec.readInt(buf1);
 			for (int i = 0; i < groupCount && in.available() > 0; i++) {
-				RouteFilter filter = new RouteFilter();
+				WatchlistGroup filter = new WatchlistGroup();
 				filter.kind = (byte) in.read();
 				filter.code = (byte) in.read();
 				filter.type = filter.code;
@@ -466,7 +466,7 @@ public final class RecordCodec extends ScreenSession {
 				in.read(buf9);
 				item.value = ByteCodec.readInt(buf9);
 				String key = "" + filterKind + "#" + filterCode;
-				RouteFilter filter = map.get(key);
+				WatchlistGroup filter = map.get(key);
 				// An item whose group was not declared in the first list is dropped.
 				if (filter != null)
 					filter.items.add(new OrderKey(item.kind, item.code, item.name)); // the market byte under every name the quote pages read

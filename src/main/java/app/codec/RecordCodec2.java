@@ -136,8 +136,8 @@ public final class RecordCodec2 extends ScreenSession {
      * Layout: 4-byte code, 4-byte text length, the text, a 4-byte slot count, then 12 bytes per
      * slot.
      */
-    public static Corridor parseTableRecord(byte[] data) {
-        Corridor info = new Corridor(1);
+    public static SubmitResult parseTableRecord(byte[] data) {
+        SubmitResult info = new SubmitResult(1);
         ByteArrayInputStream in = new ByteArrayInputStream(data);
         try {
             byte[] tokenIdBuf = new byte[4];
@@ -281,8 +281,8 @@ public final class RecordCodec2 extends ScreenSession {
      * Layout is 91 bytes: 22, 1, 20, 4, 8, 8, 4, 4, 8, 4, 4 and 4. Only type, code, amount and the
      * two counts are kept. The other reads only advance the position.
      */
-    public static Stop parseFooter(byte[] data) {
-        Stop info = new Stop();
+    public static QuotePriceUpdate parseFooter(byte[] data) {
+        QuotePriceUpdate info = new QuotePriceUpdate();
         ByteArrayInputStream in = new ByteArrayInputStream(data);
         try {
             byte[] wholeTokenBuf = new byte[22];
@@ -740,10 +740,10 @@ public final class RecordCodec2 extends ScreenSession {
         return out.toByteArray();
     }
 
-    public static byte[] encodeGroup(String name, String icon, RouteFilter rule, int mode) {
+    public static byte[] encodeGroup(String name, String icon, WatchlistGroup rule, int mode) {
         // Wraps the single rule so that the layout matches the multi-group form, with a group
         // count of 1 when mode bit 1 is set.
-        return encodeGroups(name, icon, new RouteFilter[]{ rule }, mode);
+        return encodeGroups(name, icon, new WatchlistGroup[]{ rule }, mode);
     }
 
     /**
@@ -751,7 +751,7 @@ public final class RecordCodec2 extends ScreenSession {
      * 27-byte stock entries. Each count is written as 0 when its mode bit is clear, so both counts
      * are always present. Mode 0 therefore gives 14 + 1 + 4 + 4 = 23 bytes.
      */
-    public static byte[] encodeGroups(String name, String icon, RouteFilter[] rules, int mode) {
+    public static byte[] encodeGroups(String name, String icon, WatchlistGroup[] rules, int mode) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             byte[] nameBuf = new byte[14];
@@ -772,7 +772,7 @@ public final class RecordCodec2 extends ScreenSession {
             }
             if ((mode & 1) == 1) {
                 for (int index = 0; index < rules.length; index++) {
-                    RouteFilter entry = rules[index];
+                    WatchlistGroup entry = rules[index];
                     AppUtils.writeByte(out, entry.kind);
                     AppUtils.writeByte(out, entry.code);
                     byte[] nameBuf3 = new byte[40];
@@ -796,7 +796,7 @@ public final class RecordCodec2 extends ScreenSession {
             // match the entries written.
             if ((mode & 2) == 2) {
                 int list1Size = 0;
-                for (RouteFilter item : rules) {
+                for (WatchlistGroup item : rules) {
                     if (item.code != 1) {
                         list1Size += item.stocks.size();
                     }
@@ -807,7 +807,7 @@ public final class RecordCodec2 extends ScreenSession {
             }
             if ((mode & 2) == 2) {
                 for (int index2 = 0; index2 < rules.length; index2++) {
-                    RouteFilter item = rules[index2];
+                    WatchlistGroup item = rules[index2];
                     if (item.code != 1) {
                         int count = item.stocks.size();
                         // The position restarts at 1 for every group, so it orders stocks only
@@ -909,7 +909,7 @@ public final class RecordCodec2 extends ScreenSession {
 
     // The names the screens call these by (same layouts).
     /** A code and a message: parseTableRecord. */
-    public static Corridor parse(byte[] data) {
+    public static SubmitResult parse(byte[] data) {
         return parseTableRecord(data);
     }
 
@@ -919,7 +919,7 @@ public final class RecordCodec2 extends ScreenSession {
     }
 
     /** A favourite group: encodeGroup. */
-    public static byte[] buildRequest(String name, String icon, RouteFilter rule, int mode) {
+    public static byte[] buildRequest(String name, String icon, WatchlistGroup rule, int mode) {
         return encodeGroup(name, icon, rule, mode);
     }
 
@@ -940,7 +940,7 @@ public final class RecordCodec2 extends ScreenSession {
     }
 
     /** A tick-list reply: the routes (header and ticks) PacketCodec.parseServiceList reads. */
-    public static StopGroups parseTicks(byte[] data) {
+    public static ReplyList parseTicks(byte[] data) {
         return PacketCodec.parseServiceList(data);
     }
 }

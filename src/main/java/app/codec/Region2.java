@@ -20,7 +20,7 @@ public final class Region2
     rows = entries = stops = stocks = items;
   }
 
-  /** The same list as items, under the names the screens read (RowHolder.buildGroups: the StopKey pairs). */
+  /** The same list as items, under the names the screens read (RowHolder.buildGroups: the StrikePair pairs). */
   public final ArrayList rows, entries, stops, stocks;
   /** The series count RowHolder.buildGroups stores in end, under the screens' name. */
   public int count;

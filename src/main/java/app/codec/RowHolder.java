@@ -170,7 +170,7 @@ public final class RowHolder {
     * Needs kind 2 as BinaryCodec.parseIndex fills it: source holds the option series (OrderKey:
     * exchange = product symbol, optionType "C"/"P", lotSize = yearMonth, tickSize = strike) and extra maps
     * symbol plus yearMonth to its Window2 (value = series count). Groups are Region2 (code = symbol,
-    * start = yearMonth, end = count, kind = status, name = the holder's code, items = StopKey pairs:
+    * start = yearMonth, end = count, kind = status, name = the holder's code, items = StrikePair pairs:
     * id = strike, start = call, end = put).
     */
    public final ArrayList buildGroups() {
@@ -191,7 +191,7 @@ public final class RowHolder {
          // overwrites.
          String monthKey = symbol + yearMonth;
          String strikeKey = symbol + yearMonth + strike;
-         StopKey pair = (StopKey)pairsByStrike.get(strikeKey);
+         StrikePair pair = (StrikePair)pairsByStrike.get(strikeKey);
          if (pair != null) {
             if (optionType.equals("C")) {
                pair.start = quote;
@@ -199,7 +199,7 @@ public final class RowHolder {
                pair.end = quote;
             }
          } else {
-            pair = new StopKey();
+            pair = new StrikePair();
             pair.id = strike;
             // An optionType other than "C" or "P" still yields a pair with neither side set.
             if (optionType.equals("C")) {
@@ -240,7 +240,7 @@ public final class RowHolder {
       for(size = groups.size(); index < size; ++index) {
          Collections.sort(((Region2)groups.get(index)).items, new RecordComparator(4));
          for (Object pair : ((Region2)groups.get(index)).items) {
-            ((StopKey)pair).fillNames();
+            ((StrikePair)pair).fillNames();
          }
       }
 

@@ -215,9 +215,9 @@ public final class SaveFileCodec extends ScreenSession {
     /**
      * Reads records from a byte array (format B).
      */
-    public static StopGroups readRecordsB(byte[] data) {
+    public static ReplyList readRecordsB(byte[] data) {
         // A failure part way through is swallowed, and the items read so far are returned.
-        StopGroups dto = new StopGroups(10);
+        ReplyList dto = new ReplyList(10);
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         try {
             byte[] _tmp;
@@ -350,7 +350,7 @@ public final class SaveFileCodec extends ScreenSession {
         return dto;
     }
     /** The order screens' name for readRecordsB (their product lists, DataTask 0/20). */
-    public static StopGroups parseStopGroups(byte[] data) {
+    public static ReplyList parseStopGroups(byte[] data) {
         return readRecordsB(data);
     }
 

@@ -184,8 +184,8 @@ public final class VariantCodec extends ScreenSession {
      * Reads a 4-byte count, then entries of 3 + 4 + 200 = 207 bytes each. The loop also stops when
      * the data runs out, so an inflated count yields fewer entries, not an error.
      */
-    public static StopGroups decodeEntriesA(byte[] rawData) {
-        StopGroups result = new StopGroups(8);
+    public static ReplyList decodeEntriesA(byte[] rawData) {
+        ReplyList result = new ReplyList(8);
         ByteArrayInputStream bis = new ByteArrayInputStream(rawData);
         try {
             byte[] cnt = new byte[4];
@@ -225,8 +225,8 @@ public final class VariantCodec extends ScreenSession {
      * Each entry is 22 + 20 + 200 + 3 + 3 + 2 + 8 + 8 + 8 + 10 + 50 + 4 + 2 = 340 bytes. Field
      * order must match the sender exactly.
      */
-    public static StopGroups decodeEntriesB(byte[] rawData) {
-        StopGroups result = new StopGroups(15);
+    public static ReplyList decodeEntriesB(byte[] rawData) {
+        ReplyList result = new ReplyList(15);
         ByteArrayInputStream bis = new ByteArrayInputStream(rawData);
         try {
             byte[] cnt = new byte[4];

@@ -17,7 +17,7 @@ import app.codec.FundTag;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
 import app.codec.ResponseListener;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.ScreenSession;
 import app.codec.Token2;
 
@@ -118,7 +118,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	}
 
 	/**
-	 * Mode 10: populateSpinner does nothing until store (FundTag) and holder (RouteLists) are
+	 * Mode 10: populateSpinner does nothing until store (FundTag) and holder (ReplyListPair) are
 	 * assigned after construction.
 	 */
 	public FunctionScreenHelper(FundOrderPanel layout, AccountOption account) {
@@ -304,7 +304,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	// 填入選項到spinner
 	public void populateSpinner() {
 		// Both inputs must be present. Without them, neither the spinner nor the request is built.
-		if (((FundTag) this.store == null) || ((RouteLists) this.holder == null)) {
+		if (((FundTag) this.store == null) || ((ReplyListPair) this.holder == null)) {
 			return;
 		}
 
@@ -396,7 +396,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 
 		((FundOrderPanel) this.task).orderDate = null;
 		ArrayList<OrderKey> outItemList = new ArrayList<OrderKey>();
-		List<Token2> itemList = ((RouteLists) this.holder).items;
+		List<Token2> itemList = ((ReplyListPair) this.holder).items;
 		len = itemList.size();
 		for (int i = 0; i < len; i++) {
 			Token2 item = itemList.get(i);

@@ -3,7 +3,7 @@ package app.io;
 import app.codec.OrderLabel;
 import app.codec.Region2;
 import app.codec.Schedule;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.values.DateValue;
 
 import java.util.Comparator;
@@ -34,7 +34,7 @@ public final class RecordComparator implements Comparator {
          case 3:
             return Integer.compare(((OrderLabel) first).id, ((OrderLabel) second).id);
          case 4:
-            return Integer.compare(((StopKey) first).id, ((StopKey) second).id);
+            return Integer.compare(((StrikePair) first).id, ((StrikePair) second).id);
          case 5:
             return Integer.compare(((Region2) first).start, ((Region2) second).start);
          case 6:

@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.OrderListPanel;
 import app.chart.util.PageLoadTask;
 import app.codec.BinaryCodec;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.core2.GridAdapter;
@@ -347,7 +347,7 @@ public final class ClickHandler implements View.OnClickListener {
                     AppUtils.showErrorDialog(context, null, context.getString(R.string.favoriteMaxHint, 30), null);
                     return;
                 }
-                RouteFilter favoriteTransport = new RouteFilter();
+                WatchlistGroup favoriteTransport = new WatchlistGroup();
                 favoriteTransport.kind = favoriteEditPage.rowState;
                 favoriteTransport.name = charSequence;
                 favoriteTransport.label = favoriteTransport.title = charSequence; // the names the rows, menus and headers show

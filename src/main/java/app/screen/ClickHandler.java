@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import app.codec.QuoteDetail;
 import app.codec.FundOrder;
 import app.codec.OrderLabel;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.QuoteRecord3;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 
 /**
  * Dialog button listener that serves many dialogs and picks its behaviour by kind. The target,
@@ -120,7 +120,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 {
                     // The tapped row picks a filter from the list in first. Every stock in target
                     // is added under that filter.
-                    RouteFilter filter = (RouteFilter) ((ArrayList) first).get(which);
+                    WatchlistGroup filter = (WatchlistGroup) ((ArrayList) first).get(which);
                     OrderKey[] emptyArray = new OrderKey[0];
                     // toArray with a zero-length array returns a new OrderKey[] sized to the
                     // list.
@@ -130,7 +130,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 }
             case 3:
                 {
-                    RouteFilter filter = (RouteFilter) ((ArrayList) first).get(which);
+                    WatchlistGroup filter = (WatchlistGroup) ((ArrayList) first).get(which);
                     // Single-stock form of kind 2, wrapping target in a one-element array.
                     OrderKey[] stocks = {(OrderKey) target};
                     AppUtils.addItemsToList((FunctionScreen) second, stocks, filter, null);
@@ -200,7 +200,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // other side takes the second.
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StrikePair) items.get(position)).firstStock : ((StrikePair) items.get(position)).secondStock;
                         OptionTradePanel.selectContract(listener.owner, stock, items);
                     }
                     return;
@@ -221,7 +221,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StrikePair) items.get(position)).firstStock : ((StrikePair) items.get(position)).secondStock;
                         OptionTradeView.handleChainLoaded(listener.owner, stock, items);
                     }
                     return;
@@ -242,7 +242,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StrikePair) items.get(position)).firstStock : ((StrikePair) items.get(position)).secondStock;
                         OrderController.applySelection(popup.controller, stock, items);
                     }
                     return;
@@ -263,10 +263,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         // its own extra.
                         OrderKey copy = stock.clone();
                         copy.extra = null;
-                        RouteFilter filter = AppUtils.getDefaultFilter(true);
+                        WatchlistGroup filter = AppUtils.getDefaultFilter(true);
                         AppUtils.addItemsToList((FunctionScreen) holder.screen, new OrderKey[]{copy}, filter, null);
                     } else if (menuId == 2131691807) {
-                        RouteFilter filter = AppUtils.getDefaultFilter(true);
+                        WatchlistGroup filter = AppUtils.getDefaultFilter(true);
                         // Removal finishes through the dispatcher with code 17, which holds a
                         // reference back to this handler.
                         AppUtils.removeFromList((FunctionScreen) holder.screen, stock, filter, new CallbackDispatcher2(17, this));

@@ -104,9 +104,9 @@ public class CodecTest {
         out.writeBytes(ByteBuffer.allocate(8).putInt(yearMonth).putInt(strike).array());
     }
 
-    private static StopKey pair(Region2 month, int strike) {
+    private static StrikePair pair(Region2 month, int strike) {
         for (Object o : month.rows) {
-            if (((StopKey) o).id == strike) return (StopKey) o;
+            if (((StrikePair) o).id == strike) return (StrikePair) o;
         }
         throw new AssertionError("no pair for " + strike);
     }
@@ -135,7 +135,7 @@ public class CodecTest {
         assertEquals(202403, month.start);
         assertEquals(3, month.count);
         assertEquals(2, month.rows.size());
-        StopKey atm = pair(month, 17000);
+        StrikePair atm = pair(month, 17000);
         assertEquals("TXO17000C4", atm.start.code);
         assertEquals("TXO17000O4", atm.end.code);
         assertNull(pair(month, 17100).end);

@@ -9,7 +9,7 @@ import app.chart.util.AppConfig;
 import app.codec.DetailInfo;
 import app.codec.OrderItem;
 import app.codec.QuoteRecord4;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
@@ -87,7 +87,7 @@ public class OptionsTradingTest {
         try (AppRun app = new AppRun()) {
             OptionTradeView form = optionsForm(app);
             assertEquals(CALL, form.orderInfo.code);
-            assertEquals(17200_000, ((StopKey) form.pairList.get(form.pairIndex)).id); // its strike in the chain
+            assertEquals(17200_000, ((StrikePair) form.pairList.get(form.pairIndex)).id); // its strike in the chain
             // premiums of 50 points and more trade in whole points; 40 contracts at 308 need more than the 500,000
             assertTrue(buy(app, form, "300.5", 1).contains("升降單位 1 點"));
             app.answer(DialogInterface.BUTTON_POSITIVE);

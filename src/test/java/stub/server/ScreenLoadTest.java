@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import app.chart.util.PagedDataSource;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.dispatch.ConfigSet;
 import app.screen.ActionCode;
 import app.screen.Screen;
@@ -69,7 +69,7 @@ public class ScreenLoadTest {
     public void aWatchlistEditsSaveIsAnsweredAndClearsTheUnsavedMark() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
-            RouteFilter group = new RouteFilter();
+            WatchlistGroup group = new WatchlistGroup();
             group.kind = 1;
             group.code = 1;
             group.label = group.name = group.title = "G1";

@@ -42,7 +42,7 @@ public class StockQuoteValuesTest {
             app.until("the newest trade on top", () -> {
                 android.widget.ListAdapter rows = tab.listView.getAdapter();
                 for (int p = 1; p < rows.getCount(); p++)
-                    if (((app.codec.Cost) rows.getItem(p - 1)).index <= ((app.codec.Cost) rows.getItem(p)).index) return false;
+                    if (((app.codec.TickEntry) rows.getItem(p - 1)).index <= ((app.codec.TickEntry) rows.getItem(p)).index) return false;
                 return rows.getCount() > 1;
             });
             assertEquals("[時間][買進][賣出][成交價][單量]",

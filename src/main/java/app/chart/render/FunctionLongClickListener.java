@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.util.PagedList;
 import app.codec.BestFiveData;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.list.ListCell;
 import app.screen.ActionCode;
 import app.stock.ContractTarget;
@@ -109,8 +109,8 @@ public final class FunctionLongClickListener implements View.OnLongClickListener
           // Columns past half of codeValues use the right stock. With 10 values, column 6 is right
           // and column 5 is left.
           OrderKey cellOwner = info.column > (total / 2)
-              ? ((StopKey) info.item).end
-              : ((StopKey) info.item).start;
+              ? ((StrikePair) info.item).end
+              : ((StrikePair) info.item).start;
           if (cellOwner != null) {
             OrderKey stk = cellOwner;
             int idx = h.selectedStocks.indexOf(stk);

@@ -1,7 +1,7 @@
 package app.chart.util;
 
 import app.codec.RecordCodec2;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.ScreenSession;
 import app.values.BuildDate;
 import app.pages.BasePage;
@@ -85,7 +85,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ItemListAdapter7 adapter = listener.dialogOwner;
                 PageGroupList screen = (PageGroupList) adapter.owner;
                 ItemState itemState = listener.stockHolder.presenter;
-                RouteFilter filter = itemState.item;
+                WatchlistGroup filter = itemState.item;
 
                 BasePage host = screen.host;
                 ScreenSession session = new RecordCodec2(host.activity, host.pageId, 16);

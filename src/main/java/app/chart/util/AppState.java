@@ -7,7 +7,7 @@ import app.codec.AlertIndex;
 import app.codec.ConfigTable;
 import app.codec.ListsByCount;
 import app.codec.OrderList;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.core.ComponentDispatcher;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
@@ -42,7 +42,7 @@ public final class AppState {
      * it with the order; its agreement OK button, ScreenActionClickListener 9, sets it to now).
      */
     public BuildDate agreementDate;
-    public RouteLists connector;
+    public ReplyListPair connector;
     public DispatchHolder quoteStore;
     public FunctionScreenHelper orderStore;
     public AlertIndex accountStore;
@@ -69,7 +69,7 @@ public final class AppState {
     public OrderKey chartCache;
     public OrderKey indexCache;
     public OrderKey alertCache;
-    public RouteLists secondaryConnector;
+    public ReplyListPair secondaryConnector;
     public UiThread eventBus;
     public final EventRelay lock;
     public String userCode;
@@ -91,9 +91,9 @@ public final class AppState {
      *  when the lookup is rejected - what selectedKey is for StockOrderScreen's lookup. */
     public OrderKey pendingOrder;
     /** The futures/options catalog (FundOrder groups with their periods) under the name OrderPanel's
-     *  lookup reads (orderLimits.items): the same RouteLists as secondaryConnector, set with it
+     *  lookup reads (orderLimits.items): the same ReplyListPair as secondaryConnector, set with it
      *  (CallbackContext). */
-    public RouteLists orderLimits;
+    public ReplyListPair orderLimits;
     public OrderKey currentStock;
     public OrderKey currentOrderKey;
     public boolean recodeFlag;

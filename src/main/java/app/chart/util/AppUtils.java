@@ -8,8 +8,8 @@ import app.codec.TreeNode;
 import app.codec.OptionItem;
 import model.TickRange;
 import model.TickSizeResult;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+import app.codec.WatchlistGroup;
+import app.codec.ReplyListPair;
 import app.codec.RecordCodec2;
 
 import app.records.RecordBase;
@@ -542,7 +542,7 @@ public abstract class AppUtils {
 
     public static PagedList buildWatchlistMenu(Activity activity, int functionId, byte type) {
         ArrayList list = new ArrayList<>();
-        RouteLists group = AppState.getInstance().connector;
+        ReplyListPair group = AppState.getInstance().connector;
         if (group != null) {
             int index = 0;
             while (true) {
@@ -550,9 +550,9 @@ public abstract class AppUtils {
                 if (index >= lists.size()) {
                     break;
                 }
-                RouteFilter watchlist = (RouteFilter) lists.get(index);
+                WatchlistGroup watchlist = (WatchlistGroup) lists.get(index);
                 byte id = watchlist.code;
-                // RouteFilter id 1 gets the edit action and item kind 0. Every other list gets a
+                // WatchlistGroup id 1 gets the edit action and item kind 0. Every other list gets a
                 // selection action and kind 1. A null group or no lists returns null.
                 PageLoader action = id != 1 ? new SourcePager(watchlist)
                         : new ItemPager(activity, functionId, type);
@@ -896,11 +896,11 @@ public abstract class AppUtils {
         return "";
     }
 
-    public static RouteFilter findObservationList(boolean createIfMissing) {
+    public static WatchlistGroup findObservationList(boolean createIfMissing) {
         ArrayList lists = AppState.getInstance().connector.stops;
         int size = lists.size();
         int i = 0;
-        RouteFilter watchlist;
+        WatchlistGroup watchlist;
         // Stops at the first system list with type 4 and id 201 read as unsigned. If none matches,
         // the loop ends with null.
         do {
@@ -910,12 +910,12 @@ public abstract class AppUtils {
             }
             Object o = lists.get(i);
             i++;
-            watchlist = (RouteFilter) o;
+            watchlist = (WatchlistGroup) o;
         } while (watchlist.kind != 4 || (watchlist.code & 0xff) != 201);
         // The created list is not added to systemLists, so every call made while it is missing
         // builds a new one.
         if (watchlist == null && createIfMissing) {
-            RouteFilter created = new RouteFilter();
+            WatchlistGroup created = new WatchlistGroup();
             created.kind = 4;
             // As a byte, -55 is 201 unsigned (256 - 55), which matches the search above.
             created.code = -55;
@@ -1600,7 +1600,7 @@ public abstract class AppUtils {
     public static void showAddToWatchlistDialog(BaseScreen screen, OrderKey stock) {
         ArrayList lists = new ArrayList<>();
         ArrayList names = new ArrayList<>();
-        RouteLists group = AppState.getInstance().connector;
+        ReplyListPair group = AppState.getInstance().connector;
         if (group != null) {
             int i = 0;
             while (true) {
@@ -1608,7 +1608,7 @@ public abstract class AppUtils {
                 if (i >= all.size()) {
                     break;
                 }
-                RouteFilter watchlist = (RouteFilter) all.get(i);
+                WatchlistGroup watchlist = (WatchlistGroup) all.get(i);
                 // Id 1 is excluded, as in buildWatchlistMenu. If no other list exists, an alert is
                 // shown instead of the picker.
                 if (watchlist.code != 1) {
@@ -1639,7 +1639,7 @@ public abstract class AppUtils {
         return type == 3 && (0x80000 & flags) != 0;
     }
 
-    public static void addToWatchlist(BaseScreen screen, OrderKey[] stocks, RouteFilter watchlist,
+    public static void addToWatchlist(BaseScreen screen, OrderKey[] stocks, WatchlistGroup watchlist,
             CallbackDispatcher2 listener) {
         ArrayList list = new ArrayList<>();
         // Stocks already in the list are skipped, so passing one again is not an error.
@@ -1666,11 +1666,11 @@ public abstract class AppUtils {
             showAlertMessage(screen.host.context, 2131689500);
             return;
         }
-        RouteFilter updated = watchlist.clone();
+        WatchlistGroup updated = watchlist.clone();
         updated.items.addAll(list);
         BasePage host = screen.host;
         RecordCodec2 request = new RecordCodec2(host.context, host.dispatcher, 16);
-        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "U", new RouteFilter[]{updated}, 2),
+        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "U", new WatchlistGroup[]{updated}, 2),
                 new MultiBinder(request, screen, watchlist, list, listener, 6));
     }
 
@@ -2307,13 +2307,13 @@ public abstract class AppUtils {
         return scaled / scale;
     }
 
-    public static void removeFromWatchlist(BaseScreen screen, OrderKey stock, RouteFilter watchlist,
+    public static void removeFromWatchlist(BaseScreen screen, OrderKey stock, WatchlistGroup watchlist,
             CallbackDispatcher2 listener) {
-        RouteFilter updated = watchlist.copy();
+        WatchlistGroup updated = watchlist.copy();
         updated.items.add(stock);
         BasePage host = screen.host;
         RecordCodec2 request = new RecordCodec2(host.context, host.dispatcher, 16);
-        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "D", new RouteFilter[]{updated}, 2),
+        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "D", new WatchlistGroup[]{updated}, 2),
                 new MultiBinder(request, screen, watchlist, stock, listener, 7));
     }
 
@@ -3315,11 +3315,11 @@ public abstract class AppUtils {
         return buildDefaultFunctionMenu(activity);
     }
 
-    public static RouteFilter findDefaultRecord(boolean createIfMissing) {
+    public static WatchlistGroup findDefaultRecord(boolean createIfMissing) {
         return findObservationList(createIfMissing);
     }
 
-    public static RouteFilter getDefaultFilter(boolean createIfMissing) {
+    public static WatchlistGroup getDefaultFilter(boolean createIfMissing) {
         return findObservationList(createIfMissing);
     }
 
@@ -3327,7 +3327,7 @@ public abstract class AppUtils {
         showAddToWatchlistDialog(screen, stock);
     }
 
-    public static void addItemsToList(BaseScreen screen, OrderKey[] stocks, RouteFilter watchlist,
+    public static void addItemsToList(BaseScreen screen, OrderKey[] stocks, WatchlistGroup watchlist,
             CallbackDispatcher2 listener) {
         addToWatchlist(screen, stocks, watchlist, listener);
     }
@@ -3337,7 +3337,7 @@ public abstract class AppUtils {
         addToWatchlist(screen, new OrderKey[]{stock}, findObservationList(true), null);
     }
 
-    public static void removeFromList(BaseScreen screen, OrderKey stock, RouteFilter watchlist,
+    public static void removeFromList(BaseScreen screen, OrderKey stock, WatchlistGroup watchlist,
             CallbackDispatcher2 listener) {
         removeFromWatchlist(screen, stock, watchlist, listener);
     }

@@ -4,17 +4,17 @@ import app.codec.AccountRecord3;
 import app.codec.Announcement;
 import app.codec.AccountRecord2;
 import app.codec.ContactRecord;
-import app.codec.Cost;
+import app.codec.TickEntry;
 import app.codec.ItemRecord2;
 import app.codec.HolderRecord;
 import app.codec.OrderList;
 import app.codec.OrderRecord2;
 import app.codec.QuoteDetail2;
 import app.codec.RecordLayout;
-import app.codec.Route;
+import app.codec.TickList;
 import app.codec.RouteDetail;
 import model.FundRecord;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.Rule;
 import app.codec.ProductItem;
 import app.dispatch.ConfigSet;
@@ -110,7 +110,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
     /**
      * Its runtime type depends on kind. It is an ArrayList for most kinds, a List for 27, an int[]
-     * for 11 and 13, a Route for 1 and an OrderList for 10.
+     * for 11 and 13, a TickList for 1 and an OrderList for 10.
      */
     public final Object        items;
     /**
@@ -138,12 +138,12 @@ public final class ScreenAdapter extends BaseAdapter {
      * bar.
      */
     /** The list controllers pass themselves as their base type (SimpleListController). */
-    public ScreenAdapter(BaseListScreen source, RouteFilter filter)
+    public ScreenAdapter(BaseListScreen source, WatchlistGroup filter)
     {
         this((SimpleListController) source, filter);
     }
 
-    public ScreenAdapter(SimpleListController source, RouteFilter filter)
+    public ScreenAdapter(SimpleListController source, WatchlistGroup filter)
     {
         int i, j;
 
@@ -201,7 +201,7 @@ public final class ScreenAdapter extends BaseAdapter {
      * Builds kind 16. Outside mode 1 the rows come from the filter entries. In mode 1 they come
      * from list, or from a single loading placeholder when list is null.
      */
-    public ScreenAdapter(CheckableListFunction source, RouteFilter filter, List list)
+    public ScreenAdapter(CheckableListFunction source, WatchlistGroup filter, List list)
     {
         int i, j;
 
@@ -256,7 +256,7 @@ public final class ScreenAdapter extends BaseAdapter {
     /**
      * Builds kind 19 with the same row rules as kind 16. The marker only selects this overload.
      */
-    public ScreenAdapter(CheckableListFunction source, RouteFilter filter, List list, byte marker)
+    public ScreenAdapter(CheckableListFunction source, WatchlistGroup filter, List list, byte marker)
     {
         int i, j;
 
@@ -1480,7 +1480,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 TextViewHolder row3 = (TextViewHolder)row.getTag();
 
-                Cost quoteDetail = (Cost)getItem(position);
+                TickEntry quoteDetail = (TickEntry)getItem(position);
 
                 int v0 = -1;
 
@@ -1498,9 +1498,9 @@ public final class ScreenAdapter extends BaseAdapter {
                 row3.text1.setText(quoteDetail.time.toString());
 
                 int v1 = quoteDetail.bidPrice;
-                // For kind 1, items is the Route itself. It gives both the tick list and the price
+                // For kind 1, items is the TickList itself. It gives both the tick list and the price
                 // scale, reference price and limits used to format and color every cell.
-                Route route = (Route)data;
+                TickList route = (TickList)data;
 
                 // A zero bid is shown as an empty cell rather than a formatted zero. The color
                 // call below still runs with the zero price.
@@ -2390,14 +2390,14 @@ public final class ScreenAdapter extends BaseAdapter {
     }
 
     /**
-     * Kinds 11 and 13 count an int array, 10 counts the OrderList entries and 1 counts the Route
+     * Kinds 11 and 13 count an int array, 10 counts the OrderList entries and 1 counts the TickList
      * ticks. Every other kind counts a list.
      */
     @Override
     public final int getCount() {
 
         int v;
-        Route provider;
+        TickList provider;
 
         switch (kind)
         {
@@ -2510,9 +2510,9 @@ public final class ScreenAdapter extends BaseAdapter {
                 break;
 
             case 1:
-                // A null Route gives a count of 0, so an adapter built before ticks arrive shows
+                // A null TickList gives a count of 0, so an adapter built before ticks arrive shows
                 // an empty list. getItem for kind 1 has no such check.
-                v = (provider = (Route)items) == null ? 0 : provider.ticks.size();
+                v = (provider = (TickList)items) == null ? 0 : provider.ticks.size();
                 break;
 
             default:
@@ -2530,7 +2530,7 @@ public final class ScreenAdapter extends BaseAdapter {
     public final Object getItem(final int position) {
 
         Object v;
-        final Route provider;
+        final TickList provider;
 
         switch (kind)
         {
@@ -2617,7 +2617,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 1:
                 // Ticks are shown in reverse order of the list
-                provider = (Route)items;
+                provider = (TickList)items;
                 // Ticks are read back to front, so position 0 is the last element of route.ticks.
                 // With 5 ticks, position 0 reads index 4 and position 4 reads index 0.
                 v = provider.ticks.get(provider.ticks.size() - 1 - position);

@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * source.
  */
 public final class SourcePager implements PageLoader {
-    public final RouteFilter source;
+    public final WatchlistGroup source;
     /** The watchlist's name for source (the favourite group this pager loads). */
-    public final RouteFilter filter;
+    public final WatchlistGroup filter;
 
-    public SourcePager(RouteFilter source) {
+    public SourcePager(WatchlistGroup source) {
         this.source = source;
         this.filter = source;
     }
@@ -27,7 +27,7 @@ public final class SourcePager implements PageLoader {
     // Serves a page from the source's items; a page past the end falls back to the first one.
     @Override
     public void load(int pageOffset, int requestedCount, PageLoadCallback callback) {
-        RouteFilter pool = this.source;
+        WatchlistGroup pool = this.source;
         int count = pool.items.size();
 
         if (count == 0) {

@@ -4,7 +4,7 @@ import codec.ByteCodec;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import app.codec.CharFlagRecord;
-import app.codec.Corridor;
+import app.codec.SubmitResult;
 import app.codec.Direction;
 import app.codec.RecordEntry;
 import app.codec.OrderList;
@@ -12,7 +12,7 @@ import app.codec.PacketCodec;
 import app.codec.Period;
 import app.codec.RecordCodec2;
 import app.codec.ResultCode;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.SaveHeader;
 import app.codec.TextHolder;
 import app.core2.GridAdapter;
@@ -99,7 +99,7 @@ public final class UiTask implements Runnable {
                     AppUtils.showErrorDialog(((BaseScreen) callback.second).host.activity, null, builder.append(onFailure.returnCode).toString(), null);
                     return;
                 }
-                ((RouteFilter) callback.third).entries.addAll((ArrayList) callback.fourth);
+                ((WatchlistGroup) callback.third).entries.addAll((ArrayList) callback.fourth);
                 IntBytes.makeToast(((BaseScreen) callback.second).host.activity, 2131689502).show();
                 CallbackDispatcher2 callbackDispatcher2 = (CallbackDispatcher2) callback.fifth;
                 // The owner may be absent, and then the entries are added without a refresh.
@@ -122,7 +122,7 @@ public final class UiTask implements Runnable {
                     AppUtils.showErrorDialog(((BaseScreen) callback2.second).host.activity, null, builder2.append(onFailure2.returnCode).toString(), null);
                     return;
                 }
-                ((RouteFilter) callback2.third).entries.remove((OrderKey) callback2.fourth);
+                ((WatchlistGroup) callback2.third).entries.remove((OrderKey) callback2.fourth);
                 IntBytes.makeToast(((BaseScreen) callback2.second).host.activity, 2131692147).show();
                 ((CallbackDispatcher2) callback2.fifth).refreshView();
                 return;
@@ -217,7 +217,7 @@ public final class UiTask implements Runnable {
                         // the same length and order.
                         for (int size = ((ArrayList) callback3.third).size(), n = 0; n < size; ++n) {
                             final ItemState state2 = (ItemState) ((ArrayList) callback3.fourth).get(n);
-                            final RouteFilter source = (RouteFilter) ((ArrayList) callback3.third).get(n);
+                            final WatchlistGroup source = (WatchlistGroup) ((ArrayList) callback3.third).get(n);
                             state2.item.label = state2.item.name = state2.item.title = source.name; // the names the picker, header and rows show
                             state2.changed = false;
                             // Sequence numbers are 1-based, following the list order.
@@ -259,9 +259,9 @@ public final class UiTask implements Runnable {
                 // The row is added and the connector list updated only after "0000". A failure
                 // adds nothing.
                 if (textHolder2.returnCode.equals("0000")) {
-                    ((PageGroupList) uiThread2.screen).rows.add(new ItemState((RouteFilter) uiThread2.route));
+                    ((PageGroupList) uiThread2.screen).rows.add(new ItemState((WatchlistGroup) uiThread2.route));
                     ((PageGroupList) uiThread2.screen).listAdapter.notifyDataSetChanged();
-                    AppState.getInstance().connector.items.add((RouteFilter) uiThread2.route);
+                    AppState.getInstance().connector.items.add((WatchlistGroup) uiThread2.route);
                 } else {
                     final PageGroupList favoriteEditPage = (PageGroupList) uiThread2.screen;
                     IntBytes.makeToast(favoriteEditPage.host.activity, 2131689501).show();
@@ -278,7 +278,7 @@ public final class UiTask implements Runnable {
                 if (msg.returnCode.equals("0000")) {
                     for (int n2 = ((ArrayList) helper.store).size(), n3 = 0; n3 < n2; ++n3) {
                         final ItemState state5 = (ItemState) ((ArrayList) helper.holder).get(n3);
-                        state5.item.label = state5.item.name = state5.item.title = ((RouteFilter) ((ArrayList) helper.store).get(n3)).name;
+                        state5.item.label = state5.item.name = state5.item.title = ((WatchlistGroup) ((ArrayList) helper.store).get(n3)).name;
                         state5.changed = false;
                     }
                     ((PageGroupList) helper.task).notifyFavoritesChanged();
@@ -296,8 +296,8 @@ public final class UiTask implements Runnable {
                 // the flag stays set, so the edit still counts as unsaved.
                 if (textHolder3.returnCode.equals("0000")) {
                     final StockEditPanel stockEditPanel = (StockEditPanel) uiThread3.screen;
-                    final RouteFilter route = stockEditPanel.editData.route;
-                    route.setEntries(((RouteFilter) uiThread3.route).entries);
+                    final WatchlistGroup route = stockEditPanel.editData.route;
+                    route.setEntries(((WatchlistGroup) uiThread3.route).entries);
                     stockEditPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route);
                     ((StockEditPanel) uiThread3.screen).dirty = false;
                 } else {
@@ -314,8 +314,8 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder4.returnCode.equals("0000")) {
                     final EditStockPanel editStockPanel = (EditStockPanel) uiThread4.screen;
-                    final RouteFilter route3 = editStockPanel.stock.route;
-                    route3.setEntries(((RouteFilter) uiThread4.route).entries);
+                    final WatchlistGroup route3 = editStockPanel.stock.route;
+                    route3.setEntries(((WatchlistGroup) uiThread4.route).entries);
                     editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route3);
                     ((EditStockPanel) uiThread4.screen).modified = false;
                 } else {
@@ -332,8 +332,8 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder5.returnCode.equals("0000")) {
                     final StockEditScreen stockEditScreen = (StockEditScreen) uiThread5.screen;
-                    final RouteFilter route5 = stockEditScreen.request.route;
-                    route5.setEntries(((RouteFilter) uiThread5.route).entries);
+                    final WatchlistGroup route5 = stockEditScreen.request.route;
+                    route5.setEntries(((WatchlistGroup) uiThread5.route).entries);
                     stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route5);
                     ((StockEditScreen) uiThread5.screen).dirty = false;
                 } else {
@@ -587,7 +587,7 @@ public final class UiTask implements Runnable {
                 return;
             case 26:
                 final Packet packet3 = (Packet) this.payload;
-                final Corridor corridor = BinaryRecordCodec.readIndex(packet3.body);
+                final SubmitResult corridor = BinaryRecordCodec.readIndex(packet3.body);
                 ((OrderPanelListener) this.target).owner.host.activity.runOnUiThread(new UiTask(this, corridor, 25));
                 return;
             case 25:
@@ -598,7 +598,7 @@ public final class UiTask implements Runnable {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     orderOwner.progressDialog.dismiss();
                 }
-                final Corridor corridorInfo3 = (Corridor) this.payload;
+                final SubmitResult corridorInfo3 = (SubmitResult) this.payload;
                 if (corridorInfo3.returnCode.equals("0000")) {
                     IntBytes.makeToast(orderPanelListener.owner.host.activity, 2131691890).show();
                     // On success the screen reloads its data through onAttach().

@@ -6,7 +6,7 @@ import app.autocomplete.ResultTask;
 
 import app.codec.SectorTrend;
 import app.codec.SaveHeader;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 
 import app.chart.util.AppUtils;
 
@@ -585,7 +585,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                 SectorAnalysisPanel self = (SectorAnalysisPanel) target;
                 if (position != self.pendingIndex) {
                     self.pendingIndex = position;
-                    StopGroups quote = self.stockQuote;
+                    ReplyList quote = self.stockQuote;
                     if (quote != null) {
                         ArrayList records = quote.records;
                         int size = records.size();

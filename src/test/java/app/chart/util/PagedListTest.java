@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class PagedListTest {
 
     @Test
     public void aPagedWatchlistWrapsAcrossItsPages() {
-        RouteFilter watchlist = new RouteFilter();
+        WatchlistGroup watchlist = new WatchlistGroup();
         for (int i = 1; i <= 45; i++) {
             watchlist.items.add(new OrderKey((byte) 0, "S" + i));
         }

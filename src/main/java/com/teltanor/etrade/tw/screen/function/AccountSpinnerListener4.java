@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.screen.ActionCode;
 import app.codec.AccountInfo;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TradeRecord;
 import app.records.TypeSRecord;
 import app.chart.util.AppConfig;
@@ -49,7 +49,7 @@ public final class AccountSpinnerListener4 implements AdapterView.OnItemSelected
                 // below.
                 KeyValueItem account = (KeyValueItem)parent.getItemAtPosition(position);
                 page = this.owner;
-                RouteLists result = page.queryResult;
+                ReplyListPair result = page.queryResult;
 
                 // Without a query result, both labels keep their previous text.
                 if(result != null) {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.records.TypeSRecord;
 import app.screen.ActionCode;
 import app.codec.AccountInfo;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TradeRecord;
 import app.chart.util.AppConfig;
 
@@ -50,7 +50,7 @@ public final class AccountSpinnerListener5 implements AdapterView.OnItemSelected
         default:
             LabelPair labelpair = (LabelPair) view.getItemAtPosition(index);
             MarketFilterScreen scr1 = owner;
-            RouteLists accountrecordslist = scr1.routes;
+            ReplyListPair accountrecordslist = scr1.routes;
             // With no route lists loaded, both texts keep their previous values.
             if (accountrecordslist != null) {
                 // Sum the amounts of all entries in the selected currency

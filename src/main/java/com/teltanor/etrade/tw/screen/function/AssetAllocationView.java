@@ -15,7 +15,7 @@ import app.codec.FrameCodec;
 import app.codec.Label2;
 import app.codec.ListHolder;
 import app.codec.StatsRecord;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.VariantCodec;
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.component.chart.KGIPieChart2;
@@ -79,7 +79,7 @@ public class AssetAllocationView extends BaseScreen {
      * Cached query results, null until loaded and set back to null in onAttach. refreshCharts
      * skips each section whose data is null.
      */
-    public StopGroups stockData;
+    public ReplyList stockData;
     public ListHolder bondData;
     /**
      * Mode 1 labels bond slices with each item's rate and uses the average-interest centre text.

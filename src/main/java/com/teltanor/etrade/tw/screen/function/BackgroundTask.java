@@ -20,7 +20,7 @@ import app.codec.OptionItem;
 import app.codec.OrderDetail;
 import packet.QuotaRecord;
 import app.codec.ScreenSession;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import text.StringJoiner;
 
 import com.teltanor.component.Pagination2;
@@ -570,7 +570,7 @@ public final class BackgroundTask implements Runnable {
                 screen.onAttach();
                 // No request is sent here. Three records are built locally, each taking the market
                 // selected at this moment, and rebuildData renders them from queryResult.
-                RouteLists lists = new RouteLists(4);
+                ReplyListPair lists = new ReplyListPair(4);
                 ArrayList positions = lists.orderRecords;
                 AccountInfo first = new AccountInfo();
                 first.market = (TypeSRecord)screen.filterSpinner.getSelectedItem();
@@ -670,7 +670,7 @@ public final class BackgroundTask implements Runnable {
                 screen.onAttach();
                 // As in case 13, three records are built locally and rendered instead of sending a
                 // request, each copying the selected market.
-                RouteLists lists = new RouteLists(4);
+                ReplyListPair lists = new ReplyListPair(4);
                 QuotaRecord first = new QuotaRecord();
                 first.market = (TypeSRecord)screen.filterSpinner.getSelectedItem();
                 first.stockCode = "2330";

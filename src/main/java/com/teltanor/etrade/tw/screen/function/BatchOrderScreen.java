@@ -23,7 +23,7 @@ import com.teltanor.etrade.tw.R;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.codec.AccountInfo;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TradeRecord;
 import refresh.RefreshMode;
 import text.TextViewUtil;
@@ -64,7 +64,7 @@ public class BatchOrderScreen extends BaseScreen {
      */
     public boolean needsReload = true;
     public boolean paginated;
-    public RouteLists result = null;
+    public ReplyListPair result = null;
     public AccountInfo selectedItem = null;
     /**
      * 1-based index into rows. 0 means no row is selected.

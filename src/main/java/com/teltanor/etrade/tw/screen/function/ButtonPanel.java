@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.chart.util.AppState;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -160,7 +160,7 @@ public class ButtonPanel
       }
       else
       {
-        RouteLists localRouteLists = AppState.getInstance().connector;
+        ReplyListPair localRouteLists = AppState.getInstance().connector;
         if ((localRouteLists != null) && (!localRouteLists.entries.isEmpty())) {
           this.listButton.performClick();
         } else {

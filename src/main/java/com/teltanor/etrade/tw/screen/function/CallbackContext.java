@@ -13,7 +13,7 @@ import app.codec.Locale3;
 import app.codec.PeriodItem;
 import app.codec.RecentFundPanel;
 import app.codec.ResponseListener;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.dispatch.ConfigSet;
 import app.dispatch.FingerprintTask;
 import app.dispatch.FunctionScreenHelper;
@@ -268,7 +268,7 @@ public class CallbackContext implements
 		// Every type not handled above parses a fund order list here and needs a MainHolder
 		// target.
 		byte[] body = response.body;
-		RouteLists routes = new RouteLists(3);
+		ReplyListPair routes = new ReplyListPair(3);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		HashMap<String, FundOrder> byKey = new HashMap<String, FundOrder>();
 

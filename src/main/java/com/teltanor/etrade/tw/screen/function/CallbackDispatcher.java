@@ -9,7 +9,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.net.message.Packet;
 import app.codec.ContactRecord;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.Holding;
 import request.RequestParams;
 import model.CopyItem;
@@ -213,7 +213,7 @@ public final class CallbackDispatcher
                 break;
             case 20:
                 OrderKey key3 = (OrderKey) o;
-                RouteFilter defaultRecord = AppUtils.findDefaultRecord(true);
+                WatchlistGroup defaultRecord = AppUtils.findDefaultRecord(true);
                 // Adds exactly one key to the owner's list under the default record.
                 AppUtils.addItemsToList(((TabClickListener)target).owner, new OrderKey[]{key3}, defaultRecord, null);
                 break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.codec.IntCharRecord;
 import app.codec.Region2;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.MiscUtil;
 
@@ -65,12 +65,12 @@ public final class CheckableItemAdapter3 extends BaseAdapter {
         this.source = controller;
         this.items.add(new ObjectHolder2(title));
         if (region != null) {
-            StopKey key;
+            StrikePair key;
             ArrayList stops = region.stops;
             int size = stops.size();
             int i = 0;
             while (i < size) {
-                key = (StopKey) stops.get(i);
+                key = (StrikePair) stops.get(i);
                 if (key.buyKey != null) {
                     this.items.add(new ObjectHolder2(key.buyKey));
                 }

@@ -23,9 +23,9 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ClickListener;
 import app.codec.AccountRecord2;
 import app.codec.EncounterRecord;
-import app.codec.Note;
+import app.codec.BondFilterChoice;
 import app.codec.OrderDetail;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import model.StockQuote;
 import app.codec.TimeSpan;
 import app.codec.EtfHolding;
@@ -163,7 +163,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // linked is cleared on the key returned by clone() before it is passed on. Actions 8
             // and 9 do the same.
             key.linked = null;
-            RouteFilter filter = AppUtils.findDefaultRecord(true);
+            WatchlistGroup filter = AppUtils.findDefaultRecord(true);
             AppUtils.addItemsToList((BaseScreen) ((GridAdapter2) spans).host.screen, new OrderKey[]{key}, filter, null);
             return;
          }
@@ -221,7 +221,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                int size = selection.sourceItem.notes.size();
                String[] labels = new String[size];
                for (int i = 0; i < size; i++) {
-                  labels[i] = ((Note) selection.sourceItem.notes.get(i)).label;
+                  labels[i] = ((BondFilterChoice) selection.sourceItem.notes.get(i)).label;
                }
                listView.setAdapter(new CheckableListAdapter2(bondScreen.screen.context, listView, labels, 0));
                listView.setOnItemClickListener(new ItemClickDispatcher(9, this));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.codec.ProductListQuery;
 import app.codec.CreatureInfo;
-import app.codec.StopCode;
+import app.codec.NoticeItem;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.chart.util.AppState;
@@ -143,7 +143,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         progress.setCanceledOnTouchOutside(false);
         progress.show();
 
-        StopCode stopCode = (StopCode) v.getTag();
+        NoticeItem stopCode = (NoticeItem) v.getTag();
         ScreenSession sender = panel.bottomRefresher;
         String accountKey = AppState.getInstance().accountId;
         char code = stopCode.kind;

@@ -19,7 +19,7 @@ import com.teltanor.etrade.tw.R;
 import app.pages.BasePage;
 import app.values.BuildDate;
 import app.screen.ActionCode;
-import app.codec.StopLists;
+import app.codec.CodedReplyLists;
 import app.records.ClientRequestItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
@@ -84,7 +84,7 @@ public class ConditionView extends BaseScreen {
 	public BuildDate secondaryModel = null;
 	/** The order's date, taken when the result panel opens (OrderActionClickListener2 4) and sent with the order (0). */
 	public BuildDate orderDate;
-	public StopLists selectedProduct = null;
+	public CodedReplyLists selectedProduct = null;
 	public ProgressDialog progressDialog;
 
 	public ConditionView(BasePage host, ViewGroup container, Object tag) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.records.TypeSRecord;
 import app.screen.ActionCode;
 import app.codec.AccountInfo;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TradeRecord;
 import app.chart.util.AppConfig;
 
@@ -62,7 +62,7 @@ public final class CurrencySelectionListener implements AdapterView.OnItemSelect
         {
           NamedValue selectedCurrency = (NamedValue) adapter.getItemAtPosition(position);
           BatchOrderScreen screen = owner;
-          RouteLists result = screen.result;
+          ReplyListPair result = screen.result;
           // Without a result the two texts keep their previous values.
           if (result != null) {
             double total = 0.0;

@@ -23,7 +23,7 @@ import com.teltanor.etrade.tw.R;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.codec.AccountInfo;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TradeRecord;
 import app.pages.BasePage;
 import refresh.PullMode;
@@ -46,7 +46,7 @@ public class CurrencyTradeListScreen extends BaseScreen {
     public ArrayList spinnerOptions;
     public boolean firstLoad = true;
     public WidgetHolder listLayout;
-    public RouteLists queryResult;
+    public ReplyListPair queryResult;
     public TradeRecord selectedItem;
     public int selectedPosition;
     public TextView selectionLabel;

@@ -20,7 +20,7 @@ import app.codec.Period;
 import app.codec.Quote;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.TradeInfo;
 import app.values.DateValue;
 import app.core2.GridAdapter;
@@ -42,7 +42,7 @@ import app.codec.SaveFileCodec;
 import app.codec.OrderList;
 import app.codec.Agency;
 import app.codec.SnapshotRecord;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 
 /**
  * Runs one step of a two-stage pattern chosen by taskId. Each even id from 2 to 28 parses a
@@ -71,7 +71,7 @@ public final class DataTask implements Runnable {
         final Object owner = this.owner;
         switch (this.taskId) {
             case 0: {
-                final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
+                final ReplyList groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
                 ((ScreenController) owner).screen.host.activity.runOnUiThread(new UiUpdateTask(this, groups, 29));
                 return;
             }
@@ -298,7 +298,7 @@ public final class DataTask implements Runnable {
                 list3.add(AccountOption.placeholder);
                 final HashMap<Object, AccountOption> hash = new HashMap<>();
                 // Group the entries by code, skipping those in state 2.
-                for (final Object entry : ((StopGroups) payload).groups) {
+                for (final Object entry : ((ReplyList) payload).groups) {
                     final CreatureInfo item = (CreatureInfo) entry;
                     if (item.state == 2) {
                         continue;
@@ -347,7 +347,7 @@ public final class DataTask implements Runnable {
             }
 
             case 20: {
-                final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
+                final ReplyList groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
                 ((ReportCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, groups, 19));
                 break;
             }
@@ -480,7 +480,7 @@ public final class DataTask implements Runnable {
             // flag lists). owner must be a ResponseRunnable whose owner is a DataCallback.
             default: {
                 final FunctionScreenHelper helper = ((DataCallback) ((ResponseRunnable) owner).owner).source.screen.accountContext;
-                helper.holder = (RouteLists) payload;
+                helper.holder = (ReplyListPair) payload;
                 helper.refresh();
                 break;
             }

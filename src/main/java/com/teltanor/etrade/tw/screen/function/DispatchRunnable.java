@@ -15,7 +15,7 @@ import codec.ByteDecoder;
 import app.screen.ActionCode;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
-import app.codec.Corridor;
+import app.codec.SubmitResult;
 import app.codec.Filter2;
 import app.codec.Label3;
 import app.codec.Options;
@@ -25,8 +25,8 @@ import app.codec.Region2;
 import app.codec.RowHolder;
 import app.codec.Span;
 import app.codec.StatusRecord;
-import app.codec.StopGroups;
-import app.codec.Zone;
+import app.codec.ReplyList;
+import app.codec.ItemResultCode;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.ProtocolHeader;
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 ((OrderController) ((GridAdapter) owner).view).screen.host.activity.runOnUiThread(new DispatchRunnable(this, orderBook, 17));
                 break;
             case 26:
-                StopGroups detailResult = (StopGroups) payload;
+                ReplyList detailResult = (ReplyList) payload;
                 if (!detailResult.items.isEmpty()) {
                     QuoteDetail info = (QuoteDetail) detailResult.items.get(0);
                     RequestCallback callback = (RequestCallback) ((DispatchRunnable) owner).owner;
@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 27:
-                StopGroups groups = ConfirmScreen.parseDescriptors(((Packet) payload).body);
+                ReplyList groups = ConfirmScreen.parseDescriptors(((Packet) payload).body);
                 ((RequestCallback) owner).form.host.activity.runOnUiThread(new DispatchRunnable(this, groups, 26));
                 break;
             case 28:
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList errorList = new ArrayList();
                 Iterator it = group.items.iterator();
                 while (it.hasNext()) {
-                    Zone error = (Zone) it.next();
+                    ItemResultCode error = (ItemResultCode) it.next();
                     // "0000" marks a successful item, so only the other items are collected.
                     if (!error.code.equals("0000")) {
                         errorList.add(error);
@@ -298,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     Iterator errorIt = errorList.iterator();
                     while (errorIt.hasNext()) {
-                        Zone errorVo = (Zone) errorIt.next();
+                        ItemResultCode errorVo = (ItemResultCode) errorIt.next();
                         Context errorContext = handler.screen.host.activity;
                         AppUtils.showAlert(errorContext, errorContext.getString(2131689576), errorVo.code, null);
                     }
@@ -317,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                     int head = ByteDecoder.toInt(headByte);
 
                     for (int i = 0; i < head; i++) {
-                        Zone error = new Zone();
+                        ItemResultCode error = new ItemResultCode();
 
                         byte[] errorCode = new byte[4];
                         conditionInput.read(errorCode);
@@ -418,7 +418,7 @@ public final class DispatchRunnable implements Runnable {
                 if (listener_profile2.view.progressDialog != null && listener_profile2.view.progressDialog.isShowing()) {
                     listener_profile2.view.progressDialog.dismiss();
                 }
-                Corridor errorVo2 = (Corridor) payload;
+                SubmitResult errorVo2 = (SubmitResult) payload;
                 // "0000" shows a toast and resets the view; any other code shows the record's
                 // message in an alert.
                 if (errorVo2.code.equals("0000")) {
@@ -430,7 +430,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 8:
-                Corridor errorVo3 = RecordCodec2.parseTableRecord(((Packet) payload).body);
+                SubmitResult errorVo3 = RecordCodec2.parseTableRecord(((Packet) payload).body);
                 ((PickerListener) owner).view.host.activity.runOnUiThread(new DispatchRunnable(this, errorVo3, 7));
                 break;
             case 9:
@@ -521,7 +521,7 @@ public final class DispatchRunnable implements Runnable {
                 if (((OrderPanel) dispatcher.target).progressDialog != null && ((OrderPanel) dispatcher.target).progressDialog.isShowing()) {
                     ((OrderPanel) dispatcher.target).progressDialog.dismiss();
                 }
-                Corridor errorVo5 = (Corridor) payload;
+                SubmitResult errorVo5 = (SubmitResult) payload;
                 if (errorVo5.code.equals("0000")) {
                     ProtocolHeader.makeToast(((OrderPanel) dispatcher.target).host.activity,
                             2131691890).show();
@@ -534,7 +534,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 12:
-                Corridor errorVo6 = RecordCodec2.parseTableRecord(((Packet) payload).body);
+                SubmitResult errorVo6 = RecordCodec2.parseTableRecord(((Packet) payload).body);
                 ((OrderPanel) ((ActionListener) owner).target).host.activity.runOnUiThread(new DispatchRunnable(this, errorVo6, 11));
                 break;
             case 13:

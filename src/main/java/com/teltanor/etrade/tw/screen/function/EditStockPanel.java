@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.ui.UiThread;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -95,7 +95,7 @@ public class EditStockPanel extends BaseScreen
 	 * Runs on pause and on refresh, and returns at once unless modified is set.
 	 */
 	public final void submitChanges() {
-		RouteFilter filter;
+		WatchlistGroup filter;
 		if(!this.modified) {
 			return;
 		}

@@ -27,7 +27,7 @@ import app.list.ListViewHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
 import app.codec.OrderItem;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import refresh.PullMode;
 import app.pages.BasePage;
 import text.StringHelper;
@@ -106,7 +106,7 @@ public class EntrustScreen extends BaseScreen {
     public ProgressDialog progressDialog;
     public boolean firstLoad = true;
     public int selectedIndex = 0;
-    public StopGroups orderResult = null;
+    public ReplyList orderResult = null;
 
     public EntrustScreen(BasePage ctx, ViewGroup container) {
         super(ctx, container);

@@ -23,7 +23,7 @@ import app.codec.LegInfo;
 import app.codec.ListNode;
 import app.codec.OrderEntry;
 import app.codec.RecordCodec;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.StockEntry;
 import app.codec.SymbolEntry;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -998,7 +998,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             return;
          }
          case 4: {
-            RouteLists routes = RecordCodec.parseSegmentMap(response.body);
+            ReplyListPair routes = RecordCodec.parseSegmentMap(response.body);
             AppState.getInstance().connector = routes;
             ((MainHolder) this.owner).owner.removeTask(2);
             return;
@@ -1127,7 +1127,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             this.parseAgreementList(response);
             return;
          case 13: {
-            RouteLists routes = RecordCodec.parseSegmentMap(response.body);
+            ReplyListPair routes = RecordCodec.parseSegmentMap(response.body);
             AppState.getInstance().connector = routes;
             ((PacketSendTask2) this.owner).session.onTaskFinished(2);
             return;

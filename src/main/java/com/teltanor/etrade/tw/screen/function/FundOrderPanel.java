@@ -1278,7 +1278,7 @@ public class FundOrderPanel extends FunctionScreen
         FunctionScreenHelper helper = accountContext;
         if (helper != null)
         {
-            app.codec.RouteLists holder = (app.codec.RouteLists) helper.holder;
+            app.codec.ReplyListPair holder = (app.codec.ReplyListPair) helper.holder;
             if (holder != null)
             {
                 ArrayList entries = holder.entries;

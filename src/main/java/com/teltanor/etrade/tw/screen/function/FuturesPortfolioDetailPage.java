@@ -11,7 +11,7 @@ import com.teltanor.component.KGIListViewH;
 import java.util.List;
 
 import app.pages.BasePage;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.screen.ActionCode;
 import app.codec.SaveFileCodec;
 
@@ -21,7 +21,7 @@ import app.codec.SaveFileCodec;
  */
 public class FuturesPortfolioDetailPage extends BaseScreen {
 	public List items;
-	public StopGroups detail;
+	public ReplyList detail;
 	public KGIListViewH listView;
 
 	public final SaveFileCodec presenter;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.codec.DetailInfo;
 import app.codec.RecentFundPanel;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.VariantCodec;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.io.SettingsModel;
@@ -58,7 +58,7 @@ public class GroupedListScreen extends BaseScreen {
     public boolean needsReload = true;
     public HashMap groupMap;
     public int pageIndex = 0;
-    public StopGroups orderData = null;
+    public ReplyList orderData = null;
     public DetailInfo selectedRecord = null;
     public int selectedPosition = 0;
     public int totalCount = 0;

@@ -14,7 +14,7 @@ import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
 import app.codec.RecordCodec;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import model.CopyItem;
 import app.model.SelectionCallback;
 import app.records.RecordBase;
@@ -44,7 +44,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 			if (owner.config.style == 2)
 			{
 				// Style 2 drills into the tapped category instead of returning a result.
-				RouteFilter club = (RouteFilter)((FlaggedValue)owner.listView.getItemAtPosition(row)).value;
+				WatchlistGroup club = (WatchlistGroup)((FlaggedValue)owner.listView.getItemAtPosition(row)).value;
 				owner.selectAllButton.setEnabled(false);
 				owner.position = 0;
 				ScreenAdapter adapter = new ScreenAdapter(owner, club, null);
@@ -71,7 +71,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 				for (int i = 0; i < count; i++)
 				{
 					FlaggedValue node = (FlaggedValue)owner.listView.getItemAtPosition(i);
-					RouteFilter club = (RouteFilter)node.value;
+					WatchlistGroup club = (WatchlistGroup)node.value;
 
 					PageLoader pager;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+import app.codec.WatchlistGroup;
+import app.codec.ReplyListPair;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class ItemListAdapter3 extends BaseAdapter {
     public ItemListAdapter3(CheckableListFunction checkableListFunction) {
         super();
         this.owner = checkableListFunction;
-        RouteLists connector = AppState.getInstance().connector;
+        ReplyListPair connector = AppState.getInstance().connector;
         if (connector != null) {
             ArrayList routeFilters = connector.filters;
             for (int i = 0; i < routeFilters.size(); i++) {
@@ -59,7 +59,7 @@ public final class ItemListAdapter3 extends BaseAdapter {
             view2 = LayoutInflater.from(checkableListFunction.getContext()).inflate(2131493347, viewGroup, false);
         }
         ValueHolder3 valueHolder = (ValueHolder3) this.items.get(i);
-        RouteFilter routeFilter = (RouteFilter) valueHolder.value;
+        WatchlistGroup routeFilter = (WatchlistGroup) valueHolder.value;
         CheckBox checkBox = (CheckBox) view2.findViewById(2131296486);
         TextView textView = (TextView) view2.findViewById(2131297173);
         ImageView imageView = (ImageView) view2.findViewById(2131297076);

@@ -1,18 +1,18 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 
 /**
- * Wraps a RouteFilter with UI state. text starts as the filter's label and both flags start false.
+ * Wraps a WatchlistGroup with UI state. text starts as the filter's label and both flags start false.
  */
 public final class ItemState
 {
   public boolean changed = false;
-  public final RouteFilter item;
+  public final WatchlistGroup item;
   public boolean selected = false;
   public String text;
   
-  public ItemState(RouteFilter paramRouteFilter)
+  public ItemState(WatchlistGroup paramRouteFilter)
   {
     this.item = paramRouteFilter;
     this.text = paramRouteFilter.label;

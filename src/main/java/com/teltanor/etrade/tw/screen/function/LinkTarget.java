@@ -51,7 +51,7 @@ import app.codec.Platform;
 import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
-import app.codec.StopLists;
+import app.codec.CodedReplyLists;
 import app.stock.OrderUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.core2.GridAdapter;
@@ -133,7 +133,7 @@ public class LinkTarget extends FunctionScreen
     public FundTag currentProduct;
     public FundTag selectedFund;
     public ItemIndex productList;
-    public StopLists stopLists;
+    public CodedReplyLists stopLists;
 
     public CalendarDate selectedTimeSlot;
     public BuildDate primaryLimit;

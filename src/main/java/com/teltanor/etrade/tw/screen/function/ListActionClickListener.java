@@ -13,7 +13,7 @@ import app.screen.ActionCode;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
 import model.OrderRequest;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.chart.util.AppUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class ListActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 // The default record is used unchecked, so it must be non-null.
-                RouteFilter record = AppUtils.findDefaultRecord(true);
+                WatchlistGroup record = AppUtils.findDefaultRecord(true);
                 OrderRequest request = new OrderRequest(record.code, record);
                 this.owner.navigate(this.owner, ActionCode.Open2701_EditStock, request, true);
                 return;

@@ -12,7 +12,7 @@ import app.chart.util.SourcePager;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.codec.RecordCodec;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.records.ViewEvent;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                 // For config type 2, a tap drills into the filter. The adapter and listener are
                 // swapped to mode 1 in place, and position resets to 0.
                 if(owner.config.type == 2) {
-                    final RouteFilter filter = (RouteFilter)(((ValueHolder3)owner.listView.getItemAtPosition(position)).value);
+                    final WatchlistGroup filter = (WatchlistGroup)(((ValueHolder3)owner.listView.getItemAtPosition(position)).value);
                     owner.selectAllButton.setEnabled(false);
                     owner.position = 0;
                     owner.listView.setAdapter(new ScreenAdapter(owner, filter, null, ((byte)0)));
@@ -63,7 +63,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                     // gets the whole list plus which entry was chosen.
                     for(int index = 0; index < count; ++index) {
                         ValueHolder3 item = (ValueHolder3)owner.listView.getItemAtPosition(index);
-                        RouteFilter filter = (RouteFilter)item.value;
+                        WatchlistGroup filter = (WatchlistGroup)item.value;
                         // Type 1 rows page items with kind 0. All other types page the filter's
                         // own source with kind 1.
                         PageLoader pager = filter.type != 1 ? new SourcePager(filter) : new ItemPager(owner.getActivity(), ((BaseScreen)owner.host).host.pageId, ((byte)1));

@@ -31,8 +31,8 @@ import app.codec.RowHolder;
 import app.codec.Schedule;
 import app.codec.ServiceRecord;
 import app.codec.StatusRecord;
-import app.codec.StopGroups;
-import app.codec.StopTimeGroup;
+import app.codec.ReplyList;
+import app.codec.BreadthChartData;
 import app.codec.TimeRange2;
 import com.teltanor.etrade.tw.screen.function.TradeInfoPanel;
 import app.codec.TypedLong;
@@ -76,7 +76,7 @@ public final class LoadTask implements Runnable {
      */
     private final void parseItemRecords() {
         byte[] body = ((Packet) payload).body;
-        StopGroups stopGroups = new StopGroups(3);
+        ReplyList stopGroups = new ReplyList(3);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -696,14 +696,14 @@ public final class LoadTask implements Runnable {
             }
             case 1: {
                 app.codec.RecentFundPanel panel = ((RequestCallbackHandler) ((LoadTask) owner).owner).owner;
-                StopTimeGroup group = (StopTimeGroup) payload;
+                BreadthChartData group = (BreadthChartData) payload;
                 panel.listView = group;
                 app.codec.RecentFundPanel.renderChart(panel, group);
                 return;
             }
             case 2: {
                 byte[] body = ((Packet) payload).body;
-                StopTimeGroup group = new StopTimeGroup();
+                BreadthChartData group = new BreadthChartData();
 
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -1072,7 +1072,7 @@ public final class LoadTask implements Runnable {
                 return;
             }
             case 17: {
-                StopGroups stopGroups = (StopGroups) payload;
+                ReplyList stopGroups = (ReplyList) payload;
                 // Only the first record is compared with the selected item. A reply for an item no
                 // longer selected is ignored.
                 if (!stopGroups.items.isEmpty()) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.records.TypeSRecord;
 import app.pages.BasePage;
 import app.codec.ConfirmScreen;
@@ -39,7 +39,7 @@ public class MarketFilterScreen extends BaseScreen {
     public FrameLayout listContainer;
     public ArrayList options;
     public boolean needsReload;
-    public RouteLists routes;
+    public ReplyListPair routes;
     // The names BackgroundTask 21 reads: the account spinner, its account list and the request
     // session (the screen's one codec session).
     public Spinner filterSpinner;

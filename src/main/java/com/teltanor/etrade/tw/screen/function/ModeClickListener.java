@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.autocomplete.DialogBuilder;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
@@ -36,7 +36,7 @@ public final class ModeClickListener implements View.OnClickListener {
                         // stock, nothing is added.
                         OrderKey copy = selected.clone();
                         copy.extra = null;
-                        RouteFilter filter = AppUtils.findDefaultRecord(true);
+                        WatchlistGroup filter = AppUtils.findDefaultRecord(true);
                         AppUtils.addItemsToList(
                                 (BaseScreen) host.screen,
                                 new OrderKey[]{copy}, filter, null);
@@ -44,7 +44,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                RouteFilter defaultFilter = AppUtils.findDefaultRecord(true);
+                WatchlistGroup defaultFilter = AppUtils.findDefaultRecord(true);
                 OrderRequest request =
                     new OrderRequest(defaultFilter.label, defaultFilter);
                 BaseScreen screen = (BaseScreen) host.screen;

@@ -13,8 +13,8 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 
 import app.chart.util.AppState;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+import app.codec.WatchlistGroup;
+import app.codec.ReplyListPair;
 
 public final class OptionListAdapter
         extends BaseAdapter {
@@ -29,7 +29,7 @@ public final class OptionListAdapter
     public OptionListAdapter(CheckableListFunction owner) {
         this.items = new ArrayList();
         this.owner = owner;
-        RouteLists routeLists = AppState.getInstance().connector;
+        ReplyListPair routeLists = AppState.getInstance().connector;
         if (routeLists != null) {
             ArrayList routes = routeLists.items;
             for (int i = 0; i < routes.size(); ++i) {
@@ -60,7 +60,7 @@ public final class OptionListAdapter
         // current entry.
         row = convertView != null ? convertView : LayoutInflater.from(this.owner.getOwnerActivity()).inflate(R.layout.fund_manager_list_item, parent, false);
         FlaggedValue entry = (FlaggedValue) this.items.get(position);
-        RouteFilter filter = (RouteFilter) entry.value;
+        WatchlistGroup filter = (WatchlistGroup) entry.value;
         CheckBox check = (CheckBox) row.findViewById(R.id.fundCheck);
         TextView nameText = (TextView) row.findViewById(R.id.txt_fundName);
         ImageView icon = (ImageView) row.findViewById(R.id.iconView);

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.MyImageButton;
@@ -44,7 +44,7 @@ import app.codec.PeriodItem;
 
 /**
  * Option order screen. The selection forms a chain. contracts[contractIndex] picks a PeriodItem,
- * strikes[strikeIndex] picks a StopKey row, and side picks that row's call or put key. A null list
+ * strikes[strikeIndex] picks a StrikePair row, and side picks that row's call or put key. A null list
  * or an index of -1 means that step is not chosen yet.
  */
 public class OptionTradePanel extends FunctionScreen {
@@ -161,7 +161,7 @@ public class OptionTradePanel extends FunctionScreen {
         // each row the call is checked before the put.
         if (stockKey != null) {
             for (int i = 0; i < arrayList.size(); i++) {
-                StopKey contractItem = (StopKey) arrayList.get(i);
+                StrikePair contractItem = (StrikePair) arrayList.get(i);
                 if (stockKey.equals(contractItem.start)) {
                     optionTradePanel.strikes = arrayList;
                     optionTradePanel.strikeIndex = i;
@@ -319,7 +319,7 @@ public class OptionTradePanel extends FunctionScreen {
     }
 
     public final void showSelectedContract() {
-        StopKey contractItem = (StopKey) strikes.get(strikeIndex);
+        StrikePair contractItem = (StrikePair) strikes.get(strikeIndex);
         MoveSwitcher contractInfo = strikeSwitcher;
         StringBuilder contractInfo1 = new StringBuilder();
         // strikePrice is divided by 1000 before formatting; for example, 17500000 gives 17500.0.
@@ -335,8 +335,8 @@ public class OptionTradePanel extends FunctionScreen {
         priceEdit.setText("");
         lotChooser.setSelection(0);
         volumeInput.setText("");
-        OrderKey callKey = ((StopKey) strikes.get(strikeIndex)).start;
-        OrderKey requestKey = side == 67 ? callKey : ((StopKey) strikes.get(strikeIndex)).end;
+        OrderKey callKey = ((StrikePair) strikes.get(strikeIndex)).start;
+        OrderKey requestKey = side == 67 ? callKey : ((StrikePair) strikes.get(strikeIndex)).end;
         ScreenUpdateTask3 task = new ScreenUpdateTask3(this, 1);
         SaveHeader accountInfo1 = quoteData;
         // A quote is requested only when none is cached for this market and code; otherwise task

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.core2.GridAdapter;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -248,7 +248,7 @@ public class OptionTradeView extends FunctionScreen {
 
     public final void applySelectedRow() {
         // Precondition: pairList is set and pairIndex is in range; otherwise this throws.
-        StopKey pair = (StopKey) pairList.get(pairIndex);
+        StrikePair pair = (StrikePair) pairList.get(pairIndex);
         final MoveSwitcher moveSwitcher = quantitySwitcher;
         StringBuilder sb = new StringBuilder();
         NumberFormat numberFormat = AppConfig.optionalThreeDecimalFormat;
@@ -264,7 +264,7 @@ public class OptionTradeView extends FunctionScreen {
         expirySpinner.setSelection(0);
         volumeInput.setText("");
 
-        StopKey pair2 = (StopKey) pairList.get(pairIndex);
+        StrikePair pair2 = (StrikePair) pairList.get(pairIndex);
         final OrderKey key = sideCode == 'C' ? pair2.start : pair2.end;
         final SelectionUpdater selectionUpdater = new SelectionUpdater(this, 1);
         // A pair may lack a key for the chosen side. In that case the quote is cleared and the
@@ -439,7 +439,7 @@ public class OptionTradeView extends FunctionScreen {
         if (target != null) {
             for (int i = 0; i < pairs.size(); i++) {
                 // Within each pair the call is checked before the put, and the first match wins.
-                StopKey pair = (StopKey) pairs.get(i);
+                StrikePair pair = (StrikePair) pairs.get(i);
                 if (target.equals(pair.start)) {
                     host.pairList = pairs;
                     host.pairIndex = i;

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.screen.ClickHandler;
 import app.screen.ActionCode;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+import app.codec.WatchlistGroup;
+import app.codec.ReplyListPair;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
@@ -153,13 +153,13 @@ public final class OrderActionClickListener
         String title = owner.host.activity.getString(2131692309);
         ArrayList routes = new ArrayList();
         ArrayList routeNames = new ArrayList();
-        RouteLists routeLists = AppState.getInstance().connector;
+        ReplyListPair routeLists = AppState.getInstance().connector;
         if (routeLists != null) {
           // Routes of type 1 are left out of the picker. If none remain, an alert with a
           // DialogCallback is shown instead of the list.
           for (int i = 0; i < routeLists.routes.size(); i++)
           {
-            RouteFilter route = (RouteFilter)routeLists.routes.get(i);
+            WatchlistGroup route = (WatchlistGroup)routeLists.routes.get(i);
             if (route.type != 1)
             {
               routes.add(route);

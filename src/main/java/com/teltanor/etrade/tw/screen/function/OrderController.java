@@ -17,7 +17,7 @@ import app.codec.PacketCodec;
 import app.codec.PeriodItem;
 import app.codec.Region2;
 import app.codec.SaveHeader;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.core2.GridAdapter;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.etrade.tw.component.LineQuote;
@@ -64,7 +64,7 @@ public final class OrderController {
     public ArrayList orders;
     public int selectedOptionIndex = -1;
     public Region2 region;
-    /** The period's strikes (StopKey pairs: start the call, end the put), the chosen one and its side. */
+    /** The period's strikes (StrikePair pairs: start the call, end the put), the chosen one and its side. */
     public ArrayList priceItems;
     public int selectedPriceIndex = -1;
     public char callPut = 'C';
@@ -174,7 +174,7 @@ public final class OrderController {
         controller.callPut = 'C';
         if (target != null) {
             for (int i = 0; i < pairs.size(); i++) {
-                StopKey pair = (StopKey) pairs.get(i);
+                StrikePair pair = (StrikePair) pairs.get(i);
                 if (target.equals(pair.start)) {
                     controller.selectedPriceIndex = i;
                     controller.callPut = 'C';
@@ -219,7 +219,7 @@ public final class OrderController {
     /** The strike popup's pick (the pair's call or put stock among items). */
     public static void applySelection(OrderController controller, OrderKey stock, ArrayList items) {
         for (int i = 0; i < items.size(); i++) {
-            StopKey pair = (StopKey) items.get(i);
+            StrikePair pair = (StrikePair) items.get(i);
             if (stock.equals(pair.start) || stock.equals(pair.end)) {
                 controller.priceItems = items;
                 controller.stops = items;
@@ -236,7 +236,7 @@ public final class OrderController {
      * (reused when the record on hand is already the contract's).
      */
     public final void refreshPriceSelection() {
-        StopKey pair = (StopKey) priceItems.get(selectedPriceIndex);
+        StrikePair pair = (StrikePair) priceItems.get(selectedPriceIndex);
         NumberFormat format = AppConfig.optionalThreeDecimalFormat;
         // strikes are stored in thousandths: 17500 shows 17.5
         sizeSwitch.setText(format.format(pair.id / 1000.0) + " " + (callPut == 'C' ? "Call" : "Put"));

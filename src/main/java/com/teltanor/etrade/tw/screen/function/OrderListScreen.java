@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.PageIndicator;
 
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.SessionInfo;
 import app.codec.VariantCodec;
 import app.screen.ActionCode;
@@ -56,7 +56,7 @@ public class OrderListScreen extends BaseScreen {
     public DetailViews detailViews;
     public boolean isWide;
 
-    public RouteLists routeLists = null;
+    public ReplyListPair routeLists = null;
     public SessionInfo selectedInfo = null;
     public int selectedIndex = 0;
     public int pendingIndex = 0;

@@ -20,7 +20,7 @@ import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.ClickHandler;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.RecordCodec2;
 
@@ -73,7 +73,7 @@ public class PageGroupList extends BaseScreen {
             int n = this.rows.size();
             for (int i = 0; i < n; i++) {
                 ItemState row = (ItemState) this.rows.get(i);
-                RouteFilter newItem = row.item.copy();
+                WatchlistGroup newItem = row.item.copy();
                 newItem.name = row.text;
                 // Positions are 1-based in list order, so three rows get 1, 2 and 3.
                 newItem.total = i + 1;
@@ -84,7 +84,7 @@ public class PageGroupList extends BaseScreen {
                 EventRelay txListener = new EventRelay(3);
                 RecordCodec2 parser = new RecordCodec2(this.host.activity, this.host.pageId, 16);
                 parser.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId,
-                        "U", (RouteFilter[]) txResults.toArray(new RouteFilter[0]), 1),
+                        "U", (WatchlistGroup[]) txResults.toArray(new WatchlistGroup[0]), 1),
                         new MultiBinder(this, parser, txListener, txResults, txChanged));
             } else {
                 this.notifyFavoritesChanged();
@@ -97,7 +97,7 @@ public class PageGroupList extends BaseScreen {
             while (rowIter.hasNext()) {
                 ItemState row = (ItemState) rowIter.next();
                 if (row.changed) {
-                    RouteFilter newItem = row.item.copy();
+                    WatchlistGroup newItem = row.item.copy();
                     newItem.name = row.text;
                     txResults.add(newItem);
                     txChanged.add(row);
@@ -106,7 +106,7 @@ public class PageGroupList extends BaseScreen {
             if (!txResults.isEmpty()) {
                 RecordCodec2 parser = new RecordCodec2(this.host.activity, this.host.pageId, 16);
                 parser.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId,
-                        "U", (RouteFilter[]) txResults.toArray(new RouteFilter[0]), 1),
+                        "U", (WatchlistGroup[]) txResults.toArray(new WatchlistGroup[0]), 1),
                         new FunctionScreenHelper(this, parser, txResults, txChanged));
             } else {
                 this.notifyFavoritesChanged();
@@ -151,7 +151,7 @@ public class PageGroupList extends BaseScreen {
         ArrayList stocks = AppState.getInstance().connector.items;
         int n = stocks.size();
         for (int i = 0; i < n; i++) {
-            this.rows.add(new ItemState((RouteFilter) stocks.get(i)));
+            this.rows.add(new ItemState((WatchlistGroup) stocks.get(i)));
         }
         this.listAdapter = new ItemListAdapter7(this, 1);
         this.dragList.setAdapter(this.listAdapter);

@@ -16,7 +16,7 @@ import app.pages.BasePage;
 import app.codec.Announcement;
 import app.codec.ConfirmScreen;
 import app.codec.RecordCodec;
-import app.codec.StopInfo;
+import app.codec.NewsItem;
 import app.screen.ActionCode;
 import app.autocomplete.ItemClickDispatcher;
 
@@ -33,7 +33,7 @@ public class PanelHost extends BaseScreen {
     public ArrayList entries;
     public ArrayList details;
     public Announcement reportData;
-    public StopInfo summaryData;
+    public NewsItem summaryData;
     public ViewGroup filterPanel;
     public RadioButton firstRadio;
     public RadioButton secondRadio;

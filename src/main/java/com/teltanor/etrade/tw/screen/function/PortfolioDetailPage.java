@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.codec.FrameCodec;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.SessionInfo;
 import app.screen.ActionCode;
 import app.list.ClickHandler;
@@ -28,7 +28,7 @@ public class PortfolioDetailPage extends BaseScreen {
     public final MultiTypeCallback actionListener;
     public final CellViewFactory cellBuilder;
     public SessionInfo detail;
-    public RouteLists selectedRecord;
+    public ReplyListPair selectedRecord;
     public KGIListViewH listView;
     /** listView under the record task's name (RecordTask fills its body). */
     public KGIListViewH table;

@@ -11,7 +11,7 @@ import com.teltanor.component.KGIListViewH;
 import app.pages.BasePage;
 import app.codec.FrameCodec;
 import app.codec.OrderDetail;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.screen.ActionCode;
 import app.list.ClickHandler;
 
@@ -21,7 +21,7 @@ import app.list.ClickHandler;
  */
 public class PortfolioDetailPage2 extends BaseScreen {
 	public OrderDetail detail;
-	public RouteLists portfolio;
+	public ReplyListPair portfolio;
 	public TextView valueText;
 	public KGIListViewH listView;
 	/** listView under the record task's name (RecordTask fills its body). */

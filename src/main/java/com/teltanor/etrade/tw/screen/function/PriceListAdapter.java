@@ -7,14 +7,14 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
 /**
- * Shows StopKey prices. A selectedPosition of -1 means no row is highlighted.
+ * Shows StrikePair prices. A selectedPosition of -1 means no row is highlighted.
  */
 public final class PriceListAdapter extends BaseAdapter {
     public final ArrayList items;
@@ -54,7 +54,7 @@ public final class PriceListAdapter extends BaseAdapter {
             createdView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.host.host.context, 40)));
         }
 
-        StopKey uiState = (StopKey) this.items.get(index);
+        StrikePair uiState = (StrikePair) this.items.get(index);
         TextView primitiveView = (TextView) view;
         // price holds thousandths, so 12345 shows as 12.345.
         primitiveView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) uiState.id) / 1000.0d));

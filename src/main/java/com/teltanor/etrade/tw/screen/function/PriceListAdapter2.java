@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
@@ -67,7 +67,7 @@ public final class PriceListAdapter2
       textView.setGravity(17);
       convertView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
     }
-    StopKey stopKey = (StopKey)this.items.get(position);
+    StrikePair stopKey = (StrikePair)this.items.get(position);
     TextView label = (TextView)convertView;
     NumberFormat format = AppConfig.optionalThreeDecimalFormat;
     double value = stopKey.id;

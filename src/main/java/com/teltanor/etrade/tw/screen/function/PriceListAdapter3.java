@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ extends BaseAdapter {
 			textView = (TextView) convertView;
 		}
 		
-		StopKey item = (StopKey) items.get(paramInt);
+		StrikePair item = (StrikePair) items.get(paramInt);
 		// Prices are stored in thousandths
 		textView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) item.id) / 1000.0D));
 		// Both branches set color and background because a recycled view keeps the previous row's

@@ -26,7 +26,7 @@ import app.chart.util.QuoteWidget;
 import app.chart.util.ScreenAdapter;
 import app.pages.BasePage;
 import app.codec.RecordCodec;
-import app.codec.Route;
+import app.codec.TickList;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
@@ -73,8 +73,8 @@ public class ProgressTabView extends BaseScreen {
     public boolean noMoreData = false;
     public OrderKey orderKey;
     public ChartKey selectedTime = null;
-    public Route currentRoute;
-    public Route selectedRoute;
+    public TickList currentRoute;
+    public TickList selectedRoute;
     public final boolean autoLoad = true;
     public DelayedTask delayedTask = null;
 

@@ -32,7 +32,7 @@ import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.codec.ConfigTable;
 import app.codec.OptionItem;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.SymbolEntry;
 import app.codec.EtfHolding;
 import app.codec.VariantCodec;
@@ -76,7 +76,7 @@ public class QuoteDetailPanel extends BaseScreen {
     public ViewGroup listPanel;
 
     public ArrayList typeItems;
-    public StopGroups quoteData = null;
+    public ReplyList quoteData = null;
     // 1-based page of the shown detail, 0 when there is none
     public int selectedIndex = 0;
 

@@ -15,7 +15,7 @@ import app.list.LayoutHost;
 import app.codec.QuoteDetail;
 import app.codec.Region2;
 import app.codec.RowHolder;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
 import text.CaptionPool;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import app.codec.ResponseListener;
 
 /**
- * Binds watchlist rows to a grid whose columns follow screen.codeValues. Each row is a StopKey
+ * Binds watchlist rows to a grid whose columns follow screen.codeValues. Each row is a StrikePair
  * with a left key and a right key on either side of a middle column.
  */
 public final class QuoteGridAdapter implements DataCallback, LayoutHost, ResponseListener {
@@ -177,7 +177,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void addItem(Object obj) {
-        StopKey stopKey = (StopKey) obj;
+        StrikePair stopKey = (StrikePair) obj;
         this.screen.addButton.setEnabled(false);
         this.screen.selectedStock = null;
         BaseScreen owner = (BaseScreen) this.screen.host;
@@ -185,12 +185,12 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
     }
 
     /**
-     * Every pair compares equal. The casts still throw for anything that is not a StopKey.
+     * Every pair compares equal. The casts still throw for anything that is not a StrikePair.
      */
     @Override
     public int getOffset(Object obj, Object obj2, int i) {
-        StopKey stopKey = (StopKey) obj;
-        StopKey stopKey2 = (StopKey) obj2;
+        StrikePair stopKey = (StrikePair) obj;
+        StrikePair stopKey2 = (StrikePair) obj2;
         return 0;
     }
 
@@ -200,7 +200,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void updateRange(int row, int column, Object obj) {
-        StopKey stopKey = (StopKey) obj;
+        StrikePair stopKey = (StrikePair) obj;
         OrderKey n = column > this.screen.codeValues.length / 2 ? stopKey.rightKey : stopKey.leftKey;
         this.screen.selectedStock = n;
         BaseScreen owner = (BaseScreen) this.screen.host;
@@ -245,7 +245,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
         ArrayList keys = new ArrayList();
         int size = this.screen.currentWatchlist.rows.size();
         for (int i = 0; i < size; i++) {
-            StopKey stopKey = (StopKey) this.screen.currentWatchlist.rows.get(i);
+            StrikePair stopKey = (StrikePair) this.screen.currentWatchlist.rows.get(i);
             if (stopKey.leftKey != null) {
                 keys.add(stopKey.leftKey);
                 this.screen.columnIndex.put(stopKey.leftKey, stopKey);
@@ -280,7 +280,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void layoutChild(View view, int row, int column, Object obj) {
-        StopKey stopKey = (StopKey) obj;
+        StrikePair stopKey = (StrikePair) obj;
         // Columns left of the middle show the row's left key, the others its right key.
         OrderKey orderKey = column < this.screen.codeValues.length / 2 ? stopKey.leftKey : stopKey.rightKey;
         switch (this.screen.codeValues[column]) {

@@ -35,7 +35,7 @@ import model.HoldingItem;
 import model.DetailItem;
 import app.codec.StatsRecord;
 import model.StockQuote;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.SaveSlot;
 import model.VoucherRecord;
 import app.net.message.Packet;
@@ -789,7 +789,7 @@ public final class QuoteLoadTask implements Runnable {
     private final void applyFirstResult() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
         StockDetailScreen u = ((FilterSummaryTask) task.target).page;
-        StopGroups groups = (StopGroups) payload;
+        ReplyList groups = (ReplyList) payload;
         u.groups = groups;
         u.showData(true);
         if (groups.a.isEmpty()) {
@@ -1290,7 +1290,7 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void parseVoucherRecords() {
         byte[] body = ((Packet) payload).body;
-        StopGroups h = new StopGroups(9);
+        ReplyList h = new ReplyList(9);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -1357,7 +1357,7 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyVoucherResults() {
         AssetAllocationView u = ((TaskCallback2) ((QuoteLoadTask) holder).holder).owner.page;
-        u.stockData = (StopGroups) payload;
+        u.stockData = (ReplyList) payload;
         u.refreshViews(false);
     }
 
@@ -1528,7 +1528,7 @@ public final class QuoteLoadTask implements Runnable {
             case 0:
                 {
                     byte[] body = ((Packet) payload).body;
-                    StopGroups o = new StopGroups(12);
+                    ReplyList o = new ReplyList(12);
                     ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
                     try {
@@ -1875,7 +1875,7 @@ public final class QuoteLoadTask implements Runnable {
             // the result is posted as step 16.
             case 17:
                 {
-                    StopGroups groups = BinaryRecordCodec.readRecordsB(((Packet) payload).body);
+                    ReplyList groups = BinaryRecordCodec.readRecordsB(((Packet) payload).body);
                     ((FilterSummaryTask) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, groups, 16));
                     return;
                 }

@@ -55,7 +55,7 @@ implements Runnable {
      * Kind 15 decodes detail descriptors and hands them to kind 14 on the UI thread.
      */
     private final void postDetail() {
-        app.codec.StopGroups stopGroups = ConfirmScreen.parseDescriptors(((Packet)this.payload).body);
+        app.codec.ReplyList stopGroups = ConfirmScreen.parseDescriptors(((Packet)this.payload).body);
         ((StockListAdapter)this.owner).host.getActivity().runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)stopGroups, 14));
     }
 
@@ -65,7 +65,7 @@ implements Runnable {
      */
     private final void refreshSelected() {
         com.teltanor.etrade.tw.screen.function.OrderKey orderKey;
-        app.codec.StopGroups stopGroups = (app.codec.StopGroups)this.payload;
+        app.codec.ReplyList stopGroups = (app.codec.ReplyList)this.payload;
         if (!stopGroups.stops.isEmpty()) {
             app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stopGroups.stops.get(0);
             StockListAdapter stockListAdapter = (StockListAdapter)((QuoteUpdateTask)this.owner).owner;
@@ -628,9 +628,9 @@ implements Runnable {
                 app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(statusRecord.market, statusRecord.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                app.codec.StopKey stopKey = (app.codec.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StrikePair stopKey = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
-                // columnIndex must hold a StopKey for every key routed here. A record matching
+                // columnIndex must hold a StrikePair for every key routed here. A record matching
                 // neither keyA nor keyB is dropped, and isFirstKey tells the ResultTask which side
                 // it belongs to.
                 if (orderKey.equals(stopKey.keyA)) {
@@ -770,7 +770,7 @@ implements Runnable {
                 app.codec.QuoteSnapshot2 quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                app.codec.StopKey stopKey = (app.codec.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StrikePair stopKey = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
                 if (orderKey.equals(stopKey.keyA)) {
                     isFirstKey = true;
@@ -826,7 +826,7 @@ implements Runnable {
                 double nearestDistance = Double.POSITIVE_INFINITY;
                 int nearestIndex = 0;
                 for (int i = 0; i < count; ++i) {
-                    double stockPrice = ((app.codec.StopKey)quoteGridAdapter.owner.currentWatchlist.stocks.get(i)).price;
+                    double stockPrice = ((app.codec.StrikePair)quoteGridAdapter.owner.currentWatchlist.stocks.get(i)).price;
                     // Stored prices are in thousandths. Example: a quote of 52.3 and a stored
                     // 52500 (52.5) give a distance of 0.2. The strict < keeps the earliest entry
                     // on ties, and with no stocks the index stays 0.
@@ -860,7 +860,7 @@ implements Runnable {
                 return;
             }
             case 10: {
-                app.codec.Stop stockInfo = RecordCodec2.parseFooter(((Packet)this.payload).body);
+                app.codec.QuotePriceUpdate stockInfo = RecordCodec2.parseFooter(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(stockInfo.market, stockInfo.code);
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
                 app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
@@ -984,7 +984,7 @@ implements Runnable {
                 // ClassCastException.
                 RequestCallbackHandler requestCallbackHandler = (RequestCallbackHandler)((LoadTask)this.owner).owner;
                 app.codec.RecentFundPanel panel = requestCallbackHandler.owner;
-                if ((app.codec.StopTimeGroup)panel.listView != null) {
+                if ((app.codec.BreadthChartData)panel.listView != null) {
                     com.teltanor.etrade.tw.screen.function.OrderKey quoteFeed = (com.teltanor.etrade.tw.screen.function.OrderKey)panel.quoteFeed;
                     if (quoteFeed != null) {
                         app.codec.Frequency frequency = (app.codec.Frequency)this.payload;
@@ -992,9 +992,9 @@ implements Runnable {
                             // A mode -1 record empties the series list and redraws the chart with
                             // no entries.
                             if (frequency.mode == -1) {
-                                ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.clear();
+                                ((app.codec.BreadthChartData)requestCallbackHandler.owner.listView).entries.clear();
                                 app.codec.RecentFundPanel fundPanel = requestCallbackHandler.owner;
-                                app.codec.RecentFundPanel.renderChart(fundPanel, (app.codec.StopTimeGroup)fundPanel.listView);
+                                app.codec.RecentFundPanel.renderChart(fundPanel, (app.codec.BreadthChartData)fundPanel.listView);
                             } else {
                                 app.values.ChartKey chartKey = new app.values.ChartKey(frequency.keyFirst, frequency.keySecond, frequency.keyThird);
                                 String seriesKey = chartKey.toKey();
@@ -1018,7 +1018,7 @@ implements Runnable {
                                     counterRecord2.down = frequency.limitDownCount + frequency.downCount;
                                     providerHolder = new ProviderHolder(counterRecord2);
                                     ((HashMap)requestCallbackHandler.owner.rootView).put(seriesKey, providerHolder);
-                                    ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
+                                    ((app.codec.BreadthChartData)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
                                 }
                                 KGIChart chart = (KGIChart)requestCallbackHandler.owner.chart;
                                 app.codec.CounterRecord2 provider = providerHolder.provider;

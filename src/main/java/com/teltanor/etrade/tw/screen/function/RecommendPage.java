@@ -24,8 +24,8 @@ import app.screen.ActionCode;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.ProductListQuery;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+import app.codec.WatchlistGroup;
+import app.codec.ReplyListPair;
 import app.pages.BasePage;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class RecommendPage extends BaseScreen {
         arrayList3.add(new CopyItem("全部債券商品", localPager2, (byte) 6));
         arrayList.addAll(arrayList3.isEmpty() ? null : arrayList3);
         ArrayList arrayList4 = new ArrayList();
-        RouteLists routeLists = AppState.getInstance().connector;
+        ReplyListPair routeLists = AppState.getInstance().connector;
         // With no connector, no watchlist cards are added.
         if (routeLists != null) {
             ArrayList routes = routeLists.routes;
@@ -96,7 +96,7 @@ public class RecommendPage extends BaseScreen {
             while (i < size) {
                 Object route = routes.get(i);
                 i++;
-                RouteFilter watchlist = (RouteFilter) route;
+                WatchlistGroup watchlist = (WatchlistGroup) route;
                 // Only watchlists with code -55 are offered here
                 if (watchlist.code == -55) {
                     SourcePager sourcePager = new SourcePager(watchlist);

@@ -32,7 +32,7 @@ import app.codec.SessionInfo;
 import app.codec.DetailInfo;
 import app.codec.ItemIndex;
 import app.codec.LookupTable;
-import app.codec.Note;
+import app.codec.BondFilterChoice;
 import app.codec.PositionInfo;
 import models.QuoteItem;
 import app.codec.FrameCodec;
@@ -41,14 +41,14 @@ import app.codec.TradeSummary;
 import models.RankItem;
 import app.codec.RecordLayout;
 import models.RecordList;
-import app.codec.RouteEntry;
-import app.codec.RouteLists;
+import app.codec.BondQueryFilter;
+import app.codec.ReplyListPair;
 import app.codec.ListsByCount;
 import app.codec.AccountInfo;
 import packet.QuotaRecord;
 import models.SpreadOrder;
 import models.StockTrade;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import models.TableEntry;
 import app.codec.TradeRecord;
 import app.codec.TrainerInfo;
@@ -102,12 +102,12 @@ public final class RecordTask implements Runnable {
 
 	/**
 	 * Parses the route list for BondTableAdapter and posts the result as type 7. Notes go to
-	 * lists.items in wire order. One RouteEntry per distinct note id goes to lists.routes, in
+	 * lists.items in wire order. One BondQueryFilter per distinct note id goes to lists.routes, in
 	 * first-seen order.
 	 */
 	private final void loadRecords() {
 		byte[] body = ((Packet) this.payload).body;
-		RouteLists lists = new RouteLists(2);
+		ReplyListPair lists = new ReplyListPair(2);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		try {
 			// The body starts with one skipped byte, then a 4-byte record count.
@@ -119,7 +119,7 @@ public final class RecordTask implements Runnable {
 			for (int i = 0; i < count; i++) {
 				// Each note is a fixed 127 bytes (4 + 40 + 10 + 2 + 20 + 50 + 1). Every read must
 				// stay in this order, because fields are found only by position.
-				Note note = new Note();
+				BondFilterChoice note = new BondFilterChoice();
 				byte[] idBytes = new byte[4];
 				stream.read(idBytes);
 				note.id = ByteDecoder.readInt(idBytes);
@@ -138,7 +138,7 @@ public final class RecordTask implements Runnable {
 				byte[] titleBytes = new byte[50];
 				stream.read(titleBytes);
 				note.title = ByteDecoder.readString(50, titleBytes);
-				// the option's name, which the filter's buttons (SavedBondScreen) and Note.toString read as label
+				// the option's name, which the filter's buttons (SavedBondScreen) and BondFilterChoice.toString read as label
 				note.label = note.title;
 				// the option's code, which the query's headsigns (SavedBondScreen.requestQuery) read as text
 				note.text = note.symbol;
@@ -146,9 +146,9 @@ public final class RecordTask implements Runnable {
 				lists.items.add(note);
 				// Notes sharing an id merge into one entry. Its name, code and type come from the
 				// first note seen with that id.
-				RouteEntry entry = (RouteEntry) map.get(note.id);
+				BondQueryFilter entry = (BondQueryFilter) map.get(note.id);
 				if (entry == null) {
-					entry = new RouteEntry();
+					entry = new BondQueryFilter();
 					int id = entry.id = note.id;
 					entry.name = note.name;
 					entry.code = note.code;
@@ -189,7 +189,7 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void loadHoldings() {
 		byte[] body = ((Packet) this.payload).body;
-		RouteLists lists = new RouteLists(5);
+		ReplyListPair lists = new ReplyListPair(5);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		try {
 			byte kind = (byte) stream.read();
@@ -314,7 +314,7 @@ public final class RecordTask implements Runnable {
 		timeLabel.setText(String.format("%04d/%02d/%02d %02d:%02d:%02d", instance.get(1),
 				instance.get(2) + 1, instance.get(5),
 				instance.get(11), instance.get(12), instance.get(13)));
-		RouteLists lists = (RouteLists) this.payload;
+		ReplyListPair lists = (ReplyListPair) this.payload;
 		// An empty list leaves the previous records and rows on screen; only the time label
 		// changes.
 		if (!lists.items.isEmpty()) {
@@ -339,7 +339,7 @@ public final class RecordTask implements Runnable {
 	 * Replaces the rank table with the new routes. An empty result leaves the old table in place.
 	 */
 	private final void showRanks() {
-		RouteLists lists = (RouteLists) this.payload;
+		ReplyListPair lists = (ReplyListPair) this.payload;
 		if (!lists.routes.isEmpty()) {
 			PortfolioDetailPage2 screen = (PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) ((RecordTask) this.target).target).target).target;
 			screen.portfolio = lists;
@@ -883,7 +883,7 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void loadPositions() {
 		byte[] body = ((Packet) this.payload).body;
-		RouteLists lists = new RouteLists(4);
+		ReplyListPair lists = new ReplyListPair(4);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		try {
 			byte[] countBytes = new byte[4];
@@ -1070,7 +1070,7 @@ public final class RecordTask implements Runnable {
 	private final void showPositions() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		MarketFilterScreen screen = (MarketFilterScreen) ((BackgroundTask) listener.target).target;
-		RouteLists lists = (RouteLists) this.payload;
+		ReplyListPair lists = (ReplyListPair) this.payload;
 		screen.routes = lists;
 		// When checked, the stock tab is refreshed; otherwise the fund tab. The other tab keeps
 		// its previous records until it is shown again.
@@ -1121,12 +1121,12 @@ public final class RecordTask implements Runnable {
 	}
 
 	/**
-	 * Parses spread orders into StopGroups and posts them as type 27. Each record is a fixed 219
+	 * Parses spread orders into ReplyList and posts them as type 27. Each record is a fixed 219
 	 * bytes.
 	 */
 	private final void loadSpreadOrders() {
 		byte[] body = ((Packet) this.payload).body;
-		StopGroups groups = new StopGroups(13);
+		ReplyList groups = new ReplyList(13);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		try {
 			byte[] countBytes = new byte[4];
@@ -1224,7 +1224,7 @@ public final class RecordTask implements Runnable {
 	private final void showSpreadOrders() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		GroupedListScreen screen = (GroupedListScreen) ((BackgroundTask) listener.target).target;
-		StopGroups groups = screen.orderData = (StopGroups) this.payload;
+		ReplyList groups = screen.orderData = (ReplyList) this.payload;
 		screen.rebuildGroups();
 		if (groups.items.isEmpty()) {
 			Activity activity = ((GroupedListScreen) ((BackgroundTask) listener.target).target).host.activity;
@@ -1551,13 +1551,13 @@ public final class RecordTask implements Runnable {
 			}
 			// Only routes of type "1" or "2" get a row; every other type is skipped.
 			case 7: {
-				ArrayList routes = ((RouteLists) data).routes;
+				ArrayList routes = ((ReplyListPair) data).routes;
 				int size = routes.size();
 				BondTableAdapter adapter = (BondTableAdapter) ((RecordTask) owner).target;
 				while (i < size) {
 					Object item = routes.get(i);
 					i++;
-					RouteEntry entry = (RouteEntry) item;
+					BondQueryFilter entry = (BondQueryFilter) item;
 					if (!entry.type.equals("1") && !entry.type.equals("2")) {
 						continue;
 					}
@@ -1636,7 +1636,7 @@ public final class RecordTask implements Runnable {
 			case 11: {
 				CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
 				OrderListScreen screen = (OrderListScreen) ((BackgroundTask) dispatcher.target).target;
-				RouteLists lists = screen.routeLists = (RouteLists) data;
+				ReplyListPair lists = screen.routeLists = (ReplyListPair) data;
 				screen.rebuildGroups();
 				if (lists.routes.isEmpty()) {
 					Activity activity = ((OrderListScreen) ((BackgroundTask) dispatcher.target).target).host.activity;
@@ -1652,7 +1652,7 @@ public final class RecordTask implements Runnable {
 				return;
 			// Parses the quote list and posts it as type 13.
 			case 14: {
-				RouteLists lists = FrameCodec.decodeFrame(((Packet) data).body);
+				ReplyListPair lists = FrameCodec.decodeFrame(((Packet) data).body);
 				((PortfolioDetailPage) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 13));
 				return;
 			}
@@ -1661,7 +1661,7 @@ public final class RecordTask implements Runnable {
 				return;
 			// Uses the same parser as case 14, but shows through the rank screen as type 15.
 			case 16: {
-				RouteLists lists = FrameCodec.decodeFrame(((Packet) data).body);
+				ReplyListPair lists = FrameCodec.decodeFrame(((Packet) data).body);
 				((PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 15));
 				return;
 			}
@@ -1704,7 +1704,7 @@ public final class RecordTask implements Runnable {
 			// Any code not listed above ends here. An empty group leaves the page's current detail
 			// and rows unchanged.
 			default: {
-				StopGroups groups = (StopGroups) data;
+				ReplyList groups = (ReplyList) data;
 				if (!groups.items.isEmpty()) {
 					FuturesPortfolioDetailPage page = (FuturesPortfolioDetailPage) ((BackgroundTask) ((DispatchListener) ((QuoteLoadTask) owner).holder).target).target;
 					page.detail = groups;

@@ -1,12 +1,12 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.StopInfo;
+import app.codec.NewsItem;
 
 /**
- * Mutable holder for one StopInfo request. The field is null until assigned.
+ * Mutable holder for one NewsItem request. The field is null until assigned.
  */
 public final class RequestHolder2 {
-    public StopInfo request;
+    public NewsItem request;
 
     public RequestHolder2() {
 

@@ -54,8 +54,8 @@ import app.codec.SectionHeader;
 import app.codec.PacketCodec;
 import app.codec.SimpleRecord;
 import models.StatRecord;
-import app.codec.StopCode;
-import app.codec.StopInfo;
+import app.codec.NoticeItem;
+import app.codec.NewsItem;
 import models.TickParser;
 import models.TickRecord;
 import models.TimeSlot;
@@ -875,7 +875,7 @@ public final class ResponseDispatcher implements Runnable
             stream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; i++) {
-                StopInfo info = new StopInfo();
+                NewsItem info = new NewsItem();
                 byte[] unusedSerial = new byte[4];
                 stream.read(unusedSerial);
                 ByteCodec.readInt(unusedSerial);
@@ -916,7 +916,7 @@ public final class ResponseDispatcher implements Runnable
         while (i < size) {
             Object item = items.get(i);
             i++;
-            StopInfo info = (StopInfo) item;
+            NewsItem info = (NewsItem) item;
             PanelHost page = listener.callback.page;
             RequestHolder2 row = new RequestHolder2();
             row.request = info;
@@ -1111,7 +1111,7 @@ public final class ResponseDispatcher implements Runnable
             stream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; i++) {
-                StopCode notice = new StopCode();
+                NoticeItem notice = new NoticeItem();
                 notice.kind = (char) stream.read();
                 byte[] nameBytes = new byte[30];
                 stream.read(nameBytes);
@@ -1144,7 +1144,7 @@ public final class ResponseDispatcher implements Runnable
         while (i < size) {
             Object item = items.get(i);
             i++;
-            StopCode notice = (StopCode) item;
+            NoticeItem notice = (NoticeItem) item;
             char category = notice.kind;
             ViewGroup container;
             if (category == '1') {
@@ -1318,7 +1318,7 @@ public final class ResponseDispatcher implements Runnable
             }
             return;
         }
-        char category = ((StopCode) component.attributes).kind;
+        char category = ((NoticeItem) component.attributes).kind;
         ClickDispatcher2 listener = (ClickDispatcher2) component.cachedValue;
         if (category == '1') {
             Context context = ((TwoSectionPanel) listener.target).host.activity;

@@ -11,15 +11,15 @@ import app.core2.GridAdapter;
 import data.ParsedSummary;
 import app.list.MaxLengthFilter;
 import app.codec.AccountInfo2;
-import app.codec.Corridor;
+import app.codec.SubmitResult;
 import app.codec.NamedCount;
 import model.OrderBookParser;
 import model.PeriodKey;
 import app.codec.Region2;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.RowHolder;
 import app.codec.BinaryCodec;
-import app.codec.StopLists;
+import app.codec.CodedReplyLists;
 import app.codec.Token2;
 import app.codec.FundFeeLevelQuery;
 import app.net.message.Packet;
@@ -77,7 +77,7 @@ public final class ResponseRunnable implements Runnable {
         if (dialog != null && dialog.isShowing()) {
             panel.progressDialog.dismiss();
         }
-        Corridor result = (Corridor) payload;
+        SubmitResult result = (SubmitResult) payload;
         // Only "0000" counts as success and resets the form. Any other code keeps the entered
         // values and shows the server message.
         if (result.code.equals("0000")) {
@@ -476,7 +476,7 @@ public final class ResponseRunnable implements Runnable {
         switch (taskType) {
             case 0: {
                 byte[] body = ((Packet) payload).body;
-                RouteLists lists = new RouteLists(1);
+                ReplyListPair lists = new ReplyListPair(1);
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     // Body layout: a 4-byte count, then that many 21-byte records (20-byte name,
@@ -588,7 +588,7 @@ public final class ResponseRunnable implements Runnable {
                 FundOrderPanel panel = ((ScreenTask) request.target).panel;
                 // The items are stored on the panel before applyStopItems, which receives only the
                 // panel. Step 1 is marked done after they are applied.
-                panel.stopItems = ((StopLists) payload).items;
+                panel.stopItems = ((CodedReplyLists) payload).items;
                 FundOrderPanel.applyStopItems(panel);
                 ((ScreenTask) request.target).panel.loadTracker.markDone(1);
                 return;
@@ -596,7 +596,7 @@ public final class ResponseRunnable implements Runnable {
             case 4: {
                 GridAdapter request = (GridAdapter) owner;
                 // The layout parsed depends on the type carried by the request's FundFeeLevelQuery.
-                StopLists stopLists = ConfirmScreen.parse(((FundFeeLevelQuery) request.data).type, ((Packet) payload).body);
+                CodedReplyLists stopLists = ConfirmScreen.parse(((FundFeeLevelQuery) request.data).type, ((Packet) payload).body);
                 ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, stopLists, 3));
                 return;
             }
@@ -800,7 +800,7 @@ public final class ResponseRunnable implements Runnable {
                 if (dialog != null && dialog.isShowing()) {
                     panel.progressDialog.dismiss();
                 }
-                Corridor result = (Corridor) payload;
+                SubmitResult result = (SubmitResult) payload;
                 // Only "0000" shows the success header and resets the form. Other codes keep the
                 // form and show the server message under a fixed title.
                 if (result.code.equals("0000")) {
@@ -813,7 +813,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 10: {
-                Corridor result = RecordCodec2.parse(((Packet) payload).body);
+                SubmitResult result = RecordCodec2.parse(((Packet) payload).body);
                 ((AccountPickerCallback) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 9));
                 return;
             }
@@ -981,7 +981,7 @@ public final class ResponseRunnable implements Runnable {
                 showResultDialog();
                 return;
             case 16: {
-                Corridor result = RecordCodec2.parse(((Packet) payload).body);
+                SubmitResult result = RecordCodec2.parse(((Packet) payload).body);
                 ((DialogPageListener) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 15));
                 return;
             }

@@ -34,7 +34,7 @@ import app.codec.BinaryRecordCodec;
 import app.codec.ConfirmScreen;
 import app.codec.Session;
 import app.codec.PendingProceeds;
-import app.codec.StopLists;
+import app.codec.CodedReplyLists;
 import app.codec.TextTriple;
 import app.codec.TimeSpan;
 import app.codec.TrainerRecord;
@@ -666,7 +666,7 @@ public final class ResponseTask implements Runnable
 	private final void populateDetailSpinner()
 	{
 		ArrayList tmp = new ArrayList();
-		StopLists list = (StopLists)payload;
+		CodedReplyLists list = (CodedReplyLists)payload;
 		ArrayList otherList = list.list;
 		DialogCallback2 invoker = (DialogCallback2)((ResponseTask)owner).owner;
 		for(int i = 0, j = otherList.size(); i < j; i++)
@@ -696,7 +696,7 @@ public final class ResponseTask implements Runnable
 	private final void parseDetailList()
 	{
 		byte[] em8 = ((Packet)payload).body;
-		StopLists em1 = new StopLists(1);
+		CodedReplyLists em1 = new CodedReplyLists(1);
         
 		ByteArrayInputStream bais = new ByteArrayInputStream(em8);
 		

@@ -20,7 +20,7 @@ import app.codec.PacketCodec;
 import app.codec.Quote2;
 import app.codec.RecordCodec;
 import app.codec.RecordLayout;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.TitleRecord;
 import app.codec.IntradayChartData;
 import com.teltanor.component.MoveSwitcher;
@@ -747,7 +747,7 @@ public final class ResponseTask4 implements Runnable {
                 // example, records (A,u1), (B,u2), (A,u3) give [A:[u1,u3], B:[u2]].
                 HashMap<OrderKey, StockEntry> cacheOut = new HashMap<>();
                 ArrayList<StockEntry> cacheRepo = new ArrayList<>();
-                ArrayList fguEntities = ((StopGroups) this.payload).items;
+                ArrayList fguEntities = ((ReplyList) this.payload).items;
                 int fguCount = fguEntities.size();
                 CallbackDispatcher dispatcher = (CallbackDispatcher) ((ResponseTask4) this.owner).owner;
                 for (int entity = 0; entity < fguCount; entity++) {
@@ -798,7 +798,7 @@ public final class ResponseTask4 implements Runnable {
                 // The body starts with a 4-byte count, then 131-byte entries. Each holds a 22-byte
                 // record (discarded), a market byte, a 20-byte code, a name made of two 40-byte
                 // halves, 3 and 2 discarded bytes, and a 3-byte unit.
-                StopGroups action = new StopGroups(11);
+                ReplyList action = new ReplyList(11);
                 ByteArrayInputStream bos = new ByteArrayInputStream(bytes);
                 try {
                     byte[] buf = new byte[4];

@@ -12,7 +12,7 @@ import app.dispatch.MultiBinder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.BookEntry;
 import app.codec.ChartList;
-import app.codec.Corridor;
+import app.codec.SubmitResult;
 import app.codec.ItemIndex;
 import app.codec.FundHoldingDetail;
 import app.codec.PcBoxRecord;
@@ -148,7 +148,7 @@ public final class ResponseTask5 implements Runnable
                 // The view is refreshed before the result code is checked, so it runs on both
                 // success and failure.
                 adapter13.presenter.refreshView();
-                Corridor corridor = (Corridor)this.payload;
+                SubmitResult corridor = (SubmitResult)this.payload;
                 // "0000" is the success code in every result check in this class. Any other code
                 // shows the server message and leaves the form as it is.
                 if (!corridor.code.equals("0000"))
@@ -201,7 +201,7 @@ public final class ResponseTask5 implements Runnable
             case 5:
             {
                 Packet data18 = (Packet)this.payload;
-                Corridor corridor2 = new Corridor(3);
+                SubmitResult corridor2 = new SubmitResult(3);
                 ByteArrayInputStream stream = new ByteArrayInputStream(data18.body);
 
                 try

@@ -101,7 +101,7 @@ public final class ResponseTask6 implements Runnable {
             return;
         case 15:
             byte[] bodyE = ((Packet) data).body;
-            app.codec.StopGroups resultE = app.codec.VariantCodec.decodeEntriesB(bodyE);
+            app.codec.ReplyList resultE = app.codec.VariantCodec.decodeEntriesB(bodyE);
             // Unlike the other decoding steps, this one posts nothing for an empty result. That is
             // what lets bindSummary read item 0 without a check, and it is why no not-found
             // message appears here.
@@ -897,7 +897,7 @@ public final class ResponseTask6 implements Runnable {
      * Reads item 0 without a check. This relies on kind 15 posting only non-empty results.
      */
     private void bindSummary() {
-        app.codec.DetailEntry itemp = (app.codec.DetailEntry) ((app.codec.StopGroups) data).items.get(0);
+        app.codec.DetailEntry itemp = (app.codec.DetailEntry) ((app.codec.ReplyList) data).items.get(0);
         ConfigSet viewp = (ConfigSet) ((ResponseTask6) host).host;
         ((TextView) viewp.titleView).setText("(" + itemp.code + ")" + itemp.name);
         // Prices are scaled integers with itemp.decimals places. Open 12345 with decimals 2 shows
@@ -916,7 +916,7 @@ public final class ResponseTask6 implements Runnable {
      */
     private void parseItemList() {
         byte[] bodyo = ((Packet) data).body;
-        app.codec.StopGroups dpageo = new app.codec.StopGroups(14);
+        app.codec.ReplyList dpageo = new app.codec.ReplyList(14);
         ByteArrayInputStream inputo = new ByteArrayInputStream(bodyo);
         try {
             byte[] buf = new byte[4];
@@ -1014,7 +1014,7 @@ public final class ResponseTask6 implements Runnable {
     private void onItemsLoaded() {
         IndexedCallback refo = (IndexedCallback) ((ResponseTask6) host).host;
         QuoteDetailPanel ownero = ((PendingActionRunnable) refo.target).panel;
-        app.codec.StopGroups dpageo = (app.codec.StopGroups) data;
+        app.codec.ReplyList dpageo = (app.codec.ReplyList) data;
         ownero.quoteData = dpageo;
         ownero.fillDetail(true);
         if (dpageo.items.isEmpty()) {
@@ -1027,7 +1027,7 @@ public final class ResponseTask6 implements Runnable {
         byte[] bodyj = ((Packet) data).body;
         // Uses the same decoder as kind 15. Unlike kind 15, this step always posts, so kind 18 can
         // report an empty result.
-        app.codec.StopGroups dpagej = app.codec.VariantCodec.decodeEntriesB(bodyj);
+        app.codec.ReplyList dpagej = app.codec.VariantCodec.decodeEntriesB(bodyj);
         IndexedCallback refj = (IndexedCallback) host;
         final RefreshTask4 threadj = (RefreshTask4) refj.target;
         threadj.owner.host.activity.runOnUiThread(new ResponseTask6(this, dpagej, 18));
@@ -1036,7 +1036,7 @@ public final class ResponseTask6 implements Runnable {
     private void onItemsReceived() {
         IndexedCallback refk = (IndexedCallback) ((ResponseTask6) host).host;
         TradeListHolder fviewk = ((RefreshTask4) refk.target).owner;
-        app.codec.StopGroups dpagek = (app.codec.StopGroups) data;
+        app.codec.ReplyList dpagek = (app.codec.ReplyList) data;
         fviewk.data = dpagek;
         fviewk.fillDetail(true);
         if (dpagek.items.isEmpty()) {

@@ -20,9 +20,9 @@ import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.codec.ProductListQuery;
 import app.codec.FilterCriterion;
-import app.codec.Note;
-import app.codec.RouteEntry;
-import app.codec.RouteFilter;
+import app.codec.BondFilterChoice;
+import app.codec.BondQueryFilter;
+import app.codec.WatchlistGroup;
 import app.list.MultiTypeListAdapter;
 import app.pages.BasePage;
 import refresh.PullMode;
@@ -183,7 +183,7 @@ public class SavedBondScreen extends BaseScreen {
             final int type = all.type;
             String label;
             if (type == 6) {
-                final RouteEntry routeEntry = all.sourceItem;
+                final BondQueryFilter routeEntry = all.sourceItem;
                 // The colon is added only to a non-empty prefix, so an empty prefix gives no
                 // leading colon.
                 String s = routeEntry.prefix;
@@ -191,7 +191,7 @@ public class SavedBondScreen extends BaseScreen {
                     s += ":";
                 }
                 if (routeEntry.mode.equals("1")) {
-                    label = StringJoiner.newBuilder(s).append(((Note) routeEntry.notes.get(all.index)).label).toString();
+                    label = StringJoiner.newBuilder(s).append(((BondFilterChoice) routeEntry.notes.get(all.index)).label).toString();
                 } else if (routeEntry.mode.equals("2")) {
                     // Shows up to three checked texts joined by ";". A fourth checked text appends
                     // "..." and stops. Example: with A, B, C and D checked, the label is
@@ -340,9 +340,9 @@ public class SavedBondScreen extends BaseScreen {
                     if (type2 != 6) {
                         continue;
                     }
-                    final RouteEntry sourceItem = selectionItem2.sourceItem;
+                    final BondQueryFilter sourceItem = selectionItem2.sourceItem;
                     if (sourceItem.mode.equals("1")) {
-                        final Note note = (Note) sourceItem.notes.get(selectionItem2.index);
+                        final BondFilterChoice note = (BondFilterChoice) sourceItem.notes.get(selectionItem2.index);
                         final FilterCriterion headsign = new FilterCriterion();
                         headsign.group = sourceItem.group;
                         headsign.text = note.text;
@@ -399,7 +399,7 @@ public class SavedBondScreen extends BaseScreen {
         } else if (selectedType == 2) {
             colorScheme.orderType = 'B';
             // When no default record is found, the request goes out with an empty route list.
-            final RouteFilter defaultRecord = AppUtils.findDefaultRecord(false);
+            final WatchlistGroup defaultRecord = AppUtils.findDefaultRecord(false);
             if (defaultRecord != null) {
                 routes.addAll(defaultRecord.entries);
             }

@@ -20,7 +20,7 @@ import app.codec.FundTag;
 import app.codec.NamedCount;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.records.ClientRequestItem;
 import thread.ThreadUtil;
 import util.AppSession;
@@ -593,7 +593,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
 
                 // A TWD fund lists only TWD, and any other fund lists only the non-TWD currencies.
                 List<LabelWrapper2> currencyWrappers = new ArrayList<>();
-                for (NamedCount namedCount : ((RouteLists) screen.accountContext.holder).currencies) {
+                for (NamedCount namedCount : ((ReplyListPair) screen.accountContext.holder).currencies) {
                     if (item.fundCurrency.equals("TWD") && namedCount.code.equals("TWD")) {
                         currencyWrappers.add(new LabelWrapper2(namedCount));
                     } else if (!item.fundCurrency.equals("TWD") && !namedCount.code.equals("TWD")) {

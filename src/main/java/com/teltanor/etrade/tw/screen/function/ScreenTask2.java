@@ -9,15 +9,15 @@ import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
 import app.codec.SectorTrend;
 import app.codec.Frequency;
-import app.codec.Link;
+import app.codec.VixPoint;
 import app.codec.OrderRecord;
 import codec.OrderSnapshot;
 import app.codec.ConfirmScreen;
 import app.codec.QuoteRecord3;
 import app.codec.RecordCodec;
 import app.codec.StatusRecord;
-import app.codec.StopGroups;
-import app.codec.Timetable;
+import app.codec.ReplyList;
+import app.codec.VixSeries;
 import app.chart.util.AppConfig;
 import app.chart.util.PageLoadTask;
 import app.chart.util.PagedList;
@@ -147,12 +147,12 @@ public final class ScreenTask2 implements Runnable {
             // Show the last value with its change against the previous one, and chart the last ten points.
             case 5: {
                 QuoteDetailScreen screen = ((ResultCallback6) ((ScreenTask2) owner).owner).owner;
-                Timetable timetable = (Timetable) payload;
+                VixSeries timetable = (VixSeries) payload;
                 // With fewer than two points there is no previous value to compare, so the label
                 // is cleared instead.
                 if (timetable.points.size() >= 2) {
-                    Link prev = (Link) ViewUtils.getFromEnd(timetable.points, 2);
-                    Link last = (Link) ViewUtils.getFromEnd(timetable.points, 1);
+                    VixPoint prev = (VixPoint) ViewUtils.getFromEnd(timetable.points, 2);
+                    VixPoint last = (VixPoint) ViewUtils.getFromEnd(timetable.points, 1);
                     double prevClose = prev.value;
                     double lastClose = last.value;
                     // Values come scaled by 100, e.g. 1800 then 1850 show 18.50 with a change of
@@ -181,7 +181,7 @@ public final class ScreenTask2 implements Runnable {
                 for (int k = 0; k < toUse; k++) {
                     // Takes the last toUse points oldest first, e.g. 25 points give indices 15 to
                     // 24.
-                    Link link = (Link) timetable.points.get(timetable.points.size() - (toUse - k));
+                    VixPoint link = (VixPoint) timetable.points.get(timetable.points.size() - (toUse - k));
                     String label = link.date.toString();
                     DataEntry dataEntry = new DataEntry(label, label, null);
                     entries.add(dataEntry);
@@ -197,7 +197,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 6: {
-                Timetable timetable = BinaryCodec.parseRecords(((Packet) payload).body);
+                VixSeries timetable = BinaryCodec.parseRecords(((Packet) payload).body);
                 ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, timetable, 5));
                 return;
             }
@@ -205,7 +205,7 @@ public final class ScreenTask2 implements Runnable {
             case 7: {
                 PageLoadTask task = (PageLoadTask) ((ScreenTask2) owner).owner;
                 QuoteDetailScreen screen = (QuoteDetailScreen) task.target;
-                Timetable table = (Timetable) payload;
+                VixSeries table = (VixSeries) payload;
 
                 screen.popupChart.clearChart();
                 ArrayList<DataEntry> entries = new ArrayList<>();
@@ -243,7 +243,7 @@ public final class ScreenTask2 implements Runnable {
                     // values are written into the "VIX" layer by name.
                     int count = table.points.size();
                     for (int idx = 0; idx < count; idx++) {
-                        Link link = (Link) table.points.get(idx);
+                        VixPoint link = (VixPoint) table.points.get(idx);
                         String label = link.time.formatTime();
                         screen.popupChart.updateItemData(label, "VIX",
                                 new double[]{(link.value / 100.0)}, false, true);
@@ -254,7 +254,7 @@ public final class ScreenTask2 implements Runnable {
                     // getFromEnd counts from 1 at the last element, so counting s down keeps the
                     // newest point last.
                     for (int s = maxSessions; s > 0; s--) {
-                        Link link = (Link) ViewUtils.getFromEnd(table.points, s);
+                        VixPoint link = (VixPoint) ViewUtils.getFromEnd(table.points, s);
                         String label = link.date.toString();
                         entries.add(new DataEntry(label, label, null));
                         DataPoint dataPoint = new DataPoint(label, new double[]{(link.value / 100.0)});
@@ -270,7 +270,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 8: {
-                Timetable timetable = BinaryCodec.parseRecords(((Packet) payload).body);
+                VixSeries timetable = BinaryCodec.parseRecords(((Packet) payload).body);
                 ((QuoteDetailScreen) ((PageLoadTask) owner).target).host.activity.runOnUiThread(new ScreenTask2(this, timetable, 7));
                 return;
             }
@@ -534,7 +534,7 @@ public final class ScreenTask2 implements Runnable {
                 ArrayList<QuoteRecord3> rows = new ArrayList<>();
                 ArrayList<OrderKey> keyRows = new ArrayList<>();
                 QuoteTableAdapter2 adapter = (QuoteTableAdapter2) ((ScreenTask2) owner).owner;
-                StopGroups response = (StopGroups) payload;
+                ReplyList response = (ReplyList) payload;
                 int count = response.items.size();
                 for (int idx = 0; idx < count; idx++) {
                     QuoteRecord3 row = (QuoteRecord3) response.items.get(idx);
@@ -572,7 +572,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the sector list and post it to the UI thread.
             case 18: {
-                StopGroups response = BinaryCodec.parseDetailGroups(((Packet) payload).body);
+                ReplyList response = BinaryCodec.parseDetailGroups(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 17));
                 return;
             }
@@ -621,7 +621,7 @@ public final class ScreenTask2 implements Runnable {
                 ArrayList<QuoteRecord3> rows = new ArrayList<>();
                 ArrayList<OrderKey> keyRows = new ArrayList<>();
                 TableCellAdapter adapter = (TableCellAdapter) ((ScreenTask2) owner).owner;
-                StopGroups response = (StopGroups) payload;
+                ReplyList response = (ReplyList) payload;
                 int count = response.items.size();
                 for (int idx = 0; idx < count; idx++) {
                     QuoteRecord3 row = (QuoteRecord3) response.items.get(idx);
@@ -669,7 +669,7 @@ public final class ScreenTask2 implements Runnable {
             default: {
                 ResultCallback7 group = (ResultCallback7) ((UiTask) owner).owner;
                 SectorAnalysisPanel screen = group.owner;
-                StopGroups groups = (StopGroups) payload;
+                ReplyList groups = (ReplyList) payload;
                 screen.stockSnapshot = groups;
                 screen.symbols = new ArrayList<>();
                 int count = groups.items.size();
@@ -879,7 +879,7 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void fetchPositions() {
-        StopGroups response = BinaryCodec.parseDetailGroups(((Packet) this.payload).body);
+        ReplyList response = BinaryCodec.parseDetailGroups(((Packet) this.payload).body);
         ((TableCellAdapter) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 23));
     }
 
@@ -890,7 +890,7 @@ public final class ScreenTask2 implements Runnable {
 
     private void applyPortfolioItems() {
         final ResultCallback7 group = (ResultCallback7) ((ScreenTask2) this.owner).owner;
-        final StopGroups quoteList = (StopGroups) this.payload;
+        final ReplyList quoteList = (ReplyList) this.payload;
         // The quotes are stored as referenceQuote, kept apart from latestQuote set by the list
         // refresh.
         group.owner.stockQuote = quoteList;
@@ -913,7 +913,7 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void fetchPortfolio() {
-        StopGroups quoteList = ConfirmScreen.parseModels(((Packet) this.payload).body);
+        ReplyList quoteList = ConfirmScreen.parseModels(((Packet) this.payload).body);
         ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, quoteList, 27));
     }
 }

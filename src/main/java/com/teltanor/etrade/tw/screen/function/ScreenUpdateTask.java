@@ -159,7 +159,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 4: {
-				final app.codec.Corridor result3 = (app.codec.Corridor) payload;
+				final app.codec.SubmitResult result3 = (app.codec.SubmitResult) payload;
 				ActionListener dialog_2 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				// Only code "0000" shows the toast. Any other code shows the returned message in
 				// an error dialog.
@@ -174,7 +174,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 5: {
 				Packet walkResp = (Packet) payload;
-				final app.codec.Corridor result3 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
+				final app.codec.SubmitResult result3 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
 				ActionListener dialog_2 = (ActionListener) owner;
 				((EntrustScreen) ((ActionClickListener8) dialog_2.owner).context).host.activity.runOnUiThread(new ScreenUpdateTask(this, result3, 4));
 				break;
@@ -378,7 +378,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 10: {
-				final app.codec.Corridor result6 = (app.codec.Corridor) payload;
+				final app.codec.SubmitResult result6 = (app.codec.SubmitResult) payload;
 				ActionListener dialog_3 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				// On "0000" the order dialog is also dismissed. On any other code it stays open
 				// behind the error dialog.
@@ -395,7 +395,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 11: {
 				Packet walkResp = (Packet) payload;
-				final app.codec.Corridor result6 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
+				final app.codec.SubmitResult result6 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
 				ActionListener dialog_3 = (ActionListener) owner;
 				((EntrustScreen) ((OrderClickListener) dialog_3.owner).holder).host.activity.runOnUiThread(new ScreenUpdateTask(this, result6, 10));
 				break;
@@ -470,7 +470,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 14: {
-				final app.codec.StopGroups result7 = (app.codec.StopGroups) payload;
+				final app.codec.ReplyList result7 = (app.codec.ReplyList) payload;
 				ResponseCallback3 cb_15 = (ResponseCallback3) ((ScreenUpdateTask) owner).owner;
 				cb_15.owner.owner.orderResult = result7;
 				ArrayList<ItemKey> markets_5 = new ArrayList<ItemKey>();
@@ -516,7 +516,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 15: {
 				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais4 = new ByteArrayInputStream(walkResp.body);
-				final app.codec.StopGroups result8 = new app.codec.StopGroups(6);
+				final app.codec.ReplyList result8 = new app.codec.ReplyList(6);
 				try {
 					// A 4-byte count precedes the items. Any exception ends the loop, and the
 					// items read so far are still posted to step 14.
@@ -537,7 +537,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 16: {
-				final app.codec.StopGroups result8 = (app.codec.StopGroups) payload;
+				final app.codec.ReplyList result8 = (app.codec.ReplyList) payload;
 				// An empty result leaves the view untouched, including reportItem.
 				if (!result8.groups.isEmpty()) {
 					ActionListener dialog_18 = (ActionListener) ((ScreenUpdateTask) owner).owner;
@@ -564,7 +564,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 17: {
 				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais5 = new ByteArrayInputStream(walkResp.body);
-				final app.codec.StopGroups result9 = new app.codec.StopGroups(7);
+				final app.codec.ReplyList result9 = new app.codec.ReplyList(7);
 				try {
 					// Body layout: a 22-byte header, 5 bytes checked by validate, 1 skipped byte,
 					// 20 more checked bytes, then a 4-byte row count, which is 52 bytes before the

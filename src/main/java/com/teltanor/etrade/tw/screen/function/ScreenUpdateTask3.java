@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.InputFilter;
 import android.widget.TextView;
 
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.codec.SaveHeader;
 import app.codec.PacketCodec;
 import app.list.MaxLengthFilter;
@@ -90,7 +90,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             double closest = Double.POSITIVE_INFINITY;
             int closestIndex = 0;
             for (; index < size; index++) {
-               double tickPrice = ((StopKey) screen.strikes.get(index)).price;
+               double tickPrice = ((StrikePair) screen.strikes.get(index)).price;
                // Tick prices are scaled by 1000, e.g. 25500 compares as 25.5. Strict < keeps the
                // first of equal distances, and an empty list selects 0.
                double distance = Math.abs(price - tickPrice / 1000.0);

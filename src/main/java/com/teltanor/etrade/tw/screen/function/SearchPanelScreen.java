@@ -17,7 +17,7 @@ import app.chart.util.AppState;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.codec.ItemList;
-import app.codec.RouteLists;
+import app.codec.ReplyListPair;
 import app.codec.TreeNode;
 import data.ListEntry;
 import app.pages.BasePage;
@@ -159,7 +159,7 @@ public class SearchPanelScreen extends BaseScreen {
             } else {
                 // Every other code, including 0 and 10, lands here. It opens categoryButton1 only
                 // when the connector has route items, and categoryButton2 otherwise.
-                RouteLists routeLists = AppState.getInstance().connector;
+                ReplyListPair routeLists = AppState.getInstance().connector;
                 if (routeLists != null && !routeLists.items.isEmpty()) {
                     categoryButton1.performClick();
                 } else {

@@ -86,7 +86,7 @@ public class SectorAnalysisPanel extends BaseScreen {
     public final app.codec.BinaryRecordCodec quoteLoader;
 
     /** The decoded replies: the listed stocks, their history quotes for the period and the chart list. */
-    public app.codec.StopGroups stockSnapshot, stockQuote, stockDetail;
+    public app.codec.ReplyList stockSnapshot, stockQuote, stockDetail;
 
     /*
      * -- 建構子 -- 建立請求物件，並建立視圖。

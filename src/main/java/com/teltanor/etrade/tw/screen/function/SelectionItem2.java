@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import app.codec.Note;
-import app.codec.RouteEntry;
+import app.codec.BondFilterChoice;
+import app.codec.BondQueryFilter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 
 /**
- * A selection row of SavedBondScreen. Type 6 takes its choices from a RouteEntry: mode "1" picks
+ * A selection row of SavedBondScreen. Type 6 takes its choices from a BondQueryFilter: mode "1" picks
  * one note by index, and mode "2" checks any number of CheckItemQ items.
  */
 public final class SelectionItem2
@@ -22,7 +22,7 @@ public final class SelectionItem2
   public OrderKey orderKey;
   /** The screen's name for orderKey: the bond this row queries. */
   public OrderKey source;
-  public RouteEntry sourceItem;
+  public BondQueryFilter sourceItem;
   
   public SelectionItem2(SavedBondScreen paramSavedBondScreen, int paramInt, String paramString)
   {
@@ -64,7 +64,7 @@ public final class SelectionItem2
    * Type is always 6. In mode "2" every note becomes a checked item, so a new row starts fully
    * checked. Other modes leave items empty.
    */
-  public SelectionItem2(SavedBondScreen paramSavedBondScreen, String paramString, RouteEntry paramRouteEntry)
+  public SelectionItem2(SavedBondScreen paramSavedBondScreen, String paramString, BondQueryFilter paramRouteEntry)
   {
     this.owner = paramSavedBondScreen;
     int i = 0;
@@ -86,7 +86,7 @@ public final class SelectionItem2
       int j = localArrayList.size();
       while (i < j)
       {
-        Note localNote = (Note)localArrayList.get(i);
+        BondFilterChoice localNote = (BondFilterChoice)localArrayList.get(i);
         i++;
         this.items.add(new CheckItemQ(localNote.name, localNote.code, true));
       }
@@ -104,11 +104,11 @@ public final class SelectionItem2
     int i = this.type;
     if (i == 6)
     {
-      RouteEntry localRouteEntry = this.sourceItem;
+      BondQueryFilter localRouteEntry = this.sourceItem;
       if (localRouteEntry.mode.equals("1"))
       {
         // index must lie within notes, or get throws.
-        if (((Note)localRouteEntry.notes.get(this.index)).flag != 'Y') {
+        if (((BondFilterChoice)localRouteEntry.notes.get(this.index)).flag != 'Y') {
           return false;
         }
       }
@@ -136,9 +136,9 @@ public final class SelectionItem2
   {
     if (this.type == 6)
     {
-      RouteEntry localRouteEntry = this.sourceItem;
+      BondQueryFilter localRouteEntry = this.sourceItem;
       if (localRouteEntry.mode.equals("1")) {
-        return ((Note)localRouteEntry.notes.get(this.index)).label;
+        return ((BondFilterChoice)localRouteEntry.notes.get(this.index)).label;
       }
       if (localRouteEntry.mode.equals("2"))
       {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.chart.util.AppUtils;
 import app.codec.Announcement;
-import app.codec.StopInfo;
+import app.codec.NewsItem;
 
 /**
  * The report page's list (PanelHost.itemList), as ResponseDispatcher 19 and 21 install it: mode 1
@@ -60,7 +60,7 @@ public final class SelectionListAdapter extends BaseAdapter {
             first.setText(item.title);
             second.setText(item.date != null ? item.date.toDisplayString() : "");
         } else {
-            StopInfo item = ((RequestHolder2) getItem(position)).request;
+            NewsItem item = ((RequestHolder2) getItem(position)).request;
             first.setText(AppUtils.lookupMarketName("6004", item.category));
             second.setText(item.date != null ? item.date.toDisplayString() : "");
         }

@@ -8,7 +8,7 @@ import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.stock.ContractTarget;
 import app.codec.PacketCodec;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import app.list.MaxLengthFilter;
 import app.codec.AccountInfo2;
 import app.codec.SaveHeader;
@@ -90,7 +90,7 @@ public final class SelectionUpdater implements Runnable {
                 int nearest = 0;
                 // Pick the entry whose price is closest to the current price
                 for (int i = 0; i < size; i++) {
-                    double d2 = ((StopKey) optionTradeView.pairList.get(i)).price;
+                    double d2 = ((StrikePair) optionTradeView.pairList.get(i)).price;
                     // List prices are scaled by 1000: entry 18500 is 18.5, which is 0.05 from a
                     // current price of 18.45. The strict < keeps the first of equal distances, and
                     // an empty list leaves index 0.

@@ -14,7 +14,7 @@ import app.codec.NameRecord;
 import model.NoticeDetail;
 import model.OptionList;
 import app.codec.RecordCodec;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.OrderController;
 import app.codec.TreeNode;
 import app.net.message.KmmClient;
@@ -575,7 +575,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (CheckableListFunction) grid.holder, 
-                    (RouteFilter) grid.payload, 
+                    (WatchlistGroup) grid.payload, 
                     (List) payload);
                 ((CheckableListFunction) grid.holder).listView.setAdapter(adapter);
                 break;
@@ -587,7 +587,7 @@ public final class Sf implements Runnable {
                 if (!entries.isEmpty()) {
                     // Only the first segment group's items are shown. With no groups, an empty
                     // list is still set on the adapter.
-                    items = ((RouteFilter) entries.get(0)).items;
+                    items = ((WatchlistGroup) entries.get(0)).items;
                 }
 
                 CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).holder;
@@ -638,7 +638,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (CheckableListFunction) grid.holder, 
-                    (RouteFilter) grid.payload, 
+                    (WatchlistGroup) grid.payload, 
                     (List) payload, 
                     (byte) 0);
                 ((CheckableListFunction) grid.holder).listView.setAdapter(adapter);
@@ -651,7 +651,7 @@ public final class Sf implements Runnable {
                 if (!entries.isEmpty()) {
                     // Same parsing as step 16, but the result goes to step 21, which passes an
                     // extra byte argument to ScreenAdapter.
-                    items = ((RouteFilter) entries.get(0)).items;
+                    items = ((WatchlistGroup) entries.get(0)).items;
                 }
 
                 CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).holder;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.InputFilter;
 
 import app.chart.util.AppUtils;
-import app.codec.StopKey;
+import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.MaxLengthFilter;
 import app.codec.SaveHeader;
@@ -50,7 +50,7 @@ public final class StateUpdateTask implements Runnable {
                 minDiff = Double.POSITIVE_INFINITY;
                 for (int i = 0; i < this.controller.stops.size(); i++) {
                     // A stop price of 12345 compares as 12.345.
-                    double diff = Math.abs(price - (((double) ((StopKey) this.controller.stops.get(i)).price) / 1000.0d));
+                    double diff = Math.abs(price - (((double) ((StrikePair) this.controller.stops.get(i)).price) / 1000.0d));
                     if (diff < minDiff) {
                         bestIndex = i;
                         minDiff = diff;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.screen.ActionCode;
 import model.OrderRequest;
 import app.autocomplete.DialogBuilder2;
@@ -39,7 +39,7 @@ public final class StockButtonListener implements View.OnClickListener {
                 // currentList.loader must be a SourcePager. The order request is built from its
                 // route's code and the route itself.
                 Object stock = owner.currentList.loader;
-                RouteFilter source = ((SourcePager) stock).source;
+                WatchlistGroup source = ((SourcePager) stock).source;
                 stock = new OrderRequest(source.name, source);
                 page.openScreen(page, ActionCode.Open0004_EditStock, stock);
             } else ProtocolHeader.makeText(owner.getContext(), 2131691837).show();

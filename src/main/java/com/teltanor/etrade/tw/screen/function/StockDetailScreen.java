@@ -28,7 +28,7 @@ import model.OrderUpdate;
 import refresh.RefreshMode;
 import text.StringJoiner;
 import app.codec.CreatureInfo;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.chart.util.AppUtils;
 import util.Constants;
 import app.chart.util.ScreenRef;
@@ -74,7 +74,7 @@ public class StockDetailScreen extends BaseScreen {
     /**
      * Stays null until data arrives; showData returns at once while it is null.
      */
-    public StopGroups groups = null;
+    public ReplyList groups = null;
     public CreatureInfo selected = null;
     public boolean detailMode;
     /**

@@ -11,7 +11,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.ui.UiThread;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -84,7 +84,7 @@ public class StockEditPanel extends BaseScreen {
         if (!dirty)
             return;
         // editData.filter itself is not modified here. The delete branch sends it unchanged.
-        RouteFilter filter = editData.filter.copy();
+        WatchlistGroup filter = editData.filter.copy();
 
         Iterator iterator;
 

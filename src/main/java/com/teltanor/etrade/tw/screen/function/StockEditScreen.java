@@ -17,7 +17,7 @@ import app.ui.UiThread;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderRequest;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.ScreenSession;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -115,7 +115,7 @@ public class StockEditScreen extends BaseScreen {
         }
 
         // The copy receives every edited key, in list order.
-        RouteFilter filter = request.filter.copy();
+        WatchlistGroup filter = request.filter.copy();
 
         for (Object object : stockKeys) {
             StockKey key = (StockKey) object;

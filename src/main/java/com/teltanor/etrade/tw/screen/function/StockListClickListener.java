@@ -13,7 +13,7 @@ import app.autocomplete.DialogTouchListener;
 import dialogs.SearchButtonListener;
 import app.autocomplete.InputHolderE;
 import app.io.DispatchHolder;
-import app.codec.RouteFilter;
+import app.codec.WatchlistGroup;
 import app.codec.ConfirmScreen;
 import app.screen.CancelHandler;
 import app.screen.ActionCode;
@@ -113,7 +113,7 @@ public final class StockListClickListener implements View.OnClickListener {
                     } else {
                         // Assumes listState.current is a SourcePager. Its filter supplies both the
                         // code and the filter of the edit request.
-                        final RouteFilter localFilter =
+                        final WatchlistGroup localFilter =
                                 ((SourcePager) screen.listState.current).filter;
                         final OrderRequest request = new OrderRequest(
                                 localFilter.code, localFilter);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.codec.OrderItem;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.core2.GridAdapter;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -36,7 +36,7 @@ public class StockReportDetailView extends BaseScreen {
     public TextView statusText;
     public KGIListView listView;
 
-    public StopGroups reportItem;
+    public ReplyList reportItem;
     public OrderItem report;
 
     public final PacketCodec refreshTask28 = new PacketCodec(host.activity, host.pageId, 27);

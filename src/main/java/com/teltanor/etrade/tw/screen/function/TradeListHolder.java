@@ -31,7 +31,7 @@ import text.StringJoiner;
 import app.codec.DetailEntry;
 import app.codec.OptionItem;
 import app.codec.ConfigTable;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
 import app.pages.BasePage;
@@ -47,7 +47,7 @@ import app.list.ListViewHolder;
  */
 public class TradeListHolder extends BaseScreen {
 
-    public StopGroups data = null;
+    public ReplyList data = null;
 
     public ImageButton prevButton;
     public MyImageButton toggleButton;

@@ -20,10 +20,10 @@ import app.codec.PriceRange;
 import app.codec.QuoteDetail;
 import app.codec.RecordCodec;
 import app.codec.StatusRecord;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.Ticket;
-import app.codec.Route;
-import app.codec.Cost;
+import app.codec.TickList;
+import app.codec.TickEntry;
 import app.codec.QuoteTick;
 import model.VolumeSummary;
 import app.net.message.Packet;
@@ -178,7 +178,7 @@ public final class UiTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Posts a ScreenTask2 of kind 29 rather than a UiTask.
-                StopGroups groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
+                ReplyList groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
                 ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, groups, 29));
                 return;
             }
@@ -267,7 +267,7 @@ public final class UiTask implements Runnable {
             case 3: {
                 ResultCallback7 callback = (ResultCallback7) ((UiTask) this.owner).owner;
                 // The whole response is kept as stockDetail before its items are walked.
-                ArrayList items = (callback.owner.stockDetail = (StopGroups) this.payload).items;
+                ArrayList items = (callback.owner.stockDetail = (ReplyList) this.payload).items;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     SectorTrend fare = (SectorTrend) items.get(i);
@@ -293,7 +293,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 4: {
-                StopGroups groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
+                ReplyList groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
                 ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 3));
                 return;
             }
@@ -339,7 +339,7 @@ public final class UiTask implements Runnable {
             case 7: {
                 // Only the first item is used, and only if it still matches the page's item, so a
                 // reply for a symbol the user has left is dropped.
-                StopGroups groups = (StopGroups) this.payload;
+                ReplyList groups = (ReplyList) this.payload;
                 if (!groups.items.isEmpty()) {
                     QuoteDetail detail = (QuoteDetail) groups.items.get(0);
                     PageCallback callback = (PageCallback) ((UiTask) this.owner).owner;
@@ -354,7 +354,7 @@ public final class UiTask implements Runnable {
             case 8: {
                 // Unlike the other decoders, this one posts through host.post instead of
                 // activity.runOnUiThread.
-                StopGroups groups = ConfirmScreen.parseDescriptors(((Packet) this.payload).body);
+                ReplyList groups = ConfirmScreen.parseDescriptors(((Packet) this.payload).body);
                 ((PageCallback) this.owner).page.host.post(new UiTask(this, groups, 7));
                 return;
             }
@@ -464,13 +464,13 @@ public final class UiTask implements Runnable {
             // Runs from the batch updater's pending list and appends the queued record to its tick
             // list.
             case 12: {
-                ((Route) this.payload).ticks.add((Cost) this.owner);
+                ((TickList) this.payload).ticks.add((TickEntry) this.owner);
                 return;
             }
             case 13: {
                 // Applies a live trade tick to the primary list when market and code match.
                 PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
-                Route ticks = callback.owner.currentRoute;
+                TickList ticks = callback.owner.currentRoute;
                 if (ticks != null) {
                     QuoteTick tick = (QuoteTick) this.payload;
                     if (ticks.market == tick.market && ticks.code.equals(tick.code)) {
@@ -479,17 +479,17 @@ public final class UiTask implements Runnable {
                         if (tick.sequence == -1) {
                             callback.owner.currentRoute.ticks.clear();
                             ProgressTabView page = callback.owner;
-                            Route primary = page.currentRoute;
+                            TickList primary = page.currentRoute;
                             primary.referencePrice = tick.price;
                             primary.upperLimit = tick.bid;
                             primary.lowerLimit = tick.ask;
                             primary.upVolume = 0L;
                             primary.downVolume = 0L;
                             primary.totalVolume = 0L;
-                            Route secondary = page.selectedRoute;
+                            TickList secondary = page.selectedRoute;
                             if (secondary != null) {
                                 secondary.ticks.clear();
-                                Route current = callback.owner.selectedRoute;
+                                TickList current = callback.owner.selectedRoute;
                                 current.referencePrice = tick.price;
                                 current.upperLimit = tick.bid;
                                 current.lowerLimit = tick.ask;
@@ -509,8 +509,8 @@ public final class UiTask implements Runnable {
                             // Only ticks with a sequence above the last stored one are taken, so
                             // repeated or out-of-order ticks are dropped together with their
                             // volume.
-                            if (records.isEmpty() || tick.sequence > ((Cost) ListUtils.elementFromEnd(records, 1)).index) {
-                                Cost record = new Cost();
+                            if (records.isEmpty() || tick.sequence > ((TickEntry) ListUtils.elementFromEnd(records, 1)).index) {
+                                TickEntry record = new TickEntry();
                                 record.index = tick.sequence;
                                 record.time = new ChartKey(tick.hour, tick.minute, tick.second);
                                 record.bidPrice = tick.bid;
@@ -584,9 +584,9 @@ public final class UiTask implements Runnable {
             case 15: {
                 // Installs the first tick list as the primary list only if it still matches the
                 // page's key.
-                StopGroups groups = (StopGroups) this.payload;
+                ReplyList groups = (ReplyList) this.payload;
                 if (!groups.items.isEmpty()) {
-                    Route ticks = (Route) groups.items.get(0);
+                    TickList ticks = (TickList) groups.items.get(0);
                     PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
                     OrderKey key = callback.owner.orderKey;
                     if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
@@ -613,16 +613,16 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 16: {
-                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
+                ReplyList groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 15));
                 return;
             }
             case 17: {
                 // Installs the secondary list; the adapter changes only while the secondary list
                 // is the one shown.
-                StopGroups groups = (StopGroups) this.payload;
+                ReplyList groups = (ReplyList) this.payload;
                 if (!groups.items.isEmpty()) {
-                    Route ticks = (Route) groups.items.get(0);
+                    TickList ticks = (TickList) groups.items.get(0);
                     byte market = ticks.market;
                     PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
                     OrderKey key = callback.owner.orderKey;
@@ -639,7 +639,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 18: {
-                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
+                ReplyList groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 17));
                 return;
             }
@@ -648,9 +648,9 @@ public final class UiTask implements Runnable {
                 // A load-more reply is handled only while loadingMore is set, so a late reply
                 // after that flag is cleared is ignored.
                 if (callback.owner.isLoading) {
-                    StopGroups groups = (StopGroups) this.payload;
+                    ReplyList groups = (ReplyList) this.payload;
                     if (!groups.items.isEmpty()) {
-                        Route ticks = (Route) groups.items.get(0);
+                        TickList ticks = (TickList) groups.items.get(0);
                         OrderKey key = callback.owner.orderKey;
                         if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
                             ProgressTabView page = callback.owner;
@@ -679,7 +679,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 20: {
-                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
+                ReplyList groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 19));
                 return;
             }
@@ -922,7 +922,7 @@ public final class UiTask implements Runnable {
      * Builds a kind 12 task with the roles swapped: the record is the owner and the list is the
      * payload, so the add can be queued and run later.
      */
-    public UiTask(Route ticks, Cost record) {
+    public UiTask(TickList ticks, TickEntry record) {
         this.kind = 12;
         this.payload = ticks;
         this.owner = record;

@@ -14,10 +14,10 @@ import codec.NameItem;
 import app.codec.TextHolder;
 import app.codec.RecordCodec2;
 import app.codec.PcBoxRecord;
-import app.codec.StopLists;
+import app.codec.CodedReplyLists;
 import app.codec.FundFeeLevelQuery;
 import app.codec.ConfirmScreen;
-import app.codec.StopGroups;
+import app.codec.ReplyList;
 import app.codec.CreatureInfo;
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -336,7 +336,7 @@ public final class UiUpdateTask implements Runnable {
                 GridAdapter pair = (GridAdapter) ((UiUpdateTask) this.target).target;
                 LinkTarget screen = ((UpdateViewTask) pair.source).screen;
                 // The levels are stored even when the spinner is not rebuilt below.
-                screen.stopLists = (StopLists) this.payload;
+                screen.stopLists = (CodedReplyLists) this.payload;
                 if (screen.currentItem != null) {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.
                     if (selectedTag != null && selectedPriceType != null && record != null) {
-                        StopLists levels = screen.stopLists;
+                        CodedReplyLists levels = screen.stopLists;
                         if (levels != null) {
                             ArrayList levelItems = levels.items;
                             ArrayAdapter adapter = new ArrayAdapter<>(screen.host.activity, android.R.layout.simple_spinner_item,
@@ -377,7 +377,7 @@ public final class UiUpdateTask implements Runnable {
             case 18: {
                 GridAdapter pair = (GridAdapter) this.target;
                 // The parser is given the request's kind.
-                StopLists levels = ConfirmScreen.parse(((FundFeeLevelQuery) pair.payload).type, ((Packet) this.payload).body);
+                CodedReplyLists levels = ConfirmScreen.parse(((FundFeeLevelQuery) pair.payload).type, ((Packet) this.payload).body);
                 ((UpdateViewTask) pair.source).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
                 break;
             }
@@ -481,7 +481,7 @@ public final class UiUpdateTask implements Runnable {
                 // NONE stays at index 0, so real groups start at index 1.
                 groups.add(ChoiceItem.PLACEHOLDER);
                 HashMap groupsByName = new HashMap<>();
-                ArrayList products = ((StopGroups) this.payload).items;
+                ArrayList products = ((ReplyList) this.payload).items;
                 int size = products.size();
                 for (int i = 0; i < size; i++) {
                     CreatureInfo entry = (CreatureInfo) products.get(i);

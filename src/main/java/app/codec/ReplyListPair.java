@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class RouteLists
+public final class ReplyListPair
 {
   /**
    * Final references, so callers fill these lists in place rather than replace them.
@@ -11,7 +11,7 @@ public final class RouteLists
   public final ArrayList stops;
   
   //every variant creates the same empty lists
-  public RouteLists(int variant)
+  public ReplyListPair(int variant)
   {
     routes = new ArrayList();
     stops = new ArrayList();

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; name stays null until a caller assigns it.
  */
-public final class Zone
+public final class ItemResultCode
 {
   public String name;
 

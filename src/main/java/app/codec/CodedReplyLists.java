@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class StopLists
+public final class CodedReplyLists
 {
   public final ArrayList routes;
   public final ArrayList stops;
@@ -12,7 +12,7 @@ public final class StopLists
   public String name;
   
   //every variant creates the same empty lists
-  public StopLists(int variant)
+  public CodedReplyLists(int variant)
   {
     routes = new ArrayList();
     stops = new ArrayList();

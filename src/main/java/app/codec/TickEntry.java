@@ -5,7 +5,7 @@ import app.values.ChartKey;
 /**
  * Plain holder; key starts null and every number at zero.
  */
-public final class Cost
+public final class TickEntry
 {
   public int id;
   public ChartKey key;

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; name starts null, numeric fields at zero.
  */
-public final class Stop
+public final class QuotePriceUpdate
 {
   public byte kind;
   public String name;

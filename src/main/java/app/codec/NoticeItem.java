@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; kind starts as '\0', code as null and order as 0.
  */
-public final class StopCode
+public final class NoticeItem
 {
   public char kind;
   public String code;

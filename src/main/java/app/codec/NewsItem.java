@@ -5,7 +5,7 @@ import app.values.DateValue;
 /**
  * Plain holder; all three fields stay null until a caller assigns them.
  */
-public final class StopInfo
+public final class NewsItem
 {
   public DateValue date;
   public String name;

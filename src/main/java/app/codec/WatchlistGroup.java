@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Plain mutable filter; ALL is recognised only by identity, never by field values.
  */
-public final class RouteFilter
+public final class WatchlistGroup
 {
   public byte mode;
   public byte level;
@@ -18,9 +18,9 @@ public final class RouteFilter
    * filter.
    */
   @Override
-  public final RouteFilter clone()
+  public final WatchlistGroup clone()
   {
-    RouteFilter result = new RouteFilter();
+    WatchlistGroup result = new WatchlistGroup();
     result.mode = mode;
     result.level = level;
     result.label = label;
@@ -40,12 +40,12 @@ public final class RouteFilter
    * Shared mutable instance; a clone of ALL is a different object, so it prints its label instead
    * of "All".
    */
-  public static final RouteFilter ALL = new RouteFilter();
+  public static final WatchlistGroup ALL = new WatchlistGroup();
   
   //same as clone(), but without the items
-  public final RouteFilter copy()
+  public final WatchlistGroup copy()
   {
-    RouteFilter result = new RouteFilter();
+    WatchlistGroup result = new WatchlistGroup();
     result.mode = mode;
     result.level = level;
     result.label = label;

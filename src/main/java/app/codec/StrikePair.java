@@ -2,7 +2,7 @@ package app.codec;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
-public final class StopKey
+public final class StrikePair
 {
   public int id;
   public OrderKey start;
@@ -29,7 +29,7 @@ public final class StopKey
   public final boolean equals(Object ob)
   {
     if (ob == null) return false;
-    return ((StopKey) ob).id == id;
+    return ((StrikePair) ob).id == id;
   }
   
   /**

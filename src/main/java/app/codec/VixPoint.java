@@ -6,7 +6,7 @@ import app.values.DateValue;
 /**
  * Plain holder; key and date stay null until assigned, index starts zero.
  */
-public final class Link
+public final class VixPoint
 {
   public ChartKey key;
   public DateValue date;

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Corridor
+public final class SubmitResult
 {
   public String name;
   public String code;
@@ -12,7 +12,7 @@ public final class Corridor
   public final ArrayList items;
   
   //every variant creates the same empty list
-  public Corridor(int variant)
+  public SubmitResult(int variant)
   {
     items = new ArrayList();
   }

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Route
+public final class TickList
 {
   public byte kind;
   public String name;
@@ -19,7 +19,7 @@ public final class Route
    */
   public final ArrayList stops;
   
-  public Route()
+  public TickList()
   {
     stops = new ArrayList();
   }
@@ -57,7 +57,7 @@ public final class Route
       market = kind;
       totalVolume = volume;
       for (Object cost : costs) {
-         ((Cost) cost).fillNames();
+         ((TickEntry) cost).fillNames();
       }
    }
 }

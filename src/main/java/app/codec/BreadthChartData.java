@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Both lists are final and start empty; nothing here ties them to start and end.
  */
-public final class StopTimeGroup
+public final class BreadthChartData
 {
   public short start;
   

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class StopGroups
+public final class ReplyList
 {
   /**
    * Final reference, so callers fill this list in place rather than replace it.
@@ -14,7 +14,7 @@ public final class StopGroups
   public final ArrayList stocks;
   
   //every variant creates the same empty list
-  public StopGroups(int variant)
+  public ReplyList(int variant)
   {
     groups = new ArrayList();
     entries = items = stops = a = records = stocks = groups;

@@ -1,6 +1,6 @@
 package app.codec;
 
-public final class Note
+public final class BondFilterChoice
 {
   public int id;
   public String text;

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Timetable
+public final class VixSeries
 {
   public short start;
   public short end;
