@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.chart.util.PageLoadCallback;
 import app.chart.util.PageLoader;
 import app.codec.BinaryCodec;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.ResponseListener;
 import app.codec.RowHolder;
 import app.codec.StrikePair;
@@ -62,7 +62,7 @@ public final class RequestHolder implements PageLoader, ResponseListener {
         final ArrayList series = new ArrayList();
         // Only the first group is listed, as the period's inner list shows it.
         if (!groups.isEmpty()) {
-            ArrayList pairs = ((Region2) groups.get(0)).items;
+            ArrayList pairs = ((OptionMonthGroup) groups.get(0)).items;
             for (int i = 0, size = pairs.size(); i < size; i++) {
                 StrikePair pair = (StrikePair) pairs.get(i);
                 if (pair.start != null) {

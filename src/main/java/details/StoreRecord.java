@@ -1,6 +1,6 @@
 package details;
 
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.QuoteRecord;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class StoreRecord {
     public QuoteRecord profile = null;
     public final ArrayList holdings = new ArrayList();
     public final ArrayList records = new ArrayList();
-    public Agency message = null;
+    public ResultMessage message = null;
 
     public StoreRecord(int kind) {
         this.kind = kind;

@@ -4,9 +4,9 @@ import com.teltanor.etrade.tw.screen.function.ItemKey;
 
 /**
  * One holding row of the asset allocation reply (QuoteLoadTask.parseVoucherRecords), in the parser's stream-order
- * slots; the allocation page (AssetAllocationView, TableRowAdapter) reads it as the EncounterRecord it is.
+ * slots; the allocation page (AssetAllocationView, TableRowAdapter) reads it as the AssetHolding it is.
  */
-public final class VoucherRecord extends app.codec.EncounterRecord {
+public final class VoucherRecord extends app.codec.AssetHolding {
     public ItemKey a;
     public String b;
     public String c;

@@ -151,7 +151,7 @@ final class Holdings {
     /**
      * A fund holding's lots. Request as RequestTask 3 writes it (RecordCodec.encodeNamedEntries): int count, per
      * holding its account record (22), fund code (20), purchase type (2), settlement type (2), contract (20). Reply as
-     * RecordCodec.parseEntryTable reads it (CreatureRecord.toLot names the slots): int count, per holding account
+     * RecordCodec.parseEntryTable reads it (FundHoldingLot.toLot names the slots): int count, per holding account
      * record (22), 1, fund code (20), name (40 + 40, UTF-16LE), short 4, int lots, per lot: start date (4), end date
      * (4), purchase type (2, "02" regular, else "01"), currency (3), settlement type (2, "01" TWD, "02" foreign), longs
      * market value and its TWD value, cost and its TWD value, int 0, NAV date (4), long NAV (4 decimals, as the

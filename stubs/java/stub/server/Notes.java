@@ -311,7 +311,7 @@ final class Notes {
 
     /**
      * The check of a note order before its confirm page (the note number request, app.screen.ActionTask 1; ConfirmScreen
-     * 3). Request as ConfirmScreen.encode(Service2) writes it: the user's trust account record (22), token (20),
+     * 3). Request as ConfirmScreen.encode(NoteRedeemRequest) writes it: the user's trust account record (22), token (20),
      * function (10, "NoteRdm"), note number (20), type (2, "04"), option (10), long amount in the settlement currency
      * (millionths). Reply as ConfirmScreen.parseTextBlock reads it: a byte, int length + the notice (UTF-16LE), empty
      * when the order may go on; else why not: not the user's trust account, an unknown or suspended note.

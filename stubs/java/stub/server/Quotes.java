@@ -50,7 +50,7 @@ final class Quotes {
                 .i32((int) fl[3]).i32(0).i32(0).done()}; });
         f.push(0xA0000008, i -> new byte[][] {bar(i, false)});
         f.push(0xA0000009, i -> new byte[][] {bar(i, true)});
-        // 0xA000000B (bid and ask statistics) as RecordCodec.parseFileHeader reads it after the key (Frequency's
+        // 0xA000000B (bid and ask statistics) as RecordCodec.parseFileHeader reads it after the key (MarketStatistics's
         // tradeCount, bidVolume, bidCount, askVolume, askCount): market, code (20), short 0, hour, minute, second,
         // trade count, bid book volume, 5 levels, ask book volume, 5 levels
         f.push(0xA000000B, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(i.time / 10000)
@@ -405,7 +405,7 @@ final class Quotes {
                     .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference).i32(0)
                     .i64(i.amount).i8(i.isIndex() ? 0 : 1).i64(shares).i16(1000).i64(shares).i64(shares * i.last / 100);
             if (i.isIndex()) {
-                Frequency b = new Frequency(breadth(m, i));
+                MarketStatistics b = new MarketStatistics(breadth(m, i));
                 o.i8(4).i32(b.up + b.limitUp).i32(b.down + b.limitDown).i32(b.flat).i32(b.total());
             } else {
                 o.i8(1).i64(shares * 10).i32(0).i32(0);
@@ -420,10 +420,10 @@ final class Quotes {
     }
 
     /** The counts a breadth push carries (after market, code, mode and time). */
-    static final class Frequency {
+    static final class MarketStatistics {
         final int up, down, limitUp, limitDown, flat;
 
-        Frequency(byte[] push) {
+        MarketStatistics(byte[] push) {
             up = Wire.getInt(push, 26);
             down = Wire.getInt(push, 30);
             limitUp = Wire.getInt(push, 34);
@@ -713,7 +713,7 @@ final class Quotes {
      * session open and close (hour, minute, second), status byte, code (20 text), name (40 text), short decimals
      * 2, int the index's change, int 0, one list (a byte, int n) of its stocks, 115 bytes each: a byte, code (20
      * text), name (40 text), ints last, reference, limit up, short decimals 2, int 0, ints limit down, change, 0,
-     * longs volume, amount, 0 (Schedule.fillNames' names).
+     * longs volume, amount, 0 (ConstituentQuote.fillNames' names).
      */
     static Functions.Result constituents(Market m, Market.Instrument index) {
         if (index == null) return Functions.error("9001", "no such instrument");

@@ -26,8 +26,8 @@ extends ScreenSession {
         this.variant = variant;
     }
 
-    public static Agency parseHeader(byte[] data) {
-        Agency agency = new Agency();
+    public static ResultMessage parseHeader(byte[] data) {
+        ResultMessage agency = new ResultMessage();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         try {
             byte[] codeBytes = new byte[4];

@@ -68,8 +68,8 @@ public final class BinaryRecordCodec extends ScreenSession {
       return holder;
    }
 
-   public static Agency readSettings(byte[] buf) {
-      Agency agency = new Agency();
+   public static ResultMessage readSettings(byte[] buf) {
+      ResultMessage agency = new ResultMessage();
       ByteArrayInputStream stream = new ByteArrayInputStream(buf);
 
       try {

@@ -22,6 +22,6 @@ public final class CodedReplyLists
    public String code;
    public final ArrayList entries = new ArrayList();
    public final ArrayList list = new ArrayList();
-   /** The exchange/fee options (Platform: id, name, rate) of the order's level reply (ConfirmScreen.parse). */
+   /** The exchange/fee options (OrderOption: id, name, rate) of the order's level reply (ConfirmScreen.parse). */
    public final ArrayList items = new ArrayList();
 }

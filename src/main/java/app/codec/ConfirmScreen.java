@@ -504,7 +504,7 @@ public final class ConfirmScreen extends ScreenSession {
 
                 int count = ByteCodec.readInt(countBuf);
                 for (int i = 0; i < count; i++) {
-                    Platform item = new Platform();
+                    OrderOption item = new OrderOption();
                     stream.read();
                     byte[] nodeBuf = new byte[4];
                     stream.read(nodeBuf);
@@ -1716,7 +1716,7 @@ public final class ConfirmScreen extends ScreenSession {
      * record (type, toBytes), the 20-byte token, the 10-byte function name ("NoteRdm"), the 20-byte
      * note number, the 2-byte type code, the 10-byte option code and the amount in millionths.
      */
-    public static byte[] encode(Service2 request) {
+    public static byte[] encode(NoteRedeemRequest request) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(buffer, request.type.toBytes());
@@ -1740,7 +1740,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeItem(Service2 entry) {
+    public static byte[] encodeItem(NoteRedeemRequest entry) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(buffer, entry.date.toBytes());
@@ -1979,7 +1979,7 @@ public final class ConfirmScreen extends ScreenSession {
     /**
      * The order's level reply (the FundFeeLevelQuery request of the fund order forms): a count, then per row
      * the option id int4, a 50-byte name and the fee rate int4 (hundredths of a percent), each a
-     * Platform in items. The request's account type selects no other layout here. A count past the end of the data stops with the rows read so far.
+     * OrderOption in items. The request's account type selects no other layout here. A count past the end of the data stops with the rows read so far.
      */
     public static CodedReplyLists parse(app.records.ClientRequestItem type, byte[] payload) {
         CodedReplyLists result = new CodedReplyLists(0);
@@ -1989,7 +1989,7 @@ public final class ConfirmScreen extends ScreenSession {
             stream.read(countBuf);
             int count = ByteCodec.readInt(countBuf);
             for (int i = 0; i < count && stream.available() >= 58; i++) {
-                Platform item = new Platform();
+                OrderOption item = new OrderOption();
                 byte[] idBuf = new byte[4];
                 stream.read(idBuf);
                 item.id = ByteCodec.readInt(idBuf);

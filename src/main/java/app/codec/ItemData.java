@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  * DataHolder): the trust account, trade and settlement dates, product code, name, kind, market, currency,
  * count, open/high/low prices, unit and the product's texts.
  */
-public final class ItemData extends protocol.ScheduleRecord {
+public final class ItemData extends protocol.SavingsPlanRecord {
     public TypeTRecord tradeRecord;
     public BuildDate tradeDate;
     public CalendarDate settleDate;
@@ -33,7 +33,7 @@ public final class ItemData extends protocol.ScheduleRecord {
 
     /**
      * The same row under the plan history table's names (HeaderListPage, ItemBuilder viewType 11 reads it as a
-     * ScheduleRecord), paired in reply order (UiTaskRunnable.parseRecordList, the 0x22150008 reply).
+     * SavingsPlanRecord), paired in reply order (UiTaskRunnable.parseRecordList, the 0x22150008 reply).
      */
     public void fillNames() {
         date = tradeDate;

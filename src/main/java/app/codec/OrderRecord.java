@@ -204,8 +204,8 @@ public final class OrderRecord {
     * currency and amount, the total, the exchange rate and its date, units reinvested, order number, mode ("01",
     * "02"), kind name and code ("03" web), the side (1 cash, 2 reinvested), note, remark and branch.
     */
-   public Leg toLeg() {
-      Leg leg = new Leg();
+   public FundDividend toLeg() {
+      FundDividend leg = new FundDividend();
       leg.code = leg.prefix = a;
       leg.name = leg.suffix = b;
       leg.date = leg.costNote = c;

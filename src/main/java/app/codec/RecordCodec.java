@@ -300,8 +300,8 @@ public final class RecordCodec extends ScreenSession {
 	 * checksum, three flags and five 4-byte sizes. Any exception is swallowed, so the caller gets
 	 * whatever fields were set before it.
 	 */
-	public static Frequency parseFileHeader(byte[] data) {
-		Frequency output = new Frequency();
+	public static MarketStatistics parseFileHeader(byte[] data) {
+		MarketStatistics output = new MarketStatistics();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		try {
 			byte[] buf1 = new byte[22];
@@ -593,7 +593,7 @@ public final class RecordCodec extends ScreenSession {
 				in.read(buf7);
 				int records = ByteCodec.readInt(buf7);
 				for (int j = 0; j < records && in.available() > 0; j++) {
-					CreatureRecord item = new CreatureRecord();
+					FundHoldingLot item = new FundHoldingLot();
 					byte[] buf8 = new byte[4];
 					in.read(buf8);
 					item.startDate = new DateValue(buf8);
@@ -945,8 +945,8 @@ public final class RecordCodec extends ScreenSession {
 	/**
 	 * Fixed 224-byte layout: a 4-byte code, a 200-byte name and 20 more bytes.
 	 */
-	public static Agency parseConfigBlock(byte[] data) {
-		Agency output = new Agency();
+	public static ResultMessage parseConfigBlock(byte[] data) {
+		ResultMessage output = new ResultMessage();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		try {
 			byte[] buf1 = new byte[4];
@@ -1280,7 +1280,7 @@ public final class RecordCodec extends ScreenSession {
 	}
 
 	/** A submit reply: 4-byte code ("0000" = done), 200-byte message, then a length and its data. */
-	public static Agency parseResultMessage(byte[] data) {
+	public static ResultMessage parseResultMessage(byte[] data) {
 		return RecordCodec2.parseBlock(data);
 	}
 }

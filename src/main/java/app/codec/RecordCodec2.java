@@ -219,8 +219,8 @@ public final class RecordCodec2 extends ScreenSession {
      * Layout: 4-byte code, 200-byte text, 4-byte length, then that many bytes. The length is
      * capped at the bytes left, as in parseTableRecord.
      */
-    public static Agency parseBlock(byte[] data) {
-        Agency info = new Agency();
+    public static ResultMessage parseBlock(byte[] data) {
+        ResultMessage info = new ResultMessage();
         ByteArrayInputStream in = new ByteArrayInputStream(data);
         try {
             byte[] hostBuf = new byte[4];

@@ -69,7 +69,7 @@ public final class RowHolder {
       this.status = -1;
    }
 
-   /** The option chain's months (buildGroups: Region2 groups of call/put pairs), as the option forms match them. */
+   /** The option chain's months (buildGroups: OptionMonthGroup groups of call/put pairs), as the option forms match them. */
    public final ArrayList rows() {
       return buildGroups();
    }
@@ -169,7 +169,7 @@ public final class RowHolder {
    /**
     * Needs kind 2 as BinaryCodec.parseIndex fills it: source holds the option series (OrderKey:
     * exchange = product symbol, optionType "C"/"P", lotSize = yearMonth, tickSize = strike) and extra maps
-    * symbol plus yearMonth to its Window2 (value = series count). Groups are Region2 (code = symbol,
+    * symbol plus yearMonth to its Window2 (value = series count). Groups are OptionMonthGroup (code = symbol,
     * start = yearMonth, end = count, kind = status, name = the holder's code, items = StrikePair pairs:
     * id = strike, start = call, end = put).
     */
@@ -208,12 +208,12 @@ public final class RowHolder {
                pair.end = quote;
             }
 
-            Region2 group = (Region2)groupsByMonth.get(monthKey);
+            OptionMonthGroup group = (OptionMonthGroup)groupsByMonth.get(monthKey);
             if (group != null) {
                group.items.add(pair);
                pairsByStrike.put(strikeKey, pair);
             } else {
-               group = new Region2();
+               group = new OptionMonthGroup();
                group.code = symbol;
                group.start = yearMonth;
                group.type = yearMonth;
@@ -238,8 +238,8 @@ public final class RowHolder {
       index = 0;
 
       for(size = groups.size(); index < size; ++index) {
-         Collections.sort(((Region2)groups.get(index)).items, new RecordComparator(4));
-         for (Object pair : ((Region2)groups.get(index)).items) {
+         Collections.sort(((OptionMonthGroup)groups.get(index)).items, new RecordComparator(4));
+         for (Object pair : ((OptionMonthGroup)groups.get(index)).items) {
             ((StrikePair)pair).fillNames();
          }
       }

@@ -228,7 +228,7 @@ public final class SaveFileCodec extends ScreenSession {
             // Each entry takes 451 bytes, with the same stopping rules and zero-filled short reads
             // as format A.
             for (int i = 0; i < count && bais.available() > 0; i++) {
-                CreatureInfo entry = new CreatureInfo();
+                FundHoldingRecord entry = new FundHoldingRecord();
                 _tmp = new byte[22]; bais.read(_tmp); entry.header = new TypeTRecord(_tmp);
                 // At end of stream read() returns -1, so this and the other single-byte fields
                 // become -1.

@@ -12,7 +12,7 @@ import app.chart.util.LifecycleWidget;
 import app.chart.util.AppUtils;
 import app.chart.util.UiTask;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.FundTag;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
@@ -310,11 +310,11 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 
 		ArrayList<OrderStatusText> spinerList = new ArrayList<OrderStatusText>();
 		Map<String, OrderStatusText> groupMap = new HashMap<String, OrderStatusText>();
-		ArrayList<CreatureInfo> list = ((AccountOption) this.host).entries;
+		ArrayList<FundHoldingRecord> list = ((AccountOption) this.host).entries;
 		int len = list.size();
 
 		for (int i = 0; i < len; i++) {
-			CreatureInfo item = list.get(i);
+			FundHoldingRecord item = list.get(i);
 			String mainKey = item.typeCode;
 			// Type "11" entries are grouped by type and subCode together, while other types share
 			// one group per typeCode. Groups appear in the order their first entry appears.
@@ -349,10 +349,10 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 					}
 					// 比對帳號
 					boolean found = false;
-					ArrayList<CreatureInfo> spinerContents = group.items;
+					ArrayList<FundHoldingRecord> spinerContents = group.items;
 					int size = spinerContents.size();
 					for (int j = 0; j < size; j++) {
-						CreatureInfo spinerContent = spinerContents.get(j);
+						FundHoldingRecord spinerContent = spinerContents.get(j);
 						if (((FundOrderPanel) this.task).pendingData.account.equals(spinerContent.account)) {
 							index = i;
 							found = true;

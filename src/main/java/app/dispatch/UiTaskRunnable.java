@@ -12,7 +12,7 @@ import app.codec.QuoteTick;
 import app.codec.BestFiveData;
 import app.codec.BestFiveSnapshot;
 import app.codec.ChartPoint;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.RecordCodec2;
 import app.codec.OrderList;
 import app.codec.PacketCodec;
@@ -624,7 +624,7 @@ public final class UiTaskRunnable implements Runnable {
                 // The progress dialog is dismissed first, whether the link request succeeded or
                 // not.
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 // Only the exact code "0000" counts as success. Any other code shows the server's
                 // message and opens nothing.
                 if (!response.code.equals("0000")) {
@@ -643,14 +643,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 1));
                 return;
             }
             case 3: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -667,14 +667,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 3));
                 return;
             }
             case 5: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -690,7 +690,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 5));
                 return;
             }
@@ -699,7 +699,7 @@ public final class UiTaskRunnable implements Runnable {
                 // screen (primary) and request session (secondary) need casts.
                 ComponentDispatcher request = (ComponentDispatcher) ((UiTaskRunnable) target).target;
                 ((ScreenSession) request.secondary).dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(((BaseScreen) request.primary).host.activity, null, response.message, null);
                 } else {
@@ -717,7 +717,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Decodes the reply inline: a 4-byte code, a 200-byte message, a 4-byte length,
                 // then that many data bytes.
                 byte[] data = ((Packet) payload).body;
-                Agency response = new Agency();
+                ResultMessage response = new ResultMessage();
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 try {
                     try {
@@ -762,7 +762,7 @@ public final class UiTaskRunnable implements Runnable {
             case 9: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -778,14 +778,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 9));
                 return;
             }
             case 11: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -802,14 +802,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 11));
                 return;
             }
             case 13: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -825,14 +825,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 13));
                 return;
             }
             case 15: {
                 ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                Agency response = (Agency) payload;
+                ResultMessage response = (ResultMessage) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -848,7 +848,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 16: {
-                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ResultMessage response = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 15));
                 return;
             }

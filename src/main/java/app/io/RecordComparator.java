@@ -1,8 +1,8 @@
 package app.io;
 
 import app.codec.OrderLabel;
-import app.codec.Region2;
-import app.codec.Schedule;
+import app.codec.OptionMonthGroup;
+import app.codec.ConstituentQuote;
 import app.codec.StrikePair;
 import app.values.DateValue;
 
@@ -36,9 +36,9 @@ public final class RecordComparator implements Comparator {
          case 4:
             return Integer.compare(((StrikePair) first).id, ((StrikePair) second).id);
          case 5:
-            return Integer.compare(((Region2) first).start, ((Region2) second).start);
+            return Integer.compare(((OptionMonthGroup) first).start, ((OptionMonthGroup) second).start);
          case 6:
-            return Integer.compare(((Schedule) first).index, ((Schedule) second).index);
+            return Integer.compare(((ConstituentQuote) first).index, ((ConstituentQuote) second).index);
          default:
             return 0;
       }

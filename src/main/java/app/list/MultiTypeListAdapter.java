@@ -10,7 +10,7 @@ import app.codec.QuoteRecord;
 import app.codec.OrderController;
 import app.codec.OrderList;
 import app.codec.RecentFundPanel;
-import app.codec.Schedule;
+import app.codec.ConstituentQuote;
 import app.dispatch.MultiBinder;
 
 import android.graphics.Color;
@@ -202,7 +202,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             TextView text0 = convertView.findViewById(R.id.symbol);
             TextView text1 = convertView.findViewById(R.id.Status);
             TextView text2 = convertView.findViewById(R.id.color_default);
-            Schedule row = (Schedule)this.getItem(position);
+            ConstituentQuote row = (ConstituentQuote)this.getItem(position);
             row.fillNames();
             if (position % 2 == 0) {
                convertView.setBackgroundColor(Color.BLACK);

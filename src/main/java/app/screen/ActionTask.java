@@ -18,7 +18,7 @@ import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import app.codec.ConfirmScreen;
 import app.codec.OptionItem;
 import app.codec.PcBoxRecord;
-import app.codec.Service2;
+import app.codec.NoteRedeemRequest;
 
 /**
  * ViewController that does its work inside isEnabled, chosen by kind. Kind 0 returns true only
@@ -54,7 +54,7 @@ public final class ActionTask extends ViewController {
                 }
             case 1:
                 {
-                    Service2 request = new Service2();
+                    NoteRedeemRequest request = new NoteRedeemRequest();
                     ForexOrderScreen screen = (ForexOrderScreen) owner;
                     request.type = (TypeTRecord) screen.account;
                     // The account must already have an entry in accountData.records, keyed by its
@@ -76,7 +76,7 @@ public final class ActionTask extends ViewController {
                 {
                     // Builds the same request as kind 1, with the account, note and form taken
                     // from ConditionFormHolder.
-                    Service2 request = new Service2();
+                    NoteRedeemRequest request = new NoteRedeemRequest();
                     ConditionFormHolder holder = (ConditionFormHolder) owner;
                     request.type = (TypeTRecord) holder.account;
                     request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.type.toString())).token;

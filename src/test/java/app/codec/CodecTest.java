@@ -104,7 +104,7 @@ public class CodecTest {
         out.writeBytes(ByteBuffer.allocate(8).putInt(yearMonth).putInt(strike).array());
     }
 
-    private static StrikePair pair(Region2 month, int strike) {
+    private static StrikePair pair(OptionMonthGroup month, int strike) {
         for (Object o : month.rows) {
             if (((StrikePair) o).id == strike) return (StrikePair) o;
         }
@@ -130,7 +130,7 @@ public class CodecTest {
         ArrayList groups = BinaryCodec.parseIndex(out.toByteArray()).buildGroups();
 
         assertEquals(1, groups.size());
-        Region2 month = (Region2) groups.get(0);
+        OptionMonthGroup month = (OptionMonthGroup) groups.get(0);
         assertEquals("TXO", month.code);
         assertEquals(202403, month.start);
         assertEquals(3, month.count);

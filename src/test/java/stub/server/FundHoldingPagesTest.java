@@ -72,7 +72,7 @@ public class FundHoldingPagesTest {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             app.until("the holding", () -> HoldingsTest.shows(page, "TW0101台灣精選成長基金"));
             page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
-            app.until("the table", () -> ListsTest.texts(page).contains("[委託別][投資金額][委託價]")); // the cost (CreatureInfo.dealPrice)
+            app.until("the table", () -> ListsTest.texts(page).contains("[委託別][投資金額][委託價]")); // the cost (FundHoldingRecord.dealPrice)
             assertTrue(ListsTest.texts(page).contains("[單位數][契約編號][備註]")); // the trust contract (expiryDate)
         }
     }

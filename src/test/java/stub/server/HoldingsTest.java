@@ -16,7 +16,7 @@ import app.screen.Screen;
 
 import app.chart.util.ScreenAdapter;
 import app.codec.AccountRecord3;
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 
 import com.teltanor.etrade.tw.R;
 
@@ -177,11 +177,11 @@ public class HoldingsTest {
             AssetAllocationView view = (AssetAllocationView) app.open(ActionCode.Open3602, Screen.S3602).getItems().get(1);
             app.until("the allocation", () -> view.stockData != null && view.positionList.body != null);
             long cost = 0, value = 0;
-            for (Object o : view.stockData.items) if (((EncounterRecord) o).status == 0) {
-                cost += ((EncounterRecord) o).cost;
-                value += ((EncounterRecord) o).amount;
+            for (Object o : view.stockData.items) if (((AssetHolding) o).status == 0) {
+                cost += ((AssetHolding) o).cost;
+                value += ((AssetHolding) o).amount;
             }
-            EncounterRecord total = ((TimedEntry) view.positionList.body.get(0)).record;
+            AssetHolding total = ((TimedEntry) view.positionList.body.get(0)).record;
             assertEquals(value - cost, total.unrealized);
             assertEquals(Math.round((value - cost) * 10000.0 / cost), total.returnRate);
             assertTrue(ListsTest.tap(view.getView(), "Y"));

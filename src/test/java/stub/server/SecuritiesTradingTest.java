@@ -15,7 +15,7 @@ import app.codec.OrderDetail;
 import app.codec.OrderItem;
 import app.codec.SessionInfo;
 import app.codec.AccountInfo;
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 import app.list.RowViewHolder;
 import app.pages.BasePage;
 import app.pages.ExpandableListPage;
@@ -272,7 +272,7 @@ public class SecuritiesTradingTest {
             assertTrue(HoldingsTest.shows(page.view, "均價") && HoldingsTest.shows(tabs.getView(), "損益試算"));
             tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
             app.until("the trade records", () -> tabs.tabPanels.get(1) != null && ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet != null);
-            TrainerInfo trade = (TrainerInfo) ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet.items.get(0);
+            TradeHistoryRow trade = (TradeHistoryRow) ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet.items.get(0);
             assertEquals('B', trade.side);
             assertEquals(1000, trade.quantity);
             assertEquals(trade.price * 1000, trade.amount);

@@ -2,12 +2,12 @@ package app.chart.util;
 
 import gms.certificates.IntBytes;
 import app.codec.CurrencyInfo;
-import app.codec.Platform;
+import app.codec.OrderOption;
 import app.codec.Direction;
 import app.codec.RecordEntry;
 import com.teltanor.etrade.tw.screen.function.StatusLabel;
 import app.records.ClientRequestItem;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.Operator;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
@@ -194,7 +194,7 @@ implements Runnable
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
             return;
         }
-        CreatureInfo holding = ((TaggedItem) owner.form.holdingSpinner.getSelectedItem()).holding;
+        FundHoldingRecord holding = ((TaggedItem) owner.form.holdingSpinner.getSelectedItem()).holding;
         // A value that does not parse leaves units at 0, which always passes this check. Stored
         // units are scaled by 1E06. With total 12,500,000 and pending 2,500,000, at most 10 units
         // may be entered.
@@ -596,7 +596,7 @@ implements Runnable
                     owner.form.regularAmountEdit.requestFocus();
                     return;
                 }
-                if ((Platform) owner.form.debitAccountSpinner.getSelectedItem() == null) {
+                if ((OrderOption) owner.form.debitAccountSpinner.getSelectedItem() == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690789), null);
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.codec.LegInfo;
+import app.codec.AgreementNotice;
 import model.AccountEntry;
 import app.codec.Label2;
 import app.codec.ProductListQuery;
@@ -1158,7 +1158,7 @@ public abstract class AppUtils {
         return "";
     }
 
-    public static String getAcceptTimeKey(LegInfo key) {
+    public static String getAcceptTimeKey(AgreementNotice key) {
         return "ActiveAcceptTime_" + Integer.toString(key.id) + key.start.toKeyString() + key.end.toKeyString();
     }
 
@@ -3354,7 +3354,7 @@ public abstract class AppUtils {
         addRecentWatch(context, stock);
     }
 
-    public static String buildActiveAcceptKey(LegInfo key) {
+    public static String buildActiveAcceptKey(AgreementNotice key) {
         return getAcceptTimeKey(key);
     }
 

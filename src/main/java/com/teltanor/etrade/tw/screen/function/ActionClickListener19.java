@@ -17,7 +17,7 @@ import app.chart.util.ActionClickListener;
 import app.chart.util.ActionTask;
 import app.chart.util.PagedList;
 import app.codec.AmountEntry;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MaxLengthFilter;
@@ -116,7 +116,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                     final EditText edit2 = dialogLayout.findViewById(R.id.edit2);
                     final TextView currencyType = dialogLayout.findViewById(R.id.currency_type);
 
-                    CreatureInfo creatureInfo = titledItem.info;
+                    FundHoldingRecord creatureInfo = titledItem.info;
                     bankName.setText(creatureInfo.name);
                     String s;
                     // Price type "01" shows the trade-currency figures, and any other type shows
@@ -291,7 +291,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                         AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else {
                         TitledItem selectedProduct = (TitledItem)screen.orderForm.spinnerSecond.getSelectedItem();
-                        CreatureInfo creatureInfo = selectedProduct.info;
+                        FundHoldingRecord creatureInfo = selectedProduct.info;
 
                         double balance;
                         if (screen.orderForm.radioFifth.isChecked() && screen.orderForm.radioEighth.isChecked()) {

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.ChartEntry;
 import app.core2.GridAdapter;
 import com.teltanor.component.NumericEditText;
@@ -126,7 +126,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     EditText amountInput = (EditText) dialogView.findViewById(2131296670);
                     EditText unitsInput = (EditText) dialogView.findViewById(2131296657);
                     TextView currencyView = (TextView) dialogView.findViewById(2131297201);
-                    CreatureInfo holding = selectedItem.holding;
+                    FundHoldingRecord holding = selectedItem.holding;
                     nameView.setText(holding.name);
                     String marketValue;
                     // Holdings with type code "01" show their alt currency and alt amounts; all
@@ -355,7 +355,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 16: {
                 TaggedItem selectedItem = (TaggedItem) panel.formAux.fundSpinner.getSelectedItem();
                 ArrayList keys = new ArrayList<>();
-                CreatureInfo info = selectedItem.info;
+                FundHoldingRecord info = selectedItem.info;
                 String market = info.market;
                 String fundId = info.fundId;
                 String name = info.name;
@@ -433,7 +433,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 TaggedItem selectedItem = (TaggedItem) panel.formAux.symbolSpinner.getSelectedItem();
                 if (selectedItem != null) {
                     ArrayList lots = panel.lots;
-                    CreatureInfo holding = selectedItem.holding;
+                    FundHoldingRecord holding = selectedItem.holding;
                     FieldValueMap request = new FieldValueMap(this, panel, holding, lots, 1);
                     panel.navigate(panel, ActionCode.Open_Redeem_Specific, request, true);
                 }

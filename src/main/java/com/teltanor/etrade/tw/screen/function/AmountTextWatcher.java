@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 
 /**
  * Modes 0 and 2 turn an amount into a quantity, and modes 1 and 3 turn a quantity into a sum. Mode
@@ -20,7 +20,7 @@ public final class AmountTextWatcher implements TextWatcher {
     public final Object source;
     public final Object target;
     
-    public AmountTextWatcher(EditText input, final CreatureInfo source,
+    public AmountTextWatcher(EditText input, final FundHoldingRecord source,
             final EditText target, int mode) {
         this.mode = mode;
         this.input = input;
@@ -94,7 +94,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // Converts only while input has focus. Text written into target by code is ignored, so
             // paired watchers do not set each other off.
             if (input.isFocused()) {
-                CreatureInfo j = (CreatureInfo) source;
+                FundHoldingRecord j = (FundHoldingRecord) source;
                 double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
@@ -116,7 +116,7 @@ public final class AmountTextWatcher implements TextWatcher {
             break;
         case 1:
             if (input.isFocused()) {
-                CreatureInfo j = (CreatureInfo) source;
+                FundHoldingRecord j = (FundHoldingRecord) source;
                 double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
@@ -138,7 +138,7 @@ public final class AmountTextWatcher implements TextWatcher {
         case 2:
             // Same calculation as mode 0.
             if (input.isFocused()) {
-                CreatureInfo j = (CreatureInfo) source;
+                FundHoldingRecord j = (FundHoldingRecord) source;
                 double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
@@ -156,7 +156,7 @@ public final class AmountTextWatcher implements TextWatcher {
         case 3:
             // Same calculation as mode 1.
             if (input.isFocused()) {
-                CreatureInfo j = (CreatureInfo) source;
+                FundHoldingRecord j = (FundHoldingRecord) source;
                 double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {

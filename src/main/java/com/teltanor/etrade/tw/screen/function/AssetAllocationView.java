@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 import app.codec.FrameCodec;
 import app.codec.Label2;
 import app.codec.ListHolder;
@@ -151,7 +151,7 @@ public class AssetAllocationView extends BaseScreen {
             long totalCost = 0L;
             long totalAmount = 0L;
 
-            for (EncounterRecord record : (ArrayList<EncounterRecord>) stockData.items) {
+            for (AssetHolding record : (ArrayList<AssetHolding>) stockData.items) {
                 if (record.status == 0) {
                     totalMarketValue += record.amount;
                     totalProfitLoss += record.amount - record.cost;
@@ -165,7 +165,7 @@ public class AssetAllocationView extends BaseScreen {
             // order sets slice order and colours.
             TreeMap<String, QuoteData> labelMap = new TreeMap<>();
 
-            for (EncounterRecord item : (ArrayList<EncounterRecord>) stockData.items) {
+            for (AssetHolding item : (ArrayList<AssetHolding>) stockData.items) {
                 if (item.status == 0) {
                     String label;
                     // Type "05" records go under one of two fixed labels, chosen by whether the
@@ -263,7 +263,7 @@ public class AssetAllocationView extends BaseScreen {
 
             // Summary row with an empty type, built from the status-0 totals. It goes first in the
             // list body.
-            EncounterRecord summaryRow = new EncounterRecord();
+            AssetHolding summaryRow = new AssetHolding();
             summaryRow.type = "";
             summaryRow.amount = summaryRow.marketValue = totalMarketValue;
             summaryRow.cost = totalCost;
@@ -288,7 +288,7 @@ public class AssetAllocationView extends BaseScreen {
             timedSummary.timestamp = totalMarketValue;
             positionEntries.add(timedSummary);
 
-            for (EncounterRecord item : (ArrayList<EncounterRecord>) stockData.items) {
+            for (AssetHolding item : (ArrayList<AssetHolding>) stockData.items) {
                 TimedEntry entry = new TimedEntry();
                 entry.record = item;
                 entry.timestamp = totalMarketValue;

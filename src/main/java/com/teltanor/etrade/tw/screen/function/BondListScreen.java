@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.codec.BinaryRecordCodec;
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 import app.codec.RecentFundPanel;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -22,7 +22,7 @@ public class BondListScreen extends BaseScreen {
     public final BinaryRecordCodec bondLoader;
     public final MultiTypeCallback scrollListener;
     public RecentFundPanel selectedBond;
-    public EncounterRecord bondDetail;
+    public AssetHolding bondDetail;
     public final ColumnViewAdapter builderA;
     public final ColumnViewAdapter builderB;
     public final ColumnViewAdapter builderC;
@@ -85,7 +85,7 @@ public class BondListScreen extends BaseScreen {
         // Codes "01" to "06" pick builderA to builderF. Any other code is consumed with no builder
         // change and no refresh.
         if (screenEvent == ActionCode.Open3602_OnDetail) {
-            this.bondDetail = (EncounterRecord) o;
+            this.bondDetail = (AssetHolding) o;
             if (this.bondDetail.code.equals("01")) {
                 this.bondList.setBuilder(this.builderA);
             } else if (this.bondDetail.code.equals("02")) {

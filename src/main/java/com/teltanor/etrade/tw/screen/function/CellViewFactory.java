@@ -9,13 +9,13 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.AccountRecord;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.FundProfile;
 import app.codec.Label2;
 import text.StringUtils;
 import app.codec.AccountInfo;
 import app.codec.AccountRecord3;
-import app.codec.Leg;
+import app.codec.FundDividend;
 import app.codec.OrderData;
 import app.codec.OrderRecord2;
 import app.codec.ReportInfo;
@@ -58,7 +58,7 @@ import app.codec.OrderDetail;
 import app.codec.RecordLayout;
 import app.codec.SessionInfo;
 import app.codec.TradeSummary;
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 import app.records.TypeNullRecord;
 import app.list.ClickHandler;
 import text.StringJoiner;
@@ -160,7 +160,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
     private final void bindOrderColumn(View view, int pos, int columnIndex, Object data) {
         // data must be a RequestHolder. Column 0 returns before source is cast, so only columns 1
         // and up need source to be a StockDetailScreen.
-        CreatureInfo creatureInfo = ((RequestHolder) data).request;
+        FundHoldingRecord creatureInfo = ((RequestHolder) data).request;
         if (columnIndex == 0) {
             TextView textView = (TextView) view;
             StringUtils.showAppended(new StringBuilder().append(creatureInfo.code), creatureInfo.name, textView);
@@ -892,7 +892,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
      * source to be a DividendScreen.
      */
     private final void bindSettlementCell(View cellView, int rowPos, int columnIndex, Object item) {
-        Leg leg = ((StateHolder2) item).state;
+        FundDividend leg = ((StateHolder2) item).state;
         if (columnIndex == 0) {
             TextView textView0 = (TextView) cellView;
             if (!leg.costNote.isAbsent())
@@ -4473,7 +4473,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 }
                 break;
             case 4:
-                TrainerInfo trainerInfo = ((OrderSlot) dataRecord).value;
+                TradeHistoryRow trainerInfo = ((OrderSlot) dataRecord).value;
                 // Only 'B' and 'S' get a side colour. Any other side keeps -1, which as an ARGB
                 // int is opaque white. The colour is set before the row branch, so every cell of
                 // the row takes it.

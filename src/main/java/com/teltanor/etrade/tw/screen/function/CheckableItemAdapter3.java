@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.codec.IntCharRecord;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.MiscUtil;
@@ -20,7 +20,7 @@ import app.codec.SnapshotRecord;
 
 /**
  * List adapter whose row 0 is always a String header and whose other rows hold the items. Mode 1
- * comes from an SnapshotRecord and mode 0 from a Region2, and getView draws each mode differently.
+ * comes from an SnapshotRecord and mode 0 from a OptionMonthGroup, and getView draws each mode differently.
  */
 public final class CheckableItemAdapter3 extends BaseAdapter {
     public final int mode;
@@ -58,7 +58,7 @@ public final class CheckableItemAdapter3 extends BaseAdapter {
      * so a stop with both keys null adds no row. A null region adds one null row after the header
      * instead.
      */
-    public CheckableItemAdapter3(FunctionFragment controller, String title, Region2 region) {
+    public CheckableItemAdapter3(FunctionFragment controller, String title, OptionMonthGroup region) {
         this.mode = 0;
         this.items = new ArrayList();
         this.controller = controller;

@@ -22,7 +22,7 @@ import app.codec.OrderItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ClickListener;
 import app.codec.AccountRecord2;
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 import app.codec.BondFilterChoice;
 import app.codec.OrderDetail;
 import app.codec.WatchlistGroup;
@@ -284,7 +284,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 14: {
             BaseScreen owner = ((TableRowAdapter) spans).owner;
-            owner.navigate(owner, ActionCode.Open3602_OnDetail, (EncounterRecord) stock, true);
+            owner.navigate(owner, ActionCode.Open3602_OnDetail, (AssetHolding) stock, true);
             return;
          }
          case 15: {

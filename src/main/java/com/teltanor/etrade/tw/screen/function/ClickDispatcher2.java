@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.codec.ProductListQuery;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.NoticeItem;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -81,7 +81,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
           }
         }
         FundPortfolioDetailScreen screen = (FundPortfolioDetailScreen) cell.source;
-        CreatureInfo creature = screen.detail;
+        FundHoldingRecord creature = screen.detail;
         if (shouldEnable && creature != null && creature.kind == 2) {
           shouldEnable = false;
         }

@@ -113,7 +113,7 @@ public class ConditionFormHolder extends FunctionScreen {
     /** itemBuilder under the name the row state (RowHolder.refresh/setStatus) registers and drops key 3 by (start(3)/stop()). */
     public final ItemBuilder quoteFeed;
     public final ConfirmScreen client;
-    /** The note-redemption request's session (app.screen.ActionTask: ConfirmScreen.encode(Service2)): the form's otherwise unused ConfirmScreen 3, as the forex twin's settlementLoader. */
+    /** The note-redemption request's session (app.screen.ActionTask: ConfirmScreen.encode(NoteRedeemRequest)): the form's otherwise unused ConfirmScreen 3, as the forex twin's settlementLoader. */
     public final ConfirmScreen connection;
     public final BinaryCodec infoSession;
 

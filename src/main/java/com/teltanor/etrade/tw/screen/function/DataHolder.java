@@ -8,5 +8,5 @@ import app.codec.ItemData;
 public final class DataHolder {
     public ItemData data;
     /** The schedule row a HeaderListPage row holds instead (ItemBuilder viewType 11). */
-    public protocol.ScheduleRecord record;
+    public protocol.SavingsPlanRecord record;
 }

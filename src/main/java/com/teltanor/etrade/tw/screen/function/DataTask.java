@@ -11,7 +11,7 @@ import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 import app.codec.BinaryRecordCodec;
 import app.codec.ChartList;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.Direction;
 import app.codec.TextHolder;
 import app.codec.FundTag;
@@ -40,7 +40,7 @@ import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
 import app.codec.SaveFileCodec;
 import app.codec.OrderList;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.SnapshotRecord;
 import app.codec.ReplyListPair;
 
@@ -79,7 +79,7 @@ public final class DataTask implements Runnable {
             case 1: {
                 final ScreenController listener = (ScreenController) ((DataTask) owner).owner;
                 listener.screen.dismissProgress();
-                final Agency rm = (Agency) payload;
+                final ResultMessage rm = (ResultMessage) payload;
                 // "0000" is the only code taken as success; any other code shows rm.text in an
                 // error dialog. Progress is dismissed first in both cases.
                 if (!rm.code.equals("0000")) {
@@ -108,7 +108,7 @@ public final class DataTask implements Runnable {
 
             case 2: {
                 final byte[] data = ((Packet) payload).body;
-                final Agency resultMessage = new Agency();
+                final ResultMessage resultMessage = new ResultMessage();
                 final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
                 // Fixed-width fields: 4-byte code, 200-byte message, 20-byte reference.
                 try {
@@ -299,7 +299,7 @@ public final class DataTask implements Runnable {
                 final HashMap<Object, AccountOption> hash = new HashMap<>();
                 // Group the entries by code, skipping those in state 2.
                 for (final Object entry : ((ReplyList) payload).groups) {
-                    final CreatureInfo item = (CreatureInfo) entry;
+                    final FundHoldingRecord item = (FundHoldingRecord) entry;
                     if (item.state == 2) {
                         continue;
                     }

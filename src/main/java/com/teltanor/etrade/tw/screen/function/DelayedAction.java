@@ -6,7 +6,7 @@ import com.teltanor.component.Pagination2;
 import java.io.ByteArrayOutputStream;
 
 import app.dispatch.MultiBinder;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.RecordCodec;
 import app.codec.OrderItem;
 import app.codec.OrderKeyCodec;
@@ -307,7 +307,7 @@ public class DelayedAction
       // handed to the callback along with this action.
       MultiBinder localUpDownBlock = new MultiBinder(3);
       FieldValueMap localFieldValueMap = localFundRedeemPage.selectedRedeem;
-      CreatureInfo localCreatureInfo = localFieldValueMap.config;
+      FundHoldingRecord localCreatureInfo = localFieldValueMap.config;
       localUpDownBlock.first = localCreatureInfo.code;
       localUpDownBlock.second = localCreatureInfo.number;
       localUpDownBlock.third = localCreatureInfo.total;

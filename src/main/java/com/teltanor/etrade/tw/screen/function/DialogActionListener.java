@@ -18,7 +18,7 @@ import app.chart.util.PagedList;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import app.codec.FrameCodec;
-import app.codec.LegInfo;
+import app.codec.AgreementNotice;
 import app.codec.OrderList;
 import app.codec.PcBoxRecord;
 import app.codec.RecordCodec2;
@@ -194,7 +194,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			break;
 			case 9:
 				ResponseTask3 task = (ResponseTask3) this.target;
-				LegInfo model = (LegInfo) task.data;
+				AgreementNotice model = (AgreementNotice) task.data;
 				// Stores the current date and time, joined by a space, under a key built from the
 				// leg in the "User" preferences. commit writes synchronously.
 				String activeAcceptKey = AppUtils.buildActiveAcceptKey(model);

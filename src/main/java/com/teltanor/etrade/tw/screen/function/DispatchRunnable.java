@@ -21,7 +21,7 @@ import app.codec.Label3;
 import app.codec.Options;
 import app.codec.Query;
 import app.codec.QuoteDetail;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.RowHolder;
 import app.codec.Span;
 import app.codec.StatusRecord;
@@ -365,7 +365,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only the first row whose code and kind match the owner's period is applied. With
                 // no match, nothing changes.
                 for (int i = 0; i < payloadList.size(); i++) {
-                    Region2 worker = (Region2) payloadList.get(i);
+                    OptionMonthGroup worker = (OptionMonthGroup) payloadList.get(i);
                     ThreadUtil util = (ThreadUtil) ((DispatchRunnable) owner).owner;
                     if (worker.code.equals(((PeriodItem) util.period).code) && worker.kind == ((PeriodItem) util.period).kind) {
                         OptionTradeView tradeView = (OptionTradeView) util.view;
@@ -543,7 +543,7 @@ public final class DispatchRunnable implements Runnable {
                 // Same first-match rule as kind 1; the matching row is also kept as the
                 // controller's region before its entries are applied.
                 for (int i = 0; i < j2.size(); i++) {
-                    Region2 worker2 = (Region2) j2.get(i);
+                    OptionMonthGroup worker2 = (OptionMonthGroup) j2.get(i);
                     ThreadUtil helper3 = (ThreadUtil) ((DispatchRunnable) owner).owner;
                     if (worker2.code.equals(((PeriodItem) helper3.period).code) && worker2.kind == ((PeriodItem) helper3.period).kind) {
                         OrderController panel = (OrderController) helper3.view;

@@ -62,7 +62,7 @@ public class DividendScreen extends BaseScreen {
     public ViewGroup listPanel;
     public ViewGroup detailPanel;
     public ListsByCount dividendData = null;
-    public app.codec.Leg selectedItem = null;
+    public app.codec.FundDividend selectedItem = null;
     /**
      * One-based position in dividendData.items, where 0 means nothing is selected. A non-zero
      * value must not exceed the item count, or the lookup in refreshContent goes out of bounds.
@@ -276,7 +276,7 @@ public class DividendScreen extends BaseScreen {
                 Iterator iter = items.iterator();
                 while (iter.hasNext()) {
                     Object obj = iter.next();
-                    app.codec.Leg record = (app.codec.Leg) obj;
+                    app.codec.FundDividend record = (app.codec.FundDividend) obj;
                     // Each record is wrapped in its own StateHolder2; the table body holds these
                     // wrappers, not the records.
                     StateHolder2 cell = new StateHolder2();
@@ -306,7 +306,7 @@ public class DividendScreen extends BaseScreen {
                 // them.
                 if (detail3 != 0) {
                     // The index is one-based, so record n is items[n - 1].
-                    app.codec.Leg record = (app.codec.Leg) this.dividendData.items.get(detail3 - 1);
+                    app.codec.FundDividend record = (app.codec.FundDividend) this.dividendData.items.get(detail3 - 1);
                     this.selectedItem = record;
                     this.setButtonsEnabled(true);
                     TextView tv;
@@ -727,7 +727,7 @@ public class DividendScreen extends BaseScreen {
         // including the selected record.
         while (it.hasNext()) {
             Object item = it.next();
-            app.codec.Leg dividend = (app.codec.Leg) item;
+            app.codec.FundDividend dividend = (app.codec.FundDividend) item;
             String itemCode = dividend.code;
             String selCode = self.selectedItem.code;
             boolean equal = itemCode.equals(selCode);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.codec.AmountEntry;
 import app.codec.ChartEntry;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 
 /**
  * Builds a key-to-value map from the list. Only AmountEntry and ChartEntry items count, and
@@ -18,12 +18,12 @@ public final class FieldValueMap {
     public final View.OnClickListener clickListener;
     public final HashMap valueMap;
     public final BaseScreen page;
-    public final CreatureInfo config;
+    public final FundHoldingRecord config;
     // The position and the key map under the names the redeem rows read them by.
-    public final CreatureInfo info;
+    public final FundHoldingRecord info;
     public final HashMap rateMap;
 
-    public FieldValueMap(View.OnClickListener listener, BaseScreen page, CreatureInfo info, ArrayList list, int type) {
+    public FieldValueMap(View.OnClickListener listener, BaseScreen page, FundHoldingRecord info, ArrayList list, int type) {
         this.type = type;
         clickListener = listener;
         valueMap = new HashMap<>();

@@ -19,7 +19,7 @@ import app.codec.IntCharRecord;
 import app.codec.IntPair;
 import model.TickRange;
 import app.codec.Label2;
-import app.codec.LegInfo;
+import app.codec.AgreementNotice;
 import app.codec.ListNode;
 import app.codec.OrderEntry;
 import app.codec.RecordCodec;
@@ -219,7 +219,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          // Each entry is 4 dropped + 4 id + 4 start + 4 end + 200 title + 4 length bytes, followed
          // by a note of that length.
          for (int i = 0; i < count; i++) {
-            LegInfo leg = new LegInfo();
+            AgreementNotice leg = new AgreementNotice();
             byte[] skippedBytes = new byte[4];
             stream.read(skippedBytes);
             ByteDecoder.readInt(skippedBytes);
@@ -270,7 +270,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             break;
          }
 
-         LegInfo leg = (LegInfo) items.get(index);
+         AgreementNotice leg = (AgreementNotice) items.get(index);
          index++;
          String key = AppUtils.buildActiveAcceptKey(leg);
          // Only entries not yet accepted on this device get queued

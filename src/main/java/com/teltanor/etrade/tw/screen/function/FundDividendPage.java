@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.codec.Leg;
+import app.codec.FundDividend;
 import app.pages.BasePage;
 import refresh.PullMode;
 import app.screen.ActionCode;
@@ -77,7 +77,7 @@ public class FundDividendPage extends BaseScreen {
         LinkedHashMap totals = new LinkedHashMap();
 
         // Sum amounts per code and market, keeping first-seen order
-        for (Leg item : (List<Leg>) items) {
+        for (FundDividend item : (List<FundDividend>) items) {
           // The same code in different markets stays separate. For example, items A/1 with 100,
           // A/1 with 50 and A/2 with 30 give two rows, totalling 150 and 30.
           String key = item.code + "_" + item.market;

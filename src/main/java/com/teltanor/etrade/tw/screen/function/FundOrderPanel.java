@@ -374,9 +374,9 @@ public class FundOrderPanel extends FunctionScreen
             // The lowest rate wins. Because the test is strict, the earlier tier is kept on equal
             // rates, and a tier at Integer.MAX_VALUE is never picked.
             int lowestRate = Integer.MAX_VALUE;
-            app.codec.Platform lowest = null;
+            app.codec.OrderOption lowest = null;
             for (int i = 0; i < size; i++) {
-                app.codec.Platform tier = (app.codec.Platform) tiers.get(i);
+                app.codec.OrderOption tier = (app.codec.OrderOption) tiers.get(i);
                 if (tier.rate < lowestRate) {
                     lowest = tier;
                     lowestRate = tier.rate;
@@ -469,7 +469,7 @@ public class FundOrderPanel extends FunctionScreen
             return;
         }
         OrderFormViews form = panel.orderSection;
-        app.codec.CreatureInfo fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
+        app.codec.FundHoldingRecord fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
         ArrayList allocations = new ArrayList<>();
         ClientRequestItem requestItem = (ClientRequestItem) form.modelSpinner.getSelectedItem();
         // Assumes the selected model has an entry in recordMap; a missing entry throws here.
@@ -545,7 +545,7 @@ public class FundOrderPanel extends FunctionScreen
         if (((app.codec.FundTag) panel.accountContext.store).currencyType.equals("02") && !account.currencyType.equals("02")) {
             convertCurrency = (String) form.convertCurrencyEdit.getTag();
             convertRate = (Integer) form.convertAmountEdit.getTag();
-            feeTierId = ((app.codec.Platform) form.autoConvertNoticeText.getTag()).id;
+            feeTierId = ((app.codec.OrderOption) form.autoConvertNoticeText.getTag()).id;
             convertAmount = Math.round(Double.parseDouble(form.convertAmountEdit.getText().toString().replaceAll(",", "")) * 1E06);
         } else {
             convertAmount = -1L;
@@ -801,7 +801,7 @@ public class FundOrderPanel extends FunctionScreen
 
         SelectItemWrapper currencyItem = (SelectItemWrapper) orderSection.currencySpinnerE.getSelectedItem();
         TaggedItem fundItem = (TaggedItem) orderSection.fundSpinner.getSelectedItem();
-        app.codec.CreatureInfo fundTag = fundItem.fundTag;
+        app.codec.FundHoldingRecord fundTag = fundItem.fundTag;
 
         // Same condition that decides the conversion fields in sendOrder.
         if (((app.codec.FundTag) panel.accountContext.store).currencyType.equals("02")
@@ -1185,7 +1185,7 @@ public class FundOrderPanel extends FunctionScreen
         {
             double exchangeRate = 0.0d;
             double price = 0.0d;
-            app.codec.CreatureInfo fundTag = taggedItem.fundTag;
+            app.codec.FundHoldingRecord fundTag = taggedItem.fundTag;
             if (fundTag.settleType.equals("01"))
             {
                 exchangeRate = ((double) fundTag.twdUnitValue) / 1000000.0d;
@@ -1443,7 +1443,7 @@ public class FundOrderPanel extends FunctionScreen
         if (inputAmount == Double.NEGATIVE_INFINITY) {
             inputAmount = 0.0;
         }
-        app.codec.CreatureInfo fundTag = fundItem.fundTag;
+        app.codec.FundHoldingRecord fundTag = fundItem.fundTag;
         double navPrice = AppUtils.decodePrice(fundTag.navValue, fundTag.navScale);
         if (fundTag.settleType.equals("01")) {
             double rate = fundTag.exchangeRate;

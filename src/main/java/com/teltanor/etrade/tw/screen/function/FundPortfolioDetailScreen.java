@@ -11,7 +11,7 @@ import com.teltanor.component.KGIListViewH;
 import java.util.ArrayList;
 
 import app.pages.BasePage;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.RecordCodec;
 import app.codec.SaveSlot;
 import app.screen.ActionCode;
@@ -19,7 +19,7 @@ import text.StringUtils;
 
 /**
  * Detail screen for one fund portfolio. It fills only after an Open3601_Fund_Portfolio_Detail
- * event arrives carrying a CreatureInfo.
+ * event arrives carrying a FundHoldingRecord.
  */
 public class FundPortfolioDetailScreen
         extends BaseScreen {
@@ -31,9 +31,9 @@ public class FundPortfolioDetailScreen
 	public final RequestTask refresher;
 	public final MultiTypeCallback clickListener;
 	public final CellViewFactory builder;
-	public CreatureInfo detail;
+	public FundHoldingRecord detail;
 	/** detail under the names the lot cells read its price scale and rate decimals by (CellViewFactory); set with it. */
-	public CreatureInfo priceInfo, displayInfo;
+	public FundHoldingRecord priceInfo, displayInfo;
 	public ArrayList items;
 	public SaveSlot selectedItem;
 
@@ -102,9 +102,9 @@ public class FundPortfolioDetailScreen
 	public final boolean handleEvent(final BaseScreen caller, final ActionCode e,
 	        final Object data) {
 		if (e == ActionCode.Open3601_Fund_Portfolio_Detail) {
-			// The event data must be a CreatureInfo. Any other type throws ClassCastException, and
+			// The event data must be a FundHoldingRecord. Any other type throws ClassCastException, and
 			// null fails at detail.code.
-			this.detail = (CreatureInfo) data;
+			this.detail = (FundHoldingRecord) data;
 			this.priceInfo = this.displayInfo = this.detail;
 			final TextView textView = this.titleView;
 			StringUtils.setJoinedText(this.detail.code, this.detail.name, "-",

@@ -29,7 +29,7 @@ import app.codec.OrderRecord;
 import app.codec.QuoteDetail2;
 import app.codec.QuoteRecord2;
 import app.codec.RecordCodec;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.TradeRecord;
 import app.codec.EtfHolding;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -1647,14 +1647,14 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     // fund's own currency, with no 1E06 scaling.
                     if (rateHolder.rate != 0.0) {
                         if (fundData.rateType.equals("01")) {
-                            CreatureInfo info = page.selectedRedeem.info;
+                            FundHoldingRecord info = page.selectedRedeem.info;
                             // decodePrice converts the raw price with its scale before the rate is
                             // applied. The rate has already been through the 0.0 check above.
                             double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
                             double unitRate = page.selectedRedeem.info.unitRate;
                             amountView.setText(AppUtils.formatValueByCode((byte) 1, "TWD", amount * unitRate / 1E06));
                         } else {
-                            CreatureInfo info = page.selectedRedeem.info;
+                            FundHoldingRecord info = page.selectedRedeem.info;
                             double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
                             amountView.setText(AppUtils.formatValueByCode((byte) 1, fundData.currency, amount));
                         }

@@ -29,7 +29,7 @@ import protocol.AlertRecord;
 import app.codec.Label2;
 import protocol.HoldingRecord;
 import app.codec.RecordCodec;
-import protocol.ScheduleRecord;
+import protocol.SavingsPlanRecord;
 import app.codec.NoteOrder;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -952,7 +952,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          return;
       }
       case 11: {
-         ScheduleRecord record = ((DataHolder)item).data;
+         SavingsPlanRecord record = ((DataHolder)item).data;
          // This type selects the field by index rather than column. Indices 0 to 15 match the 16
          // titles set in the HeaderListPage constructor.
          if(index == 0) {

@@ -47,7 +47,7 @@ import app.codec.ItemIndex;
 import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
-import app.codec.Platform;
+import app.codec.OrderOption;
 import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
@@ -522,7 +522,7 @@ public class LinkTarget extends FunctionScreen
     public final void updateSummaryText() {
         FundTag selectedFund = (FundTag) formPanel.fundSpinner.getSelectedItem();
         RecordEntry selectedPlatform = (RecordEntry) formPanel.currencySpinner.getSelectedItem();
-        Platform selectedCurrency = (Platform) formPanel.feeSpinner.getSelectedItem();
+        OrderOption selectedCurrency = (OrderOption) formPanel.feeSpinner.getSelectedItem();
 
         if (formPanel.buyRadio.isChecked()) {
             double[] values = computeAmounts();
@@ -610,7 +610,7 @@ public class LinkTarget extends FunctionScreen
 
     public final double[] computeAmounts() {
         RecordEntry selectedPlatform = (RecordEntry) formPanel.currencySpinner.getSelectedItem();
-        Platform selectedCurrency = (Platform) formPanel.feeSpinner.getSelectedItem();
+        OrderOption selectedCurrency = (OrderOption) formPanel.feeSpinner.getSelectedItem();
 
         if (selectedPlatform == null || selectedCurrency == null) {
             return null;
@@ -718,7 +718,7 @@ public class LinkTarget extends FunctionScreen
                     || screen.formPanel.feeModeSpinner.getSelectedItemPosition() != 0) {
                 declaredFlag = "02";
             }
-            Platform feeOption = (Platform) screen.formPanel.feeSpinner.getSelectedItem();
+            OrderOption feeOption = (OrderOption) screen.formPanel.feeSpinner.getSelectedItem();
             int feeId = feeOption.id;
             long amount8 = Math.round(amounts[1] * 1000000.0d);
             long amount12 = Math.round(amounts[3] * 1000000.0d);

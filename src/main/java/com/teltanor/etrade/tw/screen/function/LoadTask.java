@@ -12,8 +12,8 @@ import app.values.ChartKey;
 import app.values.DateValue;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
-import app.codec.Calendars;
-import app.codec.Connection;
+import app.codec.ConstituentList;
+import app.codec.IndexConstituents;
 import app.codec.CounterRecord2;
 import codec.DailyQuote;
 import app.codec.Interval2;
@@ -25,11 +25,11 @@ import app.codec.OrderRecord;
 import app.codec.PacketCodec;
 import app.codec.QuoteSnapshot2;
 import app.codec.RecordCodec;
-import app.codec.Frequency;
+import app.codec.MarketStatistics;
 import codec.RowEntry;
 import app.codec.RowHolder;
-import app.codec.Schedule;
-import app.codec.ServiceRecord;
+import app.codec.ConstituentQuote;
+import app.codec.ConstituentUpdate;
 import app.codec.StatusRecord;
 import app.codec.ReplyList;
 import app.codec.BreadthChartData;
@@ -197,7 +197,7 @@ public final class LoadTask implements Runnable {
      */
     private final void parseServiceRecord() {
         byte[] body = ((Packet) payload).body;
-        ServiceRecord serviceRecord = new ServiceRecord();
+        ConstituentUpdate serviceRecord = new ConstituentUpdate();
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -224,7 +224,7 @@ public final class LoadTask implements Runnable {
 
             // each group carries five schedules
             for (int i = 0; i < 5; i++) {
-                Schedule schedule = new Schedule();
+                ConstituentQuote schedule = new ConstituentQuote();
                 stream.read();
                 byte[] buffer5 = new byte[20];
                 stream.read(buffer5);
@@ -277,7 +277,7 @@ public final class LoadTask implements Runnable {
      */
     private final void parseConnection() {
         byte[] body = ((Packet) payload).body;
-        Connection connection = new Connection();
+        IndexConstituents connection = new IndexConstituents();
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         // The header is 81 bytes before the calendars: two 3-byte keys, the status byte, a 20-byte
@@ -314,7 +314,7 @@ public final class LoadTask implements Runnable {
             // bytes. The int after scale, the int after fifthValue and the three trailing longs
             // are read only to keep the offset.
             for (int i = 0; i < calendarCount && stream.available() > 0; i++) {
-                Calendars calendars = new Calendars();
+                ConstituentList calendars = new ConstituentList();
                 stream.read();
                 byte[] buffer8 = new byte[4];
                 stream.read(buffer8);
@@ -323,7 +323,7 @@ public final class LoadTask implements Runnable {
                 int index = 0;
 
                 while (index < entryCount && stream.available() > 0) {
-                    Schedule schedule = new Schedule();
+                    ConstituentQuote schedule = new ConstituentQuote();
                     stream.read();
                     byte[] buffer9 = new byte[20];
                     stream.read(buffer9);
@@ -690,7 +690,7 @@ public final class LoadTask implements Runnable {
     public final void run() {
         switch (taskCode) {
             case 0: {
-                Frequency header = RecordCodec.parseFileHeader(((Packet) payload).body);
+                MarketStatistics header = RecordCodec.parseFileHeader(((Packet) payload).body);
                 ((StockChartScreen) ((RequestCallbackHandler) owner).owner.owner).host.handler.runOnUiThread(new QuoteUpdateTask(this, header, 29));
                 return;
             }
@@ -1118,10 +1118,10 @@ public final class LoadTask implements Runnable {
             }
             case 21: {
                 ResultCallback3 resultCallback3 = (ResultCallback3) ((LoadTask) owner).owner;
-                Connection connection = resultCallback3.owner.connection;
+                IndexConstituents connection = resultCallback3.owner.connection;
                 if (connection != null) {
                     byte status = connection.status;
-                    ServiceRecord serviceRecord = (ServiceRecord) payload;
+                    ConstituentUpdate serviceRecord = (ConstituentUpdate) payload;
                     // The shown connection's status byte must equal the record's type, and the
                     // codes must match. Otherwise the reply is dropped.
                     if (status == serviceRecord.type && connection.code.equals(serviceRecord.code)) {
@@ -1130,7 +1130,7 @@ public final class LoadTask implements Runnable {
                         // Any other group changes nothing.
                         if (group == 0 || group == 1) {
                             TradeInfoPanel page = resultCallback3.owner;
-                            Connection current = page.connection;
+                            IndexConstituents current = page.connection;
                             current.from = serviceRecord.from;
                             current.to = serviceRecord.to;
                             current.amount = serviceRecord.value;
@@ -1140,7 +1140,7 @@ public final class LoadTask implements Runnable {
 
                             // drop the rows of this group before adding the new ones
                             for (int i15 = page.rows.size() - 1; i15 >= 0; --i15) {
-                                int rowIndex = ((Schedule) resultCallback3.owner.rows.get(i15)).index;
+                                int rowIndex = ((ConstituentQuote) resultCallback3.owner.rows.get(i15)).index;
                                 if (rowIndex >= firstIndex && rowIndex <= lastIndex) {
                                     resultCallback3.owner.rows.remove(i15);
                                 }
@@ -1152,7 +1152,7 @@ public final class LoadTask implements Runnable {
                             while (position < size) {
                                 Object item = schedules.get(position);
                                 position++;
-                                Schedule schedule = (Schedule) item;
+                                ConstituentQuote schedule = (ConstituentQuote) item;
                                 String code = schedule.code;
                                 // Blank schedule slots are skipped, so they never become rows.
                                 if (code != null && !code.equals("")) {
@@ -1171,22 +1171,22 @@ public final class LoadTask implements Runnable {
                                 TradeInfoPanel resultPage = resultCallback3.owner;
                                 TextView headerText = resultPage.headerText;
                                 Context context = resultPage.hostContext();
-                                Connection shown = resultCallback3.owner.connection;
+                                IndexConstituents shown = resultCallback3.owner.connection;
                                 String name = shown.name;
                                 String from = shown.from.toText();
                                 String to = resultCallback3.owner.connection.to.toText();
-                                Connection amountSource = resultCallback3.owner.connection;
+                                IndexConstituents amountSource = resultCallback3.owner.connection;
                                 headerText.setText(context.getString(2131691776, name, from, to,
                                         AppUtils.formatPriceWithSuffix(amountSource.amount, amountSource.port, 0)));
                             } else {
                                 TradeInfoPanel resultPage = resultCallback3.owner;
                                 TextView headerText = resultPage.headerText;
                                 Context context = resultPage.hostContext();
-                                Connection shown = resultCallback3.owner.connection;
+                                IndexConstituents shown = resultCallback3.owner.connection;
                                 String name = shown.name;
                                 String from = shown.from.toText();
                                 String to = resultCallback3.owner.connection.to.toText();
-                                Connection amountSource = resultCallback3.owner.connection;
+                                IndexConstituents amountSource = resultCallback3.owner.connection;
                                 headerText.setText(context.getString(2131691775, name, from, to,
                                         AppUtils.formatPriceWithSuffix(amountSource.amount, amountSource.port, 0)));
                             }
@@ -1199,7 +1199,7 @@ public final class LoadTask implements Runnable {
                 parseServiceRecord();
                 return;
             case 23: {
-                Connection connection2 = (Connection) payload;
+                IndexConstituents connection2 = (IndexConstituents) payload;
                 // With no calendars, the reply is ignored and the page keeps its old connection,
                 // rows and adapter.
                 if (!connection2.calendars.isEmpty()) {
@@ -1209,7 +1209,7 @@ public final class LoadTask implements Runnable {
                     // The page keeps the calendar's own entries list, not a copy. Rows removed or
                     // added in case 21 therefore also change connection2.calendars. Only the first
                     // calendar is ever shown.
-                    page.rows = ((Calendars) connection2.calendars.get(0)).entries;
+                    page.rows = ((ConstituentList) connection2.calendars.get(0)).entries;
                     // A new adapter is built on every accepted reply and set on the list.
                     resultCallback3.owner.session = new MultiTypeListAdapter(1, resultCallback3.owner);
                     TradeInfoPanel listPage = resultCallback3.owner;

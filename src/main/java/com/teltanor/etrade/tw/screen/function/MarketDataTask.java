@@ -35,7 +35,7 @@ import app.codec.Interval;
 import quote.PositionSummary;
 import app.codec.Shape;
 import app.codec.StatusRecord;
-import app.codec.Frequency;
+import app.codec.MarketStatistics;
 import app.codec.BinaryRecordCodec;
 import app.codec.ConfirmScreen;
 import app.codec.RecordCodec;
@@ -138,7 +138,7 @@ public final class MarketDataTask implements Runnable {
 		final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
 		final PositionSummary summary = adapter.owner.listData;
 		if (summary != null) {
-			final Frequency update = (Frequency) payload;
+			final MarketStatistics update = (MarketStatistics) payload;
 			if (summary.market == update.market && summary.code.equals(update.code)) {
 				final ChartRatioScreen screen = adapter.owner;
 				boolean changed = false;
@@ -1559,7 +1559,7 @@ public final class MarketDataTask implements Runnable {
 			applyTickUpdate();
 			return;
 		case 12: {
-			final Frequency update = RecordCodec.parseFileHeader(((Packet) payload).body);
+			final MarketStatistics update = RecordCodec.parseFileHeader(((Packet) payload).body);
 			((QuoteTableAdapter) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, update, 11));
 			return;
 		}

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import gms.certificates.IntBytes;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.FundHoldingDetail;
 import app.codec.PcBoxRecord;
 import app.codec.NoteOrder;
@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    CreatureInfo info = (CreatureInfo) this.firstArg;
+                    FundHoldingRecord info = (FundHoldingRecord) this.firstArg;
                     double available = info.total - info.held;
                     // The available amount is kept in millionths of the entered unit
                     if (amount > available / 1000000.0D) {
@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    CreatureInfo info = (CreatureInfo) this.firstArg;
+                    FundHoldingRecord info = (FundHoldingRecord) this.firstArg;
                     double available = info.total - info.held;
                     if (amount > available / 1000000.0D) {
                         Context context = amountPanel.host.activity;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.codec.AccountInfo;
 import app.codec.TradeRecord;
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 
 import com.teltanor.etrade.tw.R;
 
@@ -246,7 +246,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                     // 124.0.
                     while (i2 < size) {
 
-                        TrainerInfo right = ((OrderSlot) arrayList.get(i2)).value;
+                        TradeHistoryRow right = ((OrderSlot) arrayList.get(i2)).value;
                         i2++;
 
                         // rates only count for kinds '3' and '4'

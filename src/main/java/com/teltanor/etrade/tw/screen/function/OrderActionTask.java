@@ -11,7 +11,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import protocol.OrderItem;
 import protocol.OrderRequest;
 import protocol.StatusRequest;
@@ -65,7 +65,7 @@ public final class OrderActionTask implements Runnable
             SearchFormViews form = owner.form;
             // The selected spinner item must be a TitledItem; its info supplies the product, the
             // currency and the remaining amount.
-            CreatureInfo info = ((TitledItem) form.itemSpinner.getSelectedItem()).info;
+            FundHoldingRecord info = ((TitledItem) form.itemSpinner.getSelectedItem()).info;
             OrderRequest request = new OrderRequest();
             request.account = (ClientRequestItem) owner.currentProduct;
             request.requestKey = owner.selectedDate;

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.PcBoxRecord;
 import com.teltanor.etrade.tw.R;
 import app.records.ClientRequestItem;
@@ -44,7 +44,7 @@ public final class OrderConfirmTask extends ViewController {
 			record.seq = ((PcBoxRecord) AppState.getInstance().settingsStore.pcBoxes.get(record.item.toString())).seq;
 			record.mode = 2;
 			
-			CreatureInfo createInfo = ((TitledItem) panel.orderForm.spinnerSecond.getSelectedItem()).info;
+			FundHoldingRecord createInfo = ((TitledItem) panel.orderForm.spinnerSecond.getSelectedItem()).info;
 			
 			record.code = createInfo.code;
 			boolean debug = AppConfig.debugEnabled;

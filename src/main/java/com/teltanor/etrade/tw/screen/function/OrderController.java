@@ -15,7 +15,7 @@ import app.codec.BinaryCodec;
 import app.codec.FundOrder;
 import app.codec.PacketCodec;
 import app.codec.PeriodItem;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.SaveHeader;
 import app.codec.StrikePair;
 import app.core2.GridAdapter;
@@ -63,7 +63,7 @@ public final class OrderController {
     /** The chosen product's periods and the index of the chosen one. */
     public ArrayList orders;
     public int selectedOptionIndex = -1;
-    public Region2 region;
+    public OptionMonthGroup region;
     /** The period's strikes (StrikePair pairs: start the call, end the put), the chosen one and its side. */
     public ArrayList priceItems;
     public int selectedPriceIndex = -1;

@@ -1,12 +1,12 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 
 /**
- * Mutable holder for one TrainerInfo. value stays null until it is assigned.
+ * Mutable holder for one TradeHistoryRow. value stays null until it is assigned.
  */
 public final class OrderSlot {
-    public TrainerInfo value;
+    public TradeHistoryRow value;
 
     public OrderSlot() {
     }

@@ -11,7 +11,7 @@ import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.PcBoxRecord;
 import app.codec.QuoteRecord;
 import app.codec.BinaryCodec;
@@ -45,7 +45,7 @@ public final class OrderSubmitAction extends ViewController {
                 quoteRecord.currency = ((SelectItemWrapper) panel.orderSection.productSpinner.getSelectedItem()).item.currency;
                 boolean debugMode = AppConfig.debugMode;
                 quoteRecord.channel = "04";
-                CreatureInfo fund = ((TaggedItem) panel.orderSection.stockSpinner.getSelectedItem()).item;
+                FundHoldingRecord fund = ((TaggedItem) panel.orderSection.stockSpinner.getSelectedItem()).item;
                 quoteRecord.fundCode = fund.fundCode;
                 double d2 = 0.0d;
                 if (panel.orderSection.useAmountBox.isChecked()) {

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 import com.teltanor.component.PageIndicator;
 import app.list.DataCallback;
 import app.list.SelectionListener;
@@ -54,7 +54,7 @@ public final class PagerListener
     @Override
     public void updateRange(int offset, int count, Object item) {
         OrderSlot slot = (OrderSlot) item;
-        TrainerInfo info = slot.value;
+        TradeHistoryRow info = slot.value;
         owner.getClass();
     }
 

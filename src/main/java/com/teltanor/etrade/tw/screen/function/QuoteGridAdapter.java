@@ -13,7 +13,7 @@ import app.screen.ActionCode;
 import thread.ThreadUtil;
 import app.list.LayoutHost;
 import app.codec.QuoteDetail;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.RowHolder;
 import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -234,7 +234,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
             this.screen.selectedStocks = new ArrayList();
             return;
         }
-        this.screen.currentWatchlist = (Region2) groups.get(0);
+        this.screen.currentWatchlist = (OptionMonthGroup) groups.get(0);
         this.screen.countText.setText(this.screen.getContext().getString(R.string.stock_count_caption, Integer.valueOf(this.screen.currentWatchlist.count)));
         this.screen.listView.setBody(this.screen.currentWatchlist.rows);
         this.screen.listView.refreshBody();

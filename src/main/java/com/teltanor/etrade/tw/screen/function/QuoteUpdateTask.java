@@ -299,7 +299,7 @@ implements Runnable {
      * Kind 20 decodes a file header and hands the counts to kind 19.
      */
     private final void postBookSnapshot() {
-        app.codec.Frequency frequency = app.codec.RecordCodec.parseFileHeader(((Packet)this.payload).body);
+        app.codec.MarketStatistics frequency = app.codec.RecordCodec.parseFileHeader(((Packet)this.payload).body);
         ((PageScrollHandler)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)frequency, 19));
     }
 
@@ -311,7 +311,7 @@ implements Runnable {
         QuoteUpdateTask quoteUpdateTask = (QuoteUpdateTask)this.owner;
         app.codec.OrderRecord orderRecord = ((PageScrollHandler)quoteUpdateTask.owner).owner.quote;
         if (orderRecord != null) {
-            app.codec.Frequency frequency = (app.codec.Frequency)this.payload;
+            app.codec.MarketStatistics frequency = (app.codec.MarketStatistics)this.payload;
             if (frequency.market == orderRecord.market && frequency.code.equals(orderRecord.code)) {
                 orderRecord.upCount = frequency.upCount;
                 orderRecord.downCount = frequency.downCount;
@@ -980,14 +980,14 @@ implements Runnable {
             }
             default: {
                 // Any kind outside 0–28 lands here. It expects a LoadTask owner whose own owner is
-                // a RequestCallbackHandler, and a Frequency payload. Other types fail with
+                // a RequestCallbackHandler, and a MarketStatistics payload. Other types fail with
                 // ClassCastException.
                 RequestCallbackHandler requestCallbackHandler = (RequestCallbackHandler)((LoadTask)this.owner).owner;
                 app.codec.RecentFundPanel panel = requestCallbackHandler.owner;
                 if ((app.codec.BreadthChartData)panel.listView != null) {
                     com.teltanor.etrade.tw.screen.function.OrderKey quoteFeed = (com.teltanor.etrade.tw.screen.function.OrderKey)panel.quoteFeed;
                     if (quoteFeed != null) {
-                        app.codec.Frequency frequency = (app.codec.Frequency)this.payload;
+                        app.codec.MarketStatistics frequency = (app.codec.MarketStatistics)this.payload;
                         if (quoteFeed.market == frequency.market && quoteFeed.code.equals(frequency.code)) {
                             // A mode -1 record empties the series list and redraws the chart with
                             // no entries.

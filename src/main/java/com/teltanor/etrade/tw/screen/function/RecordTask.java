@@ -51,7 +51,7 @@ import models.StockTrade;
 import app.codec.ReplyList;
 import models.TableEntry;
 import app.codec.TradeRecord;
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 import app.records.TypeSRecord;
 import app.records.ViewEvent;
 import app.screen.ActionCode;
@@ -460,7 +460,7 @@ public final class RecordTask implements Runnable {
 				byte[] currencyNameBytes = new byte[20];
 				stream.read(currencyNameBytes);
 				record.currencyName = ByteDecoder.readString(20, currencyNameBytes);
-				records.items.add(new TrainerInfo(record));
+				records.items.add(new TradeHistoryRow(record));
 			}
 		} catch (Exception e) {
 			// keep the records read before the error

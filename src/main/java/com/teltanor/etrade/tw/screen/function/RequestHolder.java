@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 
 /**
  * Mutable holder for one request, null until assigned.
  */
 public final class RequestHolder {
-    public CreatureInfo request;
+    public FundHoldingRecord request;
 }

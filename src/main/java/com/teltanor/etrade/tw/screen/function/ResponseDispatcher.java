@@ -85,7 +85,7 @@ import app.codec.RecordCodec2;
 import app.codec.ListsByCount;
 import app.codec.OrderList;
 import app.codec.ConfirmScreen;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.TradeRecord;
 
 /**
@@ -1060,7 +1060,7 @@ public final class ResponseDispatcher implements Runnable
                 row.extra = row.flag;
                 ((ArrayList) detail.records).add(row);
             }
-            Agency message = new Agency();
+            ResultMessage message = new ResultMessage();
             byte[] unusedTitle = new byte[20];
             stream.read(unusedTitle);
             ByteCodec.readBytes(20, unusedTitle);

@@ -15,7 +15,7 @@ import app.codec.SubmitResult;
 import app.codec.NamedCount;
 import model.OrderBookParser;
 import model.PeriodKey;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.ReplyListPair;
 import app.codec.RowHolder;
 import app.codec.BinaryCodec;
@@ -39,7 +39,7 @@ import java.util.HashSet;
 import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.SaveHeader;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
@@ -420,7 +420,7 @@ public final class ResponseRunnable implements Runnable {
     private final void findMatchingEntry() {
         ArrayList rows = ((RowHolder) payload).getRows();
         for (int index = 0; index < rows.size(); index++) {
-            Region2 row = (Region2) rows.get(index);
+            OptionMonthGroup row = (OptionMonthGroup) rows.get(index);
             String code = row.code;
             ThreadUtil task = (ThreadUtil) ((ResponseRunnable) this.owner).owner;
             if (code.equals(((PeriodItem) task.period).periodCode) && row.type == ((PeriodItem) task.period).periodType) {
@@ -528,7 +528,7 @@ public final class ResponseRunnable implements Runnable {
             case 1: {
                 ReportCallback callback = (ReportCallback) ((ResponseRunnable) owner).owner;
                 callback.panel.hideProgress();
-                Agency result = (Agency) payload;
+                ResultMessage result = (ResultMessage) payload;
                 // "0000" is the only success code. Any other code shows the server message and
                 // leaves every section as it was.
                 if (!result.code.equals("0000")) {
@@ -557,7 +557,7 @@ public final class ResponseRunnable implements Runnable {
             }
             case 2: {
                 byte[] body = ((Packet) payload).body;
-                Agency result = new Agency();
+                ResultMessage result = new ResultMessage();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     // Body layout: 4-byte code, 200-byte message, 20-byte detail, 224 bytes in

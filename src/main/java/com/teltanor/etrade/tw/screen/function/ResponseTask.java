@@ -37,7 +37,7 @@ import app.codec.PendingProceeds;
 import app.codec.CodedReplyLists;
 import app.codec.TextTriple;
 import app.codec.TimeSpan;
-import app.codec.TrainerRecord;
+import app.codec.SettlementSchedule;
 import app.net.message.Packet;
 import app.records.ClientRequestItem;
 import text.TextUtil;
@@ -56,7 +56,7 @@ import app.codec.BinaryCodec;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.RecordEntry;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.Locale3;
 
 /**
@@ -289,7 +289,7 @@ public final class ResponseTask implements Runnable
 				ResponseHandler invoker = (ResponseHandler)((ResponseTask)owner).owner;
 				invoker.owner.refreshInputs();
 				
-				Agency result = (Agency)payload;
+				ResultMessage result = (ResultMessage)payload;
 				if(result.code.equals("0000"))
 				{
 					DialogActionListener actionListener = new DialogActionListener(2, this);
@@ -326,7 +326,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 9:
 				{
-				Agency result = BinaryRecordCodec.readSettings(((Packet)payload).body);
+				ResultMessage result = BinaryRecordCodec.readSettings(((Packet)payload).body);
 				((ResponseHandler)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, result, 8));
 				}
 				break;
@@ -351,7 +351,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 12:
 				{
-				Agency a = (Agency)payload;
+				ResultMessage a = (ResultMessage)payload;
 				boolean success = a.code.equals("0000");
 				CellViewFactory i1 = (CellViewFactory)((ResponseTask)owner).owner;
 				if(!success)
@@ -383,7 +383,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 13:
 				{
-				Agency a = BinaryRecordCodec.readSettings(((Packet)payload).body);
+				ResultMessage a = BinaryRecordCodec.readSettings(((Packet)payload).body);
 				((TradePage)((CellViewFactory)owner).source).host.activity.runOnUiThread(new ResponseTask(this, a, 12));
 				}
 				break;
@@ -464,7 +464,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 25:
 				{
-				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
+				ResultMessage a = BinaryCodec.parseHeader(((Packet)payload).body);
 				((ActionCallback3)owner).host.host.activity.runOnUiThread(new ResponseTask(this, a, 24));
 				}
 				break;
@@ -481,7 +481,7 @@ public final class ResponseTask implements Runnable
 			// DialogCallback2 packet.
 			default:
 				{
-				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
+				ResultMessage a = BinaryCodec.parseHeader(((Packet)payload).body);
 				((DialogCallback2)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 28));
 				}
 				break;
@@ -632,7 +632,7 @@ public final class ResponseTask implements Runnable
 		if(progress != null && progress.isShowing())
 			page.progressDialog.dismiss();
 		
-		Agency result = (Agency)payload;
+		ResultMessage result = (ResultMessage)payload;
 		if(result.code.equals("0000"))
 		{
 			DialogActionListener actionListener = new DialogActionListener(5, this);
@@ -803,7 +803,7 @@ public final class ResponseTask implements Runnable
 		if(progress != null && progress.isShowing())
 			page.progressDialog.dismiss();
 		
-		Agency result = (Agency)payload;
+		ResultMessage result = (ResultMessage)payload;
 		if(result.code.equals("0000"))
 		{
 			DialogActionListener actionListener = new DialogActionListener(4, this);
@@ -1017,11 +1017,11 @@ public final class ResponseTask implements Runnable
 		app.codec.ResultCode item = selected.item;
 		String code = noAltCode ? item.code : item.altCode;
 		
-		TrainerRecord tab2 = null;
+		SettlementSchedule tab2 = null;
 		ArrayList empPool = (ArrayList)((FunctionScreenHelper)payload).trainerRecords;
 		for(int i = 0, j = empPool.size(); i < j; i++)
 		{
-			TrainerRecord tab = (TrainerRecord)empPool.get(i);
+			SettlementSchedule tab = (SettlementSchedule)empPool.get(i);
 			// The first entry whose key equals the selected month and whose code shares the first
 			// three characters wins. Both strings need at least three characters.
 			if(tab.key.equals(session.value) && 

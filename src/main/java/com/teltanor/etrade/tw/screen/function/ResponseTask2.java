@@ -45,7 +45,7 @@ import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.OrderRecord;
 import app.codec.StockItem;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.Locale3;
 import app.codec.MarketSnapshot;
 
@@ -90,7 +90,7 @@ public final class ResponseTask2 implements Runnable {
                 // both success and failure.
                 final ResultCallbackHandler handler = (ResultCallbackHandler) ((ResponseTask2) owner).owner;
                 handler.owner.dismissProgress();
-                final Agency message = (Agency) payload;
+                final ResultMessage message = (ResultMessage) payload;
                 // The text "0000" marks success. Any other code shows the server message and
                 // leaves the form as it is.
                 if (!message.code.equals("0000")) {
@@ -120,7 +120,7 @@ public final class ResponseTask2 implements Runnable {
             }
             case 1: {
                 final byte[] body = ((Packet) payload).body;
-                final Agency result = new Agency();
+                final ResultMessage result = new ResultMessage();
                 final ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 // Reply layout: 4-byte code, 200-byte message, 20-byte detail.
                 try {
@@ -181,7 +181,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 4: {
-                final Agency resultMessage = (Agency) payload;
+                final ResultMessage resultMessage = (ResultMessage) payload;
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
                 if (!resultMessage.code.equals("0000")) {
                     AppUtils.showErrorDialog(((ForexOrderScreen) ((ActionClickListener2) dispatcher.target).context).host.activity, null, resultMessage.text, null);
@@ -197,7 +197,7 @@ public final class ResponseTask2 implements Runnable {
                 }
             }
             case 5: {
-                final Agency blockResult = RecordCodec2.parseBlock(((Packet) payload).body);
+                final ResultMessage blockResult = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ForexOrderScreen) ((ActionClickListener2) ((CallbackDispatcher2) owner).target).context).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, blockResult, 4));
                 return;
             }
@@ -416,7 +416,7 @@ public final class ResponseTask2 implements Runnable {
                 // The loading indicator is closed before the code check, so it also closes on an
                 // error reply.
                 callback.owner.dismissLoading();
-                final Agency resultMessage = (Agency) payload;
+                final ResultMessage resultMessage = (ResultMessage) payload;
                 if (!resultMessage.code.equals("0000")) {
                     AppUtils.showErrorDialog(callback.owner.screenContext.activity, null, resultMessage.text, null);
                     return;
@@ -439,7 +439,7 @@ public final class ResponseTask2 implements Runnable {
             }
             case 17: {
                 final byte[] body = ((Packet) payload).body;
-                final Agency result = new Agency();
+                final ResultMessage result = new ResultMessage();
                 final ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 // Reply layout: 4-byte code, 200-byte message, 20-byte detail.
                 try {

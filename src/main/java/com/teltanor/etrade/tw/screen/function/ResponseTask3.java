@@ -34,7 +34,7 @@ import app.pages.BasePage;
 import app.records.TypeIRecord;
 import app.records.RecordBase;
 import app.net.message.Packet;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import protocol.OrderReport;
@@ -42,7 +42,7 @@ import app.codec.Credential;
 import gms.certificates.IntBytes;
 import app.codec.Document;
 import app.codec.FrameCodec;
-import app.codec.LegInfo;
+import app.codec.AgreementNotice;
 import app.codec.Locale3;
 import app.codec.OrderList;
 import app.codec.RecordCodec;
@@ -393,7 +393,7 @@ public final class ResponseTask3 implements Runnable {
 
     private final void showNotice() {
         DialogActionListener confirmTask = new DialogActionListener(9, this);
-        LegInfo notice = (LegInfo) data;
+        AgreementNotice notice = (AgreementNotice) data;
         // "\r\n" is replaced before "\n" so a CRLF pair turns into a single <br> and no lone "\r"
         // is left in front of it. Title and content are inserted into the markup as received.
         String html = "<b>" + notice.title + "</b><br>"
@@ -421,7 +421,7 @@ public final class ResponseTask3 implements Runnable {
             case 1: {
                 HandlerCallback request = (HandlerCallback) ((ResponseTask3) this.target).target;
                 ((RecordCodec2) request.target).release();
-                Agency reply = (Agency) data;
+                ResultMessage reply = (ResultMessage) data;
                 if (!reply.code.equals("0000")) {
                     AppUtils.showErrorDialog(((MenuGroupClickListener) request.source).owner.host.activity, null, reply.message, null);
                 } else {
@@ -438,7 +438,7 @@ public final class ResponseTask3 implements Runnable {
                 return;
             }
             case 2: {
-                Agency reply = RecordCodec2.parseBlock(((Packet) data).body);
+                ResultMessage reply = RecordCodec2.parseBlock(((Packet) data).body);
                 ((MenuGroupClickListener) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, reply, 1));
                 return;

@@ -18,7 +18,7 @@ import app.codec.FundHoldingDetail;
 import app.codec.PcBoxRecord;
 import app.codec.CurrencyInfo;
 import app.codec.RecordCodec;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.ProductItem;
 import app.net.message.Packet;
 import app.records.ClientRequestItem;
@@ -38,7 +38,7 @@ import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.ListHolder;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 
 /**
  * One Runnable for many kinds of work, chosen by kind. The types of owner and payload depend on
@@ -388,7 +388,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader12 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((AlertDialog)((MultiActionClickListener)loader12.host).secondArg).dismiss();
-                Agency resultMessage15 = (Agency)this.payload;
+                ResultMessage resultMessage15 = (ResultMessage)this.payload;
                 if (resultMessage15.code.equals("0000"))
                 {
                     ((StockHoldingScreen)((MultiActionClickListener)loader12.host).target).scheduleRefresh11();
@@ -406,7 +406,7 @@ public final class ResponseTask5 implements Runnable
                 Packet data31 = (Packet)this.payload;
                 // The body is a 4-byte code, 200 bytes of message and a 20-byte field that is read
                 // and discarded, 224 bytes in all.
-                Agency resultMessage16 = new Agency(false);
+                ResultMessage resultMessage16 = new ResultMessage(false);
                 ByteArrayInputStream stream2 = new ByteArrayInputStream(data31.body);
 
                 try
@@ -555,7 +555,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader16 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((OrderSubmitClickListener)loader16.host).dialog.dismiss();
-                Agency submitResult11 = (Agency)this.payload;
+                ResultMessage submitResult11 = (ResultMessage)this.payload;
                 if (submitResult11.code.equals("0000"))
                 {
                     // This task is passed as the callback's owner. The callback is created only
@@ -577,7 +577,7 @@ public final class ResponseTask5 implements Runnable
             case 27:
             {
                 Packet data44 = (Packet)this.payload;
-                Agency submitResult12 = RecordCodec.parseResultMessage(data44.body);
+                ResultMessage submitResult12 = RecordCodec.parseResultMessage(data44.body);
                 ItemBuilder loader17 = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener)loader17.host).screen.host.activity.runOnUiThread(new ResponseTask5(this, submitResult12, 26));
                 break;
@@ -586,7 +586,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader18 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).dialog.dismiss();
-                Agency submitResult13 = (Agency)this.payload;
+                ResultMessage submitResult13 = (ResultMessage)this.payload;
                 if (submitResult13.code.equals("0000"))
                 {
                     // Same as kind 26, with callback kind 22 and the parent dialog's activity.
@@ -609,7 +609,7 @@ public final class ResponseTask5 implements Runnable
             default:
             {
                 Packet data47 = (Packet)this.payload;
-                Agency submitResult = RecordCodec.parseResultMessage(data47.body);
+                ResultMessage submitResult = RecordCodec.parseResultMessage(data47.body);
                 ItemBuilder loader = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener2)((ActionTask)loader.host).owner).parentDialog.host.activity.runOnUiThread(new ResponseTask5(this, submitResult, 28));
             }

@@ -22,7 +22,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.BuildDate;
 import app.screen.ActionCode;
 import app.codec.FundTag;
-import app.codec.LegInfo;
+import app.codec.AgreementNotice;
 import app.codec.StockEntry;
 import request.RequestParams;
 import model.CopyItem;
@@ -64,8 +64,8 @@ public final class ScreenActionClickListener
     {
     case 0: 
     {
-      LegInfo leg = (LegInfo)view.getTag();
-      // With no LegInfo tag the click does nothing.
+      AgreementNotice leg = (AgreementNotice)view.getTag();
+      // With no AgreementNotice tag the click does nothing.
       if (leg != null)
       {
         // CRLF is replaced before LF so no stray carriage return is left before each <br>.
@@ -242,7 +242,7 @@ public final class ScreenActionClickListener
         ArrayList legs = AppState.getInstance().tradeState.legs;
         int size = legs.size();
         int i = 0;
-        LegInfo leg;
+        AgreementNotice leg;
         // Finds the first leg whose kind is 1. The total label shows only when one exists, and its
         // tag holds that leg or null.
         do
@@ -252,7 +252,7 @@ public final class ScreenActionClickListener
             leg = null;
             break;
           }
-          leg = (LegInfo)legs.get(i);
+          leg = (AgreementNotice)legs.get(i);
           i++;
         } while (leg.kind != 1);
         owner.formPanel.totalLabel.setVisibility(leg == null ? 8 : 0);

@@ -15,7 +15,7 @@ import com.teltanor.etrade.tw.R;
 import app.core2.GridAdapter;
 import app.dispatch.FunctionScreenHelper;
 import app.codec.ChartEntry;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.FundTag;
 import app.codec.NamedCount;
 import app.codec.PcBoxRecord;
@@ -89,7 +89,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 if (item != placeholder) {
                     // This requires the item spinner to have a selection, since its creature
                     // supplies the quote currency.
-                    CreatureInfo creature = ((TaggedItem) screen.orderSection.itemSpinner.getSelectedItem()).item;
+                    FundHoldingRecord creature = ((TaggedItem) screen.orderSection.itemSpinner.getSelectedItem()).item;
                     String fundLabel = item.item.notice;
                     // The newline is added only for a non-empty notice, so that the spans below
                     // cover it. With an empty notice the first three spans are zero-length, and
@@ -395,7 +395,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             case 6: {
                 OrderStatusText item = (OrderStatusText) adapterView.getSelectedItem();
                 List<TaggedItem> wrappers = new ArrayList<>();
-                for (CreatureInfo creature : (List<CreatureInfo>) item.items) {
+                for (FundHoldingRecord creature : (List<FundHoldingRecord>) item.items) {
                     wrappers.add(new TaggedItem(creature.fundCurrency, creature));
                 }
                 ArrayAdapter<TaggedItem> itemAdapter =
@@ -442,7 +442,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             }
 
             default: {
-                CreatureInfo item = ((TaggedItem) adapterView.getSelectedItem()).item;
+                FundHoldingRecord item = ((TaggedItem) adapterView.getSelectedItem()).item;
 
                 // A negative unitDecimals falls back to 3 places and zero means integer input. A
                 // positive value is used as the place count, always within 12.

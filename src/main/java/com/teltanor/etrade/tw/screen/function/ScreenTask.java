@@ -22,7 +22,7 @@ import app.codec.ConfirmScreen;
 import app.codec.ScreenSession;
 import app.codec.SaveFileCodec;
 import app.codec.PcBoxRecord;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.BinaryRecordCodec;
 import app.codec.HeaderRecord;
 import app.codec.FundFeeLevelQuery;
@@ -69,7 +69,7 @@ public final class ScreenTask implements Runnable {
          
       case 1:
          OrderFormViews form = screen.orderSection;
-         CreatureInfo record = (CreatureInfo)((TaggedItem)form.itemSpinner.getSelectedItem()).item;
+         FundHoldingRecord record = (FundHoldingRecord)((TaggedItem)form.itemSpinner.getSelectedItem()).item;
          OrderPayload payload = new OrderPayload();
          payload.type = (ClientRequestItem)screen.currentItem;
          payload.orderDate = screen.orderDate;

@@ -8,7 +8,7 @@ import codec.ByteDecoder;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
 import app.codec.SectorTrend;
-import app.codec.Frequency;
+import app.codec.MarketStatistics;
 import app.codec.VixPoint;
 import app.codec.OrderRecord;
 import codec.OrderSnapshot;
@@ -578,7 +578,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Copy the bid/ask statistics into the matching row and refresh its column.
             case 19: {
-                Frequency freq = (Frequency) payload;
+                MarketStatistics freq = (MarketStatistics) payload;
                 OrderKey key = new OrderKey(freq.market, freq.code);
                 QuoteTableAdapter2 adapter = (QuoteTableAdapter2) ((ScreenTask2) owner).owner;
                 // Rows not found in the cache are ignored.
@@ -603,7 +603,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the bid/ask statistics and post them to the UI thread.
             case 20: {
-                Frequency freq = RecordCodec.parseFileHeader(((Packet) payload).body);
+                MarketStatistics freq = RecordCodec.parseFileHeader(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, freq, 19));
                 return;
             }

@@ -45,7 +45,7 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 import app.codec.SaveHeader;
 
 /**
@@ -621,7 +621,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 20: {
-				final Agency result11 = (Agency) payload;
+				final ResultMessage result11 = (ResultMessage) payload;
 				ActionListener dialog_10 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				if (!result11.code.equals("0000")) {
 					BasePage activity_11 = ((DialogAction) dialog_10.owner).screen.host;
@@ -650,7 +650,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 21: {
 				Packet walkResp = (Packet) payload;
-				final Agency result11 = RecordCodec2.parseBlock(walkResp.body);
+				final ResultMessage result11 = RecordCodec2.parseBlock(walkResp.body);
 				ActionListener dialog_10 = (ActionListener) owner;
 				((DialogAction) dialog_10.owner).screen.host.activity.runOnUiThread(new ScreenUpdateTask(this, result11, 20));
 				break;

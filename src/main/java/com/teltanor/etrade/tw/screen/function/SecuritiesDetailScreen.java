@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.codec.GameRecord;
+import app.codec.CustomerProfile;
 import app.codec.PcBoxRecord;
 import app.codec.RecordCodec;
 import app.codec.SimpleRecord;
@@ -24,7 +24,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 
 import java.util.ArrayList;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 
 /**
  * Screen for one account's detail record plus grouped order, holding and footer rows. After a
@@ -138,10 +138,10 @@ public class SecuritiesDetailScreen extends BaseScreen {
         // account.
         if (event == ActionCode.KYCChanged && detailResult != null) {
             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(
-                    ((GameRecord) detailResult.host).account.toString());
+                    ((CustomerProfile) detailResult.host).account.toString());
             // With no stored settings for this account, the shown KYC fields stay unchanged.
             if (record != null) {
-                GameRecord detail = (GameRecord) detailResult.host;
+                CustomerProfile detail = (CustomerProfile) detailResult.host;
                 detail.kycLevel = record.kycLevel;
                 detail.kycExpiry = record.kycExpiry;
                 bindDetail();
@@ -215,7 +215,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
         accountListContainer.removeAllViews();
         footerItemsContainer.removeAllViews();
 
-        GameRecord record = (GameRecord) result.host;
+        CustomerProfile record = (CustomerProfile) result.host;
         if (record != null) {
             nameText.setText(record.name);
             // An empty expiry shows "-" instead of the level.
@@ -390,7 +390,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
 
         // A footer row appears only when a task message exists, and it also replaces the hint with
         // the pending_order text plus its suffix.
-        Agency orderData = (Agency) result.task;
+        ResultMessage orderData = (ResultMessage) result.task;
         if (orderData != null) {
             View row = LayoutInflater.from(host.activity).inflate(
                     R.layout.item_securities_info, footerItemsContainer, false);
@@ -435,7 +435,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
         app.codec.QuoteRecord p = stockDetail.profile;
         FunctionScreenHelper result = new FunctionScreenHelper(4);
         if (p != null) {
-            GameRecord r = new GameRecord();
+            CustomerProfile r = new CustomerProfile();
             r.account = p.id;
             r.name = p.name;
             r.kycLevel = p.fullName;

@@ -12,7 +12,7 @@ import app.chart.util.EventRelay;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 import app.codec.AmountEntry;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import records.PendingResult;
@@ -76,7 +76,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                         int size = items.size();
                         int index = 0;
                         while (index < size) {
-                            CreatureInfo creatureInfo = (CreatureInfo) items.get(index);
+                            FundHoldingRecord creatureInfo = (FundHoldingRecord) items.get(index);
                             index++;
                             String typeKey = creatureInfo.typeCode;
                             // Example: type "11" named "Fund" gets the key "11 - Fund", so each
@@ -122,7 +122,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                                         int subSize = subItems.size();
                                         int subIndex = 0;
                                         while (subIndex < subSize) {
-                                            CreatureInfo subItem = (CreatureInfo) subItems.get(subIndex);
+                                            FundHoldingRecord subItem = (FundHoldingRecord) subItems.get(subIndex);
                                             subIndex++;
                                             if (screen.pendingResult.code.equals(subItem.code)) {
                                                 found = position;
@@ -172,7 +172,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     int size = subItems.size();
                     int index = 0;
                     while (index < size) {
-                        CreatureInfo creatureInfo = (CreatureInfo) subItems.get(index);
+                        FundHoldingRecord creatureInfo = (FundHoldingRecord) subItems.get(index);
                         index++;
                         titledItems.add(new TitledItem(creatureInfo.code, creatureInfo));
                     }
@@ -213,7 +213,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
             default:
                 {
                     TitledItem titledItem = (TitledItem) adapterView.getSelectedItem();
-                    CreatureInfo info = titledItem.info;
+                    FundHoldingRecord info = titledItem.info;
                     // Negative digit counts fall back to a fixed 3. Zero switches to integer entry
                     // capped at length 12. A positive count passes straight through.
                     byte priceDigits = info.priceDigits;
@@ -368,7 +368,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     // without a null check.
                     PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.pcBoxRecords.get(screen.currentProduct.toString());
                     ArrayList<SettlementStatus> statuses = new ArrayList<>();
-                    CreatureInfo selectedInfo = titledItem.info;
+                    FundHoldingRecord selectedInfo = titledItem.info;
                     // Market "01" with status '0' yields a single default entry. Otherwise a
                     // leading entry with no box or code comes first, followed by the matching
                     // result codes in record order.

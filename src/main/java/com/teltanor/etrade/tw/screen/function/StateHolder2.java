@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Leg;
+import app.codec.FundDividend;
 
 /**
- * Holds one Leg; state stays null until assigned.
+ * Holds one FundDividend; state stays null until assigned.
  */
 public final class StateHolder2 {
-    public Leg state;
+    public FundDividend state;
 }

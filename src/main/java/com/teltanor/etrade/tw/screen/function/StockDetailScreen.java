@@ -27,7 +27,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderUpdate;
 import refresh.RefreshMode;
 import text.StringJoiner;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.ReplyList;
 import app.chart.util.AppUtils;
 import util.Constants;
@@ -75,7 +75,7 @@ public class StockDetailScreen extends BaseScreen {
      * Stays null until data arrives; showData returns at once while it is null.
      */
     public ReplyList groups = null;
-    public CreatureInfo selected = null;
+    public FundHoldingRecord selected = null;
     public boolean detailMode;
     /**
      * The page is 1-based: page 1 shows items.get(0), and 0 means no record is shown.
@@ -399,7 +399,7 @@ public class StockDetailScreen extends BaseScreen {
             ArrayList dataSet = new ArrayList();
 
             for (Object b : groups.items) {
-                CreatureInfo info = (CreatureInfo) b;
+                FundHoldingRecord info = (FundHoldingRecord) b;
                 RequestHolder summary = new RequestHolder();
                 summary.request = info;
                 dataSet.add(summary);
@@ -426,7 +426,7 @@ public class StockDetailScreen extends BaseScreen {
             if (pageIndex != 0) {
 
                 // With 3 items and pageIndex 3, this shows items.get(2).
-                CreatureInfo creature = (CreatureInfo) groups.items.get(pageIndex - 1);
+                FundHoldingRecord creature = (FundHoldingRecord) groups.items.get(pageIndex - 1);
 
                 selected = creature;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderUpdate;
 import app.screen.ActionCode;
@@ -46,7 +46,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
 	            // open.
 	            if(!selectedCodes.isEmpty()) {
 	               FundPortfolioDetailScreen screen = this.owner;
-	               CreatureInfo detail = this.owner.detail;
+	               FundHoldingRecord detail = this.owner.detail;
 	               OrderKey key = new OrderKey(detail.branchCode, detail.accountNumber, detail.accountType, Integer.MIN_VALUE);
 	               OrderUpdate update = new OrderUpdate(key, 'S', detail.serial, detail.currency, detail.productCode, selectedCodes);
 	               update.remark = detail.remark;
@@ -71,7 +71,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
 
 	            if(!selectedCodes.isEmpty()) {
 	               FundPortfolioDetailScreen screen = this.owner;
-	               CreatureInfo detail = this.owner.detail;
+	               FundHoldingRecord detail = this.owner.detail;
 	               OrderKey key = new OrderKey(detail.branchCode, detail.accountNumber, detail.accountType, Integer.MIN_VALUE);
 	               OrderUpdate update = new OrderUpdate(key, 'T', detail.serial, detail.currency, detail.productCode, selectedCodes);
 	               update.remark = detail.remark;

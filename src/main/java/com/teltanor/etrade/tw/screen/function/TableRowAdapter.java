@@ -11,7 +11,7 @@ import com.teltanor.component.BorderTextView;
 
 import java.text.NumberFormat;
 
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 import app.codec.StatsRecord;
 import app.list.LayoutHelper;
 import app.chart.util.AppConfig;
@@ -285,7 +285,7 @@ public final class TableRowAdapter implements LayoutHelper {
 			return;
 		default:
 			TimedEntry timedEntry = (TimedEntry) rawRow;
-			EncounterRecord encounterRecord = timedEntry.record;
+			AssetHolding encounterRecord = timedEntry.record;
 			if (col == 0) {
 				TextView tv_col0 = ((TextView) cell);
 				String text_names = null;

@@ -1,23 +1,23 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.chart.util.AppUtils;
 
 public final class TaggedItem {
    /** The "no fund" entry ActionClickListener6 4 tests for; the fund spinner lists none, so any real selection passes. */
    public static final TaggedItem NONE = new TaggedItem("", null);
    public final String tag;
-   public final CreatureInfo item;
+   public final FundHoldingRecord item;
    /** item under the name the fund order panel reads (its selected holding). */
-   public final CreatureInfo fundTag;
+   public final FundHoldingRecord fundTag;
    /** item under the name the switch check and ActionClickListener6 read (the selected holding). */
-   public final CreatureInfo holding;
+   public final FundHoldingRecord holding;
    /** item under the name the fund-notice button (ActionClickListener6 4) reads its fundId by. */
-   public final CreatureInfo info;
+   public final FundHoldingRecord info;
    /** tag under the name the fund order panel reads: the holding's currency code. */
    public final String currencyCode;
 
-   public TaggedItem(String tag, CreatureInfo item) {
+   public TaggedItem(String tag, FundHoldingRecord item) {
       this.tag = tag;
       this.item = item;
       this.fundTag = item;

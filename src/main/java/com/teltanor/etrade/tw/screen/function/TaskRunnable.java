@@ -15,7 +15,7 @@ import model.GroupRecord;
 import app.codec.IntCharRecord;
 import app.codec.SnapshotRecord;
 import app.codec.RecentFundPanel;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.codec.RowHolder;
 import app.codec.GroupBlock;
 import app.codec.Rule;
@@ -35,7 +35,7 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.QuoteRecord;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 
 /**
  * Each kind is one step of a two-step pair. A parsing kind posts a new TaskRunnable to the UI
@@ -99,19 +99,19 @@ public final class TaskRunnable
     case 3:
       {
         ArrayList regions = (ArrayList) payload;
-        // With no regions, a fresh Region2 is passed, so the adapter always gets a region and
+        // With no regions, a fresh OptionMonthGroup is passed, so the adapter always gets a region and
         // never an index error on get(0).
         boolean empty = regions.isEmpty();
         GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
         if (!empty)
         {
           FunctionFragment controller = (FunctionFragment) grid.holder;
-          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), (Region2) regions.get(0)));
+          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), (OptionMonthGroup) regions.get(0)));
         }
         else
         {
           FunctionFragment controller = (FunctionFragment) grid.holder;
-          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), new Region2()));
+          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), new OptionMonthGroup()));
         }
         return;
       }
@@ -212,7 +212,7 @@ public final class TaskRunnable
       }
     case 17:
       {
-        Agency result = (Agency) payload;
+        ResultMessage result = (ResultMessage) payload;
         // Only the exact code "0000" counts as success. Any other code shows the server message
         // instead of loading a page.
         boolean success = result.code.equals("0000");
@@ -240,7 +240,7 @@ public final class TaskRunnable
       }
     case 18:
       {
-        Agency result = RecordCodec2.parseBlock(((Packet) payload).body);
+        ResultMessage result = RecordCodec2.parseBlock(((Packet) payload).body);
         ((WebPage) ((DispatchListener2) owner).target).host.activity.runOnUiThread(new TaskRunnable(this, result, 17));
         return;
       }

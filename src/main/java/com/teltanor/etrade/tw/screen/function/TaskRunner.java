@@ -40,7 +40,7 @@ import tasks.TaskExecutionException;
 import tasks.TaskImpl;
 import app.developer.ui.RapidTapListener;
 import app.codec.RecordCodec2;
-import app.codec.Agency;
+import app.codec.ResultMessage;
 
 /**
  * Single Runnable whose mode selects the action; what target and payload hold depends on the mode.
@@ -86,7 +86,7 @@ public final class TaskRunner implements Runnable
 		{
 		case 0:
 		{
-			Agency message = (Agency)payload;
+			ResultMessage message = (ResultMessage)payload;
 			// Only code "0000" counts as success; anything else shows the server's message.
 			boolean succeeded = message.code.equals("0000");
 			// target is the mode 1 runner that posted this one, so its target is that runner's
@@ -126,7 +126,7 @@ public final class TaskRunner implements Runnable
 		case 1:
 			// Parses on the calling thread, then hands the result to mode 0 on the UI thread with
 			// this runner as its target.
-			final Agency result = RecordCodec2.parseBlock(((Packet)payload).body);
+			final ResultMessage result = RecordCodec2.parseBlock(((Packet)payload).body);
 
 			((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)((DialogActionListener)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)
 					target).owner).target)

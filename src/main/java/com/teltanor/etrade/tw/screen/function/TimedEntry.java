@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.EncounterRecord;
+import app.codec.AssetHolding;
 
 /**
  * One row of AssetAllocationView's stock table (TableRowAdapter kind 1), the twin of the bond
@@ -9,5 +9,5 @@ import app.codec.EncounterRecord;
  */
 public final class TimedEntry {
     public long timestamp;
-    public EncounterRecord record;
+    public AssetHolding record;
 }

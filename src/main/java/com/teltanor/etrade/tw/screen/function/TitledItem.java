@@ -1,13 +1,13 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppUtils;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 
 public final class TitledItem {
     public final String text;
-    public final CreatureInfo info;
+    public final FundHoldingRecord info;
 
-    public TitledItem(String s, CreatureInfo optionitem) {
+    public TitledItem(String s, FundHoldingRecord optionitem) {
         text = s;
         info = optionitem;
     }

@@ -16,7 +16,7 @@ import com.teltanor.etrade.tw.R;
 import app.chart.util.AppUtils;
 import app.chart.util.LifecycleWidget;
 import app.codec.BinaryCodec;
-import app.codec.Connection;
+import app.codec.IndexConstituents;
 import app.list.MultiTypeListAdapter;
 
 /**
@@ -34,7 +34,7 @@ public abstract class TradeInfoPanel implements LifecycleWidget {
     public final TextView headerText;
     public final ListView list;
     public OrderKey order;
-    public Connection connection;
+    public IndexConstituents connection;
     public ArrayList rows = new ArrayList();
     public MultiTypeListAdapter session;
     public BinaryCodec listRequest;

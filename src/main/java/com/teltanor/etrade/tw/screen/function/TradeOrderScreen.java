@@ -29,7 +29,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderUpdate;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.codec.PcBoxRecord;
 import app.codec.Quote;
 import app.codec.ResultCode;
@@ -86,7 +86,7 @@ public class TradeOrderScreen extends FunctionScreen {
     public static void submitOrder(TradeOrderScreen screen, CalendarDate date) {
         if (screen.beginProgress()) {
             SearchFormViews form = screen.orderForm;
-            CreatureInfo info = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
+            FundHoldingRecord info = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
             ArrayList records = new ArrayList();
             ClientRequestItem clientReq = (ClientRequestItem) form.companySpinner.getSelectedItem();
             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(clientReq.toString());
@@ -302,7 +302,7 @@ public class TradeOrderScreen extends FunctionScreen {
         ((TextView) summaryData.timeLabels).setText("");
         ((TextView) summaryData.summary).setText("");
         ((TextView) summaryData.latestPoint).setText("");
-        CreatureInfo creature = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
+        FundHoldingRecord creature = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
         if (creature.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
             summaryData.firstAmountText.setVisibility(View.GONE);
             ((TextView) summaryData.latestPoint).setVisibility(View.GONE);

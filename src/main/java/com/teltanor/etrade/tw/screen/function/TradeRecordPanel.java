@@ -26,7 +26,7 @@ import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.OptionItem;
 import app.codec.RecordCodec;
-import app.codec.TrainerInfo;
+import app.codec.TradeHistoryRow;
 import app.records.TypeSRecord;
 import refresh.PullMode;
 import text.StringUtils;
@@ -241,7 +241,7 @@ public class TradeRecordPanel extends BaseScreen {
             while(iterator.hasNext()) {
                 Object obj = iterator.next();
                 OrderSlot slot = new OrderSlot();
-                slot.value = (TrainerInfo)obj;
+                slot.value = (TradeHistoryRow)obj;
                 slots.add(slot);
             }
 
@@ -347,7 +347,7 @@ public class TradeRecordPanel extends BaseScreen {
         // blanks every field. When the index is 0, short-circuit evaluation means records is never
         // read, so it may be null.
         if (this.selectedIndex != 0 && this.selectedIndex <= this.records.size()) {
-            TrainerInfo info = ((OrderSlot)this.records.get(this.selectedIndex - 1)).value;
+            TradeHistoryRow info = ((OrderSlot)this.records.get(this.selectedIndex - 1)).value;
             // text color follows the buy/sell side
             int color;
             // Buy rows use one configured color and sell rows another. Any other side falls back

@@ -18,7 +18,7 @@ import app.codec.CodedReplyLists;
 import app.codec.FundFeeLevelQuery;
 import app.codec.ConfirmScreen;
 import app.codec.ReplyList;
-import app.codec.CreatureInfo;
+import app.codec.FundHoldingRecord;
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.net.message.Packet;
@@ -484,7 +484,7 @@ public final class UiUpdateTask implements Runnable {
                 ArrayList products = ((ReplyList) this.payload).items;
                 int size = products.size();
                 for (int i = 0; i < size; i++) {
-                    CreatureInfo entry = (CreatureInfo) products.get(i);
+                    FundHoldingRecord entry = (FundHoldingRecord) products.get(i);
                     if (entry.status == 2) {
                         continue;
                     }

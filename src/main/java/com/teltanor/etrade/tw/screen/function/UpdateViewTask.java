@@ -18,7 +18,7 @@ import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
-import app.codec.Platform;
+import app.codec.OrderOption;
 import app.codec.Position;
 import app.codec.StockEntry;
 import app.codec.FundFeeLevelQuery;
@@ -208,7 +208,7 @@ public final class UpdateViewTask
                     }
                     String payText = earliest != null ? earliest.toString() : "";
                     summary.value11.setText(payText);
-                    Platform platform = (Platform) formViews.exchangeSpinner.getSelectedItem();
+                    OrderOption platform = (OrderOption) formViews.exchangeSpinner.getSelectedItem();
                     String platformText = platform != null ? platform.label : "";
                     summary.value12.setText(platformText);
                     // Side code "02" selects the alternate hint text, and every other code selects
@@ -289,7 +289,7 @@ public final class UpdateViewTask
                         tradeText = "";
                     }
                     summary.value10.setText(tradeText);
-                    Platform platform = (Platform) formViews.exchangeSpinner.getSelectedItem();
+                    OrderOption platform = (OrderOption) formViews.exchangeSpinner.getSelectedItem();
                     String platformText;
                     if (platform != null) {
                         platformText = platform.label;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
-import app.codec.Region2;
+import app.codec.OptionMonthGroup;
 import app.core.ComponentDispatcher;
 import app.screen.ActionCode;
 import app.list.ClickHandler;
@@ -44,7 +44,7 @@ public final class WatchlistScreen extends BaseListScreen {
     public final FunctionLongClickListener refreshHandler;
     public ArrayList selectedStocks;
     public OrderKey selectedStock;
-    public Region2 currentWatchlist;
+    public OptionMonthGroup currentWatchlist;
     public int[] codeValues;
     public HashMap codeIndex;
     public HashMap rowIndex;

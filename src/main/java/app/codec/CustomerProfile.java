@@ -4,7 +4,7 @@ import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /** ヘッダーレコード＋テキスト群＋状態フラグ＋日付。 */
-public final class GameRecord {
+public final class CustomerProfile {
     /**
      * Plain holder; all dates and strings start null, and the char fields start as the zero char
      * until assigned.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * The items list is final and starts empty; from and to start null.
  */
-public final class ServiceRecord
+public final class ConstituentUpdate
 {
   public byte kind;
   public String name;

@@ -2,14 +2,14 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Calendars
+public final class ConstituentList
 {
   /**
    * Final reference, so callers fill this list in place rather than replace it.
    */
   public final ArrayList items;
   
-  public Calendars()
+  public ConstituentList()
   {
     items = new ArrayList();
   }

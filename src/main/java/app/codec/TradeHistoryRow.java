@@ -4,7 +4,7 @@ import app.values.DateValue;
 import app.records.TypeSRecord;
 
 /** コードヘッダ＋主項目群＋数値パラメータ。 */
-public final class TrainerInfo {
+public final class TradeHistoryRow {
     /**
      * Plain holder; header, date and strings start null, and kind, grade and flag start as the
      * zero char.
@@ -31,7 +31,7 @@ public final class TrainerInfo {
     public long netValue, marketValue, cost, pnl, dayPnl, totalPnl, tagValue;
     public long rateA, rateB, rateC, rateD, qty, extra, profit, value, margin, interest;
 
-    public TrainerInfo() {
+    public TradeHistoryRow() {
     }
 
     /**
@@ -41,7 +41,7 @@ public final class TrainerInfo {
      * (hundredths), the realized profit as balance and the order number; the record list (CellViewFactory 4)
      * reads the same values, column by column as the detail, under its own names (reference, symbol, lastPrice...).
      */
-    public TrainerInfo(TradeRecord r) {
+    public TradeHistoryRow(TradeRecord r) {
         header = r.key;
         account = String.valueOf(r.key);
         side = r.side;

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; nothing here checks that start precedes end or bounds interval.
  */
-public final class Frequency
+public final class MarketStatistics
 {
   public byte kind;
   public String name;

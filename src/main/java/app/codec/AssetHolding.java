@@ -3,7 +3,7 @@ package app.codec;
 import app.records.TypeTRecord;
 
 /** ヘッダレコード＋名前・コード・ラベル＋数値群＋フラグ＋種別。 */
-public class EncounterRecord {
+public class AssetHolding {
     /**
      * Plain holder; header starts null and flag starts as the zero char.
      */

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; id, name and url stay null until a caller assigns them.
  */
-public final class Agency
+public final class ResultMessage
 {
   public String id;
   public String name;
@@ -29,10 +29,10 @@ public final class Agency
    // The screens' names: the footer row's label and suffix, and the web reply's content.
    public String label, headerSuffix, content;
 
-   public Agency() {
+   public ResultMessage() {
    }
 
    /** The merged records' variant constructor (ResponseTask5): every variant builds the same empty record. */
-   public Agency(boolean variant) {
+   public ResultMessage(boolean variant) {
    }
 }

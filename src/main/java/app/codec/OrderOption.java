@@ -1,6 +1,6 @@
 package app.codec;
 
-public final class Platform
+public final class OrderOption
 {
   public int id;
   public String name;

@@ -3,7 +3,7 @@ package app.codec;
 import app.values.DateValue;
 
 /** 文字列・数値・日付フィールドを持つレコード。 */
-public final class CreatureRecord {
+public final class FundHoldingLot {
     /**
      * Plain holder with no logic; strings and dates start null and numbers at zero, so a date that
      * is never set stays null.

@@ -5,7 +5,7 @@ import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /** 名前＋コード＋日付＋キー。 */
-public final class TrainerRecord {
+public final class SettlementSchedule {
     /**
      * Plain holder; the dates and key stay null until assigned.
      */

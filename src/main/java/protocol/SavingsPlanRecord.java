@@ -7,7 +7,7 @@ import app.values.DateValue;
  * One regular-savings plan row (ItemBuilder's viewType 11 cells): its date and period, the status
  * ('C' closed), the fund, the deduction day and amounts in millionths, and the payment account.
  */
-public class ScheduleRecord {
+public class SavingsPlanRecord {
     public DateValue date = new DateValue(), endDate = new DateValue();
     public final DateRange period = new DateRange(0);
     public char status;
@@ -17,7 +17,7 @@ public class ScheduleRecord {
     public String paymentType = "", virtualAccount = "", paymentAccount = "", paymentBank = "";
     public String remark = "", source = "";
 
-    public ScheduleRecord() {
+    public SavingsPlanRecord() {
         period.start = new DateValue();
         period.end = new DateValue();
     }

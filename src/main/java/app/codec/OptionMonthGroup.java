@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Region2
+public final class OptionMonthGroup
 {
   public String name;
   public int start;
@@ -14,7 +14,7 @@ public final class Region2
    */
   public final ArrayList items;
   
-  public Region2()
+  public OptionMonthGroup()
   {
     items = new ArrayList();
     rows = entries = stops = stocks = items;

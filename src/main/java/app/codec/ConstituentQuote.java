@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Nothing here checks that start precedes end or relates count to them.
  */
-public final class Schedule
+public final class ConstituentQuote
 {
   public String name;
   public String code;

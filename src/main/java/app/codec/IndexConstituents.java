@@ -3,7 +3,7 @@ package app.codec;
 import app.values.ChartKey;
 import java.util.ArrayList;
 
-public final class Connection
+public final class IndexConstituents
 {
   public ChartKey from;
   public ChartKey to;
@@ -20,7 +20,7 @@ public final class Connection
    */
   public final ArrayList items;
   
-  public Connection()
+  public IndexConstituents()
   {
     items = new ArrayList();
   }

@@ -5,7 +5,7 @@ import app.records.ClientRequestItem;
 import app.records.TypeTRecord;
 
 /** 形式 B のレコード: ヘッダレコード＋主項目＋パラメータ。 */
-public final class CreatureInfo {
+public final class FundHoldingRecord {
     /**
      * Filled by readRecordsB in stream order. description joins two 40-byte blocks, and the byte
      * fields read -1 when the stream ends early.

@@ -6,7 +6,7 @@ import app.records.TypeTRecord;
 /**
  * Plain holder; type, date and strings stay null until assigned.
  */
-public final class Service2
+public final class NoteRedeemRequest
 {
   public TypeTRecord type;
   public int id;

@@ -5,7 +5,7 @@ import app.values.DateValue;
 /**
  * Plain holder; dates and names stay null until a caller sets them.
  */
-public final class LegInfo
+public final class AgreementNotice
 {
   public int index;
   public DateValue start;

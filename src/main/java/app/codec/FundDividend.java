@@ -6,7 +6,7 @@ import app.values.DateValue;
  * Plain holder; nothing here keeps duration or total consistent with start and end, and unset
  * fields stay null or zero.
  */
-public final class Leg
+public final class FundDividend
 {
   public String name;
   public String code;
