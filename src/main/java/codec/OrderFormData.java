@@ -12,7 +12,7 @@ import app.values.DateValue;
  */
 public final class OrderFormData {
     public ClientRequestItem account;
-    /** The account's setting (PcBoxRecord.serial). */
+    /** The account's setting (AccountProfile.serial). */
     public int side;
     public String session = "";
     public String validity = "";

@@ -14,7 +14,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  */
 public final class OrderRequest {
     public ClientRequestItem stock;
-    /** The account's box value (PcBoxRecord.value, digits), sent as an int. */
+    /** The account's box value (AccountProfile.value, digits), sent as an int. */
     public String boxValue;
     public char marker;
     public BuildDate buildDate;

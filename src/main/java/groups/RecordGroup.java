@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 
 /**
- * The decoded series of the fund comparison chart: records holds one Wave per fund in reply order,
+ * The decoded series of the fund comparison chart: records holds one FundPriceSeries per fund in reply order,
  * byKey the shared timeline, keyed by year*10000 + month*100 + day (ResponseDispatcher.parseDailyBars).
  */
 public final class RecordGroup {

@@ -4,7 +4,7 @@ import app.codec.OrderList;
 import app.codec.PacketCodec;
 
 /**
- * The product lookup reply of the order screens (ResponseRunnable): the same SaveHeader product
+ * The product lookup reply of the order screens (ResponseRunnable): the same ProductOrderInfo product
  * records PacketCodec.parseExtendedRecords reads for DispatchRunnable's product lookups.
  */
 public final class OrderBookParser {

@@ -1,6 +1,6 @@
 package request;
 
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class OrderRequest extends app.request.RequestParams {
     public Object order;
     /** Which modify option the dialog opens with (ActionClickListener7 passes 2 or 1). */
     public int mode;
-    public SaveHeader draft;
+    public ProductOrderInfo draft;
     /** The steps to run once the record's paging is known; also the price picker's pending tasks (RequestParams). */
     public final ArrayList callbacks = pendingTasks;
 }

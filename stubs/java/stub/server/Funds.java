@@ -120,7 +120,7 @@ final class Funds {
     /**
      * The balance a fund order may pay from in a currency (FundOrderPanel's payment spinner, ScreenSpinnerListener 3;
      * BinaryCodec 9). Request as BinaryCodec.writeTagged writes it: the account record (22), currency (3). Reply as
-     * BinaryCodec.parseEntries reads it (Direction rows): int count, per currency its code (3), long amount
+     * BinaryCodec.parseEntries reads it (CurrencyBalance rows): int count, per currency its code (3), long amount
      * (millionths): the user's trust cash in that currency, none for a currency he holds none of.
      */
     private synchronized Functions.Result balance(TradeServer.Conn conn, byte[] p) {

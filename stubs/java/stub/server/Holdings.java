@@ -393,7 +393,7 @@ final class Holdings {
      * The bonds a wealth-management account holds (PortfolioPanel, SaveFileCodec 0: S3651's first tab). Request as
      * SaveFileCodec.writeRecordA writes it: ints 0, 0, type (2, blank = all), side (2), account (3), period (2), name
      * (20), market (20), int count, count x account record (22). Reply as SaveFileCodec.readRecordsA reads it
-     * (Invoice.toHolding names the slots): int, the date priced (4), int count, per bond 431 bytes: account (22), code
+     * (BondHolding.toHolding names the slots): int, the date priced (4), int count, per bond 431 bytes: account (22), code
      * (20), name (200, UTF-16LE), int yield (thousandths of a percent), maturity (4, five years on, as the bond lookup
      * gives), currencies (3 each), type (2), longs face amount, 20, price (the cost: par), market price (the lookup's
      * 99.95), cost twice, market value twice, profit (millionths), int its rate (hundredths of a percent), longs the

@@ -192,7 +192,7 @@ final class Orders {
 
     /**
      * Product terms for order entry, request as PacketCodec.packEntryArray writes it: int count, count x
-     * (market byte, code 20). Reply as PacketCodec.parseExtendedRecords reads it (SaveHeader.bindNames
+     * (market byte, code 20). Reply as PacketCodec.parseExtendedRecords reads it (ProductOrderInfo.bindNames
      * names the slots): int count, per known instrument: market, code (20), name (40, UTF-16LE), ints
      * reference, limit up, limit down, short decimals, int open, a byte, ints high, last, low, bid, ask,
      * 0, long 0, a byte, long 0, three ints 0, product type byte, short shares per lot, short most lots,

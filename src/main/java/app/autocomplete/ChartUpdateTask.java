@@ -42,17 +42,17 @@ import app.codec.ConfirmScreen;
 import app.codec.BinaryRecordCodec;
 import app.codec.QuoteTick;
 import app.codec.Bounds;
-import app.codec.CharacterRecord;
+import app.codec.QuoteOverview;
 import app.codec.ChartPoint;
 import app.codec.Interval;
-import app.codec.LevelInfo;
+import app.codec.FuturesUnderlying;
 import app.codec.OrderList;
 import app.codec.PacketCodec;
 import app.codec.QuoteSnapshot2;
 import app.codec.RecordCodec;
 import app.codec.SectionHeader;
 import minichart.AfterSetChartListener;
-import app.codec.StatBlock;
+import app.codec.WarrantUnderlying;
 import app.codec.StatusRecord;
 import app.codec.IntradayChartData;
 import app.codec.TypedLong;
@@ -81,7 +81,7 @@ public final class ChartUpdateTask implements Runnable {
         OrderKey stockInfo = overallListener.overall.stock;
         if (stockInfo != null) {
             byte market = stockInfo.market;
-            CharacterRecord record = (CharacterRecord) data;
+            QuoteOverview record = (QuoteOverview) data;
             // Drops a quote for a symbol other than the one now shown, such as a late reply after
             // the user switched stocks.
             if (market == record.market && stockInfo.symbol.equals(record.symbol)) {
@@ -107,7 +107,7 @@ public final class ChartUpdateTask implements Runnable {
                 }
                 Overall_2031_v2.refreshView(overallListener.overall, true);
                 Overall_2031_v2 overall2 = overallListener.overall;
-                CharacterRecord quote = overall2.quote;
+                QuoteOverview quote = overall2.quote;
                 if (quote != null) {
                     ArrayList<DataEntry> entries = new ArrayList<>();
                     ArrayList candles = new ArrayList();
@@ -145,18 +145,18 @@ public final class ChartUpdateTask implements Runnable {
     private final void applyStopUpdate() {
         ComponentDispatcher componentDispatcher = (ComponentDispatcher) ((ChartUpdateTask) target).target;
         Overall_2031_v2 overall = (Overall_2031_v2) componentDispatcher.secondary;
-        CharacterRecord record = (CharacterRecord) componentDispatcher.primary;
+        QuoteOverview record = (QuoteOverview) componentDispatcher.primary;
         // Identity check: a reply for a record that has since been replaced by a newer quote is
         // ignored.
         if (overall.quote == record) {
             StatusRecord statusRecord = (StatusRecord) data;
             if (record.kind == 2) {
-                StatBlock statBlock = record.statBlock;
+                WarrantUnderlying statBlock = record.statBlock;
                 if (statusRecord.market == statBlock.underlyingMarket && statusRecord.symbol.equals(statBlock.underlyingSymbol)) {
                     // Sequence -1 sets the underlying's reference and clears its current price.
                     // Any other sequence updates only the price.
                     if (statusRecord.sequence == -1) {
-                        StatBlock current = overall.quote.statBlock;
+                        WarrantUnderlying current = overall.quote.statBlock;
                         current.underlyingReference = statusRecord.price;
                         current.underlyingPrice = 0;
                     } else {
@@ -169,7 +169,7 @@ public final class ChartUpdateTask implements Runnable {
                 }
             }
             if (record.kind == 3) {
-                LevelInfo levelInfo = record.levelInfo;
+                FuturesUnderlying levelInfo = record.levelInfo;
                 if (statusRecord.market == levelInfo.underlyingMarket && statusRecord.symbol.equals(levelInfo.underlyingSymbol)) {
                     if (statusRecord.sequence == -1) {
                         overall.quote.levelInfo.underlyingReference = statusRecord.price;
@@ -375,7 +375,7 @@ public final class ChartUpdateTask implements Runnable {
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         // sequence -1 starts a new session: keep the reference values, clear the rest
                         if (statusRecord.sequence == -1) {
-                            CharacterRecord record = lineQuote.record;
+                            QuoteOverview record = lineQuote.record;
                             record.referencePrice = statusRecord.price;
                             record.referenceBid = statusRecord.bid;
                             record.referenceAsk = statusRecord.ask;
@@ -398,7 +398,7 @@ public final class ChartUpdateTask implements Runnable {
                             record.intQuad.high = Integer.MIN_VALUE;
                             record.intQuad.low = Integer.MIN_VALUE;
                         } else {
-                            CharacterRecord record = lineQuote.record;
+                            QuoteOverview record = lineQuote.record;
                             record.time = statusRecord.time;
                             record.bid = statusRecord.bid;
                             record.ask = statusRecord.ask;
@@ -432,7 +432,7 @@ public final class ChartUpdateTask implements Runnable {
                 LineQuote lineQuote = ((LineQuoteListener) ((ChartUpdateTask) target).target).quote;
                 OrderKey stock = lineQuote.stock;
                 if (stock != null) {
-                    CharacterRecord record = (CharacterRecord) data;
+                    QuoteOverview record = (QuoteOverview) data;
                     // Drops a snapshot for a symbol other than the one now shown.
                     if (stock.market == record.market && stock.symbol.equals(record.symbol)) {
                         lineQuote.record = record;
@@ -443,7 +443,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 10: {
                 LineQuoteListener lineQuoteListener = (LineQuoteListener) target;
-                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
+                QuoteOverview record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 lineQuoteListener.quote.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 9));
                 return;
             }
@@ -614,7 +614,7 @@ public final class ChartUpdateTask implements Runnable {
                 StockDetailView detailView = (StockDetailView) ((DispatchHolder) ((ChartUpdateTask) target).target).payload;
                 OrderKey stock = detailView.stock;
                 if (stock != null) {
-                    CharacterRecord record = (CharacterRecord) data;
+                    QuoteOverview record = (QuoteOverview) data;
                     // Drops a quote for a symbol other than the one now shown.
                     if (stock.market == record.market && stock.symbol.equals(record.symbol)) {
                         StockDetailView view = (StockDetailView) ((DispatchHolder) ((ChartUpdateTask) target).target).payload;
@@ -626,7 +626,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 18: {
                 StockDetailView detailView = (StockDetailView) ((DispatchHolder) target).payload;
-                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
+                QuoteOverview record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 detailView.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 17));
                 return;
             }
@@ -661,7 +661,7 @@ public final class ChartUpdateTask implements Runnable {
                         lastBar.low = dailyBar.low;
                         lastBar.close = dailyBar.close;
                         Overall_2031_v2 current = overallListener.overall;
-                        CharacterRecord quote = current.quote;
+                        QuoteOverview quote = current.quote;
                         if (quote != null) {
                             String key = lastBar.date.toString();
                             double open = AppUtils.decodePrice(lastBar.open, quote.decimals);
@@ -707,7 +707,7 @@ public final class ChartUpdateTask implements Runnable {
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         // sequence -1 starts a new session: keep the reference values, clear the rest
                         if (statusRecord.sequence == -1) {
-                            CharacterRecord record = overallListener.overall.quote;
+                            QuoteOverview record = overallListener.overall.quote;
                             record.referencePrice = statusRecord.price;
                             record.referenceBid = statusRecord.bid;
                             record.referenceAsk = statusRecord.ask;
@@ -730,7 +730,7 @@ public final class ChartUpdateTask implements Runnable {
                             record.intQuad.high = Integer.MIN_VALUE;
                             record.intQuad.low = Integer.MIN_VALUE;
                         } else {
-                            CharacterRecord record = overallListener.overall.quote;
+                            QuoteOverview record = overallListener.overall.quote;
                             record.time = statusRecord.time;
                             record.bid = statusRecord.bid;
                             record.ask = statusRecord.ask;
@@ -816,7 +816,7 @@ public final class ChartUpdateTask implements Runnable {
                 applyQuoteUpdate();
                 return;
             case 27: {
-                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
+                QuoteOverview record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 ((OverallListener) target).overall.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 26));
                 return;
             }

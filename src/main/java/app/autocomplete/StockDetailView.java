@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.CharacterRecord;
+import app.codec.QuoteOverview;
 import app.codec.ScreenSession;
 import app.io.DispatchHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -62,7 +62,7 @@ public final class StockDetailView extends LinearLayout {
 
     public ScreenSession quoteRequester;
 
-    public CharacterRecord quote;
+    public QuoteOverview quote;
 
     public boolean loaded = false;
 

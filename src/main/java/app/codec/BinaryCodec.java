@@ -67,7 +67,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                Direction direction = new Direction();
+                CurrencyBalance direction = new CurrencyBalance();
                 byte[] codeBytes = new byte[3];
                 byteArrayInputStream.read(codeBytes);
                 direction.code = ByteCodec.readCode(3, codeBytes);
@@ -1217,7 +1217,7 @@ extends ScreenSession {
     public static ItemIndex parseItemIndex(byte[] data) { return parseDetails(data); }
     /** The variant-19 quote reply's OrderRecord rows (QuotePanel and QuoteDetailScreen send the same request). */
     public static OrderList parseOrderRecords(byte[] data) { return parseTags(data); }
-    /** Direction entries: a 3-character code and its amount. */
+    /** CurrencyBalance entries: a 3-character code and its amount. */
     public static OrderList parseDirections(byte[] data) { return parseEntries(data); }
     /** Period entries (code and value), the layout PacketCodec.parseRecordList reads. */
     public static OrderList parseQuotes(byte[] data) { return PacketCodec.parseRecordList(data); }

@@ -170,8 +170,8 @@ public final class BinaryRecordCodec extends ScreenSession {
       return quote;
    }
 
-   public static Document readItems(byte[] data) {
-      Document doc = new Document();
+   public static LoginReply readItems(byte[] data) {
+      LoginReply doc = new LoginReply();
       // The document records which codec produced it.
       doc.className = BinaryRecordCodec.class.getName();
       ByteArrayInputStream stream = new ByteArrayInputStream(data);

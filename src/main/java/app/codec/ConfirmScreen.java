@@ -898,8 +898,8 @@ public final class ConfirmScreen extends ScreenSession {
         return item;
     }
 
-    public static CharacterRecord parseMetaBlock(byte[] payload) {
-        CharacterRecord result = new CharacterRecord();
+    public static QuoteOverview parseMetaBlock(byte[] payload) {
+        QuoteOverview result = new QuoteOverview();
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             int typeByte = stream.read();

@@ -69,8 +69,8 @@ public final class Holding {
 
     /**
      * The condition search's copy (ConditionSearchPanel.copyCondition -> EntryCopy) reads the saved
-     * condition under these names, as ConditionFunction reads its ContactRecord (same layout, see
-     * ContactRecord.fillNames): side the price scale (the first 2-digit number, type), orderType the
+     * condition under these names, as ConditionFunction reads its ConditionAlert (same layout, see
+     * ConditionAlert.fillNames): side the price scale (the first 2-digit number, type), orderType the
      * period code (shortCode), condition the condition record (record), createdAt the end date
      * (date), orderInfo the until-cancel mode (the second 2-digit number, unit), expiry the
      * condition rows (items), market the market (marketType).

@@ -24,7 +24,7 @@ public final class OrderRecord {
     public int dividend;
 
    // The portfolio row as DelayedAction 10/11 send it back (the portfolio detail and notice detail
-   // requests): the account record, the 20-byte stock code and the 2-byte market code (Invoice.toHolding).
+   // requests): the account record, the 20-byte stock code and the 2-byte market code (BondHolding.toHolding).
    public app.records.ClientRequestItem accountItem;
    public String stockCode = "";
    public String marketCode = "";

@@ -1034,7 +1034,7 @@ public final class PacketCodec extends ScreenSession {
             int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
 
             for (int i = 0; i < param_length; i++) {
-                SaveHeader e = new SaveHeader();
+                ProductOrderInfo e = new ProductOrderInfo();
                 e.kind = (byte) byteArrayInputStream.read();
                 buf = new byte[20];
                 byteArrayInputStream.read(buf);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The volume-distribution snapshot of one stock, as UiTask.readSnapshot (kind 28) decodes it:
  * market, code, three volumes, six ints ending with the reference price, three shorts (start and
  * end time, then the price scale), the bucket count, the price ranges (PriceRange) and the
- * per-minute tickets (Ticket). UiTask kinds 21 and 23 update the counters in place.
+ * per-minute tickets (MinuteVolume). UiTask kinds 21 and 23 update the counters in place.
  * AccountSummaryView draws the same record under its own names, which fillNames() copies from
  * these slots in layout order.
  */

@@ -487,7 +487,7 @@ public final class RecordCodec extends ScreenSession {
 	 */
 	/**
 	 * The fund redeem list (FundRedeemPage, Sf step 8), in parseEntryTable's style: group count
-	 * (4); per group (a SaveSlot: the fund) title 40 + 40, code short (2), row count (4); per row
+	 * (4); per group (a FundHoldingGroup: the fund) title 40 + 40, code short (2), row count (4); per row
 	 * (a TradeRecord) flag int (4; only 0 becomes a row), fundId 20, account record 22 (id), name
 	 * 40, currency 3, categoryCode 2, rateType 2, defaultRate long (8, millionths), priceRaw (8),
 	 * profitRaw (8), profitRate double as long millionths (8), note 40.
@@ -501,7 +501,7 @@ public final class RecordCodec extends ScreenSession {
 			in.read(int4);
 			int groupCount = ByteCodec.readInt(int4);
 			for (int i = 0; i < groupCount && in.available() > 0; i++) {
-				SaveSlot slot = new SaveSlot();
+				FundHoldingGroup slot = new FundHoldingGroup();
 				byte[] text40 = new byte[40];
 				in.read(text40);
 				slot.title = ByteCodec.readPaddedString(40, text40);
@@ -571,7 +571,7 @@ public final class RecordCodec extends ScreenSession {
 			in.read(buf1);
 			int groupCount = ByteCodec.readInt(buf1);
 			for (int i = 0; i < groupCount && in.available() > 0; i++) {
-				SaveSlot slot = new SaveSlot();
+				FundHoldingGroup slot = new FundHoldingGroup();
 				byte[] buf2 = new byte[22];
 				in.read(buf2);
 				// These 22 bytes are consumed here, and the parsed record is not kept.
@@ -812,8 +812,8 @@ public final class RecordCodec extends ScreenSession {
 	 * both lists. Kind 'Y' fills only the active list. Any other kind sets only the header and the
 	 * title.
 	 */
-	public static Document parseParsedFile(byte[] data) {
-		Document doc = new Document();
+	public static LoginReply parseParsedFile(byte[] data) {
+		LoginReply doc = new LoginReply();
 		doc.source = RecordCodec.class.getName();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		try {

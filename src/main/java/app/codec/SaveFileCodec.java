@@ -169,7 +169,7 @@ public final class SaveFileCodec extends ScreenSession {
             // a negative count reads nothing. A short read leaves the rest of the new buffer as
             // zeros, so a truncated last entry is still added with zeroed trailing fields.
             for (int i = 0; i < count && bais.available() > 0; i++) {
-                Invoice entry = new Invoice();
+                BondHolding entry = new BondHolding();
                 _tmp = new byte[22]; bais.read(_tmp); entry.header = new TypeTRecord(_tmp);
                 _tmp = new byte[20]; bais.read(_tmp); entry.issuer = ByteCodec.decodeString(20, _tmp);
                 _tmp = new byte[200]; bais.read(_tmp); entry.memo = ByteCodec.decodeText(200, _tmp);

@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.screen.function.CallbackContext;
 import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.codec.QuoteDetail;
 import app.records.TypeIRecord;
 
@@ -20,8 +20,8 @@ import com.teltanor.etrade.tw.screen.function.WatchlistPage;
 /**
  * The step that completes an accepted login (reply code "0000"). The kind tells which login screen
  * owns it and what data holds:
- * 4: LoginPanel (password or fingerprint login), data is the reply Document;
- * 6: FingerprintLoginView, data is the reply Document;
+ * 4: LoginPanel (password or fingerprint login), data is the reply LoginReply;
+ * 6: FingerprintLoginView, data is the reply LoginReply;
  * 5: a production-only step in front of another one (data, kept as delegate): the device check of
  *    the account. Its reply is ResponseTask3 kind 17: "0000" runs the delegate, any other code fail().
  * The login's account becomes the session's account, the reply's accounts the session's
@@ -87,7 +87,7 @@ public final class FingerprintTask implements Runnable {
                 LoginPanel panel = (LoginPanel) owner;
                 // The remembered-account list is rewritten as the "remember" box says.
                 panel.saveAccounts(record.value, panel.rememberCheck.isChecked());
-                completeLogin(panel, record, (Document) data);
+                completeLogin(panel, record, (LoginReply) data);
                 break;
             }
             case 5: {
@@ -102,7 +102,7 @@ public final class FingerprintTask implements Runnable {
                 break;
             }
             case 6:
-                completeLogin((BaseScreen) owner, record, (Document) data);
+                completeLogin((BaseScreen) owner, record, (LoginReply) data);
                 break;
             default:
                 break;
@@ -122,7 +122,7 @@ public final class FingerprintTask implements Runnable {
      * The session keys were set from the account record before the login was sent. The login's secret
      * (doc.data or doc.secret) is what the web pages' sign-on hands on (WebViewClientImpl, mode=signon).
      */
-    public static void completeLogin(BaseScreen screen, TypeIRecord record, Document doc) {
+    public static void completeLogin(BaseScreen screen, TypeIRecord record, LoginReply doc) {
         AppState state = AppState.getInstance();
         state.accountId = record.value;
         // the login's secret: LoginPanel's reply keeps it in data, FingerprintLoginView's in secret

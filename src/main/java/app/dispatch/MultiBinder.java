@@ -16,7 +16,7 @@ import app.codec.ChartList;
 import app.codec.ProductListQuery;
 import app.codec.FundDetail;
 import app.codec.ItemIndex;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.CurrencyInfo;
 import app.codec.ScreenSession;
 import app.codec.ResponseListener;
@@ -272,7 +272,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         }
                         orderTimeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener7(marketTypeSpinner,
                                 detail, priceEditText, orderTermLayout, editable, 0));
-                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().settingsStore.map
+                        AccountProfile profile = (AccountProfile) AppState.getInstance().settingsStore.map
                                 .get(detail.stockId.toString());
                         // Options are ordered as follows. The local code comes first, added only
                         // for TWD with margin flag '0'. Next come the profile options with status
@@ -511,7 +511,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         }
                         orderTimeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener7(marketTypeSpinner,
                                 detail, priceEditText, orderTermLayout, editable, 1));
-                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().settingsStore.map
+                        AccountProfile profile = (AccountProfile) AppState.getInstance().settingsStore.map
                                 .get(detail.stockId.toString());
                         ArrayList options = new ArrayList<>();
                         ResultCode localCode = ResultCode.LOCAL_CODE;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.DialogHolder;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.DialogActionListener;
@@ -20,11 +20,11 @@ import com.teltanor.etrade.tw.screen.function.PacketSendTask2;
  */
 public final class PromoBanner implements Runnable {
     public final FontLoadCallback owner;
-    public final PcBoxRecord record;
+    public final AccountProfile record;
     /** Milliseconds until the end date, under 30 days. */
     public final long remaining;
 
-    public PromoBanner(FontLoadCallback owner, PcBoxRecord record, long remaining) {
+    public PromoBanner(FontLoadCallback owner, AccountProfile record, long remaining) {
         this.owner = owner;
         this.record = record;
         this.remaining = remaining;

@@ -7,7 +7,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 import app.chart.util.ScreenAdapter;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.ScreenSession;
 import app.core2.GridAdapter;
 import app.dispatch.FingerprintTask;
@@ -379,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 3: {
                 final EntrustScreen entrustScreen = (EntrustScreen)owner;
                 final RequestParams requestParams = (RequestParams)target;
-                final SaveHeader saveHeader = ((OrderRequest)requestParams).draft;
+                final ProductOrderInfo saveHeader = ((OrderRequest)requestParams).draft;
                 final BasePage host = entrustScreen.host;
                 final View inflate = LayoutInflater.from(host.activity).inflate(2131492977, null);
                 final ListView listView = (ListView)inflate.findViewById(2131296932);

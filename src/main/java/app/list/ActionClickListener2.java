@@ -6,7 +6,7 @@ import app.codec.Credential;
 import app.codec.FundOrder;
 import app.codec.Holding;
 import app.codec.OrderLabel;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.RecordCodec2;
 import app.codec.RecordLayout;
 import app.codec.ReportInfo;
@@ -14,7 +14,7 @@ import app.codec.ScreenSession;
 import app.codec.ScreenWrapper;
 import app.codec.SelectionMode;
 import app.codec.Series;
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 import app.pages.BasePage;
 import app.records.RecordBase;
 import app.records.TypeFRecord;
@@ -544,7 +544,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             }
             case 15: {
                 BaseScreen screen3 = (ConditionFunction) ctx;
-                ContactRecord record = (ContactRecord) tgt;
+                ConditionAlert record = (ConditionAlert) tgt;
                 // which selects the menu entry: 0 opens Open1601 with 'B', 1 opens Open1602 with
                 // 'S', 2 opens Open1603 with 'T', 3 and 4 open their refresh screens with the
                 // trade record alone, and any other value does nothing.
@@ -597,7 +597,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 AccountRecord3 account = (AccountRecord3) tgt;
                 // Entries are keyed by the account's string form. Without an entry no delete
                 // request is sent.
-                PcBoxRecord box = (PcBoxRecord) map.get(account.account.toString());
+                AccountProfile box = (AccountProfile) map.get(account.account.toString());
                 if (box != null) {
                     SelectionMode request = new SelectionMode();
                     request.account = account.account;
@@ -634,7 +634,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 screen4.getClass();
                 HashMap hashMap = AppState.getInstance().settingsStore.entries;
                 ReportInfo report = (ReportInfo) tgt;
-                PcBoxRecord box2 = (PcBoxRecord) hashMap.get(report.account.toString());
+                AccountProfile box2 = (AccountProfile) hashMap.get(report.account.toString());
                 // Without an entry for the account nothing is sent and no progress dialog appears.
                 if (box2 != null) {
                     TypeTRecord record2 = report.account;

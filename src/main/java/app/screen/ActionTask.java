@@ -17,7 +17,7 @@ import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import app.codec.ConfirmScreen;
 import app.codec.OptionItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.NoteRedeemRequest;
 
 /**
@@ -59,7 +59,7 @@ public final class ActionTask extends ViewController {
                     request.type = (TypeTRecord) screen.account;
                     // The account must already have an entry in accountData.records, keyed by its
                     // toString().
-                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.type.toString())).token;
+                    request.token = ((AccountProfile) AppState.getInstance().accountData.records.get(request.type.toString())).token;
                     request.function = "NoteRdm";
                     request.noteNo = screen.noteNo;
                     boolean debugEnabled = AppConfig.debugMode;
@@ -79,7 +79,7 @@ public final class ActionTask extends ViewController {
                     NoteRedeemRequest request = new NoteRedeemRequest();
                     ConditionFormHolder holder = (ConditionFormHolder) owner;
                     request.type = (TypeTRecord) holder.account;
-                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.type.toString())).token;
+                    request.token = ((AccountProfile) AppState.getInstance().accountData.records.get(request.type.toString())).token;
                     request.function = "NoteRdm";
                     request.noteNo = holder.noteNo;
                     boolean debugEnabled = AppConfig.debugMode;

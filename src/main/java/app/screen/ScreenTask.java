@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppUtils;
 import app.codec.Credential;
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.list.ActionClickListener2;
 import app.menu.Cell;
 import app.menu.HandlerHost;
@@ -54,7 +54,7 @@ public final class ScreenTask implements Runnable {
      * the token of the first credential whose userName starts with 'Y'. With no match extra stays
      * null, and run() shows the error dialog instead of the login form.
      */
-    public ScreenTask(LoginPanel loginPanel, TypeIRecord rs, String pin, Document doc) {
+    public ScreenTask(LoginPanel loginPanel, TypeIRecord rs, String pin, LoginReply doc) {
 
         this.mode = 1;
 
@@ -87,7 +87,7 @@ public final class ScreenTask implements Runnable {
     /**
      * Mode 2, for the fingerprint login view. extra is chosen exactly as in the PIN constructor.
      */
-    public ScreenTask(FingerprintLoginView loginView, TypeIRecord rs, String value, Document doc) {
+    public ScreenTask(FingerprintLoginView loginView, TypeIRecord rs, String value, LoginReply doc) {
 
         this.mode = 2;
 
@@ -345,7 +345,7 @@ public final class ScreenTask implements Runnable {
             }
             return;
         case 3:
-            Document document6 = (Document)header;
+            LoginReply document6 = (LoginReply)header;
 
             Credential cred = null;
             boolean mydetails = true;

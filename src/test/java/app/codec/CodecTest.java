@@ -52,7 +52,7 @@ public class CodecTest {
             out.writeBytes(item);
         }
 
-        Document doc = RecordCodec.parseParsedFile(out.toByteArray());
+        LoginReply doc = RecordCodec.parseParsedFile(out.toByteArray());
 
         assertEquals("A000", doc.code);
         assertEquals("OK", doc.message);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.chart.util.AppState;
 import app.codec.FundOrder;
 import app.codec.OrderLabel;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
@@ -62,7 +62,7 @@ public class PreloadTest {
             assertTrue(u.pushToken.startsWith("standin-"));
             List accounts = AppState.getInstance().settingsStore.alerts;
             assertEquals(u.accounts.size(), accounts.size());
-            PcBoxRecord first = (PcBoxRecord) accounts.get(0);
+            AccountProfile first = (AccountProfile) accounts.get(0);
             assertEquals(u.accounts.get(0).number, first.referenceCode);
             assertEquals(u.kycExpires, first.endDate.getKey());
         }

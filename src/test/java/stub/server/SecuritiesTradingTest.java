@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.codec.ContactRecord2;
+import app.codec.SettlementAmount;
 import app.codec.ListHolder;
 import app.codec.OrderDetail;
 import app.codec.OrderItem;
@@ -205,7 +205,7 @@ public class SecuritiesTradingTest {
 
     /**
      * The form's terms line names 2330's market (上市) and no trading notice; the confirmation's price carries the
-     * product's unit (SaveHeader.unitLabel, the terms' currency 元).
+     * product's unit (ProductOrderInfo.unitLabel, the terms' currency 元).
      */
     @Test
     public void job14_theFormAndItsConfirmationReadTheTerms() throws Exception {
@@ -299,7 +299,7 @@ public class SecuritiesTradingTest {
             // the settlements tab (篩選): the buy's cash, due two weekdays on
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the settlements", () -> tabs.tabPanels.get(2) != null && ((FilterPanel) tabs.tabPanels.get(2)).lastData != null);
-            assertEquals(-holding.amount, ((ContactRecord2) ((FilterPanel) tabs.tabPanels.get(2)).lastData.first.get(0)).amount);
+            assertEquals(-holding.amount, ((SettlementAmount) ((FilterPanel) tabs.tabPanels.get(2)).lastData.first.get(0)).amount);
             // the holdings tab: its expand toggle, and its row tapped opens the portfolio detail, the lot bought (0x23111002)
             tabs.pageIndicator.buttonContainer.getChildAt(0).performClick();
             ListHolder rows = find(page, OrderListScreen.class).listHolder;

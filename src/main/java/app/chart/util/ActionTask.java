@@ -3,13 +3,13 @@ package app.chart.util;
 import gms.certificates.IntBytes;
 import app.codec.CurrencyInfo;
 import app.codec.OrderOption;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.RecordEntry;
 import com.teltanor.etrade.tw.screen.function.StatusLabel;
 import app.records.ClientRequestItem;
 import app.codec.FundHoldingRecord;
 import app.codec.Operator;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.Period;
 import app.codec.OrderItem;
 import app.codec.ScreenSession;
@@ -188,7 +188,7 @@ implements Runnable
         }
         // Funds with notice code "N" are refused when the account's record has book flag 'Y'. The
         // record is looked up by the account code's string form.
-        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
+        AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
         if (targetFund.noticeCode.equals("N") && owner.currentItem != null
                 && record != null && record.bookFlag == 'Y') {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
@@ -356,7 +356,7 @@ implements Runnable
         // The LIMIT category is checked against the direction amount, with the same 1E06 scaling
         // as the period.
         if (payment == limit) {
-            Direction direction = owner.direction;
+            CurrencyBalance direction = owner.direction;
             if (direction == null) {
                 AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690755), null);
                 return;
@@ -632,7 +632,7 @@ implements Runnable
                         return;
                     }
                 }
-                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
+                AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
                 if (selectedFund.noticeCode.equals("N") && owner.currentItem != null
                         && record != null && record.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
@@ -711,7 +711,7 @@ implements Runnable
                 boolean single = owner.form.singleCheck.isChecked();
                 ResultCode limit = ResultCode.LIMIT;
                 if (single && category == limit) {
-                    Direction direction = owner.direction;
+                    CurrencyBalance direction = owner.direction;
                     if (direction == null) {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690762), null);
                         owner.form.singleAmountEdit.requestFocus();
@@ -1016,7 +1016,7 @@ implements Runnable
                         return;
                     }
                 }
-                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
+                AccountProfile pcboxrecord = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
                 if (tripRecord.noticeCode.equals("N") && owner.record != null
                         && pcboxrecord != null && pcboxrecord.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);

@@ -2958,7 +2958,7 @@ public abstract class AppUtils {
         return formatEncodedPrice(value, decimals, market);
     }
 
-    /** The same with the decimals held in an int (SaveHeader keeps priceScale as int). */
+    /** The same with the decimals held in an int (ProductOrderInfo keeps priceScale as int). */
     public static String formatPrice1(int value, int decimals, int market) {
         return formatEncodedPrice(value, (short) decimals, market);
     }
@@ -2985,7 +2985,7 @@ public abstract class AppUtils {
         return formatPrice(value, (short) decimals, market);
     }
 
-    /** A scaled price kept in a long (SaveHeader's limits and reference price) with int decimals: as the int form. */
+    /** A scaled price kept in a long (ProductOrderInfo's limits and reference price) with int decimals: as the int form. */
     public static String formatPriceWithSuffix(long value, int decimals, int market) {
         return formatEncodedPrice((int) value, (short) decimals, market);
     }
@@ -3049,7 +3049,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * decodePrice for the 8-byte prices some quote records keep (SaveHeader up/down/mid prices):
+     * decodePrice for the 8-byte prices some quote records keep (ProductOrderInfo up/down/mid prices):
      * scaled down the same way; a packed fractional price (negative decimals) is a 32-bit value.
      */
     public static double decodePrice(long value, int decimals) {
@@ -3159,7 +3159,7 @@ public abstract class AppUtils {
         return nextTickDown(market, kind, price, (int) encodedPrice, upperLimit, lowerLimit, decimals);
     }
 
-    /** The same with the limits held in longs too (the quick order form's SaveHeader limitUp/limitDown). */
+    /** The same with the limits held in longs too (the quick order form's ProductOrderInfo limitUp/limitDown). */
     public static double adjustPriceUp(byte market, byte kind, double price, long encodedPrice, long upperLimit,
             long lowerLimit, int decimals) {
         return nextTickUp(market, kind, price, (int) encodedPrice, (int) upperLimit, (int) lowerLimit, (short) decimals);

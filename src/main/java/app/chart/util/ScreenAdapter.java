@@ -3,7 +3,7 @@ package app.chart.util;
 import app.codec.AccountRecord3;
 import app.codec.Announcement;
 import app.codec.AccountRecord2;
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 import app.codec.TickEntry;
 import app.codec.ItemRecord2;
 import app.codec.HolderRecord;
@@ -1577,7 +1577,7 @@ public final class ScreenAdapter extends BaseAdapter {
                 }
 
                 OrderDetailHolder row2 = (OrderDetailHolder)row.getTag();
-                ContactRecord account2 = ((DataHolder3)((ArrayList)data).get(position)).quoteSource;
+                ConditionAlert account2 = ((DataHolder3)((ArrayList)data).get(position)).quoteSource;
 
                 // Status codes 1 to 3 map to fixed labels, and any other value shows "-".
                 switch (account2.status)

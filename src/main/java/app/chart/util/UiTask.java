@@ -5,7 +5,7 @@ import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import app.codec.CharFlagRecord;
 import app.codec.SubmitResult;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.RecordEntry;
 import app.codec.OrderList;
 import app.codec.PacketCodec;
@@ -13,7 +13,7 @@ import app.codec.Period;
 import app.codec.RecordCodec2;
 import app.codec.ResultCode;
 import app.codec.WatchlistGroup;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.TextHolder;
 import app.core2.GridAdapter;
 import app.dispatch.FunctionScreenHelper;
@@ -358,7 +358,7 @@ public final class UiTask implements Runnable {
                     tradeOrderScreen2.currentDetail = null;
                     AppState.getInstance().priceCache = null;
                 } else {
-                    final SaveHeader header = (SaveHeader) packet2ArrayList.items.get(0);
+                    final ProductOrderInfo header = (ProductOrderInfo) packet2ArrayList.items.get(0);
                     final OrderKey requested = (OrderKey) gridAdapter.payload;
                     // The first record must match the requested market and code. Otherwise the
                     // reply is for another stock and is treated like an empty result.
@@ -379,7 +379,7 @@ public final class UiTask implements Runnable {
                             sb4.append(header.prefix);
                             sb4.append(" ");
                             StringUtils.setPrefixedText(sb4, header.detail, symbolEdit);
-                            final SaveHeader packet2 = tradeOrderScreen3.currentQuote;
+                            final ProductOrderInfo packet2 = tradeOrderScreen3.currentQuote;
                             if (packet2 == null) {
                                 tradeOrderScreen3.nameLabel.setText("");
                             } else {
@@ -615,7 +615,7 @@ public final class UiTask implements Runnable {
                 // The loop does not stop at the first match, so if several records share the code,
                 // the last one wins.
                 for (int quoteSearchIndex = packetArrayList.items.size(), i = 0; i < quoteSearchIndex; ++i) {
-                    final Direction quote3 = (Direction) packetArrayList.items.get(i);
+                    final CurrencyBalance quote3 = (CurrencyBalance) packetArrayList.items.get(i);
                     if (quote3.code.equals(((RecordEntry) quoteAdapter.payload).code)) {
                         ((LinkTarget) quoteAdapter.source).direction = quote3;
                         final String lookupName = AppUtils.lookupName((byte) 1, quote3.code);

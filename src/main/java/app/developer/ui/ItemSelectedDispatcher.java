@@ -5,7 +5,7 @@ import app.screen.ActionCode;
 import app.autocomplete.ResultTask;
 
 import app.codec.SectorTrend;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.ReplyList;
 
 import app.chart.util.AppUtils;
@@ -262,7 +262,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader price = self.stockInfo;
+                    ProductOrderInfo price = self.stockInfo;
                     if (price != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(price.lastPrice != 0 ? price.lastPrice : price.referencePrice, price.priceScale, 0));
                     } else {
@@ -296,9 +296,9 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader bid = self.buyBook;
+                    ProductOrderInfo bid = self.buyBook;
                     if (bid != null) {
-                        SaveHeader ask = self.sellBook;
+                        ProductOrderInfo ask = self.sellBook;
                         if (ask != null) {
                             double bidValue = AppUtils.decodePrice(bid.lastPrice != 0 ? bid.lastPrice : bid.referencePrice, bid.priceScale);
                             double askValue = AppUtils.decodePrice(ask.lastPrice != 0 ? ask.lastPrice : ask.referencePrice, ask.priceScale);
@@ -333,7 +333,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader price = self.quote;
+                    ProductOrderInfo price = self.quote;
                     if (price != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(price.lastPrice != 0 ? price.lastPrice : price.referencePrice, price.priceScale, 0));
                     } else {
@@ -355,7 +355,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader price2 = self.orderInfo;
+                    ProductOrderInfo price2 = self.orderInfo;
                     if (price2 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(price2.lastPrice != 0 ? price2.lastPrice : price2.referencePrice, price2.priceScale, 0));
                     } else {
@@ -391,7 +391,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                         self.priceDownButton.setEnabled(true);
                         self.priceUpButton.setEnabled(true);
                         self.priceInput.setEnabled(true);
-                        SaveHeader priceHeader = self.currentQuote;
+                        ProductOrderInfo priceHeader = self.currentQuote;
                         if (priceHeader != null) {
                             self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader.lastPrice != 0 ? priceHeader.lastPrice : priceHeader.referencePrice, priceHeader.priceScale, 0));
                         } else {
@@ -443,7 +443,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader priceHeader2 = self.stockInfo;
+                    ProductOrderInfo priceHeader2 = self.stockInfo;
                     if (priceHeader2 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader2.lastPrice != 0 ? priceHeader2.lastPrice : priceHeader2.referencePrice, priceHeader2.priceScale, 0));
                     } else {
@@ -493,7 +493,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader priceHeader3 = self.orderInfo;
+                    ProductOrderInfo priceHeader3 = self.orderInfo;
                     if (priceHeader3 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader3.lastPrice != 0 ? priceHeader3.lastPrice : priceHeader3.referencePrice, priceHeader3.priceScale, 0));
                     } else {

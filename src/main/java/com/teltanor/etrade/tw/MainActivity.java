@@ -26,7 +26,7 @@ import app.screen.ScreenRegistry;
 
 import app.developer.ui.RapidTapListener;
 
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 
 import codec.ByteCodec;
 
@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
                     ArrayList records = AppState.getInstance().settingsStore.records;
                     int size = records.size();
                     for (int i = 0; i < size; i++) {
-                        PcBoxRecord record = (PcBoxRecord) records.get(i);
+                        AccountProfile record = (AccountProfile) records.get(i);
                         if (record.startDate.isEmpty()) {
                             List list = (List) ((SparseArray) AppState.getInstance().lock.entries).get(1);
                             if (list != null && list.size() > 0) {

@@ -5,7 +5,7 @@ import text.StringUtils;
 import app.autocomplete.LineQuoteListener;
 
 import app.codec.BinaryRecordCodec;
-import app.codec.CharacterRecord;
+import app.codec.QuoteOverview;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
@@ -43,7 +43,7 @@ public class LineQuote extends LinearLayout {
     public BinaryRecordCodec codeSession;
     public FunctionScreen function;
     public OrderKey stock;
-    public CharacterRecord record;
+    public QuoteOverview record;
     public boolean subscribed;
 
     public LineQuote(Context context, AttributeSet attrs) {
@@ -71,7 +71,7 @@ public class LineQuote extends LinearLayout {
      * its view.
      */
     private void setInfo(boolean updateMeta) {
-        CharacterRecord r = record;
+        QuoteOverview r = record;
         if (r == null) return;
         nameText.setText(stock.name);
         // With no trade yet, lastPrice is 0 and the reference price is shown instead. Change and

@@ -7,12 +7,12 @@ import app.chart.render.PaddedScale;
 import app.autocomplete.OverallListener;
 
 import app.codec.BinaryRecordCodec;
-import app.codec.CharacterRecord;
+import app.codec.QuoteOverview;
 import app.codec.CounterPair;
 import app.codec.IntQuad;
-import app.codec.LevelInfo;
+import app.codec.FuturesUnderlying;
 import app.codec.RecordCodec;
-import app.codec.StatBlock;
+import app.codec.WarrantUnderlying;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
@@ -55,9 +55,9 @@ public class Overall_2031_v2 extends LinearLayout {
     public RecordCodec recordCodec2;
     public BinaryRecordCodec binaryCodec3;
 
-    public CharacterRecord info;
+    public QuoteOverview info;
     /** The record the update steps (ChartUpdateTask) store and change; refreshView shows it. */
-    public CharacterRecord quote;
+    public QuoteOverview quote;
     /** Set to leave out the underlying's quote request for warrants and futures. */
     public boolean skipUnderlying;
     /** The session the underlying's quote is requested on (binaryCodec2). */
@@ -215,7 +215,7 @@ public class Overall_2031_v2 extends LinearLayout {
         }
 
         // All reads below come from this one record snapshot rather than the field.
-        CharacterRecord info = this.info;
+        QuoteOverview info = this.info;
         TextView symbolView = symbolLabel;
         StringBuilder symbolBuilder = new StringBuilder();
         symbolBuilder.append(stock.symbol).append(" ");
@@ -279,7 +279,7 @@ public class Overall_2031_v2 extends LinearLayout {
         else
             changeLabel.setText(priceString);
         changeLabel.setTextColor(color);
-        final StatBlock status = info.statBlock;
+        final WarrantUnderlying status = info.statBlock;
         // Type 2 also carries a second quote in statBlock, shown in statusLabel with the same
         // price, change and percent rules but with its own decimals and flags 0.
         if (info.type == 2) {
@@ -464,7 +464,7 @@ public class Overall_2031_v2 extends LinearLayout {
             item14.setTextColor(AppConfig.colorVolume);
         }
 
-        LevelInfo futureInfo = info.levelInfo;
+        FuturesUnderlying futureInfo = info.levelInfo;
         IntQuad futureStats = info.quad;
         CounterPair trendByPrice = info.counters;
 

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.records.TypeTRecord;
 
@@ -32,7 +32,7 @@ public final class AccountLabel {
         if (account == null) {
             return "否 – 贖回款留存於信託帳戶內";
         } else if (account == ResultCode.PC_BOX) {
-            PcBoxRecord box = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(bank.toString());
+            AccountProfile box = (AccountProfile) AppState.getInstance().settingsStore.records.get(bank.toString());
             return "是 – " + owner.host.activity.getString(2131690652) + " " + box.accountNo;
         } else {
             return "是 – " + account.label + " " + account.value;

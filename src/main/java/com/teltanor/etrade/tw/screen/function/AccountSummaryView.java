@@ -20,7 +20,7 @@ import app.codec.PositionSnapshot;
 import app.codec.RecordCodec;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
-import app.codec.Ticket;
+import app.codec.MinuteVolume;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import text.TextUtil;
@@ -370,7 +370,7 @@ public final class AccountSummaryView implements QuoteWidget {
       int ticketCount = tickets.size();
 
       for (int index = 0; index < ticketCount; index++) {
-         Ticket ticket = (Ticket)tickets.get(index);
+         MinuteVolume ticket = (MinuteVolume)tickets.get(index);
          // Gaps are filled before latestPoint advances, so skipped minutes repeat the previous
          // ratio rather than this ticket's.
          view.fillMissingMinutes(ticket.key);

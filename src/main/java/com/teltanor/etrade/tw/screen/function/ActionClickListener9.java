@@ -27,7 +27,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import text.StringJoiner;
 import app.screen.ActionCode;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import protocol.ProtocolHeader;
 import model.OrderUpdate;
@@ -160,7 +160,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     ClientRequestItem clientRequestItem = (ClientRequestItem) functionViewHolder.spinnerFirst.getSelectedItem();
                     // The record is looked up by the account's toString() and must exist, because
                     // its code is read right away.
-                    PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(clientRequestItem.toString());
+                    AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(clientRequestItem.toString());
                     int recordCode = pcBoxRecord.serial;
                     String side = functionViewHolder.radioFirst.isChecked() ? "01" : "02";
                     boolean debugEnabled = AppConfig.debugEnabled;

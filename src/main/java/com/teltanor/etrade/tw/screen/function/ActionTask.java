@@ -13,7 +13,7 @@ import app.codec.FundDetail;
 import app.codec.RecordCodec;
 import app.codec.OptionItem;
 import app.codec.PackedRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.OrderList;
 import app.codec.RecordLayout;
 import app.codec.ResultCode;
@@ -107,7 +107,7 @@ public final class ActionTask implements Runnable {
                 int orderSide = listener.sideSpinner.getSelectedItemPosition();
                 MultiBinder taskPair = listener.orderRequest;
                 ProductItem tradeRecord = (ProductItem) ((ArrayList) ((TaskChain) taskPair.second).value).get(0);
-                PcBoxRecord priceLimit = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(listener.stockInfo.account.toString());
+                AccountProfile priceLimit = (AccountProfile) AppState.getInstance().settingsStore.profiles.get(listener.stockInfo.account.toString());
                 String priceText = listener.priceInput.getText().toString();
                 double inputPrice = 0.0;
                 try {
@@ -603,7 +603,7 @@ public final class ActionTask implements Runnable {
                                             null);
                     return;
                 }
-                PcBoxRecord settings = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString());
+                AccountProfile settings = (AccountProfile) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString());
                 if (forexScreen.product.restrictFlag.equals("N") && forexScreen.currentKey != null &&
                     settings != null && settings.restricted == 'Y') {
                     Context ctx = forexScreen.host.activity;

@@ -36,12 +36,12 @@ import app.chart.util.ScreenRef;
 import text.StringJoiner;
 import app.codec.ItemIndex;
 import app.codec.RecordCodec;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.Period;
 import app.codec.Operator;
 import app.codec.CurrencyInfo;
 import app.codec.ProductItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import data.ProductRequest;
 import app.codec.ResultCode;
 import app.records.ViewEvent;
@@ -181,7 +181,7 @@ public class BondOrderView extends FunctionScreen {
     public OrderList orderBook;
     public MultiBinder requestedDate;
     public CalendarDate dateValue;
-    public Direction direction;
+    public CurrencyBalance direction;
     public Period period;
     public ArrayList itemList;
     public ArrayList recordList;
@@ -327,7 +327,7 @@ public class BondOrderView extends FunctionScreen {
         this.refreshTypeList();
         // The consent checkbox is shown only when the selected account's settings entry needs
         // consent ('Y').
-        final PcBoxRecord consentEntry = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(((ClientRequestItem) this.viewHolder.sortSpinner.getSelectedItem()).toString());
+        final AccountProfile consentEntry = (AccountProfile) AppState.getInstance().settingsStore.entries.get(((ClientRequestItem) this.viewHolder.sortSpinner.getSelectedItem()).toString());
         if (consentEntry != null && consentEntry.needsConsent == 'Y') {
             this.viewHolder.autoCheck.setVisibility(0);
         } else {
@@ -1012,7 +1012,7 @@ public class BondOrderView extends FunctionScreen {
         if (this.record == null) {
             return;
         }
-        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
         // missing or already passed expiry date
         boolean expired = true;
         // A missing entry, an empty expiry or an expiry before today counts as expired. Dates are
@@ -1054,7 +1054,7 @@ public class BondOrderView extends FunctionScreen {
         if (this.record == null) {
             return;
         }
-        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
         final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
         final ArrayList<ProductDescription> list = new ArrayList<ProductDescription>();
         if (pcBoxRecord != null && currencyInfo != null) {
@@ -1225,7 +1225,7 @@ public class BondOrderView extends FunctionScreen {
             }
         }
         // Status "N" with consent required shows its message and skips the assessment check below.
-        final PcBoxRecord consentEntry = detailController.record != null ? (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString()) : null;
+        final AccountProfile consentEntry = detailController.record != null ? (AccountProfile) AppState.getInstance().settingsStore.entries.get(detailController.record.toString()) : null;
         if (trip.status.equals("N") && consentEntry != null && consentEntry.needsConsent == 'Y') {
             AppUtils.showMessage(context, null, context.getString(2131689729), null);
             return;
@@ -1233,7 +1233,7 @@ public class BondOrderView extends FunctionScreen {
         // checkboxState is set only here and in the constructor, so the assessment prompt appears
         // at most once per controller, even when no entry is found.
         if (trip.market.equals("TW") && !detailController.checkboxState && detailController.record != null) {
-            final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
+            final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
             if (pcBoxRecord != null) {
                 if (pcBoxRecord.assessmentDone != 'Y') {
                     final BondDialogListener listener = new BondDialogListener(detailController, 0);
@@ -1269,7 +1269,7 @@ public class BondOrderView extends FunctionScreen {
             detailController.progressDialog = progressDialog;
             final OrderFormViews3 viewHolder = detailController.viewHolder;
             final ClientRequestItem account = (ClientRequestItem) viewHolder.sortSpinner.getSelectedItem();
-            final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(account.toString());
+            final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(account.toString());
             final int serial = pcBoxRecord.serial;
             final CalendarDate tradeDate = date != null ? date : detailController.dateValue;
             final ResultCode method = ((ProductDescription) viewHolder.dealSpinner.getSelectedItem()).kind;

@@ -8,7 +8,7 @@ import app.chart.util.AppState;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.FundDetail;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
 import app.codec.OrderEntry;
@@ -51,7 +51,7 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
         orderEntry.key = fundDetail.key;
         // The branch comes from the PC box record stored under the key's string; that record must
         // exist or this throws NullPointerException.
-        orderEntry.branch = ((PcBoxRecord)AppState.getInstance().settingsStore.records.get(orderEntry.key.toString())).branch;
+        orderEntry.branch = ((AccountProfile)AppState.getInstance().settingsStore.records.get(orderEntry.key.toString())).branch;
         orderEntry.account = fundDetail.account;
         orderEntry.date = fundDetail.date;
         orderEntry.time = fundDetail.time;

@@ -8,7 +8,7 @@ import com.teltanor.etrade.tw.R;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.net.message.Packet;
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 import app.codec.WatchlistGroup;
 import app.codec.Holding;
 import request.RequestParams;
@@ -241,7 +241,7 @@ public final class CallbackDispatcher
      */
     @Override
     public void updateRange(int start, int count, Object data) {
-        ContactRecord order;
+        ConditionAlert order;
         Holding entry;
         switch (kind){
             case 10:

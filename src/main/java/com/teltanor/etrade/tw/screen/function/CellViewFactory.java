@@ -50,8 +50,8 @@ import android.app.Activity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
-import app.codec.ContactRecord;
-import app.codec.ContactRecord2;
+import app.codec.ConditionAlert;
+import app.codec.SettlementAmount;
 import app.codec.ItemRecord2;
 import app.codec.LookupTable;
 import app.codec.OrderDetail;
@@ -1614,7 +1614,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             final int row, final Object data) {
         // Position grid with (column, row) parameters. The data must be a ProductHolder. Colours
         // follow the same side rule as the order grid.
-        final app.codec.MoveInfo rec =
+        final app.codec.PositionRow rec =
                 ((ProductHolder) data).product;
         final int fg;
         if (rec.side == 'B') {
@@ -4122,7 +4122,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         String result = "";
         switch ( this.kind ) {
             case 0:
-                ContactRecord contactRecord = ((DataHolder3 )dataRecord).quoteSource;
+                ConditionAlert contactRecord = ((DataHolder3 )dataRecord).quoteSource;
                 // Status 1 shows triggered, 2 expired and 3 deleted. Any other value shows "-".
                 if ( rowIndex == 0 ) {
                     ((TextView) view).setText(contactRecord.status == 1 ? "已觸發" : (contactRecord.status == 2 ? "已過期" : (contactRecord.status == 3 ? "已刪除" : "-")));
@@ -4552,7 +4552,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     // Column 0 holds the label, so column n reads the date at index n - 1 of the
                     // panel's last data. Table entries are keyed by that date.
                     CalendarDate date = (CalendarDate) panel.lastData.entries.get(columnIndex - 1);
-                    ContactRecord2 record2 = (ContactRecord2) table.entries.get(date);
+                    SettlementAmount record2 = (SettlementAmount) table.entries.get(date);
                     // A date with no record still shows a formatted zero rather than a blank.
                     long amount = record2 != null ? record2.amount : 0L;
                     String text2 = "";

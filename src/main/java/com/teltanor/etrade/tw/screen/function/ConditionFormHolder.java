@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.RowHolder;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
@@ -640,7 +640,7 @@ public class ConditionFormHolder extends FunctionScreen {
         }
 
         // Records are keyed by the event's toString form.
-        final PcBoxRecord pcBoxRecord = item == null ? null : (PcBoxRecord) AppState.getInstance().settingsStore.records.get(item.toString());
+        final AccountProfile pcBoxRecord = item == null ? null : (AccountProfile) AppState.getInstance().settingsStore.records.get(item.toString());
 
         // re-signing is needed when the record is missing, has no date or has expired
         boolean statusPending = true;
@@ -752,7 +752,7 @@ public class ConditionFormHolder extends FunctionScreen {
             if (currentEvent != null) {
                 // Same lookup and status rule as in bindItem, keyed by the current event's
                 // toString.
-                final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(currentEvent.toString());
+                final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.records.get(currentEvent.toString());
 
                 // re-signing is needed when the record is missing, has no date or has expired
                 boolean statusPending = true;

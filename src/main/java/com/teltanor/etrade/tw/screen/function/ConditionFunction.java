@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 import app.codec.RecordLayout;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
@@ -67,7 +67,7 @@ public class ConditionFunction extends BaseScreen
     public final CellViewFactory listBuilder;
     public boolean firstShow = true;
     public ListsByCount orderList = null;
-    public ContactRecord selectedOrder = null;
+    public ConditionAlert selectedOrder = null;
     public final QueryFilter cellAdapterState = new QueryFilter();
     /** The same settings, under the name the tab panel fills from a notification (Open2688). */
     public final QueryFilter params = cellAdapterState;
@@ -106,7 +106,7 @@ public class ConditionFunction extends BaseScreen
         conditionFunction.dateDialog = dialog;
     }
 
-    public static void showActionDialog(ConditionFunction conditionFunction, ContactRecord currentOrder) {
+    public static void showActionDialog(ConditionFunction conditionFunction, ConditionAlert currentOrder) {
         // A null order shows nothing; the chosen item and the order both go to the click listener.
         if (currentOrder != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(conditionFunction.host.activity);
@@ -119,7 +119,7 @@ public class ConditionFunction extends BaseScreen
         }
     }
 
-    public static void copyCondition(ConditionFunction conditionFunction, ContactRecord contactRecord) {
+    public static void copyCondition(ConditionFunction conditionFunction, ConditionAlert contactRecord) {
         if (contactRecord != null) {
             byte market = contactRecord.marketType;
             String stockId = contactRecord.stockId;
@@ -230,7 +230,7 @@ public class ConditionFunction extends BaseScreen
             ArrayList arrayList = new ArrayList();
             Iterator it = this.orderList.items.iterator();
             while (it.hasNext()) {
-                ContactRecord contactRecord = (ContactRecord) it.next();
+                ConditionAlert contactRecord = (ConditionAlert) it.next();
                 DataHolder3 listModel = new DataHolder3();
                 listModel.quoteSource = contactRecord;
                 arrayList.add(listModel);

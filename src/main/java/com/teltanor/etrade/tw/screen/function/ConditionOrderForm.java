@@ -15,7 +15,7 @@ import app.codec.BinaryRecordCodec;
 import app.codec.PacketCodec;
 import app.codec.Query;
 import app.codec.QuoteDetail;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.Span;
 import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -61,7 +61,7 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
     public DateValue order = null;
     public QuoteDetail position;
     public ImageButton searchButton;
-    public SaveHeader quote;
+    public ProductOrderInfo quote;
     public RadioButton sellRadio;
     public OrderKey stock;
     public Spinner typeSpinner;
@@ -177,7 +177,7 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
                 return host.activity.getString(2131689588);
             }
         } else if (typeIndex == 1 && actionIndex == 0) {
-            SaveHeader saveHeader = this.quote;
+            ProductOrderInfo saveHeader = this.quote;
             int override = saveHeader.referenceOverride;
             // referenceOverride takes the place of referencePrice whenever it is nonzero.
             double reference = AppUtils.decodePrice(override == 0 ? saveHeader.referencePrice : override, saveHeader.decimals);

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 
 /**
@@ -28,8 +28,8 @@ public final class ContractItem {
         if (resultCode == null) {
             return "否 – 贖回款留存於信託帳戶內";
         } else if (resultCode == ResultCode.ALL) {
-            PcBoxRecord box = owner.selectedCode == null ? null
-                    : (PcBoxRecord) AppState.getInstance().settingsStore.map.get(owner.selectedCode.toString());
+            AccountProfile box = owner.selectedCode == null ? null
+                    : (AccountProfile) AppState.getInstance().settingsStore.map.get(owner.selectedCode.toString());
             String number = box != null ? box.accountNo : code;
             return "是 – " + owner.host.activity.getString(2131690652) + " " + number;
         } else {

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Ticket;
+import app.codec.MinuteVolume;
 
 // CumulativeTotals — running totals over a chain of tickets
 public final class CumulativeTotals {
-    public final Ticket source;
+    public final MinuteVolume source;
     public long cumulativeFirst;
     public long cumulativeSecond;
 
@@ -12,7 +12,7 @@ public final class CumulativeTotals {
      * The first total sums the buy volume along the chain; the second sums buy plus sell volume.
      * With prev at (10, 15) and a ticket of buy 4, sell 1, this gives (14, 20).
      */
-    public CumulativeTotals(Ticket cur, CumulativeTotals prev) {
+    public CumulativeTotals(MinuteVolume cur, CumulativeTotals prev) {
         source = cur;
         // A null prev starts the chain from this ticket alone.
         if (prev != null) {

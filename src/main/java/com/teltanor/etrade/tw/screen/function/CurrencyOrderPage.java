@@ -22,7 +22,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.OptionItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -65,7 +65,7 @@ public class CurrencyOrderPage extends BaseScreen {
          if (currencyType != null) {
             // Records are looked up by the selected item's toString(). submitOrder relies on the
             // same key.
-            PcBoxRecord record = (PcBoxRecord)AppState.getInstance().settingsStore.records.get(selectedItem.toString());
+            AccountProfile record = (AccountProfile)AppState.getInstance().settingsStore.records.get(selectedItem.toString());
             if (record != null) {
                ArrayList accounts = new ArrayList();
                Iterator iterator = record.entries.iterator();
@@ -125,7 +125,7 @@ public class CurrencyOrderPage extends BaseScreen {
       // The showProgress result is not checked; the order is sent either way.
       page.showProgress();
       ClientRequestItem selectedItem = (ClientRequestItem)page.currencySpinner.getSelectedItem();
-      int recordNumber = ((PcBoxRecord)AppState.getInstance().settingsStore.records.get(selectedItem.toString())).number;
+      int recordNumber = ((AccountProfile)AppState.getInstance().settingsStore.records.get(selectedItem.toString())).number;
       BuildDate balanceQuery = page.balanceQuery;
       String currency = ((LabeledValue)page.currencyTypeSpinner.getSelectedItem()).value;
       double amount = 0.0D;

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 
 /**
- * Holds a single ContactRecord, which is null until assigned.
+ * Holds a single ConditionAlert, which is null until assigned.
  */
 public final class DataHolder3 {
-   public ContactRecord quoteSource;
+   public ConditionAlert quoteSource;
 }

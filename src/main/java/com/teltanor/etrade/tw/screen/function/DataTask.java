@@ -12,7 +12,7 @@ import app.chart.util.EventRelay;
 import app.codec.BinaryRecordCodec;
 import app.codec.ChartList;
 import app.codec.FundHoldingRecord;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.TextHolder;
 import app.codec.FundTag;
 import codec.NameItem;
@@ -391,7 +391,7 @@ public final class DataTask implements Runnable {
             case 23: {
                 final GridAdapter gridAdapter = (GridAdapter) ((DataTask) owner).owner;
                 for (final Object entry : ((OrderList) payload).entries) {
-                    final Direction direction = (Direction) entry;
+                    final CurrencyBalance direction = (CurrencyBalance) entry;
                     // Every matching entry overwrites direction and the balance text, so the last
                     // match wins.
                     if (direction.code.equals(((ItemWrapper) gridAdapter.payload).product.symbol)) {

@@ -20,7 +20,7 @@ import app.values.ChartKey;
 import app.codec.FrameCodec;
 import app.codec.AgreementNotice;
 import app.codec.OrderList;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.RecordCodec2;
 import app.screen.ActionCode;
 import app.screen.ScreenTask;
@@ -232,7 +232,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				TaskRunner runner = (TaskRunner) this.target;
 				FontLoadCallback fontCallback = (FontLoadCallback)runner.target;
 				PacketSendTask2 confirmScreen = (PacketSendTask2)fontCallback.owner;
-				PcBoxRecord data = (PcBoxRecord)runner.payload;
+				AccountProfile data = (AccountProfile)runner.payload;
 				String sessionId = AppState.getInstance().accountId;
 				// Sends the one record with the session id and code "22". FontLoadCallback mode 18
 				// handles the reply.

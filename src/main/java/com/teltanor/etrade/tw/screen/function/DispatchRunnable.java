@@ -42,7 +42,7 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
 
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 OrderList draftBook = (OrderList) payload;
                 if (!draftBook.items.isEmpty()) {
-                    SaveHeader loadedDraft = (SaveHeader) draftBook.items.get(0);
+                    ProductOrderInfo loadedDraft = (ProductOrderInfo) draftBook.items.get(0);
                     RequestCallback draftCallback = (RequestCallback) ((DispatchRunnable) owner).owner;
                     OrderKey draftKey = draftCallback.form.stock;
                     // The draft is applied only when it matches the symbol currently keyed on the
@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                                 || draftCallback.form.actionSpinner.getSelectedItemPosition() == 1)) {
                             ConditionOrderForm priceForm = draftCallback.form;
                             TextView priceView = priceForm.discountValue;
-                            SaveHeader shownDraft = priceForm.quote;
+                            ProductOrderInfo shownDraft = priceForm.quote;
                             int latestPrice = shownDraft.latestPrice;
                             // A latest price of 0 falls back to the base price. Kind 22 sets the
                             // latest price to 0 on a reset status.
@@ -116,11 +116,11 @@ public final class DispatchRunnable implements Runnable {
                                 && draftCallback.form.actionSpinner.getSelectedItemPosition() == 0) {
                             ConditionOrderForm upperForm = draftCallback.form;
                             TextView upperView = upperForm.discountValue;
-                            SaveHeader upperDraft = upperForm.quote;
+                            ProductOrderInfo upperDraft = upperForm.quote;
                             upperView.setText(AppUtils.formatPrice(upperDraft.upperPrice, upperDraft.decimals, upperDraft.scale));
                             ConditionOrderForm lowerForm = draftCallback.form;
                             TextView lowerView = lowerForm.discountInput;
-                            SaveHeader lowerDraft = lowerForm.quote;
+                            ProductOrderInfo lowerDraft = lowerForm.quote;
                             lowerView.setText(AppUtils.formatPrice(lowerDraft.lowerPrice, lowerDraft.decimals, lowerDraft.scale));
                         }
                         // This runs for every matching draft, whichever mode is selected.
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 DispatchRunnable runnable = (DispatchRunnable) owner;
-                SaveHeader draft = ((RequestCallback) runnable.owner).form.quote;
+                ProductOrderInfo draft = ((RequestCallback) runnable.owner).form.quote;
                 StatusRecord statusRecord = (StatusRecord) payload;
                 // Both updates are skipped unless the status matches the market and symbol
                 // currently held. A late status for a previously chosen symbol therefore changes
@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                 // Expects at least one record; get(0) on an empty book throws
                 // IndexOutOfBoundsException. The draft is stored before the target runs, so the
                 // target sees it.
-                SaveHeader orderDraft = (SaveHeader) ((OrderList) payload).items.get(0);
+                ProductOrderInfo orderDraft = (ProductOrderInfo) ((OrderList) payload).items.get(0);
                 GridAdapter adapter = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter.view).draft = orderDraft;
                 ((StateUpdateTask) adapter.data).run();
@@ -382,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 // Same precondition as kind 15: the book must hold at least one record, and the
                 // draft is stored before the target runs.
-                SaveHeader queryDraft = (SaveHeader) ((OrderList) payload).items.get(0);
+                ProductOrderInfo queryDraft = (ProductOrderInfo) ((OrderList) payload).items.get(0);
                 GridAdapter adapter2 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OptionTradeView) adapter2.view).orderInfo = queryDraft;
                 ((SelectionUpdater) adapter2.data).run();
@@ -447,7 +447,7 @@ public final class DispatchRunnable implements Runnable {
                     AppState.getInstance().pendingOrder = null;
                     return;
                 }
-                SaveHeader orderDraft2 = (SaveHeader) orders.items.get(0);
+                ProductOrderInfo orderDraft2 = (ProductOrderInfo) orders.items.get(0);
                 OrderKey target = (OrderKey) adapt4.data;
                 // The draft must match the market and symbol requested in the adapter's target;
                 // otherwise it is handled as not found.

@@ -36,7 +36,7 @@ import app.dispatch.FingerprintTask;
 import app.pages.BasePage;
 import app.autocomplete.EditorActionDispatcher;
 import app.codec.BinaryRecordCodec;
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.codec.RecordCodec;
 import app.codec.VariantCodec;
 import app.records.TypeIRecord;
@@ -123,7 +123,7 @@ public class FingerprintLoginView extends BaseScreen {
      * FingerprintTask steps, plus an extra step in production. Any other code shows
      * result.message.
      */
-    public static void handleLogin(FingerprintLoginView view, TypeIRecord record, String password, Document result, boolean storeKeys) {
+    public static void handleLogin(FingerprintLoginView view, TypeIRecord record, String password, LoginReply result, boolean storeKeys) {
         if (storeKeys && !result.secret.isEmpty()) {
             KmmClient.setKeys(record.toBytes(), result.secret.getBytes());
         }

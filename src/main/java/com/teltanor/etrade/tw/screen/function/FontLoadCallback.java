@@ -79,7 +79,7 @@ import app.codec.ConfirmScreen;
 import app.codec.ResponseListener;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.SnapshotRecord;
 import data.ListEntry;
 import app.font.FontFile;
@@ -404,7 +404,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          int count = ByteDecoder.readInt(countBytes);
 
          for (int i = 0; i < count; i++) {
-            PcBoxRecord record = new PcBoxRecord();
+            AccountProfile record = new AccountProfile();
             byte[] keyBytes = new byte[22];
             stream.read(keyBytes);
             record.key = RecordBase.parse(keyBytes);
@@ -520,7 +520,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             break;
          }
 
-         PcBoxRecord record = (PcBoxRecord) records.get(position);
+         AccountProfile record = (AccountProfile) records.get(position);
          position++;
          // An empty end date leaves expired at 1. Unless the start date is also empty, such a
          // record raises the type-1 alert.
@@ -582,7 +582,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       if (agreedDate == null || agreedDate.year != today.year || agreedDate.month != today.month) {
          ArrayList promoRecords = index.alerts;
          int promoSize = promoRecords.size();
-         PcBoxRecord record;
+         AccountProfile record;
          // Only the first record with promoAgreement 'N' gets a prompt. If no record has it, the
          // stage is finished here and the method returns, so onTaskFinished(8) runs exactly once
          // on either path.
@@ -592,7 +592,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                return;
             }
 
-            record = (PcBoxRecord) promoRecords.get(promoPosition);
+            record = (AccountProfile) promoRecords.get(promoPosition);
             promoPosition++;
          } while (record.promoAgreement != 'N');
 

@@ -73,7 +73,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public app.codec.StockItem product;
     public OrderList pendingOrder;
     public MarketSnapshot tradingHours;
-    public app.codec.Direction accountInfo;
+    public app.codec.CurrencyBalance accountInfo;
     public app.codec.Period quoteData;
     public app.codec.TradeInfo currencyInfo;
     /** The first row of the product quote for the selected currency (UiTaskRunnable 12). */
@@ -758,7 +758,7 @@ public class ForexOrderScreen extends FunctionScreen {
             state.run();
         }
 
-        app.codec.PcBoxRecord record = item != null ? (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(item.toString()) : null;
+        app.codec.AccountProfile record = item != null ? (app.codec.AccountProfile) app.chart.util.AppState.getInstance().settingsStore.entries.get(item.toString()) : null;
 
         // An entry that is missing or has an empty expiry date counts as expired.
         boolean expired = true;
@@ -785,7 +785,7 @@ public class ForexOrderScreen extends FunctionScreen {
         // assigned above.
         refreshOptions();
         app.records.ClientRequestItem selected = (app.records.ClientRequestItem) form.spinnerFirst.getSelectedItem();
-        app.codec.PcBoxRecord selectedRecord = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(selected.toString());
+        app.codec.AccountProfile selectedRecord = (app.codec.AccountProfile) app.chart.util.AppState.getInstance().settingsStore.entries.get(selected.toString());
         // The first agreement checkbox is shown only when the selected account's flag is 'Y'.
         if (selectedRecord != null && selectedRecord.agreementFlag == 'Y') {
             form.checkFirst.setVisibility(View.VISIBLE);
@@ -1011,7 +1011,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public final void refreshOptions() {
         if (currentKey == null) return;
 
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
+        app.codec.AccountProfile record = (app.codec.AccountProfile) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
         FormViews form = this.orderForm;
         app.codec.OptionItem selection = (app.codec.OptionItem) form.spinnerThird.getSelectedItem();
 
@@ -1092,7 +1092,7 @@ public class ForexOrderScreen extends FunctionScreen {
             handler.removeCallbacks(refreshRunnable);
             return true;
         } else if (mode == app.screen.ActionCode.KYCChanged && currentKey != null) {
-            app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
+            app.codec.AccountProfile record = (app.codec.AccountProfile) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
             boolean expired = true;
             if (record != null && !record.expiryDate.isEmpty()) {
                 com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());

@@ -130,7 +130,7 @@ public class FundOrderPanel extends FunctionScreen
     public final ComponentDispatcher webContainer = recordGroup;
     public boolean dirty = false;
     /** The balance row of the selected payment currency (DataTask 23 sets it from the balance reply). */
-    public app.codec.Direction direction;
+    public app.codec.CurrencyBalance direction;
     /** Whether the read-confirmation box is ticked (kept by updateSubmitEnabled; the switch check reads it). */
     public boolean agreementChecked = false;
     /** Set once the fund notice page has been opened (ActionClickListener6 4). */
@@ -473,7 +473,7 @@ public class FundOrderPanel extends FunctionScreen
         ArrayList allocations = new ArrayList<>();
         ClientRequestItem requestItem = (ClientRequestItem) form.modelSpinner.getSelectedItem();
         // Assumes the selected model has an entry in recordMap; a missing entry throws here.
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
+        app.codec.AccountProfile record = (app.codec.AccountProfile) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
         int recordId = record.recordId;
         CalendarDate sendDate = date != null ? date : panel.orderDate;
         String accountNo = ((app.codec.FundTag) panel.accountContext.store).accountNo;
@@ -1041,7 +1041,7 @@ public class FundOrderPanel extends FunctionScreen
 
         ClientRequestItem requestItem = (ClientRequestItem) orderSection.modelSpinner.getSelectedItem();
         // Requires a recordMap entry for the selected model.
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
+        app.codec.AccountProfile record = (app.codec.AccountProfile) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
         if (record.unlockFlag == 'Y') {
             orderSection.unlockPriceCheck.setVisibility(View.VISIBLE);
         } else {
@@ -1408,7 +1408,7 @@ public class FundOrderPanel extends FunctionScreen
         if (currentItem == null) {
             return;
         }
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(currentItem.toString());
+        app.codec.AccountProfile record = (app.codec.AccountProfile) AppState.getInstance().settingsStore.recordMap.get(currentItem.toString());
         boolean isExpiredBuy;
         if (record != null && !record.validUntil.isEmpty()) {
             CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());

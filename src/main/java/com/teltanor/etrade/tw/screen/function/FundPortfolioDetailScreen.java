@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.pages.BasePage;
 import app.codec.FundHoldingRecord;
 import app.codec.RecordCodec;
-import app.codec.SaveSlot;
+import app.codec.FundHoldingGroup;
 import app.screen.ActionCode;
 import text.StringUtils;
 
@@ -35,7 +35,7 @@ public class FundPortfolioDetailScreen
 	/** detail under the names the lot cells read its price scale and rate decimals by (CellViewFactory); set with it. */
 	public FundHoldingRecord priceInfo, displayInfo;
 	public ArrayList items;
-	public SaveSlot selectedItem;
+	public FundHoldingGroup selectedItem;
 
 	public FundPortfolioDetailScreen(final BasePage context,
 	        final ViewGroup container) {

@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import app.codec.SaveSlot;
+import app.codec.FundHoldingGroup;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import text.StringJoiner;
@@ -36,7 +36,7 @@ public class FundRedeemPage extends BaseScreen {
     public Button confirm;
     public Button cancel;
 
-    public SaveSlot redeemStock;
+    public FundHoldingGroup redeemStock;
     public FieldValueMap redeemPos;
     // The list and the redeemed position under the names the row binders read them by.
     public KGIListView listView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.records.ClientRequestItem;
 import codec.OrderFormData;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import codec.StockRecord;
 import com.teltanor.etrade.tw.R;
 import data.IntTriple;
@@ -140,7 +140,7 @@ public final class FundTradeQueryClickListener implements View.OnClickListener
 
                 OrderFormData orderData = new OrderFormData();
                 orderData.account = (ClientRequestItem)hostScreen.accountSpinner.getSelectedItem();
-                orderData.side = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes
+                orderData.side = ((AccountProfile) AppState.getInstance().settingsStore.boxes
                         .get(orderData.account.toString())).serial;
                 boolean debugEnabled = AppConfig.debugEnabled;
                 orderData.session = "04";

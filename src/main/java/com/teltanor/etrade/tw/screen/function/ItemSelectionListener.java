@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 
 import app.records.ClientRequestItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.codec.RowHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -94,7 +94,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 
                 AppState state = AppState.getInstance();
                 // The settings map is keyed by the selected code's string form.
-                PcBoxRecord pcbox = (PcBoxRecord) state.settingsStore.map.get(panel.selectedCode.toString());
+                AccountProfile pcbox = (AccountProfile) state.settingsStore.map.get(panel.selectedCode.toString());
 
                 ArrayList orderItems = new ArrayList();
                 // Status "01" together with pcbox status '0' yields a single ALL entry. Otherwise

@@ -16,7 +16,7 @@ import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
 import app.codec.RecordEntry;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
 import app.chart.util.AppConfig;
@@ -115,7 +115,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                         formPanel.paymentInfoText.setVisibility(View.GONE);
                     }
 
-                    PcBoxRecord pcBox = (PcBoxRecord) AppState.getInstance()
+                    AccountProfile pcBox = (AccountProfile) AppState.getInstance()
                             .settingsStore.records.get(owner0.currentItem.toString());
                     // The second request ignores the category and depends only on the stored
                     // record for the current item.
@@ -143,7 +143,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // --- account selector changed ---
                 ClientRequestItem item = (ClientRequestItem) parent.getItemAtPosition(position);
 
-                PcBoxRecord pcBox = (PcBoxRecord) AppState.getInstance()
+                AccountProfile pcBox = (AccountProfile) AppState.getInstance()
                         .settingsStore.records.get(item.toString());
 
                 // An enabled flag of 'Y' blocks market orders for this account. Any other value,
@@ -325,7 +325,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 }
 
                 if (fund.taxCode.equals("N") && screen.currentItem != null) {
-                    PcBoxRecord pcBox = (PcBoxRecord) AppState.getInstance()
+                    AccountProfile pcBox = (AccountProfile) AppState.getInstance()
                             .settingsStore.records.get(screen.currentItem.toString());
                     // This check applies only to tax code "N", and an item with no stored record
                     // shows no warning.

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.TextView;
 
 import app.chart.render.ChartSeries;
-import app.codec.Wave;
+import app.codec.FundPriceSeries;
 import app.codec.Quote;
 
 /**
@@ -11,7 +11,7 @@ import app.codec.Quote;
  */
 public final class ItemViewHolder {
 
-    public Wave order;
+    public FundPriceSeries order;
     public ChartSeries account;
     public TextView label;
     public Quote quote;

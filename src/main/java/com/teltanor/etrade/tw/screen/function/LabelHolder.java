@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
 import text.StringJoiner;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.records.ClientRequestItem;
 
@@ -25,7 +25,7 @@ public final class LabelHolder {
         // SPECIAL labels read the settings record stored under key.toString(), and a missing
         // record throws. Every other type shows type.toString().
         if (type == ResultCode.SPECIAL) {
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsModel.recordMap.get(key.toString());
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsModel.recordMap.get(key.toString());
             StringBuilder builder = new StringBuilder();
             // The text from the owner's activity goes in first, and the record value is appended
             // after it.

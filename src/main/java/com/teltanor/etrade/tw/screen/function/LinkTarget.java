@@ -41,11 +41,11 @@ import app.core.ComponentDispatcher;
 import app.screen.ActionCode;
 import text.StringUtils;
 import app.pages.BasePage;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
 import app.codec.RecordEntry;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.Period;
 import app.codec.OrderOption;
 import app.codec.RecordCodec;
@@ -148,7 +148,7 @@ public class LinkTarget extends FunctionScreen
     public TextView labelText;
     public TextView footerText;
     public ListHolder listHolder;
-    public Direction direction;
+    public CurrencyBalance direction;
     public Period period;
     public final ComponentDispatcher componentDispatcher;
     /** componentDispatcher, under the name the fee-info button (ScreenActionClickListener 2) loads its page into. */
@@ -327,7 +327,7 @@ public class LinkTarget extends FunctionScreen
             return;
         }
 
-        PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().productTable.entries.get(currentItem.toString());
+        AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable.entries.get(currentItem.toString());
         RecordEntry mKeyedItem = (RecordEntry) this.formPanel.currencySpinner.getSelectedItem();
 
         ArrayList arrayList = new ArrayList();
@@ -485,7 +485,7 @@ public class LinkTarget extends FunctionScreen
             return;
         }
 
-        PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().productTable
+        AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable
                 .entries.get(currentItem.toString());
         boolean isExpired = true;
         if (pcBoxRecord != null
@@ -697,7 +697,7 @@ public class LinkTarget extends FunctionScreen
 
             String mode = screen.formPanel.buyRadio.isChecked() ? "01" : "02";
             ClientRequestItem selectedEntry = (ClientRequestItem) screen.formPanel.accountSpinner.getSelectedItem();
-            PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().productTable
+            AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable
                     .entries.get(selectedEntry.toString());
             int categoryId = pcBoxRecord.categoryId;
             boolean debugMode = AppConfig.isDebug;
@@ -1397,7 +1397,7 @@ public class LinkTarget extends FunctionScreen
             updateOptionSpinner();
 
             ClientRequestItem selectedEntry = (ClientRequestItem) this.formPanel.accountSpinner.getSelectedItem();
-            PcBoxRecord pcBoxRecord = selectedEntry == null ? null : (PcBoxRecord) AppState.getInstance().productTable
+            AccountProfile pcBoxRecord = selectedEntry == null ? null : (AccountProfile) AppState.getInstance().productTable
                     .entries.get(selectedEntry.toString());
             if (pcBoxRecord != null && pcBoxRecord.prospectusFlag == 'Y')
             {

@@ -25,7 +25,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
 import app.codec.BinaryRecordCodec;
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.codec.RecordCodec;
 import app.codec.VariantCodec;
 import app.developer.ui.RapidTapListener;
@@ -400,7 +400,7 @@ public class LoginPanel extends BaseScreen {
      * reaches the follow-up tasks. When checked is true and doc.data is not empty, its bytes go to
      * KmmClient.setKeys together with record's bytes before any branch runs.
      */
-    public static void onLoginResult(LoginPanel panel, TypeIRecord record, String account, Document doc, boolean checked) {
+    public static void onLoginResult(LoginPanel panel, TypeIRecord record, String account, LoginReply doc, boolean checked) {
         final BasePage ctx = panel.host;
         if (checked && (!doc.data.isEmpty())) {
             KmmClient.setKeys(record.toBytes(), doc.data.getBytes());

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.codec.RecordCodec;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
@@ -29,7 +29,7 @@ public final class LoginResponseHandler implements ResponseListener {
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
-                final Document result = RecordCodec.parseParsedFile(packet.body);
+                final LoginReply result = RecordCodec.parseParsedFile(packet.body);
                 view.host.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,7 @@ import quote.InfoSummary;
 import quote.InfoValues;
 import app.codec.Interval;
 import quote.PositionSummary;
-import app.codec.Shape;
+import app.codec.QuoteFieldUpdate;
 import app.codec.StatusRecord;
 import app.codec.MarketStatistics;
 import app.codec.BinaryRecordCodec;
@@ -1213,7 +1213,7 @@ public final class MarketDataTask implements Runnable {
 			final ResponseCallback2 callback = (ResponseCallback2) ((MarketDataTask) owner).owner;
 			final OrderKey symbol = callback.panel.symbol;
 			if (symbol != null) {
-				final Shape update = (Shape) payload;
+				final QuoteFieldUpdate update = (QuoteFieldUpdate) payload;
 				if (symbol.market == update.market && symbol.code.equals(update.code)) {
 					final InfoPanelHolder panel = callback.panel;
 					final InfoSummary summary = panel.summary;
@@ -1240,7 +1240,7 @@ public final class MarketDataTask implements Runnable {
 			return;
 		}
 		case 2: {
-			final Shape update = new Shape();
+			final QuoteFieldUpdate update = new QuoteFieldUpdate();
 			final ByteArrayInputStream stream = new ByteArrayInputStream(((Packet) payload).body);
 			try {
 				byte[] buffer;

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import gms.certificates.IntBytes;
 import app.codec.FundHoldingRecord;
 import app.codec.FundHoldingDetail;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.NoteOrder;
 import app.codec.VariantCodec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -143,7 +143,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     FundHoldingDetail journey = (FundHoldingDetail) this.firstArg;
                     String productCode = journey.productCode;
                     ClientRequestItem request = journey.request;
-                    int boxIndex = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
+                    int boxIndex = ((AccountProfile) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
                     boolean debugEnabled = AppConfig.debugEnabled;
 
                     // "07", "08" and "09" share the code of "01", "02" and "03"
@@ -217,7 +217,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     NoteOrder trip = (NoteOrder) this.firstArg;
                     String tripId = trip.tripId;
                     ClientRequestItem request = trip.request;
-                    int boxIndex = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
+                    int boxIndex = ((AccountProfile) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
                     boolean debugEnabled = AppConfig.debugEnabled;
 
                     String suffix = trip.suffix;

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Listener shared by two spinners on the condition-order form. Kind 0 handles the order-side
@@ -98,7 +98,7 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
                this.form.conditionLabel.setTextColor(-1);
                // Bid and ask are prefilled only when a quote is loaded; without one both inputs
                // stay empty.
-               SaveHeader quote = this.form.quote;
+               ProductOrderInfo quote = this.form.quote;
                if(quote != null) {
                   this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(quote.bidPrice, quote.decimals, quote.tickUnit));
                   this.form.discountInput.setText(AppUtils.formatPriceWithSuffix(this.form.quote.askPrice, this.form.quote.decimals, this.form.quote.tickUnit));
@@ -130,7 +130,7 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
             // A nonzero priceFallback wins over lastPrice. For example, fallback 0 with lastPrice
             // 1250 formats 1250 using quote.decimals and tickUnit, while fallback 1300 formats
             // 1300.
-            SaveHeader quote = this.form.quote;
+            ProductOrderInfo quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
                this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
@@ -138,7 +138,7 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
          } else if(position == 1) {
             this.form.stockIcon.setImageResource(2131230929);
             this.form.discountPanel.setVisibility(0);
-            SaveHeader quote = this.form.quote;
+            ProductOrderInfo quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
                this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));

@@ -38,7 +38,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
 
@@ -82,7 +82,7 @@ public class OptionTradePanel extends FunctionScreen {
     public boolean panelVisible;
     public OrderKey selectedSymbol;
     public ContractTarget selectedInfo;
-    public SaveHeader quoteData;
+    public ProductOrderInfo quoteData;
     public AccountInfo2 lastSnapshot;
     public FundOrder contract;
     public ArrayList contracts;
@@ -338,7 +338,7 @@ public class OptionTradePanel extends FunctionScreen {
         OrderKey callKey = ((StrikePair) strikes.get(strikeIndex)).start;
         OrderKey requestKey = side == 67 ? callKey : ((StrikePair) strikes.get(strikeIndex)).end;
         ScreenUpdateTask3 task = new ScreenUpdateTask3(this, 1);
-        SaveHeader accountInfo1 = quoteData;
+        ProductOrderInfo accountInfo1 = quoteData;
         // A quote is requested only when none is cached for this market and code; otherwise task
         // mode 1 runs now with the existing quoteData.
         if (accountInfo1 == null || accountInfo1.market != requestKey.market || !accountInfo1.code.equals(requestKey.code)) {

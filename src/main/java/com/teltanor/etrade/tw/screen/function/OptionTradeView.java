@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
 
@@ -82,7 +82,7 @@ public class OptionTradeView extends FunctionScreen {
     public RecordBase callback = null;
     public OrderKey currentContract = null;
     public ContractTarget currentTarget = null;
-    public SaveHeader orderInfo = null;
+    public ProductOrderInfo orderInfo = null;
     public AccountInfo2 accountInfo = null;
     public FundOrder selectedQuote = null;
     public ArrayList chainRows = null;

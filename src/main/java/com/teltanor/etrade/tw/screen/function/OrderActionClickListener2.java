@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import text.StringJoiner;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import data.OrderRequest;
 import app.values.BuildDate;
 import app.records.ClientRequestItem;
@@ -57,7 +57,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              OrderRequest orderRequest = new OrderRequest();
 	              orderRequest.item = (ClientRequestItem)this.owner.categorySpinner.getSelectedItem();
 	              // Throws if the settings store has no entry keyed by the item's string.
-	              orderRequest.settingValue = ((PcBoxRecord)AppState.getInstance().settingsStore.entries.get(orderRequest.item.toString())).serial;
+	              orderRequest.settingValue = ((AccountProfile)AppState.getInstance().settingsStore.entries.get(orderRequest.item.toString())).serial;
 	              orderRequest.type = "04";
 	              orderRequest.subType = "02";
 	              orderRequest.branch = localAccountLabel.account.wBranch;

@@ -17,7 +17,7 @@ import app.records.ViewEvent;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import text.StringJoiner;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Handles the trade panel buttons by action. 0 raises the volume by one and the default branch
@@ -95,17 +95,17 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                         Context activity = host.activity;
                         AppUtils.showErrorDialog(activity, null,
                                 activity.getString(2131689716), null);
-                        SaveHeader buyBook = this.owner.buyBook;
+                        ProductOrderInfo buyBook = this.owner.buyBook;
                         // A nonzero priceOverride takes precedence over rawPrice on each side. The
                         // value filled in is sell minus buy.
                         double tPrice = AppUtils.decodePrice(buyBook.priceOverride == 0
                                 ? buyBook.rawPrice
                                 : buyBook.priceOverride, buyBook.priceDigits);
-                        SaveHeader sellBook = this.owner.sellBook;
+                        ProductOrderInfo sellBook = this.owner.sellBook;
                         double tPrice2 = AppUtils.decodePrice(sellBook.priceOverride == 0
                                 ? sellBook.rawPrice
                                 : sellBook.priceOverride, sellBook.priceDigits);
-                        SaveHeader current = this.owner.buyBook;
+                        ProductOrderInfo current = this.owner.buyBook;
                         this.owner.priceEdit.setText(AppUtils
                                 .formatDecimal(tPrice2 - tPrice, current.priceDigits, current.decimals));
                         this.owner.priceEdit.requestFocus();
@@ -214,13 +214,13 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                                 .parseDouble(this.owner.priceEdit.getText().toString());
                     } catch (Exception unused3) {
                     }
-                    SaveHeader tVar2 = this.owner.buyBook;
+                    ProductOrderInfo tVar2 = this.owner.buyBook;
                     // Tick steps use the buy book's market, tick type and digits, even though a
                     // sell book is present.
                     double adjustPriceDown = AppUtils.adjustPriceDown(tVar2.market,
                             tVar2.tickType, price, 0, 0, 0, tVar2.priceDigits);
                     TextView priceEdit2 = this.owner.priceEdit;
-                    SaveHeader current = this.owner.buyBook;
+                    ProductOrderInfo current = this.owner.buyBook;
                     priceEdit2.setText(AppUtils.formatDecimal(adjustPriceDown, current.priceDigits,
                             current.decimals));
                     return;
@@ -234,11 +234,11 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                                 .parseDouble(this.owner.priceEdit.getText().toString());
                     } catch (Exception unused4) {
                     }
-                    SaveHeader tVar3 = this.owner.buyBook;
+                    ProductOrderInfo tVar3 = this.owner.buyBook;
                     double adjustPriceUp = AppUtils.adjustPriceUp(tVar3.market,
                             tVar3.tickType, price, 0, 0, 0, tVar3.priceDigits);
                     TextView priceEdit3 = this.owner.priceEdit;
-                    SaveHeader current = this.owner.buyBook;
+                    ProductOrderInfo current = this.owner.buyBook;
                     priceEdit3.setText(AppUtils.formatDecimal(adjustPriceUp, current.priceDigits, current.decimals));
                     return;
                 }

@@ -11,7 +11,7 @@ import app.records.ViewEvent;
 import app.pages.BasePage;
 import codec.ByteDecoder;
 import app.codec.OrderValidation;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.list.ActionClickListener2;
 import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
@@ -289,7 +289,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                         // basePrice.
                         price = Double.NEGATIVE_INFINITY;
                     }
-                    SaveHeader info = owner.orderInfo;
+                    ProductOrderInfo info = owner.orderInfo;
                     double adjusted = AppUtils.adjustPriceUp(info.type, info.market, price,
                             owner.orderInfo.overridePrice != 0 ? owner.orderInfo.overridePrice : owner.orderInfo.basePrice,
                             owner.orderInfo.lowLimit, owner.orderInfo.highLimit, owner.orderInfo.tickCode);
@@ -305,7 +305,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                     } catch (Exception ignored) {
                         price = Double.NEGATIVE_INFINITY;
                     }
-                    SaveHeader info = owner.orderInfo;
+                    ProductOrderInfo info = owner.orderInfo;
                     double adjusted = AppUtils.adjustPriceDown(info.type, info.market, price,
                             owner.orderInfo.overridePrice != 0 ? owner.orderInfo.overridePrice : owner.orderInfo.basePrice,
                             owner.orderInfo.lowLimit, owner.orderInfo.highLimit, owner.orderInfo.tickCode);

@@ -22,7 +22,7 @@ import app.records.TypeSRecord;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * The fields are shared by both constructors but hold different types in each. The casts in
@@ -46,7 +46,7 @@ public final class OrderClickListener implements View.OnClickListener {
      * and the user-code field lands in secondView.
      */
     public OrderClickListener(EntrustScreen screen, RadioButton priceChangeButton, EditText priceField,
-                              OrderItem item, SaveHeader draft,
+                              OrderItem item, ProductOrderInfo draft,
                               EditText quantityField, EditText userCodeField, DialogHelper dialogHelper,
                               AlertDialog dialog) {
         this.mode = 0;
@@ -96,7 +96,7 @@ public final class OrderClickListener implements View.OnClickListener {
             boolean priceChange = ((RadioButton) firstView).isChecked();
             EntrustScreen screen = (EntrustScreen) holder;
             OrderItem item = (OrderItem) thirdView;
-            SaveHeader draft = (SaveHeader) fourthView;
+            ProductOrderInfo draft = (ProductOrderInfo) fourthView;
             Context context;
             if (priceChange) {
                 String priceText = amountField.getText().toString();

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.FundHoldingRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import com.teltanor.etrade.tw.R;
 import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
@@ -41,7 +41,7 @@ public final class OrderConfirmTask extends ViewController {
 		case 0:
 			QuoteRecord record = new QuoteRecord();
 			record.item = (ClientRequestItem) panel.currentProduct;
-			record.seq = ((PcBoxRecord) AppState.getInstance().settingsStore.pcBoxes.get(record.item.toString())).seq;
+			record.seq = ((AccountProfile) AppState.getInstance().settingsStore.pcBoxes.get(record.item.toString())).seq;
 			record.mode = 2;
 			
 			FundHoldingRecord createInfo = ((TitledItem) panel.orderForm.spinnerSecond.getSelectedItem()).info;

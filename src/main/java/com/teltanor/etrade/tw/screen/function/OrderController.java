@@ -16,7 +16,7 @@ import app.codec.FundOrder;
 import app.codec.PacketCodec;
 import app.codec.PeriodItem;
 import app.codec.OptionMonthGroup;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.StrikePair;
 import app.core2.GridAdapter;
 import com.teltanor.component.MoveSwitcher;
@@ -55,8 +55,8 @@ public final class OrderController {
     public final PacketCodec volumeRequest;
 
     /** The chosen contract's quote record; info is the same record under the panel listener's name. */
-    public SaveHeader draft;
-    public SaveHeader info;
+    public ProductOrderInfo draft;
+    public ProductOrderInfo info;
     /** The chosen product (its ratio prices the amount). */
     public FundOrder limit;
     public FundOrder selectedOrder;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
 import app.records.ClientRequestItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import text.StringJoiner;
 
@@ -28,7 +28,7 @@ public final class OrderDescription {
         // For PC_BOX, shows a localized prefix plus the label of the record stored under
         // key.toString(), so such a record must exist. Other types use the result code's own text.
         if (type == ResultCode.PC_BOX) {
-            PcBoxRecord record = (PcBoxRecord)AppState.getInstance().settingsStore.records.get(key.toString());
+            AccountProfile record = (AccountProfile)AppState.getInstance().settingsStore.records.get(key.toString());
             StringBuilder builder = new StringBuilder();
             StringJoiner.appendString(owner.host.activity, 2131690652, builder, " ");
             builder.append(record.label);

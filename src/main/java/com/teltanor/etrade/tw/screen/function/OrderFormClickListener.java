@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.autocomplete.Dialog2;
 import codec.ByteDecoder;
 import app.codec.OrderValidation;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.dispatch.DialogHelper;
 import app.dispatch.FunctionScreenHelper;
 import app.pages.BasePage;
@@ -58,12 +58,12 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     catch(Exception unused_ex) {
                     }
 
-                    SaveHeader quote = form.currentQuote;
+                    ProductOrderInfo quote = form.currentQuote;
                     // A last price of 0 falls back to refPrice as the base for stepping.
                     int basePrice = quote.lastPrice;
                     double adjusted = AppUtils.adjustPriceDown(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
                     TextView textView = form.priceEdit;
-                    SaveHeader current = form.currentQuote;
+                    ProductOrderInfo current = form.currentQuote;
                     textView.setText(AppUtils.formatDecimal(adjusted, current.scale, current.decimals));
                 }
 
@@ -77,11 +77,11 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     catch(Exception unused_ex) {
                     }
 
-                    SaveHeader quote = form.currentQuote;
+                    ProductOrderInfo quote = form.currentQuote;
                     int basePrice = quote.lastPrice;
                     double adjusted = AppUtils.adjustPriceUp(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
                     TextView textView1 = form.priceEdit;
-                    SaveHeader current = form.currentQuote;
+                    ProductOrderInfo current = form.currentQuote;
                     textView1.setText(AppUtils.formatDecimal(adjusted, current.scale, current.decimals));
                 }
 
@@ -192,7 +192,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 // continues.
                 try {
                     double v21 = Double.parseDouble(str);
-                    SaveHeader limits = form.currentQuote;
+                    ProductOrderInfo limits = form.currentQuote;
                     int limitUp = limits.limitUp;
                     if(limitUp != 0 || limits.limitDown != 0) {
                         double v3_2 = AppUtils.decodePrice(limitUp, limits.scale);
@@ -220,13 +220,13 @@ public final class OrderFormClickListener implements View.OnClickListener {
 
                 try {
                     OrderValidation validation = new OrderValidation();
-                    SaveHeader tickQuote = form.currentQuote;
+                    ProductOrderInfo tickQuote = form.currentQuote;
                     // When the tick-size check fails, the price resets to the last price, or to
                     // refPrice when the last price is 0.
                     if(!AppUtils.checkTickSize(tickQuote.market, tickQuote.category, str, validation)) {
                         Context activity3 = screenContext0.activity;
                         AppUtils.showErrorDialog(activity3, null, activity3.getString(2131689715, str), null);
-                        SaveHeader resetQuote = form.currentQuote;
+                        ProductOrderInfo resetQuote = form.currentQuote;
                         int lastPrice = resetQuote.lastPrice;
                         if(lastPrice != 0) {
                             form.priceEdit.setText(AppUtils.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
@@ -249,7 +249,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     if(ByteDecoder.decode(str.split("\\.")[0]).length() > 6) {
                         Context activity4 = screenContext0.activity;
                         AppUtils.showErrorDialog(activity4, null, activity4.getString(2131689716), null);
-                        SaveHeader resetQuote = form.currentQuote;
+                        ProductOrderInfo resetQuote = form.currentQuote;
                         int lastPrice = resetQuote.lastPrice;
                         if(lastPrice != 0) {
                             form.priceEdit.setText(AppUtils.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
@@ -322,7 +322,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                             + screenContext0.activity.getString(2131689516) + "</font>";
                 }
 
-                SaveHeader nameQuote = form.currentQuote;
+                ProductOrderInfo nameQuote = form.currentQuote;
                 String str13 = StringHelper.joinParts(nameQuote.name, "(", nameQuote.code, ")");
                 String str16;
                 // With lotType 'N' and cashRadio checked, the quantity is multiplied by lotSize.
@@ -404,7 +404,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
             }
             case 6: {
                 // With no quote, the selection stays null, but Open1050 is still navigated to.
-                SaveHeader quote = form.currentQuote;
+                ProductOrderInfo quote = form.currentQuote;
                 if(quote != null) {
                     selection = new StockSelection();
                     selection.stock = form.listener;

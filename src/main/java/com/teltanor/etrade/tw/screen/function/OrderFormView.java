@@ -82,7 +82,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
 
     @Override
     public final void onItemPicked(app.codec.Query query) {
-        app.codec.SaveHeader info = stockInfo;
+        app.codec.ProductOrderInfo info = stockInfo;
         query.account = info.account;
         query.market = info.market;
         query.queryType = 5;

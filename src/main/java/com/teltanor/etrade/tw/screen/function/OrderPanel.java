@@ -33,7 +33,7 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import java.text.NumberFormat;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 
 /**
@@ -107,7 +107,7 @@ public class OrderPanel extends FunctionScreen {
     public Object pendingSelection;
     public Object selectedInfo;
     public OrderKey selectedItem;
-    public SaveHeader selectedDetail;
+    public ProductOrderInfo selectedDetail;
 
     public OrderPanel(BasePage ctx, ViewGroup container, Object arg) {
         super(ctx, container, arg);
@@ -452,8 +452,8 @@ public class OrderPanel extends FunctionScreen {
         // as the user typed it.
         int index = this.typeSpinner.getSelectedItemPosition();
         if (index == 0) {
-            SaveHeader buyData = this.buyController.draft;
-            SaveHeader sellData = this.sellController.draft;
+            ProductOrderInfo buyData = this.buyController.draft;
+            ProductOrderInfo sellData = this.sellController.draft;
             if (buyData != null) {
                 if (sellData != null) {
                     int decimalType = buyData.decimalType;
@@ -517,7 +517,7 @@ public class OrderPanel extends FunctionScreen {
         }
 
         final BasePage ctx = this.host;
-        final SaveHeader draft = this.buyController.draft;
+        final ProductOrderInfo draft = this.buyController.draft;
         if (draft != null) {
             if (limit != null) {
                 if (price != Double.NEGATIVE_INFINITY) {

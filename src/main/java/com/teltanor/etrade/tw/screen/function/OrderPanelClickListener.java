@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.chart.util.AppUtils;
 import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Click handler for the option trade panel. action selects the behavior: 0/1 step volume, 2 reset,
@@ -115,7 +115,7 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 catch(Exception ignored) {
                 }
 
-                SaveHeader draft = panel.quoteData;
+                ProductOrderInfo draft = panel.quoteData;
                 byte market = draft.market;
                 byte unit = draft.unit;
                 // A nonzero decimalOverride takes precedence over defaultDecimals.
@@ -123,7 +123,7 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 double adjusted = AppUtils.adjustPriceDown(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
                 TextView priceEdit = panel.priceEdit;
                 // quoteData is read again here for formatting after the adjustment.
-                SaveHeader current = panel.quoteData;
+                ProductOrderInfo current = panel.quoteData;
                 priceEdit.setText(AppUtils.formatDecimal(adjusted, current.lotSize, current.scale));
                 return;
             }
@@ -140,13 +140,13 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 catch(Exception ignored) {
                 }
 
-                SaveHeader draft = panel.quoteData;
+                ProductOrderInfo draft = panel.quoteData;
                 byte market = draft.market;
                 byte unit = draft.unit;
                 int decimals = draft.decimalOverride != 0 ? draft.decimalOverride : draft.defaultDecimals;
                 double adjusted = AppUtils.adjustPriceUp(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
                 TextView priceEdit = panel.priceEdit;
-                SaveHeader current = panel.quoteData;
+                ProductOrderInfo current = panel.quoteData;
                 priceEdit.setText(AppUtils.formatDecimal(adjusted, current.lotSize, current.scale));
                 return;
             }

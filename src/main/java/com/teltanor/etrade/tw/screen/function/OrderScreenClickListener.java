@@ -24,7 +24,7 @@ import app.codec.OptionItem;
 import app.codec.BinaryCodec;
 import app.codec.StockItem;
 import app.codec.ResultCode;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.screen.ActionCode;
 import text.StringJoiner;
 import app.model.RequestParams;
@@ -200,7 +200,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         screen.progressDialog = newProgressDialog;
                         FormViews form = screen.orderForm;
                         ClientRequestItem product = (ClientRequestItem) form.productSpinner.getSelectedItem();
-                        PcBoxRecord productInfo = (PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(product.toString());
+                        AccountProfile productInfo = (AccountProfile) AppState.getInstance().settingsStore.boxes.get(product.toString());
                         int productCode = productInfo.index;
                         String optionCode = form.primaryOption.isChecked() ? "01" : "02";
                         boolean sessionActive = AppConfig.debugEnabled;

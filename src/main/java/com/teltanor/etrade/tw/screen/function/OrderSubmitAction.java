@@ -12,7 +12,7 @@ import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;
 import app.codec.FundHoldingRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.QuoteRecord;
 import app.codec.BinaryCodec;
 import app.codec.RecordCodec2;
@@ -39,7 +39,7 @@ public final class OrderSubmitAction extends ViewController {
                 quoteRecord.product = (app.records.ClientRequestItem) panel.currentItem;
                 // The product's toString() is the key into the settings records, so the product
                 // must have an entry there or the lookup yields null.
-                quoteRecord.accountNo = ((PcBoxRecord) AppState.getInstance().settingsStore.records
+                quoteRecord.accountNo = ((AccountProfile) AppState.getInstance().settingsStore.records
                         .get(quoteRecord.product.toString())).accountNo;
                 quoteRecord.orderType = 3;
                 quoteRecord.currency = ((SelectItemWrapper) panel.orderSection.productSpinner.getSelectedItem()).item.currency;

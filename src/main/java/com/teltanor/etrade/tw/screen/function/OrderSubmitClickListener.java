@@ -16,7 +16,7 @@ import app.codec.ChartList;
 import app.codec.FundDetail;
 import app.codec.FundTag;
 import app.codec.PackedRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.dispatch.MultiBinder;
@@ -78,7 +78,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
 
         // Reads the first item of the secondary list, so that list must hold at least one FundTag.
         FundTag selectedFund = (FundTag) ((ChartList) session.second).items.get(0);
-        PcBoxRecord account = (PcBoxRecord) AppState.getInstance().settingsStore.records
+        AccountProfile account = (AccountProfile) AppState.getInstance().settingsStore.records
                 .get(stockInfo.accountKey.toString());
         // Thousands separators are removed before parsing. Text that still fails to parse becomes
         // 0, so the checks below still see a number.

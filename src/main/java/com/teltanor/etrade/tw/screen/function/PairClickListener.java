@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.chart.util.ScreenAdapter;
-import app.codec.ContactRecord;
+import app.codec.ConditionAlert;
 
 /**
  * owner.source must be a ConditionFunction, or the casts throw ClassCastException. Action 0 shows
@@ -13,9 +13,9 @@ public final class PairClickListener implements View.OnClickListener {
 
     public final int action;
     public final ScreenAdapter owner;
-    public final ContactRecord item;
+    public final ConditionAlert item;
 
-    public PairClickListener(ScreenAdapter screenAdapter, ContactRecord contactRecord, int action) {
+    public PairClickListener(ScreenAdapter screenAdapter, ConditionAlert contactRecord, int action) {
 
         this.action = action;
         this.owner = screenAdapter;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
 
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.records.ClientRequestItem;
 import text.StringJoiner;
@@ -29,7 +29,7 @@ public final class ProductDescription {
     // PC_BOX shows a resource label, a space, then the record's displayName. A record must exist
     // under the key's string, or this throws NullPointerException.
     if (this.kind == ResultCode.PC_BOX) {
-      PcBoxRecord pcBoxRecord = (PcBoxRecord)AppState.getInstance().settingsStore.records.get(this.key.toString());
+      AccountProfile pcBoxRecord = (AccountProfile)AppState.getInstance().settingsStore.records.get(this.key.toString());
       StringBuilder stringBuilder = new StringBuilder();
       StringJoiner.appendResource(this.owner.host.activity, 2131690652, stringBuilder, " ");
       stringBuilder.append(pcBoxRecord.displayName);

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.MoveInfo;
+import app.codec.PositionRow;
 
 /**
- * Holds a single MoveInfo with no behavior.
+ * Holds a single PositionRow with no behavior.
  */
 public final class ProductHolder {
-    public MoveInfo product;
+    public PositionRow product;
 }

@@ -30,7 +30,7 @@ import app.developer.ui.ItemSelectedDispatcher;
 import text.TextUtil;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.PacketCodec;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Quick order panel for one stock at a time: side toggles, price and volume inputs, an amount
@@ -79,7 +79,7 @@ public class QuickOrderView extends FunctionScreen {
     public ImageButton volumeButton;
     public OrderKey stock = null;
     public ContractTarget quoteInfo = null;
-    public SaveHeader quote = null;
+    public ProductOrderInfo quote = null;
     public boolean dataReady = false;
     /**
      * The views under the names the product-lookup reply (ResponseRunnable 17) uses, set in
@@ -136,7 +136,7 @@ public class QuickOrderView extends FunctionScreen {
      * and quantity 1000 give 21000. With no quote, the prefix shows with a blank amount.
      */
     public static void updateAmount(QuickOrderView owner) {
-        SaveHeader quote = owner.quote;
+        ProductOrderInfo quote = owner.quote;
         BasePage host = owner.host;
         if (quote == null) {
             owner.amountText.setText(host.activity.getString(R.string.quick_order_amount_prefix, ""));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import text.StringJoiner;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Each row shows one price level, coloured against the reference price and marked against open,
@@ -22,10 +22,10 @@ import app.codec.SaveHeader;
  */
 public final class QuoteListAdapter extends BaseAdapter {
     public final EntrustScreen owner;
-    public final SaveHeader quote;
+    public final ProductOrderInfo quote;
     public final ArrayList items;
 
-    public QuoteListAdapter(EntrustScreen entrustScreen, SaveHeader orderDraft, ArrayList arrayList) {
+    public QuoteListAdapter(EntrustScreen entrustScreen, ProductOrderInfo orderDraft, ArrayList arrayList) {
         this.owner = entrustScreen;
         this.quote = orderDraft;
         this.items = arrayList;
@@ -61,7 +61,7 @@ public final class QuoteListAdapter extends BaseAdapter {
         double d = Double.parseDouble(item.value);
         TextView textView = (TextView) inflate.findViewById(R.id.itemType);
         BorderTextView borderTextView = (BorderTextView) inflate.findViewById(R.id.itemValue);
-        SaveHeader orderDraft = this.quote;
+        ProductOrderInfo orderDraft = this.quote;
         double decodePrice = AppUtils.decodePrice(orderDraft.referencePrice, orderDraft.decimals);
         double decodePrice2 = AppUtils.decodePrice(orderDraft.openPrice, orderDraft.decimals);
         double decodePrice3 = AppUtils.decodePrice(orderDraft.highPrice, orderDraft.decimals);

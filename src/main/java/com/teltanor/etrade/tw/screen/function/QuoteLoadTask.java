@@ -36,7 +36,7 @@ import model.DetailItem;
 import app.codec.StatsRecord;
 import model.StockQuote;
 import app.codec.ReplyList;
-import app.codec.SaveSlot;
+import app.codec.FundHoldingGroup;
 import model.VoucherRecord;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.ItemKey;
@@ -1813,7 +1813,7 @@ public final class QuoteLoadTask implements Runnable {
                     if (!b.a.isEmpty()) {
                         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
                         FundPortfolioDetailScreen u = (FundPortfolioDetailScreen) ((RequestTask) task.target).page;
-                        u.selectedItem = (SaveSlot) b.a.get(0);
+                        u.selectedItem = (FundHoldingGroup) b.a.get(0);
                         if (u.selectedItem != null) {
                             ArrayList list = new ArrayList<>();
                             ArrayList c = u.selectedItem.entries;

@@ -23,8 +23,8 @@ import com.teltanor.etrade.tw.screen.function.RequestHolder3;
 import model.BondDetail;
 import models.BondDetailParser;
 import models.BondListParser;
-import app.codec.ContactRecord;
-import app.codec.ContactRecord2;
+import app.codec.ConditionAlert;
+import app.codec.SettlementAmount;
 import models.FundPosition;
 import models.FundTrade;
 import models.HoldingRecord;
@@ -503,7 +503,7 @@ public final class RecordTask implements Runnable {
 			int i = 0;
 			for (int n = 0; n < count; n++) {
 				// Each record is a fixed 62 bytes.
-				ContactRecord2 record = new ContactRecord2();
+				SettlementAmount record = new SettlementAmount();
 				byte[] keyBytes = new byte[22];
 				stream.read(keyBytes);
 				new TypeSRecord(keyBytes);
@@ -532,7 +532,7 @@ public final class RecordTask implements Runnable {
 			while (i < size) {
 				Object item = records.get(i);
 				i++;
-				ContactRecord2 record = (ContactRecord2) item;
+				SettlementAmount record = (SettlementAmount) item;
 				// Dates are deduplicated through indexOf, so CalendarDate equality decides what
 				// counts as the same date.
 				if (index.second.indexOf(record.date) < 0) {
@@ -1254,7 +1254,7 @@ public final class RecordTask implements Runnable {
 					stream.read(countBytes);
 					int count = ByteDecoder.readInt(countBytes);
 					for (; i < count; i++) {
-						ContactRecord record = new ContactRecord();
+						ConditionAlert record = new ConditionAlert();
 						record.kind = (byte) stream.read();
 						byte[] startBytes = new byte[7];
 						stream.read(startBytes);

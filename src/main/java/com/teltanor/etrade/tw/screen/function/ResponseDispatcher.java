@@ -59,7 +59,7 @@ import app.codec.NewsItem;
 import models.TickParser;
 import models.TickRecord;
 import models.TimeSlot;
-import app.codec.Wave;
+import app.codec.FundPriceSeries;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
 import app.screen.ActionCode;
@@ -658,7 +658,7 @@ public final class ResponseDispatcher implements Runnable
             stream.read(countBytes);
             int waveCount = ByteCodec.readInt(countBytes);
             for (int i = 0; i < waveCount; i++) {
-                Wave wave = new Wave();
+                FundPriceSeries wave = new FundPriceSeries();
                 wave.market = (byte) stream.read();
                 byte[] codeBytes = new byte[20];
                 stream.read(codeBytes);
@@ -724,7 +724,7 @@ public final class ResponseDispatcher implements Runnable
         while (i < size) {
             Object item = waves.get(i);
             i++;
-            Wave wave = (Wave) item;
+            FundPriceSeries wave = (FundPriceSeries) item;
             byte market = wave.market;
             String code = wave.code;
             OrderKey stockKey = new OrderKey(market, code);
@@ -787,7 +787,7 @@ public final class ResponseDispatcher implements Runnable
                     TimeSlot slot = (TimeSlot) ((SparseArray) panel.seriesData.byKey).valueAt(pointIndex);
                     String key = slot.date.toString();
                     OrderValidation[] values = slot.values;
-                    Wave order = holder.order;
+                    FundPriceSeries order = holder.order;
                     OrderValidation value = values[order.index];
                     if (value == null) {
                         // A missing price repeats the previous point, or stays off the chart at the start

@@ -40,7 +40,7 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ResultMessage;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
 
@@ -116,7 +116,7 @@ public final class ResponseRunnable implements Runnable {
             AppState.getInstance().selectedKey = null;
             return;
         }
-        SaveHeader product = (SaveHeader) book.entries.get(0);
+        ProductOrderInfo product = (ProductOrderInfo) book.entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         // Both market and code must match the request; an answer for another product is treated as
@@ -214,7 +214,7 @@ public final class ResponseRunnable implements Runnable {
             AppState.getInstance().selectedKey = null;
             return;
         }
-        SaveHeader product = (SaveHeader) book.entries.get(0);
+        ProductOrderInfo product = (ProductOrderInfo) book.entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -339,7 +339,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         ArrayList entries = book.entries;
-        SaveHeader product = (SaveHeader) entries.get(0);
+        ProductOrderInfo product = (ProductOrderInfo) entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -446,7 +446,7 @@ public final class ResponseRunnable implements Runnable {
      * one. The product is stored before the task in request.data runs, so that task can read it.
      */
     private final void storeFirstAndRun() {
-        SaveHeader product = (SaveHeader) ((OrderList) payload).entries.get(0);
+        ProductOrderInfo product = (ProductOrderInfo) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).quoteData = product;
         ((ScreenUpdateTask3) request.data).run();
@@ -676,7 +676,7 @@ public final class ResponseRunnable implements Runnable {
                 } else {
                     // Only the first entry is examined. It must match both the requested market
                     // and code, or the not-found message is shown.
-                    SaveHeader product = (SaveHeader) book.entries.get(0);
+                    ProductOrderInfo product = (ProductOrderInfo) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -829,7 +829,7 @@ public final class ResponseRunnable implements Runnable {
                     panel.currentDetail = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    SaveHeader product = (SaveHeader) book.entries.get(0);
+                    ProductOrderInfo product = (ProductOrderInfo) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -930,8 +930,8 @@ public final class ResponseRunnable implements Runnable {
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    SaveHeader firstLeg = (SaveHeader) book.entries.get(0);
-                    SaveHeader secondLeg = (SaveHeader) book.entries.get(1);
+                    ProductOrderInfo firstLeg = (ProductOrderInfo) book.entries.get(0);
+                    ProductOrderInfo secondLeg = (ProductOrderInfo) book.entries.get(1);
                     TradePanel panel = listener.panel;
                     panel.buyBook = firstLeg;
                     panel.sellBook = secondLeg;
@@ -1035,7 +1035,7 @@ public final class ResponseRunnable implements Runnable {
                     panel.currentTarget = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    SaveHeader product = (SaveHeader) book.entries.get(0);
+                    ProductOrderInfo product = (ProductOrderInfo) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {

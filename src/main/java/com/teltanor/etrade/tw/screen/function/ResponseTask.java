@@ -23,10 +23,10 @@ import app.screen.ClickHandler;
 import app.codec.AccountInfo3;
 import app.codec.AccountRecord3;
 import app.codec.CurrencyInfo;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.ListHolder;
 import app.codec.Locale2;
-import app.codec.MoveRecord;
+import app.codec.SettlementDateRule;
 import app.codec.OrderRecord2;
 import app.codec.QuoteSnapshot;
 import app.codec.Region;
@@ -102,7 +102,7 @@ public final class ResponseTask implements Runnable
 				ArrayList list = ((OrderList)payload).list;
 				for(int i = 0, j = list.size(); i < j; i++)
 				{
-					Direction direction = (Direction)list.get(i);
+					CurrencyBalance direction = (CurrencyBalance)list.get(i);
 					if(direction.code.equals(((LabeledText)invoker.data).value))
 					{
 						((StockOrderFunction)invoker.source).priceLabel.setText(AppUtils.formatValueByCode((byte)1, direction.code, direction.value / 1E06));
@@ -123,7 +123,7 @@ public final class ResponseTask implements Runnable
 				ArrayList otherList = ((OrderList)payload).list;
 				ResponseHandler invoker = (ResponseHandler)((ResponseTask)owner).owner;
 				for(int i = 0, j = otherList.size(); i < j; i++)
-					tmp.add(new LabeledText(((Direction)otherList.get(i)).code));
+					tmp.add(new LabeledText(((CurrencyBalance)otherList.get(i)).code));
 				
 				ArrayAdapter aa = new ArrayAdapter(invoker.owner.host.activity, android.R.layout.simple_spinner_item, tmp);
 				aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -171,11 +171,11 @@ public final class ResponseTask implements Runnable
 				}
 				
 				// an entry for the exact currency wins, otherwise the last generic one is used
-				MoveRecord dsr2 = null;
+				SettlementDateRule dsr2 = null;
 				ArrayList stockList = (ArrayList)list.moveRecords;
 				for(int i = 0, j = stockList.size(); i < j; i++)
 				{
-					MoveRecord a = (MoveRecord)stockList.get(i);
+					SettlementDateRule a = (SettlementDateRule)stockList.get(i);
 					// TWD accounts only consider kind "01" and other currencies only kind "02".
 					// The category then depends on the market: "99" for a listed region with a
 					// non-TWD account, otherwise "01" or "02" depending on whether a locale lists

@@ -40,7 +40,7 @@ import app.codec.BinaryRecordCodec;
 import protocol.OrderReport;
 import app.codec.Credential;
 import gms.certificates.IntBytes;
-import app.codec.Document;
+import app.codec.LoginReply;
 import app.codec.FrameCodec;
 import app.codec.AgreementNotice;
 import app.codec.Locale3;
@@ -503,14 +503,14 @@ public final class ResponseTask3 implements Runnable {
                 HandlerCallback request = (HandlerCallback) parent.target;
                 LoginPanel page = (LoginPanel) ((FingerprintCallback) request.source).owner;
                 TypeIRecord account = (TypeIRecord) request.target;
-                Document result = (Document) data;
+                LoginReply result = (LoginReply) data;
                 // Fresh logins pass true with the token from the reply. The retry paths (kinds 7
                 // and 15) pass false with the token kept on the LoginRetry.
                 LoginPanel.onLoginResult(page, account, result.data, result, true);
                 return;
             }
             case 6: {
-                Document result = BinaryRecordCodec.readItems(((Packet) data).body);
+                LoginReply result = BinaryRecordCodec.readItems(((Packet) data).body);
                 ((FingerprintCallback) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 5));
                 return;
@@ -520,11 +520,11 @@ public final class ResponseTask3 implements Runnable {
                 ((LoginClickListener) ((ThemedAttributes) parent.target).cachedValue).owner.dismissProgress();
                 ThemedAttributes retry = (ThemedAttributes) parent.target;
                 LoginPanel.onLoginResult(((LoginClickListener) retry.cachedValue).owner, (TypeIRecord) retry.subject,
-                        (String) retry.attributes, (Document) data, false);
+                        (String) retry.attributes, (LoginReply) data, false);
                 return;
             }
             case 8: {
-                Document result = RecordCodec.parseParsedFile(((Packet) data).body);
+                LoginReply result = RecordCodec.parseParsedFile(((Packet) data).body);
                 ((LoginClickListener) ((ThemedAttributes) this.target).cachedValue).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 7));
                 return;
@@ -564,12 +564,12 @@ public final class ResponseTask3 implements Runnable {
                 HandlerCallback request = (HandlerCallback) parent.target;
                 FingerprintLoginView page = (FingerprintLoginView) ((FingerprintCallback) request.source).owner;
                 TypeIRecord account = (TypeIRecord) request.target;
-                Document result = (Document) data;
+                LoginReply result = (LoginReply) data;
                 FingerprintLoginView.handleLogin(page, account, result.secret, result, true);
                 return;
             }
             case 12: {
-                Document result = BinaryRecordCodec.readItems(((Packet) data).body);
+                LoginReply result = BinaryRecordCodec.readItems(((Packet) data).body);
                 ((FingerprintCallback) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 11));
                 return;
@@ -582,7 +582,7 @@ public final class ResponseTask3 implements Runnable {
                 // The account first comes from the id stored with the request. It is replaced only
                 // when the reply succeeds, using the server's user id.
                 TypeIRecord account = new TypeIRecord((String) request.target);
-                Document result = (Document) data;
+                LoginReply result = (LoginReply) data;
                 boolean success = result.code.equals("0000");
                 String token = null;
                 if (success) {
@@ -609,7 +609,7 @@ public final class ResponseTask3 implements Runnable {
             // bytes. What follows depends on mode; any other mode leaves both account lists empty.
             case 14: {
                 byte[] body = ((Packet) data).body;
-                Document result = new Document();
+                LoginReply result = new LoginReply();
                 result.source = ResponseTask3.class.getName();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
@@ -738,11 +738,11 @@ public final class ResponseTask3 implements Runnable {
                 ((LoginClickListener2) ((ThemedAttributes) parent.target).cachedValue).owner.dismissProgress();
                 ThemedAttributes retry = (ThemedAttributes) parent.target;
                 FingerprintLoginView.handleLogin(((LoginClickListener2) retry.cachedValue).owner, (TypeIRecord) retry.subject,
-                        (String) retry.attributes, (Document) data, false);
+                        (String) retry.attributes, (LoginReply) data, false);
                 return;
             }
             case 16: {
-                Document result = RecordCodec.parseParsedFile(((Packet) data).body);
+                LoginReply result = RecordCodec.parseParsedFile(((Packet) data).body);
                 ((LoginClickListener2) ((ThemedAttributes) this.target).cachedValue).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 15));
                 return;

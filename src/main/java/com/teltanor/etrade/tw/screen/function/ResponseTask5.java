@@ -15,7 +15,7 @@ import app.codec.ChartList;
 import app.codec.SubmitResult;
 import app.codec.ItemIndex;
 import app.codec.FundHoldingDetail;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.CurrencyInfo;
 import app.codec.RecordCodec;
 import app.codec.ResultMessage;
@@ -258,7 +258,7 @@ public final class ResponseTask5 implements Runnable
                     ProductItem trip10 = bondOrderView10.selectedTrip;
                     OrderFormViews3 views11 = bondOrderView10.views;
                     CurrencyInfo box7 = (CurrencyInfo)views11.branchSpinner.getSelectedItem();
-                    PcBoxRecord record13 = (PcBoxRecord)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
+                    AccountProfile record13 = (AccountProfile)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
                     // The spinner adapter is replaced only when the selected code, selected trip,
                     // selected branch item, stored settings record and book are all non-null.
                     if (trip10 != null && box7 != null && record13 != null)

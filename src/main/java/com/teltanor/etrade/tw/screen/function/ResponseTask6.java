@@ -463,7 +463,7 @@ public final class ResponseTask6 implements Runnable {
             wrapC2.owner.summaryView.setText(R.string.txt_contract_balance_money);
             OrderList itemsC2 = (OrderList) data;
             for (Object o : itemsC2.items) {
-                app.codec.Direction entry = (app.codec.Direction) o;
+                app.codec.CurrencyBalance entry = (app.codec.CurrencyBalance) o;
                 // Every matching entry overwrites the text, so if several share the currency the
                 // last one wins.
                 if (entry.code.equals(((AmountDisplay) feedC2.data).quote.currency)) {

@@ -18,7 +18,7 @@ import app.codec.ChartEntry;
 import app.codec.FundHoldingRecord;
 import app.codec.FundTag;
 import app.codec.NamedCount;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.codec.ReplyListPair;
 import app.records.ClientRequestItem;
@@ -210,8 +210,8 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                         entryList.submitIfReady();
                     }
                     screen.entryList.setTradeDate(null);
-                    PcBoxRecord pointRecord = screen.currentItem != null
-                            ? (PcBoxRecord) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString()) : null;
+                    AccountProfile pointRecord = screen.currentItem != null
+                            ? (AccountProfile) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString()) : null;
                     if (tag.pointFlag.equals("N") && pointRecord != null && pointRecord.pointNotice == 'Y') {
                         CommonUtils.showAlert(screen.host.context, null, screen.host.context.getString(R.string.point_not_valid), null);
                     }
@@ -230,7 +230,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 screen.orderSection.exchangeText.setText(CommonUtils.currencyName((byte) 1, currency.code));
                 screen.orderSection.exchangeText.setTag(currency.code);
                 if (screen.currentItem != null) {
-                    PcBoxRecord record = (PcBoxRecord) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString());
+                    AccountProfile record = (AccountProfile) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString());
                     LabelWrapper2 selectedLabel = (LabelWrapper2) screen.orderSection.currencySpinner.getSelectedItem();
                     List<OrderDescription> descriptions = new ArrayList<>();
                     // A TWD currency on a record with balanceFlag '0' puts a SECONDARY entry ahead
@@ -298,7 +298,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     }
                     // This branch expects currentItem to be set, unlike the currency branch, which
                     // checks it.
-                    PcBoxRecord record = (PcBoxRecord) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString());
+                    AccountProfile record = (AccountProfile) AppSession.getInstance().settingsStore.records.get(screen.currentItem.toString());
                     // The balance request depends only on balanceFlag, not on which account entry
                     // is selected.
                     if (record != null && record.balanceFlag == '0') {

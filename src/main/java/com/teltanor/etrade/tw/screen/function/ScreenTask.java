@@ -21,7 +21,7 @@ import java.util.Iterator;
 import app.codec.ConfirmScreen;
 import app.codec.ScreenSession;
 import app.codec.SaveFileCodec;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.FundHoldingRecord;
 import app.codec.BinaryRecordCodec;
 import app.codec.HeaderRecord;

@@ -46,7 +46,7 @@ import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.ResultMessage;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Runs one step of a screen request. Odd steps parse a response body and post
@@ -182,7 +182,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 6: {
 				DetailCallback cb = (DetailCallback) ((ScreenUpdateTask) owner).owner;
 				OrderRequest params = cb.params;
-				SaveHeader draft = (SaveHeader) params.draft;
+				ProductOrderInfo draft = (ProductOrderInfo) params.draft;
 				if (draft != null) {
 					final app.codec.StatusRecord result4 = (app.codec.StatusRecord) payload;
 					// Flag -1 marks value as a total row count and restarts at page 0. Any other
@@ -216,7 +216,7 @@ public final class ScreenUpdateTask implements Runnable {
 					DetailCallback cb = (DetailCallback) ((ScreenUpdateTask) owner).owner;
 					// The first returned item replaces params.draft before the draft is read
 					// below. An empty result shows no dialog.
-					cb.params.draft = (SaveHeader) result5.items.get(0);
+					cb.params.draft = (ProductOrderInfo) result5.items.get(0);
 					EntrustScreen screen = cb.owner;
 					OrderRequest params = cb.params;
 					Dialog shownDialog = screen.orderDialog;
@@ -227,7 +227,7 @@ public final class ScreenUpdateTask implements Runnable {
 					}
 					app.codec.OrderItem order = (app.codec.OrderItem) params.order;
 					int mode = params.mode;
-					SaveHeader draft = (SaveHeader) params.draft;
+					ProductOrderInfo draft = (ProductOrderInfo) params.draft;
 					boolean changeable = EntrustScreen.isChangeable(order);
 					// the second option is only offered for these order states
 					boolean statusAllows;
@@ -700,8 +700,8 @@ public final class ScreenUpdateTask implements Runnable {
 
 	private final void refreshQuote() {
 		final OrderList result12_1 = (OrderList) payload;
-		ArrayList<app.codec.Direction> items_1 = result12_1.items;
-		for (app.codec.Direction item_1 : items_1) {
+		ArrayList<app.codec.CurrencyBalance> items_1 = result12_1.items;
+		for (app.codec.CurrencyBalance item_1 : items_1) {
 			GridAdapter adapter_1 = (GridAdapter) ((ScreenUpdateTask) owner).owner;
 			app.codec.CurrencyInfo info_1 = (app.codec.CurrencyInfo) adapter_1.payload;
 			if (item_1.key.equals(info_1.code)) {

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.widget.TextView;
 
 import app.codec.StrikePair;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.PacketCodec;
 import app.list.MaxLengthFilter;
 import app.stock.ContractTarget;
@@ -43,7 +43,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             return;
          }
          case 1: {
-            SaveHeader product = screen.quoteData;
+            ProductOrderInfo product = screen.quoteData;
             screen.orderTypeSpinner.setSelection(0);
             screen.priceMinusButton.setEnabled(true);
             screen.pricePlusButton.setEnabled(true);

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.CustomerProfile;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.RecordCodec;
 import app.codec.SimpleRecord;
 import app.codec.StringQuad;
@@ -137,7 +137,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
         // Skipped until a detail has been bound, since the lookup key is the current record's
         // account.
         if (event == ActionCode.KYCChanged && detailResult != null) {
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records.get(
                     ((CustomerProfile) detailResult.host).account.toString());
             // With no stored settings for this account, the shown KYC fields stay unchanged.
             if (record != null) {

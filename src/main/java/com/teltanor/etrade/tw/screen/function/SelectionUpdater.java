@@ -11,7 +11,7 @@ import app.codec.PacketCodec;
 import app.codec.StrikePair;
 import app.list.MaxLengthFilter;
 import app.codec.AccountInfo2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * This Runnable does one of three jobs, chosen by step.
@@ -41,7 +41,7 @@ public final class SelectionUpdater implements Runnable {
                 return;
             }
             case 1: {
-                SaveHeader orderDraft = optionTradeView.orderInfo;
+                ProductOrderInfo orderDraft = optionTradeView.orderInfo;
                 optionTradeView.expirySpinner.setSelection(0);
                 optionTradeView.clearButton.setEnabled(true);
                 optionTradeView.refreshButton.setEnabled(true);

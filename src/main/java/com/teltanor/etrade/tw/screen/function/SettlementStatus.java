@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.records.ClientRequestItem;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import com.teltanor.etrade.tw.R;
 import app.chart.util.AppState;
@@ -25,7 +25,7 @@ public final class SettlementStatus {
         }
         if (trade == ResultCode.DEFAULT_ACCOUNT) {
             // Assumes a stored record exists for this account key.
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(keyInfo.toString());
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records.get(keyInfo.toString());
             return "是 – " + context.host.activity.getString(R.string.flow_amount) + " " + record.settlementAccount;
         }
         String msg = "是 – ";

@@ -9,7 +9,7 @@ import app.pages.BasePage;
 import model.BondDetail;
 import app.codec.SnapshotRecord;
 import app.codec.PacketCodec;
-import app.codec.SaveSlot;
+import app.codec.FundHoldingGroup;
 import app.codec.NameRecord;
 import model.NoticeDetail;
 import model.OptionList;
@@ -469,7 +469,7 @@ public final class Sf implements Runnable {
                 if (!list.entries.isEmpty()) {
                     FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
                     // Only the first fund in the response is used.
-                    page.redeemStock = (SaveSlot) list.entries.get(0);
+                    page.redeemStock = (FundHoldingGroup) list.entries.get(0);
 
                     FundRedeemPage builder = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
 

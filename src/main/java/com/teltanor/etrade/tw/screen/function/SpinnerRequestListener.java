@@ -5,7 +5,7 @@ import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.codec.BinaryCodec;
 import app.codec.FundTag;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.QuoteRecord;
 import app.codec.RecordCodec2;
 import app.records.ClientRequestItem;
@@ -45,7 +45,7 @@ public final class SpinnerRequestListener extends ViewController {
             case 0: {
                 QuoteRecord quoteRecord = new QuoteRecord();
                 quoteRecord.product = (ClientRequestItem) form.currentItem;
-                quoteRecord.accountNo = ((PcBoxRecord) AppState.getInstance().settingsStore.records
+                quoteRecord.accountNo = ((AccountProfile) AppState.getInstance().settingsStore.records
                         .get(quoteRecord.product.toString())).accountNo;
                 // 1 is a subscription; the switch form's step sends 3.
                 quoteRecord.orderType = 1;

@@ -45,7 +45,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 			this.asset.scheduleUpdate();
 			return;
 		}
-		app.codec.PcBoxRecord boxCheckQuery;
+		app.codec.AccountProfile boxCheckQuery;
 		ForexOrderScreen forexOrderScreen = this.screen;
 		switch (this.mode) {
 			case 0:
@@ -102,7 +102,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 					} else {
 						formViews.limitLabel.setVisibility(View.GONE);
 					}
-					boxCheckQuery = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.records.get((forexOrderScreen.currentKey).toString());
+					boxCheckQuery = (app.codec.AccountProfile) app.chart.util.AppState.getInstance().settingsStore.records.get((forexOrderScreen.currentKey).toString());
 					// Margin is queried only when the client has a box record whose status is '0'.
 					if (boxCheckQuery != null && boxCheckQuery.status == '0') {
 						forexOrderScreen.marginLoader.request(app.codec.PacketCodec.buildMarginQuery(app.chart.util.AppState.getInstance().accountId, boxCheckQuery.boxId, optionSelection.code), new thread.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));

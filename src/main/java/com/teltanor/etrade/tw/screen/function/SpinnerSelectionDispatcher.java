@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.records.ClientRequestItem;
 import app.chart.util.AppState;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 
 /**
  * One selection listener shared by many screens: type picks the branch and fixes the class that
@@ -153,7 +153,7 @@ public final class SpinnerSelectionDispatcher implements AdapterView.OnItemSelec
                 // Items of this spinner must be ClientRequestItem, and its toString is the key
                 // into the settings records.
                 ClientRequestItem clientRequestItem = (ClientRequestItem)parent.getItemAtPosition(pos);
-                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(clientRequestItem.toString());
+                AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records.get(clientRequestItem.toString());
                 SecuritiesDetailScreen SecuritiesDetailScreen = (SecuritiesDetailScreen)this.target;
                 // A missing record is treated like any flag other than 'Y' and shows both
                 // containers.

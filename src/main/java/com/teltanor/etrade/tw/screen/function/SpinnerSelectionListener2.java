@@ -12,7 +12,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.records.ClientRequestItem;
 import app.codec.Alert;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import app.screen.ActionCode;
 import app.list.MaxLengthFilter;
@@ -69,7 +69,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         AppState appState = AppState.getInstance();
                         // Order types are keyed by the account's toString(). Without a record, or
                         // without an account or currency selection, the previous adapter stays.
-                        PcBoxRecord pcBox = (PcBoxRecord) appState.settingsStore.records.get(account.toString());
+                        AccountProfile pcBox = (AccountProfile) appState.settingsStore.records.get(account.toString());
                         if (pcBox != null) {
                             ArrayList rows = new ArrayList();
                             for (Object entry : pcBox.entries) {

@@ -13,7 +13,7 @@ import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 import app.codec.AmountEntry;
 import app.codec.FundHoldingRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import records.PendingResult;
 import app.records.ClientRequestItem;
@@ -366,7 +366,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     }
                     // A record must exist for the current product, because its fields are read
                     // without a null check.
-                    PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.pcBoxRecords.get(screen.currentProduct.toString());
+                    AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.pcBoxRecords.get(screen.currentProduct.toString());
                     ArrayList<SettlementStatus> statuses = new ArrayList<>();
                     FundHoldingRecord selectedInfo = titledItem.info;
                     // Market "01" with status '0' yields a single default entry. Otherwise a

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.teltanor.etrade.tw.R;
 
 import app.chart.util.AppUtils;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Type 0 refreshes limits on any selection. Other types set the price controls from the chosen
@@ -46,7 +46,7 @@ public final class SpinnerSelectionListener4 implements AdapterView.OnItemSelect
                 stockorderscreen.priceInput.setEnabled(true);
                 stockorderscreen.stopPriceInput.setEnabled(true);
                
-                SaveHeader orderdraft = stockorderscreen.loadQuote;
+                ProductOrderInfo orderdraft = stockorderscreen.loadQuote;
                 if(orderdraft != null)
                 	stockorderscreen.priceInput.setText(AppUtils.formatPrice1(orderdraft.orderPrice != 0 ? orderdraft.orderPrice : orderdraft.referencePrice, orderdraft.priceScale, 0));
                 else

@@ -6,7 +6,7 @@ import app.chart.util.AppUtils;
 import app.codec.StrikePair;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.MaxLengthFilter;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Mode 0 resets the order form from the draft. Every other mode selects the stop whose price is
@@ -27,7 +27,7 @@ public final class StateUpdateTask implements Runnable {
         int bestIndex = 0;
         switch (this.mode) {
             case 0:
-                SaveHeader draft = this.controller.draft;
+                ProductOrderInfo draft = this.controller.draft;
                 this.controller.views.stockSpinner.setSelection(0);
                 this.controller.views.quantityHint.setEnabled(true);
                 this.controller.views.goodTillRadio.setEnabled(true);

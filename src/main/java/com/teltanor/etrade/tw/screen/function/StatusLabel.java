@@ -4,7 +4,7 @@ import com.teltanor.etrade.tw.R;
 
 import app.records.ClientRequestItem;
 import app.chart.util.AppState;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.ResultCode;
 import text.StringJoiner;
 
@@ -37,7 +37,7 @@ public final class StatusLabel {
         // record keyed by the product's string. That record must exist, or reading its label
         // fails.
         if (category == ResultCode.SPECIAL_CASE) {
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(product.toString());
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records.get(product.toString());
             StringBuilder buffer = new StringBuilder();
             StringJoiner.appendString(context.host.activity, R.string.wait_status, buffer, " ");
             return buffer.append(record.label)

@@ -28,7 +28,7 @@ public final class StatusText {
         // For the STOCK code the label is followed by the account's name, looked up in its settings record by the request's
         // string form.
         if (code == stock) {
-            app.codec.PcBoxRecord info = (app.codec.PcBoxRecord) AppState.getInstance().stockTable.entries.get(request.toString());
+            app.codec.AccountProfile info = (app.codec.AccountProfile) AppState.getInstance().stockTable.entries.get(request.toString());
             StringBuilder builder = new StringBuilder();
             Concat.appendString(screen.host.activity, 2131690652, builder, " ");
             return builder.append(info.name).toString();

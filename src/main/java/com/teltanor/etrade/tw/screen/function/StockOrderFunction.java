@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.records.ClientRequestItem;
 import app.codec.BinaryRecordCodec;
 import codec.OrderRequest;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import common.Routines;
 import app.values.BuildDate;
 import app.values.DateValue;
@@ -154,7 +154,7 @@ public class StockOrderFunction extends BaseScreen
         
         OrderRequest orderRequest = new OrderRequest();
         orderRequest.stock = (ClientRequestItem) stockSpinner.getSelectedItem();
-        PcBoxRecord boxData = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(orderRequest.stock.toString());
+        AccountProfile boxData = (AccountProfile) AppState.getInstance().settingsStore.entries.get(orderRequest.stock.toString());
         orderRequest.boxValue = boxData.value;
         orderRequest.marker = '\0';
         orderRequest.buildDate = accountInfo;

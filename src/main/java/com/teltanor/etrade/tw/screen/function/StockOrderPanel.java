@@ -14,7 +14,7 @@ import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.Query;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.pages.BasePage;
 import app.codec.OrderDetail;
 
@@ -94,7 +94,7 @@ public class StockOrderPanel extends OptionTradeView implements ItemSource
     @Override
     public final void onItemPicked(Query query)
     {
-        SaveHeader saveheader = orderInfo;
+        ProductOrderInfo saveheader = orderInfo;
         query.stockId = saveheader.stockId;
         query.market = saveheader.market;
         query.orderKind = 6;

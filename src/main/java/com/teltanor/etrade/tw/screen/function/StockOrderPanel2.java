@@ -36,7 +36,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import java.util.ArrayList;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 
 /**
@@ -54,7 +54,7 @@ public class StockOrderPanel2 extends FunctionScreen {
     public OrderKey pendingKey = null;
     public ContractTarget pendingInfo = null;
 
-    public SaveHeader stockInfo = null;
+    public ProductOrderInfo stockInfo = null;
     public FundOrder orderInfo = null;
     public ArrayList items = null;
     public int selectedIndex = -1;

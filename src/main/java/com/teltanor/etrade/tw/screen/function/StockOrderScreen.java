@@ -33,7 +33,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ActionTask;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.PacketCodec;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 
 /**
@@ -41,7 +41,7 @@ import app.codec.FundOrder;
  * the screen's handler.
  */
 public class StockOrderScreen extends FunctionScreen {
-  public SaveHeader loadQuote = null;
+  public ProductOrderInfo loadQuote = null;
   public FundOrder orderLimit = null;
   public ArrayList itemList = null;
   public int selectedIndex = -1;
@@ -329,7 +329,7 @@ public class StockOrderScreen extends FunctionScreen {
   }
 
   public static void updateLimitText(StockOrderScreen screen) {
-    SaveHeader draft = screen.loadQuote;
+    ProductOrderInfo draft = screen.loadQuote;
     BasePage host = screen.host;
     if (draft == null) {
       screen.isLoading.setText(host.activity.getString(2131691610, ""));

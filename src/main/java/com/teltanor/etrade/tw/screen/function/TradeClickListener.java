@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 import app.autocomplete.Dialog2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * One click handler whose behaviour is chosen by action. Ids 0–6 are explicit, and every other
@@ -73,11 +73,11 @@ public final class TradeClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                     price = Double.NEGATIVE_INFINITY;
                 }
-                final SaveHeader quote = panel2.quote;
+                final ProductOrderInfo quote = panel2.quote;
                 // A referencePrice of 0 falls back to basePrice.
                 final double adjustPriceDown = AppUtils.adjustPriceDown(quote.market, quote.tradeKind, price, (quote.referencePrice == 0) ? quote.basePrice : quote.referencePrice, quote.limitUp, quote.limitDown, quote.decimals);
                 final TextView quantityInput = panel2.quantityInput;
-                final SaveHeader quote2 = panel2.quote;
+                final ProductOrderInfo quote2 = panel2.quote;
                 quantityInput.setText(AppUtils.formatDecimal(adjustPriceDown, quote2.decimals, quote2.priceFormat));
                 break;
             }
@@ -93,11 +93,11 @@ public final class TradeClickListener implements View.OnClickListener {
                 } catch (Exception ex2) {
                     price = Double.NEGATIVE_INFINITY;
                 }
-                final SaveHeader quote3 = panel3.quote;
+                final ProductOrderInfo quote3 = panel3.quote;
                 // As with the step down, a zero referencePrice falls back to basePrice.
                 final double adjustPriceUp = AppUtils.adjustPriceUp(quote3.market, quote3.tradeKind, price, (quote3.referencePrice == 0) ? quote3.basePrice : quote3.referencePrice, quote3.limitUp, quote3.limitDown, quote3.decimals);
                 final TextView quantityInput2 = panel3.quantityInput;
-                final SaveHeader quote4 = panel3.quote;
+                final ProductOrderInfo quote4 = panel3.quote;
                 quantityInput2.setText(AppUtils.formatDecimal(adjustPriceUp, quote4.decimals, quote4.priceFormat));
                 break;
             }
@@ -115,7 +115,7 @@ public final class TradeClickListener implements View.OnClickListener {
                 } catch (Exception ex3) {
                     volume = 0;
                 }
-                final SaveHeader quote5 = panel4.quote;
+                final ProductOrderInfo quote5 = panel4.quote;
                 // Steps down one lot, capped at lotSize × maxLots and floored at one lot. A
                 // maxLots of 0 means no cap. With lotSize 1000, a volume of 1000 gives 0, which is
                 // raised to 1000.
@@ -129,7 +129,7 @@ public final class TradeClickListener implements View.OnClickListener {
                         clamped = lotSize * (maxLots & 0xFFFF);
                     }
                 }
-                final SaveHeader quote6 = panel4.quote;
+                final ProductOrderInfo quote6 = panel4.quote;
                 int result = clamped;
                 if (clamped < quote6.lotSize) {
                     result = quote6.lotSize;
@@ -149,7 +149,7 @@ public final class TradeClickListener implements View.OnClickListener {
                 } catch (Exception ex4) {
                     volume = 0;
                 }
-                final SaveHeader quote7 = panel5.quote;
+                final ProductOrderInfo quote7 = panel5.quote;
                 // Steps up one lot with the same cap and floor. With lotSize 1000 and maxLots 499,
                 // a volume of 499000 gives 500000, capped to 499000; an unparsable volume gives
                 // 1000.
@@ -162,7 +162,7 @@ public final class TradeClickListener implements View.OnClickListener {
                         clamped = lotSize * (maxLots & 0xFFFF);
                     }
                 }
-                final SaveHeader quote8 = panel5.quote;
+                final ProductOrderInfo quote8 = panel5.quote;
                 int result = clamped;
                 if (clamped < quote8.lotSize) {
                     result = quote8.lotSize;

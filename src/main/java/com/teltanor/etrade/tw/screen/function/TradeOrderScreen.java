@@ -30,7 +30,7 @@ import model.OrderUpdate;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
 import app.codec.FundHoldingRecord;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.Quote;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
@@ -89,7 +89,7 @@ public class TradeOrderScreen extends FunctionScreen {
             FundHoldingRecord info = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
             ArrayList records = new ArrayList();
             ClientRequestItem clientReq = (ClientRequestItem) form.companySpinner.getSelectedItem();
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(clientReq.toString());
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(clientReq.toString());
             int clientNo = record.index;
             CalendarDate orderDate;
             if (date != null) {
@@ -697,7 +697,7 @@ public class TradeOrderScreen extends FunctionScreen {
 
     public final void updateHeaderText() {
         if (this.currentProduct != null) {
-            PcBoxRecord item = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(this.currentProduct.toString());
+            AccountProfile item = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(this.currentProduct.toString());
             boolean znull = false;
             if (!(item == null || item.expiry.isEmpty())) {
                 if (item.expiry.toString().compareTo(new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) < 0) {

@@ -37,7 +37,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ViewEvent;
 import text.StringJoiner;
 import app.codec.PacketCodec;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 /**
  * Order-entry screen: buy/sell side, market, price and quantity inputs, with a running estimated
@@ -86,7 +86,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public ViewEvent listener = null;
 	public OrderKey currentItem = null;
 	public ContractTarget currentDetail = null;
-	public SaveHeader currentQuote = null;
+	public ProductOrderInfo currentQuote = null;
 	public boolean loaded = false;
 	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
@@ -190,7 +190,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	}
 
 	public final void updateAmount() {
-		SaveHeader quote = this.currentQuote;
+		ProductOrderInfo quote = this.currentQuote;
 		if (quote == null) {
 			this.amountLabel.setText(this.host.activity.getString(2131689698, ""));
 		} else {

@@ -34,7 +34,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import java.util.ArrayList;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.codec.FundOrder;
 import app.codec.PeriodItem;
 
@@ -49,8 +49,8 @@ public class TradePanel extends FunctionScreen {
 	public OrderKey currentKey = null;
 	public ContractTarget currentDetail = null;
 	
-	public SaveHeader buyBook = null;
-	public SaveHeader sellBook = null;
+	public ProductOrderInfo buyBook = null;
+	public ProductOrderInfo sellBook = null;
 	
 	public FundOrder accountInfo = null;
 	public ArrayList items = null;

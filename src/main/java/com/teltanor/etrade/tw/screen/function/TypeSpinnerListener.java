@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 
 public final class TypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -42,7 +42,7 @@ public final class TypeSpinnerListener implements AdapterView.OnItemSelectedList
                     view.refreshButton.setEnabled(true);
                     view.sideButton.setEnabled(true);
                     view.priceEdit.setEnabled(true);
-                    SaveHeader draft = view.quoteData;
+                    ProductOrderInfo draft = view.quoteData;
                     if(draft != null) {
                         TextView priceView = view.priceEdit;
                         // An order price of 0 counts as unset, so the draft's price is shown

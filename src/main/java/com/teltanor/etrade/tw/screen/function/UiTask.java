@@ -21,7 +21,7 @@ import app.codec.QuoteDetail;
 import app.codec.RecordCodec;
 import app.codec.StatusRecord;
 import app.codec.ReplyList;
-import app.codec.Ticket;
+import app.codec.MinuteVolume;
 import app.codec.TickList;
 import app.codec.TickEntry;
 import app.codec.QuoteTick;
@@ -145,7 +145,7 @@ public final class UiTask implements Runnable {
             int ticketCount = ByteDecoder.decodeInt(buffer);
 
             for (int i = 0; i < ticketCount; ++i) {
-                Ticket ticket = new Ticket();
+                MinuteVolume ticket = new MinuteVolume();
                 buffer = new byte[3];
                 in.read(buffer);
                 // Each ticket starts with a 3-byte time that ChartKey reads from offset 0 of the
@@ -816,7 +816,7 @@ public final class UiTask implements Runnable {
                                 ((CumulativeTotals) callback.owner.latestPoint).source.neutralVolume += tick.volume;
                             } else if (side == 1) {
                                 CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
-                                Ticket ticket = node.source;
+                                MinuteVolume ticket = node.source;
                                 long buyVolume = ticket.buyVolume;
                                 long volume = tick.volume;
                                 ticket.buyVolume = buyVolume + volume;
@@ -824,14 +824,14 @@ public final class UiTask implements Runnable {
                                 node.cumulativeSecond += volume;
                             } else if (side == 0) {
                                 CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
-                                Ticket ticket = node.source;
+                                MinuteVolume ticket = node.source;
                                 long sellVolume = ticket.sellVolume;
                                 long volume = tick.volume;
                                 ticket.sellVolume = sellVolume + volume;
                                 node.cumulativeSecond += volume;
                             }
                         } else {
-                            Ticket ticket = new Ticket();
+                            MinuteVolume ticket = new MinuteVolume();
                             ticket.time = time;
                             byte side = tick.side;
                             if (side == 4) {

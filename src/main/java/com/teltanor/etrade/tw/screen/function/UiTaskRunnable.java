@@ -18,7 +18,7 @@ import thread.ThreadUtil;
 import app.chart.util.ViewController;
 import app.codec.ChartList;
 import app.codec.CurrencyInfo;
-import app.codec.Direction;
+import app.codec.CurrencyBalance;
 import app.codec.TextHolder;
 import app.codec.FundDetail;
 import app.codec.FundTag;
@@ -29,7 +29,7 @@ import app.codec.Operator;
 import model.OrderRequest;
 import app.codec.EntryRecord;
 import app.codec.RowHolder;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.Period;
 import app.codec.NamedItem;
 import app.codec.ResultCode;
@@ -271,7 +271,7 @@ public final class UiTaskRunnable implements Runnable {
         int total = items.size();
         ItemBuilder builder = (ItemBuilder) ((UiTaskRunnable) this.owner).owner;
         for (int i = 0; i < total; i++) {
-            Direction tb2 = (Direction) items.get(i);
+            CurrencyBalance tb2 = (CurrencyBalance) items.get(i);
             // There is no break, so the last matching entry wins. Balances are scaled by 1,000,000
             // and shown with the option's decimals.
             if (tb2.code.equals(((OptionItem) builder.payload).code)) {
@@ -504,7 +504,7 @@ public final class UiTaskRunnable implements Runnable {
         if (si.kind.equals("01") && si.futuresFlag == 'Y') {
             app.records.RecordBase aCode = (app.records.RecordBase) ry.spinnerFirst.getSelectedItem(); // the form lists the 01 (trust) accounts
             if (aCode != null) {
-                PcBoxRecord kVar2 = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(aCode.toString());
+                AccountProfile kVar2 = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(aCode.toString());
                 int accountEnabled;
                 // Without a settings record for the selected account, the account counts as not
                 // enabled.
@@ -544,13 +544,13 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             }
-            PcBoxRecord dismissRecord = panel.currentKey != null ? (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString()) : null;
+            AccountProfile dismissRecord = panel.currentKey != null ? (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString()) : null;
             if (si.dismissFlag.equals("N") && dismissRecord != null && dismissRecord.flagged == 'Y') {
                 AppUtils.showErrorDialog(context, null, context.getString(2131689729), null);
                 return;
             }
             if (si.ackFlag == 'Y' && panel.currentKey != null) {
-                PcBoxRecord kVar3 = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString());
+                AccountProfile kVar3 = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString());
                 if (kVar3 == null || kVar3.marked != 'Y') {
                     panel.showErrorDialog(aCode, context.getString(2131693110));
                 }
@@ -599,7 +599,7 @@ public final class UiTaskRunnable implements Runnable {
                     entryRequest.record = detail.record;
                     // The settings record must exist for this record key, or the chained field
                     // read fails.
-                    entryRequest.option = ((PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(entryRequest.record.toString())).recordCode;
+                    entryRequest.option = ((AccountProfile) AppState.getInstance().settingsStore.recordMap.get(entryRequest.record.toString())).recordCode;
                     ButtonClickHandler2 clickHandler = (ButtonClickHandler2) dispatcher.target;
                     FundDetail item = clickHandler.item;
                     entryRequest.accountCode = item.code2;

@@ -13,7 +13,7 @@ import app.codec.RecordEntry;
 import codec.NameItem;
 import app.codec.TextHolder;
 import app.codec.RecordCodec2;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.CodedReplyLists;
 import app.codec.FundFeeLevelQuery;
 import app.codec.ConfirmScreen;
@@ -213,7 +213,7 @@ public final class UiUpdateTask implements Runnable {
                         // has flag 'Y'. A missing record also selects market.
                         if (tag.flag.equals("01")) {
                             ClientRequestItem selectedItem = (ClientRequestItem) screen.formPanel.accountSpinner.getSelectedItem();
-                            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
+                            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
                             if (record != null && record.flag == 'Y') {
                                 Context context = screen.host.activity;
                                 AppUtils.showErrorDialog(context, null, context.getString(2131689722), null);
@@ -341,7 +341,7 @@ public final class UiUpdateTask implements Runnable {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
                     RecordEntry selectedPriceType = (RecordEntry) formPanel.priceTypeSpinner.getSelectedItem();
-                    PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(screen.currentItem.toString());
+                    AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.items.get(screen.currentItem.toString());
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.
                     if (selectedTag != null && selectedPriceType != null && record != null) {

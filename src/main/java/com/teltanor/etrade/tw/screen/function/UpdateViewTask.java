@@ -17,7 +17,7 @@ import app.chart.util.ScreenRef;
 import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.RecordEntry;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.codec.OrderOption;
 import app.codec.Position;
 import app.codec.StockEntry;
@@ -325,7 +325,7 @@ public final class UpdateViewTask
                 vehicle.quote = updater.quote;
                 // A settings record must exist under this quote's string form, because its name is
                 // read next.
-                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records
+                AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records
                         .get(updater.quote.toString());
                 vehicle.name = record.name;
                 vehicle.state = updater.state;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dispatch.FunctionScreenHelper;
 import app.model.RequestParams;
-import app.codec.SaveHeader;
+import app.codec.ProductOrderInfo;
 import app.chart.util.AppUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 			new FunctionScreenHelper(panel.host, options, false).show();
 			return;
 		default:
-			SaveHeader info;
+			ProductOrderInfo info;
 			// Price and volume steps need both quotes loaded; otherwise the click is ignored.
 			if (panel.loadQuote == null || panel.selectedQuote == null)
 				return;

@@ -13,7 +13,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.records.ClientRequestItem;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class WebPageScreen2 extends BaseScreen {
         // instead of a page.
         ArrayList items = AppUtils.getStockItems();
         if(!items.isEmpty()) {
-            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(((ClientRequestItem) items.get(0)).toString());
+            AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records.get(((ClientRequestItem) items.get(0)).toString());
             if(record != null) {
                 // The Data parameter is the record id plus the fixed "04". For example, id 123
                 // gives "123,04".

@@ -12,7 +12,7 @@ import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
-import app.codec.PcBoxRecord;
+import app.codec.AccountProfile;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -157,7 +157,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                                 WebPageScreen2 page = (WebPageScreen2) owner;
 
                                 for (int idx = 0; idx < size; ++idx) {
-                                    PcBoxRecord record = (PcBoxRecord) items.get(idx);
+                                    AccountProfile record = (AccountProfile) items.get(idx);
                                     record.startDate = startDate;
                                     record.endDate = endDate;
                                     char code = kycType.charAt(0);

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.TextView;
 
 import app.chart.render.ChartSeries;
-import app.codec.Wave;
+import app.codec.FundPriceSeries;
 
 /**
  * One fund row of FundComparePanel (its rowHolders/rowMap): the fund's price history, the chart
@@ -11,7 +11,7 @@ import app.codec.Wave;
  */
 public final class YearGroupA {
     /** The fund's price history; null shows the row blank. */
-    public Wave order;
+    public FundPriceSeries order;
     /** The row's chart series (its points are the percentage changes). */
     public ChartSeries account;
     /** The change-rate text of the row. */

@@ -3,7 +3,7 @@ package app.codec;
 import java.util.ArrayList;
 
 /** 名前＋バージョン＋エントリリスト。 */
-public final class SaveSlot {
+public final class FundHoldingGroup {
     /**
      * Plain holder; entries is final and created with the object, so it is never null.
      */

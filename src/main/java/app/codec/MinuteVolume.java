@@ -5,7 +5,7 @@ import app.values.ChartKey;
 /**
  * Nothing here checks that start precedes end; key starts null.
  */
-public final class Ticket
+public final class MinuteVolume
 {
   public ChartKey key;
   public long start;

@@ -3,7 +3,7 @@ package app.codec;
 import java.util.ArrayList;
 
 /** 数値フィールド群＋サブブロック＋品目リスト。 */
-public final class CharacterRecord {
+public final class QuoteOverview {
     /**
      * The five sub-blocks and the item list are final and created with the record, so they are
      * never null. The scalar fields start at zero or null.
@@ -27,9 +27,9 @@ public final class CharacterRecord {
 
     public final CounterPair counterA = new CounterPair();
 
-    public final StatBlock statBlock = new StatBlock();
+    public final WarrantUnderlying statBlock = new WarrantUnderlying();
 
-    public final LevelInfo levelInfo = new LevelInfo();
+    public final FuturesUnderlying levelInfo = new FuturesUnderlying();
 
     public final IntQuad intQuad = new IntQuad();
 

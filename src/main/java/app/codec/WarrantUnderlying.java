@@ -1,7 +1,7 @@
 package app.codec;
 
 /** 名前・ラベル＋種別＋数値パラメータ。 */
-public final class StatBlock {
+public final class WarrantUnderlying {
     /**
      * Plain holder for the stat sub-block; all numbers start at zero.
      */

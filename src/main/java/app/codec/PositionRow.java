@@ -1,7 +1,7 @@
 package app.codec;
 
 /** 文字列項目＋種別＋数値パラメータ。 */
-public final class MoveInfo {
+public final class PositionRow {
     /**
      * Plain holder; kind starts as the zero char and the strings as null.
      */

@@ -8,7 +8,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 /**
  * Plain holder. layout, payload, dates and strings start null, so readers must check them.
  */
-public final class ContactRecord {
+public final class ConditionAlert {
     public byte kind;
     public BuildDate startDate;
     public BuildDate endDate;

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; kind and order are bytes, so each holds -128 to 127.
  */
-public final class Shape
+public final class QuoteFieldUpdate
 {
   public byte kind;
   public String name;

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Plain holder; name starts null and id at zero.
  */
-public final class Direction
+public final class CurrencyBalance
 {
   public String name;
   public long id;

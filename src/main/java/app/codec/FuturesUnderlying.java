@@ -1,7 +1,7 @@
 package app.codec;
 
 /** 名前＋種別＋数値フィールド。 */
-public final class LevelInfo {
+public final class FuturesUnderlying {
     /**
      * Plain holder; name starts null and the numbers at zero.
      */

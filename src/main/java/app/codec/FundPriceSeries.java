@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-public final class Wave
+public final class FundPriceSeries
 {
   public byte kind;
   public String name;
@@ -14,7 +14,7 @@ public final class Wave
    */
   public final ArrayList items;
   
-  public Wave()
+  public FundPriceSeries()
   {
     items = new ArrayList();
   }

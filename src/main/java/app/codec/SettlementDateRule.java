@@ -5,7 +5,7 @@ import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /** 名前＋コード＋キー＋日付群＋種別。 */
-public final class MoveRecord {
+public final class SettlementDateRule {
     /**
      * Plain holder with no logic; every field starts null until assigned.
      */

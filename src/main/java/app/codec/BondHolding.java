@@ -7,7 +7,7 @@ import app.records.TypeTRecord;
  * Plain holder with no checks. Nothing keeps total, credit, debit, balance, paid and due
  * consistent. Dates and strings start null and numbers start at zero.
  */
-public final class Invoice {
+public final class BondHolding {
     public long credit;
     public long debit;
     public long total;

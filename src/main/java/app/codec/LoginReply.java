@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * pages and annotations are final and created empty, so they are never null.
  */
-public final class Document {
+public final class LoginReply {
     public String title;
     public String author;
     public String subject;

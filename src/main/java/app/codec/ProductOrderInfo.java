@@ -1,7 +1,7 @@
 package app.codec;
 
 /** 種別・文字列・数値フィールドと 2 つのサブブロック。 */
-public final class SaveHeader {
+public final class ProductOrderInfo {
     public byte kind;
     public String label;
     public String title;

@@ -7,7 +7,7 @@ import app.records.ClientRequestItem;
 import java.util.ArrayList;
 
 /** ヘッダレコード＋名前・コード＋状態フラグ群＋日付群＋品目リスト。 */
-public final class PcBoxRecord {
+public final class AccountProfile {
     /**
      * Plain holder; items is final and never null. The char state and kind fields start as the
      * zero char and the dates as null.

@@ -3,7 +3,7 @@ package app.codec;
 import app.values.DateValue;
 
 /** 名前＋コード＋種別＋ID＋日付。 */
-public final class ContactRecord2 {
+public final class SettlementAmount {
     /**
      * Plain holder; id starts at 0, kind as the zero char, and the strings and date as null.
      */
