@@ -20,7 +20,7 @@ import app.codec.SnapshotRecord;
 
 /**
  * List adapter whose row 0 is always a String header and whose other rows hold the items. Mode 1
- * comes from an SnapshotRecord and mode 0 from a OptionMonthGroup, and getView draws each mode differently.
+ * comes from an SnapshotRecord and mode 0 from an OptionMonthGroup, and getView draws each mode differently.
  */
 public final class CheckableItemAdapter3 extends BaseAdapter {
     public final int mode;
