@@ -94,11 +94,11 @@ public final class ChartUpdateTask implements Runnable {
                     String underlyingSymbol = null;
                     byte underlyingMarket = 0;
                     if (kind == 2) {
-                        underlyingSymbol = record.statBlock.underlyingSymbol;
-                        underlyingMarket = record.statBlock.underlyingMarket;
+                        underlyingSymbol = record.warrantUnderlying.underlyingSymbol;
+                        underlyingMarket = record.warrantUnderlying.underlyingMarket;
                     } else if (kind == 3) {
-                        underlyingSymbol = record.levelInfo.underlyingSymbol;
-                        underlyingMarket = record.levelInfo.underlyingMarket;
+                        underlyingSymbol = record.futuresUnderlying.underlyingSymbol;
+                        underlyingMarket = record.futuresUnderlying.underlyingMarket;
                     }
                     // request the underlying instrument's quote as well
                     if (underlyingSymbol != null && !underlyingSymbol.equals("")) {
@@ -151,16 +151,16 @@ public final class ChartUpdateTask implements Runnable {
         if (overall.quote == record) {
             StatusRecord statusRecord = (StatusRecord) data;
             if (record.kind == 2) {
-                WarrantUnderlying statBlock = record.statBlock;
-                if (statusRecord.market == statBlock.underlyingMarket && statusRecord.symbol.equals(statBlock.underlyingSymbol)) {
+                WarrantUnderlying warrantUnderlying = record.warrantUnderlying;
+                if (statusRecord.market == warrantUnderlying.underlyingMarket && statusRecord.symbol.equals(warrantUnderlying.underlyingSymbol)) {
                     // Sequence -1 sets the underlying's reference and clears its current price.
                     // Any other sequence updates only the price.
                     if (statusRecord.sequence == -1) {
-                        WarrantUnderlying current = overall.quote.statBlock;
+                        WarrantUnderlying current = overall.quote.warrantUnderlying;
                         current.underlyingReference = statusRecord.price;
                         current.underlyingPrice = 0;
                     } else {
-                        overall.quote.statBlock.underlyingPrice = statusRecord.price;
+                        overall.quote.warrantUnderlying.underlyingPrice = statusRecord.price;
                     }
                     Overall_2031_v2.refreshView(overall, false);
                     // Returning here skips the kind 3 check for a record already handled as kind
@@ -169,12 +169,12 @@ public final class ChartUpdateTask implements Runnable {
                 }
             }
             if (record.kind == 3) {
-                FuturesUnderlying levelInfo = record.levelInfo;
-                if (statusRecord.market == levelInfo.underlyingMarket && statusRecord.symbol.equals(levelInfo.underlyingSymbol)) {
+                FuturesUnderlying futuresUnderlying = record.futuresUnderlying;
+                if (statusRecord.market == futuresUnderlying.underlyingMarket && statusRecord.symbol.equals(futuresUnderlying.underlyingSymbol)) {
                     if (statusRecord.sequence == -1) {
-                        overall.quote.levelInfo.underlyingReference = statusRecord.price;
+                        overall.quote.futuresUnderlying.underlyingReference = statusRecord.price;
                     } else {
-                        overall.quote.levelInfo.underlyingPrice = statusRecord.price;
+                        overall.quote.futuresUnderlying.underlyingPrice = statusRecord.price;
                     }
                     Overall_2031_v2.refreshView(overall, false);
                 }
@@ -187,8 +187,8 @@ public final class ChartUpdateTask implements Runnable {
         switch (this.type) {
             case 0: {
                 // This posts a UiTaskRunnable of type 29 rather than a ChartUpdateTask.
-                QuoteTick arrival = RecordCodec.parseStatus(((Packet) data).body);
-                ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new UiTaskRunnable(this, arrival, 29));
+                QuoteTick quoteTick = RecordCodec.parseStatus(((Packet) data).body);
+                ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new UiTaskRunnable(this, quoteTick, 29));
                 return;
             }
             case 1: {
@@ -392,8 +392,8 @@ public final class ChartUpdateTask implements Runnable {
                             record.totalAmount = 0;
                             record.tradeCount = 0;
                             record.counterPair.value = 0;
-                            record.statBlock.highest = Integer.MIN_VALUE;
-                            record.levelInfo.amount = 0;
+                            record.warrantUnderlying.highest = Integer.MIN_VALUE;
+                            record.futuresUnderlying.amount = 0;
                             record.intQuad.count = 0;
                             record.intQuad.high = Integer.MIN_VALUE;
                             record.intQuad.low = Integer.MIN_VALUE;
@@ -451,20 +451,20 @@ public final class ChartUpdateTask implements Runnable {
                 MiniChartTickListener tickListener = (MiniChartTickListener) ((ChartUpdateTask) target).target;
                 IntradayChartData chartData = tickListener.tick.chartData;
                 if (chartData != null) {
-                    QuoteTick arrival = (QuoteTick) data;
-                    if (chartData.market == arrival.market && chartData.symbol.equals(arrival.symbol)) {
+                    QuoteTick quoteTick = (QuoteTick) data;
+                    if (chartData.market == quoteTick.market && chartData.symbol.equals(quoteTick.symbol)) {
                         // Sequence -1 starts a new session. It sets the reference and limits,
                         // empties the series, and redraws from scratch.
-                        if (arrival.sequence == -1) {
+                        if (quoteTick.sequence == -1) {
                             IntradayChartData current = tickListener.tick.chartData;
-                            current.referencePrice = arrival.price;
-                            current.upperLimit = arrival.upperLimit;
-                            current.lowerLimit = arrival.lowerLimit;
+                            current.referencePrice = quoteTick.price;
+                            current.upperLimit = quoteTick.upperLimit;
+                            current.lowerLimit = quoteTick.lowerLimit;
                             current.points.clear();
                             MiniChartMinTick miniChart = tickListener.tick;
                             MiniChartMinTick.applyChart(miniChart, miniChart.chartData);
-                        } else if (tickListener.tick.chartData.points.isEmpty() || arrival.sequence > ((ChartPoint) ViewUtils.getFromEnd(tickListener.tick.chartData.points, 1)).sequence) {
-                            ChartKey key = new ChartKey(arrival.hour, arrival.minute, arrival.second);
+                        } else if (tickListener.tick.chartData.points.isEmpty() || quoteTick.sequence > ((ChartPoint) ViewUtils.getFromEnd(tickListener.tick.chartData.points, 1)).sequence) {
+                            ChartKey key = new ChartKey(quoteTick.hour, quoteTick.minute, quoteTick.second);
                             String keyString = key.toKeyString();
                             // Runs before the key lookup so minutes skipped since the last tick
                             // exist before this one is added.
@@ -472,7 +472,7 @@ public final class ChartUpdateTask implements Runnable {
                             MiniChartMinTick miniChart = tickListener.tick;
                             // lastTime accumulates every accepted tick's volume. The running total
                             // is stored on the point as its cumulative value.
-                            miniChart.lastTime += arrival.volume;
+                            miniChart.lastTime += quoteTick.volume;
                             SourceHolder holder = (SourceHolder) miniChart.itemMap.get(keyString);
                             // One point exists per time key. The first tick for a key opens the
                             // point at its price, and later ticks only widen high and low, move
@@ -480,26 +480,26 @@ public final class ChartUpdateTask implements Runnable {
                             if (holder == null) {
                                 ChartPoint point = new ChartPoint();
                                 point.key = key;
-                                int price = arrival.price;
+                                int price = quoteTick.price;
                                 point.open = price;
                                 point.high = price;
                                 point.low = price;
                                 point.close = price;
-                                point.volume = arrival.volume;
-                                point.sequence = arrival.sequence;
-                                point.flag = arrival.flag;
+                                point.volume = quoteTick.volume;
+                                point.sequence = quoteTick.sequence;
+                                point.flag = quoteTick.flag;
                                 point.cumulative = tickListener.tick.lastTime;
                                 holder = new SourceHolder(point);
                                 tickListener.tick.itemMap.put(keyString, holder);
                                 tickListener.tick.chartData.points.add(point);
                             } else {
                                 ChartPoint point = holder.symbol;
-                                point.high = Math.max(point.high, arrival.price);
-                                point.low = Math.min(point.low, arrival.price);
-                                point.close = arrival.price;
-                                point.volume += arrival.volume;
-                                point.sequence = arrival.sequence;
-                                point.flag = arrival.flag;
+                                point.high = Math.max(point.high, quoteTick.price);
+                                point.low = Math.min(point.low, quoteTick.price);
+                                point.close = quoteTick.price;
+                                point.volume += quoteTick.volume;
+                                point.sequence = quoteTick.sequence;
+                                point.flag = quoteTick.flag;
                                 point.cumulative = tickListener.tick.lastTime;
                             }
                             ChartPoint updated = holder.symbol;
@@ -525,8 +525,8 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 12: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) target;
-                QuoteTick arrival = RecordCodec.parseStatus(((Packet) data).body);
-                tickListener.tick.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, arrival, 11));
+                QuoteTick quoteTick = RecordCodec.parseStatus(((Packet) data).body);
+                tickListener.tick.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, quoteTick, 11));
                 return;
             }
             case 13: {
@@ -724,8 +724,8 @@ public final class ChartUpdateTask implements Runnable {
                             record.totalAmount = 0;
                             record.tradeCount = 0;
                             record.counterPair.value = 0;
-                            record.statBlock.highest = Integer.MIN_VALUE;
-                            record.levelInfo.amount = 0;
+                            record.warrantUnderlying.highest = Integer.MIN_VALUE;
+                            record.futuresUnderlying.amount = 0;
                             record.intQuad.count = 0;
                             record.intQuad.high = Integer.MIN_VALUE;
                             record.intQuad.low = Integer.MIN_VALUE;
@@ -791,7 +791,7 @@ public final class ChartUpdateTask implements Runnable {
                     String symbol = typedLong.symbol;
                     OrderKey stock = overall.stock;
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
-                        // Kind 1 keeps the value in counterPair and kind 3 in levelInfo.amount.
+                        // Kind 1 keeps the value in counterPair and kind 3 in futuresUnderlying.amount.
                         // Other kinds ignore it, and an unchanged value returns without a refresh.
                         byte kind = overallListener.overall.quote.kind;
                         if (kind == 1) {
@@ -800,10 +800,10 @@ public final class ChartUpdateTask implements Runnable {
                             }
                             overallListener.overall.quote.counterPair.value = typedLong.value;
                         } else if (kind == 3) {
-                            if (overallListener.overall.quote.levelInfo.amount == typedLong.value) {
+                            if (overallListener.overall.quote.futuresUnderlying.amount == typedLong.value) {
                                 return;
                             }
-                            overallListener.overall.quote.levelInfo.amount = typedLong.value;
+                            overallListener.overall.quote.futuresUnderlying.amount = typedLong.value;
                         } else {
                             return;
                         }

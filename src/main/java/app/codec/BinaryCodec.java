@@ -91,18 +91,18 @@ extends ScreenSession {
     }
 
     public static VixSeries parseRecords(byte[] data) {
-        VixSeries timetable = new VixSeries();
+        VixSeries vixSeries = new VixSeries();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         try {
             byte[] startBytes = new byte[2];
             byteArrayInputStream.read(startBytes);
-            timetable.startId = ByteCodec.readShort(startBytes);
+            vixSeries.startId = ByteCodec.readShort(startBytes);
             byte[] endBytes = new byte[2];
             byteArrayInputStream.read(endBytes);
-            timetable.endId = ByteCodec.readShort(endBytes);
+            vixSeries.endId = ByteCodec.readShort(endBytes);
             // The session start and end as the chart screen reads them.
-            timetable.startTime = timetable.startId;
-            timetable.endTime = timetable.endId;
+            vixSeries.startTime = vixSeries.startId;
+            vixSeries.endTime = vixSeries.endId;
             byte[] countBytes = new byte[4];
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
@@ -120,7 +120,7 @@ extends ScreenSession {
                 // The chart screen reads the point's time and value under these names.
                 link.time = link.key;
                 link.value = link.count;
-                timetable.links.add(link);
+                vixSeries.links.add(link);
             }
         }
         catch (Exception exception) {
@@ -132,7 +132,7 @@ extends ScreenSession {
             }
             catch (Exception exception) {}
         }
-        return timetable;
+        return vixSeries;
     }
 
     /**
@@ -788,14 +788,14 @@ extends ScreenSession {
             int headsignCount = headsigns.size();
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsignCount));
             for (int i = 0; i < headsignCount; ++i) {
-                FilterCriterion headsign = (FilterCriterion)headsigns.get(i);
-                AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsign.id));
+                FilterCriterion filterCriterion = (FilterCriterion)headsigns.get(i);
+                AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(filterCriterion.id));
                 byte[] codeField = new byte[20];
-                byte[] codeBytes = headsign.code.getBytes();
+                byte[] codeBytes = filterCriterion.code.getBytes();
                 System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
                 AppUtils.writeBytes(byteArrayOutputStream, codeField);
                 byte[] nameField = new byte[20];
-                byte[] nameBytes = headsign.name.getBytes();
+                byte[] nameBytes = filterCriterion.name.getBytes();
                 System.arraycopy(nameBytes, 0, nameField, 0, Math.min(nameBytes.length, 20));
                 AppUtils.writeBytes(byteArrayOutputStream, nameField);
             }
@@ -948,66 +948,66 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                ProductItem tripRecord = new ProductItem();
+                ProductItem productItem = new ProductItem();
                 byte[] codeBytes = new byte[20];
                 byteArrayInputStream.read(codeBytes);
-                tripRecord.from = tripRecord.code = ByteCodec.readCode(20, codeBytes);
+                productItem.from = productItem.code = ByteCodec.readCode(20, codeBytes);
                 byte[] nameBytes = new byte[200];
                 byteArrayInputStream.read(nameBytes);
-                tripRecord.to = tripRecord.name = ByteCodec.readText(200, nameBytes);
+                productItem.to = productItem.name = ByteCodec.readText(200, nameBytes);
                 byte[] typeBytes = new byte[2];
                 byteArrayInputStream.read(typeBytes);
-                tripRecord.type = ByteCodec.readCode(2, typeBytes);
+                productItem.type = ByteCodec.readCode(2, typeBytes);
                 byte[] groupCodeBytes = new byte[3];
                 byteArrayInputStream.read(groupCodeBytes);
-                tripRecord.groupCode = ByteCodec.readCode(3, groupCodeBytes);
+                productItem.groupCode = ByteCodec.readCode(3, groupCodeBytes);
                 byte[] groupNameBytes = new byte[60];
                 byteArrayInputStream.read(groupNameBytes);
-                tripRecord.issuer = tripRecord.groupName = ByteCodec.readText(60, groupNameBytes);
-                tripRecord.activeFlag = (char)byteArrayInputStream.read();
-                tripRecord.visibleFlag = (char)byteArrayInputStream.read();
+                productItem.issuer = productItem.groupName = ByteCodec.readText(60, groupNameBytes);
+                productItem.activeFlag = (char)byteArrayInputStream.read();
+                productItem.visibleFlag = (char)byteArrayInputStream.read();
                 // the bond order's buy and sell flags (BondOrderView.bindTrip, the order check ActionTask)
-                tripRecord.buyFlag = tripRecord.buyEnabled = tripRecord.activeFlag;
-                tripRecord.sellFlag = tripRecord.sellEnabled = tripRecord.visibleFlag;
+                productItem.buyFlag = productItem.buyEnabled = productItem.activeFlag;
+                productItem.sellFlag = productItem.sellEnabled = productItem.visibleFlag;
                 byte[] shortCodeBytes = new byte[10];
                 byteArrayInputStream.read(shortCodeBytes);
-                tripRecord.shortCode = ByteCodec.readCode(10, shortCodeBytes);
+                productItem.shortCode = ByteCodec.readCode(10, shortCodeBytes);
                 byte[] descriptionBytes = new byte[50];
                 byteArrayInputStream.read(descriptionBytes);
-                tripRecord.description = ByteCodec.readText(50, descriptionBytes);
+                productItem.description = ByteCodec.readText(50, descriptionBytes);
                 byte[] subCodeBytes = new byte[5];
                 byteArrayInputStream.read(subCodeBytes);
-                tripRecord.subCode = ByteCodec.readCode(5, subCodeBytes);
+                productItem.subCode = ByteCodec.readCode(5, subCodeBytes);
                 byte[] labelBytes = new byte[10];
                 byteArrayInputStream.read(labelBytes);
-                tripRecord.label = ByteCodec.readText(10, labelBytes);
-                tripRecord.mark = (char)byteArrayInputStream.read();
+                productItem.label = ByteCodec.readText(10, labelBytes);
+                productItem.mark = (char)byteArrayInputStream.read();
                 byteArrayInputStream.read();
                 byte[] skippedCodeBytes = new byte[6];
                 byteArrayInputStream.read(skippedCodeBytes);
                 ByteCodec.readCode(6, skippedCodeBytes);
-                tripRecord.level = (byte)byteArrayInputStream.read();
-                tripRecord.riskRating = tripRecord.level; // the risk level the bond order shows as "R" + riskRating
-                tripRecord.option = (char)byteArrayInputStream.read();
+                productItem.level = (byte)byteArrayInputStream.read();
+                productItem.riskRating = productItem.level; // the risk level the bond order shows as "R" + riskRating
+                productItem.option = (char)byteArrayInputStream.read();
                 byte[] amountBytes = new byte[8];
                 byteArrayInputStream.read(amountBytes);
-                tripRecord.amount = ByteCodec.readLong(amountBytes);
+                productItem.amount = ByteCodec.readLong(amountBytes);
                 byte[] dateBytes = new byte[4];
                 byteArrayInputStream.read(dateBytes);
-                tripRecord.date = new DateValue(dateBytes);
+                productItem.date = new DateValue(dateBytes);
                 byte[] categoryBytes = new byte[2];
                 byteArrayInputStream.read(categoryBytes);
-                tripRecord.category = ByteCodec.readCode(2, categoryBytes);
+                productItem.category = ByteCodec.readCode(2, categoryBytes);
                 byte[] noteLengthBytes = new byte[4];
                 byteArrayInputStream.read(noteLengthBytes);
                 int noteLength = ByteCodec.readInt(noteLengthBytes);
                 if (noteLength < 0 || noteLength > byteArrayInputStream.available()) break;
                 byte[] noteBytes = new byte[noteLength];
                 byteArrayInputStream.read(noteBytes);
-                tripRecord.note = ByteCodec.readText(noteLength, noteBytes);
-                ((ArrayList) taskChain.records).add(tripRecord);
-                if (tripRecord.activeFlag != 'Y') continue;
-                ((ArrayList) taskChain.active).add(tripRecord);
+                productItem.note = ByteCodec.readText(noteLength, noteBytes);
+                ((ArrayList) taskChain.records).add(productItem);
+                if (productItem.activeFlag != 'Y') continue;
+                ((ArrayList) taskChain.active).add(productItem);
             }
         }
         catch (Exception exception) {

@@ -28,5 +28,5 @@ public final class BondQueryFilter
    // The filter screens' names: the entry's selection mode and kind ("1" one, "2" several),
    // its label prefix and group, and the note that stands for all options checked.
    public String mode, kind, prefix, group;
-   public BondFilterChoice fallbackNote;
+   public BondFilterChoice fallbackBondFilterChoice;
 }

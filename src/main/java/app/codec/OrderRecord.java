@@ -205,33 +205,33 @@ public final class OrderRecord {
     * "02"), kind name and code ("03" web), the side (1 cash, 2 reinvested), note, remark and branch.
     */
    public FundDividend toLeg() {
-      FundDividend leg = new FundDividend();
-      leg.code = leg.prefix = a;
-      leg.name = leg.suffix = b;
-      leg.date = leg.costNote = c;
-      leg.feeNote = leg.payDate = d;
-      leg.feeValue = e;
-      leg.quantity = e;
-      leg.statusCode = leg.typeCode = f;
-      leg.unitPrice = g;
-      leg.unitAmount = g;
-      leg.symbol = leg.currencyCode = h;
-      leg.pricePart = leg.currencyAmount = leg.amount = i;
-      leg.marketCode = leg.altCurrencyCode = j;
-      leg.volumeValue = leg.altCurrencyAmount = k;
-      leg.totalValue = leg.sum = l;
-      leg.netAmount = l;
-      leg.extraValue = m;
-      leg.extraNote = n;
-      leg.rawVolume = p;
-      leg.orderNo = q;
-      leg.modeCode = r;
-      leg.kindText = t;
-      leg.kindCode = u;
-      leg.sideFlag = leg.orderStatus = w;
-      leg.noteText = x;
-      leg.infoText = leg.value = y;
-      leg.branch = z;
-      return leg;
+      FundDividend fundDividend = new FundDividend();
+      fundDividend.code = fundDividend.prefix = a;
+      fundDividend.name = fundDividend.suffix = b;
+      fundDividend.date = fundDividend.costNote = c;
+      fundDividend.feeNote = fundDividend.payDate = d;
+      fundDividend.feeValue = e;
+      fundDividend.quantity = e;
+      fundDividend.statusCode = fundDividend.typeCode = f;
+      fundDividend.unitPrice = g;
+      fundDividend.unitAmount = g;
+      fundDividend.symbol = fundDividend.currencyCode = h;
+      fundDividend.pricePart = fundDividend.currencyAmount = fundDividend.amount = i;
+      fundDividend.marketCode = fundDividend.altCurrencyCode = j;
+      fundDividend.volumeValue = fundDividend.altCurrencyAmount = k;
+      fundDividend.totalValue = fundDividend.sum = l;
+      fundDividend.netAmount = l;
+      fundDividend.extraValue = m;
+      fundDividend.extraNote = n;
+      fundDividend.rawVolume = p;
+      fundDividend.orderNo = q;
+      fundDividend.modeCode = r;
+      fundDividend.kindText = t;
+      fundDividend.kindCode = u;
+      fundDividend.sideFlag = fundDividend.orderStatus = w;
+      fundDividend.noteText = x;
+      fundDividend.infoText = fundDividend.value = y;
+      fundDividend.branch = z;
+      return fundDividend;
    }
 }

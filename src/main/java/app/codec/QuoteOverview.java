@@ -27,9 +27,9 @@ public final class QuoteOverview {
 
     public final CounterPair counterA = new CounterPair();
 
-    public final WarrantUnderlying statBlock = new WarrantUnderlying();
+    public final WarrantUnderlying warrantUnderlying = new WarrantUnderlying();
 
-    public final FuturesUnderlying levelInfo = new FuturesUnderlying();
+    public final FuturesUnderlying futuresUnderlying = new FuturesUnderlying();
 
     public final IntQuad intQuad = new IntQuad();
 
@@ -194,7 +194,7 @@ public final class QuoteOverview {
       shareCount = totalVolume * lotSize;
       shareBase = totalShares;
       if (shareCount != 0) averagePrice = (int) Math.round(totalAmount * Math.pow(10, decimals) / shareCount);
-      statBlock.fillNames();
-      levelInfo.fillNames();
+      warrantUnderlying.fillNames();
+      futuresUnderlying.fillNames();
    }
 }

@@ -127,11 +127,11 @@ public final class RecentFundPanel implements LifecycleWidget {
    * quotes are plotted.
    */
   /** The name QuoteUpdateTask calls drawChart by. */
-  public static void renderChart(RecentFundPanel recentFundPanel, BreadthChartData stopTimeGroup) {
-    drawChart(recentFundPanel, stopTimeGroup);
+  public static void renderChart(RecentFundPanel recentFundPanel, BreadthChartData breadthChartData) {
+    drawChart(recentFundPanel, breadthChartData);
   }
 
-  public static void drawChart(RecentFundPanel recentFundPanel, BreadthChartData stopTimeGroup) {
+  public static void drawChart(RecentFundPanel recentFundPanel, BreadthChartData breadthChartData) {
     KGIChart kGIChart = (KGIChart) recentFundPanel.chart;
     kGIChart.clearChart();
     ChartAxis chartAxis = new ChartAxis();
@@ -139,10 +139,10 @@ public final class RecentFundPanel implements LifecycleWidget {
     chartAxis.labelFormatter = new NumberFormatter(AppConfig.YM1f, 0);
     kGIChart.getLayerAxis().setAxis(true, chartAxis, true);
     kGIChart.getLayerAxis().setAxis(false, new PercentAxis(1), false);
-    short s = stopTimeGroup.secondCode;
+    short s = breadthChartData.secondCode;
     int i3 = (s / 100) * 60;
     int i4 = s % 100;
-    short s2 = stopTimeGroup.firstCode;
+    short s2 = breadthChartData.firstCode;
     int i5 = i3 + i4;
     int i6 = ((i5 - ((s2 / 100) * 60)) - (s2 % 100)) + 1;
     // Example: close 1330 and open 845 give 810 - 525 + 1 = 286 minutes. Close 500 and open
@@ -155,8 +155,8 @@ public final class RecentFundPanel implements LifecycleWidget {
     // Hour and minute are set, seconds 0 (minute keys); the date comes from the current time. Adding
     // minutes rolls the day over when the span crosses midnight.
     Calendar instance = Calendar.getInstance();
-    instance.set(11, stopTimeGroup.firstCode / 100);
-    instance.set(12, stopTimeGroup.firstCode % 100);
+    instance.set(11, breadthChartData.firstCode / 100);
+    instance.set(12, breadthChartData.firstCode % 100);
     instance.set(13, 0);
     // lastHour lets only the first minute of each hour carry an hour label. lastRange and
     // rangeCount allow one placeholder per run inside a break.
@@ -164,7 +164,7 @@ public final class RecentFundPanel implements LifecycleWidget {
     int lastRange = -1;
     int rangeCount = 0;
     for (int i7 = 0; i7 < i6; i7++) {
-      ArrayList arrayList2 = stopTimeGroup.ranges;
+      ArrayList arrayList2 = breadthChartData.ranges;
       int size = arrayList2.size();
       boolean inRange = false;
       for (int i10 = 0; i10 < size; i10++) {
@@ -204,7 +204,7 @@ public final class RecentFundPanel implements LifecycleWidget {
         int i15 = instance.get(12);
         int now = (instance.get(11) * 100) + instance.get(12);
         // The group's end time and every range end get a minute label
-        boolean isRangeEnd = now == stopTimeGroup.secondCode;
+        boolean isRangeEnd = now == breadthChartData.secondCode;
         for (int i16 = 0; !isRangeEnd && i16 < arrayList2.size(); i16++) {
           if (now == ((TimeRange2) arrayList2.get(i16)).end) {
             isRangeEnd = true;
@@ -245,7 +245,7 @@ public final class RecentFundPanel implements LifecycleWidget {
     // previous draw.
     hashMap.clear();
     recentFundPanel.host = null;
-    ArrayList arrayList6 = stopTimeGroup.quotes;
+    ArrayList arrayList6 = breadthChartData.quotes;
     int size3 = arrayList6.size();
     for (int i18 = 0; i18 < size3; i18++) {
       CounterRecord2 counterRecord2 = (CounterRecord2) arrayList6.get(i18);

@@ -379,52 +379,52 @@ public final class ActionClickListener implements View.OnClickListener
             case 3: {
                 final EntrustScreen entrustScreen = (EntrustScreen)owner;
                 final RequestParams requestParams = (RequestParams)target;
-                final ProductOrderInfo saveHeader = ((OrderRequest)requestParams).draft;
+                final ProductOrderInfo productOrderInfo = ((OrderRequest)requestParams).draft;
                 final BasePage host = entrustScreen.host;
                 final View inflate = LayoutInflater.from(host.activity).inflate(2131492977, null);
                 final ListView listView = (ListView)inflate.findViewById(2131296932);
                 final Button button = (Button)inflate.findViewById(2131296364);
-                final int lastPrice = saveHeader.lastPrice;
-                final double basePrice = AppUtils.decodePrice((lastPrice != 0) ? lastPrice : saveHeader.refPrice, saveHeader.decimals);
+                final int lastPrice = productOrderInfo.lastPrice;
+                final double basePrice = AppUtils.decodePrice((lastPrice != 0) ? lastPrice : productOrderInfo.refPrice, productOrderInfo.decimals);
                 final TreeSet set = new TreeSet();
-                final int upperLimit = saveHeader.upperLimit;
+                final int upperLimit = productOrderInfo.upperLimit;
                 // If either limit is 0, both limits are treated as absent.
-                if (upperLimit == 0 || saveHeader.lowerLimit == 0) {
+                if (upperLimit == 0 || productOrderInfo.lowerLimit == 0) {
                     // without limits, list up to 200 ticks above and below the price
-                    set.add(new NumericValue(basePrice, saveHeader.decimals, saveHeader.format));
+                    set.add(new NumericValue(basePrice, productOrderInfo.decimals, productOrderInfo.format));
                     double price = basePrice;
                     for (int step = 0; step < 200; ++step) {
                         // Rounding after every step keeps float error from piling up, so equal
                         // prices compare equal in the set and in indexOf.
-                        price = AppUtils.roundToDecimals(AppUtils.adjustPriceUp(saveHeader.market, saveHeader.category, price, 0, 0, 0, saveHeader.decimals), saveHeader.decimals);
-                        set.add(new NumericValue(price, saveHeader.decimals, saveHeader.format));
+                        price = AppUtils.roundToDecimals(AppUtils.adjustPriceUp(productOrderInfo.market, productOrderInfo.category, price, 0, 0, 0, productOrderInfo.decimals), productOrderInfo.decimals);
+                        set.add(new NumericValue(price, productOrderInfo.decimals, productOrderInfo.format));
                     }
                     double lowerPrice = basePrice;
                     for (int step = 0; step < 200; ++step) {
-                        lowerPrice = AppUtils.roundToDecimals(AppUtils.adjustPriceDown(saveHeader.market, saveHeader.category, lowerPrice, 0, 0, 0, saveHeader.decimals), saveHeader.decimals);
+                        lowerPrice = AppUtils.roundToDecimals(AppUtils.adjustPriceDown(productOrderInfo.market, productOrderInfo.category, lowerPrice, 0, 0, 0, productOrderInfo.decimals), productOrderInfo.decimals);
                         // The walk down stops at the first price at or below zero, and that price
                         // is not added.
                         if (lowerPrice <= 0.0) {
                             break;
                         }
-                        set.add(new NumericValue(lowerPrice, saveHeader.decimals, saveHeader.format));
+                        set.add(new NumericValue(lowerPrice, productOrderInfo.decimals, productOrderInfo.format));
                     }
                 }
                 else {
                     // list every tick from the lower to the upper limit
-                    final double upperPrice = AppUtils.decodePrice(upperLimit, saveHeader.decimals);
-                    double price = AppUtils.decodePrice(saveHeader.lowerLimit, saveHeader.decimals);
-                    set.add(new NumericValue(price, saveHeader.decimals, saveHeader.format));
+                    final double upperPrice = AppUtils.decodePrice(upperLimit, productOrderInfo.decimals);
+                    double price = AppUtils.decodePrice(productOrderInfo.lowerLimit, productOrderInfo.decimals);
+                    set.add(new NumericValue(price, productOrderInfo.decimals, productOrderInfo.format));
                     // The loop ends once a step reaches or passes the upper price. That last step
                     // is still added.
                     while (price < upperPrice) {
-                        price = AppUtils.roundToDecimals(AppUtils.adjustPriceUp(saveHeader.market, saveHeader.category, price, 0, saveHeader.upperLimit, saveHeader.lowerLimit, saveHeader.decimals), saveHeader.decimals);
-                        set.add(new NumericValue(price, saveHeader.decimals, saveHeader.format));
+                        price = AppUtils.roundToDecimals(AppUtils.adjustPriceUp(productOrderInfo.market, productOrderInfo.category, price, 0, productOrderInfo.upperLimit, productOrderInfo.lowerLimit, productOrderInfo.decimals), productOrderInfo.decimals);
+                        set.add(new NumericValue(price, productOrderInfo.decimals, productOrderInfo.format));
                     }
                 }
                 final ArrayList prices = new ArrayList();
                 prices.addAll(set);
-                final QuoteListAdapter adapter = new QuoteListAdapter(entrustScreen, saveHeader, prices);
+                final QuoteListAdapter adapter = new QuoteListAdapter(entrustScreen, productOrderInfo, prices);
                 listView.setAdapter(adapter);
                 final ActionTask actionTask = new ActionTask(27, adapter);
                 ((ArrayList)requestParams.pendingTasks).add(actionTask);
@@ -437,7 +437,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // If the base price is not in the list, for example when it lies outside the
                 // limits, nothing is scrolled. The scroll is posted so it runs after the list is
                 // attached.
-                final int index = prices.indexOf(new NumericValue(basePrice, saveHeader.decimals, saveHeader.format));
+                final int index = prices.indexOf(new NumericValue(basePrice, productOrderInfo.decimals, productOrderInfo.format));
                 if (index != -1) {
                     listView.post(new DeferredAction2(entrustScreen, listView, index));
                 }

@@ -345,13 +345,13 @@ public final class ScreenTask implements Runnable {
             }
             return;
         case 3:
-            LoginReply document6 = (LoginReply)header;
+            LoginReply loginReply6 = (LoginReply)header;
 
             Credential cred = null;
             boolean mydetails = true;
             // look for a credential whose marker is 'Y' or '3'
-            if(document6.flag != 'Y') {
-                List<Credential> list6 = document6.credentials;
+            if(loginReply6.flag != 'Y') {
+                List<Credential> list6 = loginReply6.credentials;
                 int vals6 = list6.size();
                 mydetails = false;
 
@@ -369,7 +369,7 @@ public final class ScreenTask implements Runnable {
 
             } else {
                 // When flag is 'Y' the document's own marker decides, and cred stays null.
-                char lookingfor6 = document6.marker;
+                char lookingfor6 = loginReply6.marker;
                 if (lookingfor6 == 'Y' || lookingfor6 == '3' ) {
                     mydetails = true;
                 } else {

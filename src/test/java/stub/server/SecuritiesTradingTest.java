@@ -260,8 +260,8 @@ public class SecuritiesTradingTest {
             order(app, orderForm(app), true, "638", 1);
             BasePage page = app.open(ActionCode.Open3101, Screen.S3101);
             app.until("the holdings", () -> find(page, OrderListScreen.class) != null
-                    && find(page, OrderListScreen.class).routeLists != null);
-            SessionInfo holding = (SessionInfo) find(page, OrderListScreen.class).routeLists.routes.get(0);
+                    && find(page, OrderListScreen.class).replyListPair != null);
+            SessionInfo holding = (SessionInfo) find(page, OrderListScreen.class).replyListPair.routes.get(0);
             assertEquals("台積電", holding.name);
             assertEquals(1000, holding.quantity);
             assertEquals(holding.marketValue - holding.amount, holding.profit);

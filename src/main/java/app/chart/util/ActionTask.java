@@ -944,8 +944,8 @@ implements Runnable
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691273), null);
                     return;
                 }
-                ProductItem tripRecord = owner.selectedTrip;
-                if (tripRecord == null) {
+                ProductItem productItem = owner.selectedProductItem;
+                if (productItem == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691286), null);
                     return;
                 }
@@ -997,27 +997,27 @@ implements Runnable
                 // Buying requires the record not to be blocked and buying to be enabled. The sell
                 // checks apply only when not buying and check-all is ticked.
                 if (owner.form.buyCheck.isChecked()) {
-                    if (tripRecord.blocked == 'Y') {
+                    if (productItem.blocked == 'Y') {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691290), null);
                         return;
                     }
-                    if (tripRecord.buyEnabled != 'Y') {
+                    if (productItem.buyEnabled != 'Y') {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691288), null);
                         return;
                     }
                 } else
                 if (owner.form.checkAll.isChecked()) {
-                    if (tripRecord.blocked == 'Y') {
+                    if (productItem.blocked == 'Y') {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691290), null);
                         return;
                     }
-                    if (tripRecord.sellEnabled != 'Y') {
+                    if (productItem.sellEnabled != 'Y') {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691289), null);
                         return;
                     }
                 }
                 AccountProfile pcboxrecord = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
-                if (tripRecord.noticeCode.equals("N") && owner.record != null
+                if (productItem.noticeCode.equals("N") && owner.record != null
                         && pcboxrecord != null && pcboxrecord.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
@@ -1046,13 +1046,13 @@ implements Runnable
                 }
                 // The record's maxQuantity is compared with the allowed risk grade. A larger value
                 // shows the risk dialog.
-                if (tripRecord.maxQuantity > allowedRisk) {
+                if (productItem.maxQuantity > allowedRisk) {
                     AppUtils.showTitledDialog(owner.host.context, 2131231010, owner.host.context.getString(2131692689), owner.host.context
                             .getString(2131691287), null);
                     return;
                 }
                 // Date rule '1' always needs a valid assessment, '2' only when the start date is on or after the cutoff.
-                char dateRule = tripRecord.dateRule;
+                char dateRule = productItem.dateRule;
                 boolean needsAssessment;
                 if (dateRule == '1') {
                     needsAssessment = true;

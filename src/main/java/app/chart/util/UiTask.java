@@ -314,9 +314,9 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder4.returnCode.equals("0000")) {
                     final EditStockPanel editStockPanel = (EditStockPanel) uiThread4.screen;
-                    final WatchlistGroup route3 = editStockPanel.stock.route;
-                    route3.setEntries(((WatchlistGroup) uiThread4.route).entries);
-                    editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route3);
+                    final WatchlistGroup watchlistGroup3 = editStockPanel.stock.route;
+                    watchlistGroup3.setEntries(((WatchlistGroup) uiThread4.route).entries);
+                    editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, watchlistGroup3);
                     ((EditStockPanel) uiThread4.screen).modified = false;
                 } else {
                     IntBytes.makeToast(((EditStockPanel) uiThread4.screen).host.activity, 2131692686).show();
@@ -332,9 +332,9 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder5.returnCode.equals("0000")) {
                     final StockEditScreen stockEditScreen = (StockEditScreen) uiThread5.screen;
-                    final WatchlistGroup route5 = stockEditScreen.request.route;
-                    route5.setEntries(((WatchlistGroup) uiThread5.route).entries);
-                    stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route5);
+                    final WatchlistGroup watchlistGroup5 = stockEditScreen.request.route;
+                    watchlistGroup5.setEntries(((WatchlistGroup) uiThread5.route).entries);
+                    stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, watchlistGroup5);
                     ((StockEditScreen) uiThread5.screen).dirty = false;
                 } else {
                     IntBytes.makeToast(((StockEditScreen) uiThread5.screen).host.activity, 2131692686).show();
@@ -587,8 +587,8 @@ public final class UiTask implements Runnable {
                 return;
             case 26:
                 final Packet packet3 = (Packet) this.payload;
-                final SubmitResult corridor = BinaryRecordCodec.readIndex(packet3.body);
-                ((OrderPanelListener) this.target).owner.host.activity.runOnUiThread(new UiTask(this, corridor, 25));
+                final SubmitResult submitResult = BinaryRecordCodec.readIndex(packet3.body);
+                ((OrderPanelListener) this.target).owner.host.activity.runOnUiThread(new UiTask(this, submitResult, 25));
                 return;
             case 25:
                 final OrderPanelListener orderPanelListener = (OrderPanelListener) ((UiTask) this.target).target;
@@ -598,15 +598,15 @@ public final class UiTask implements Runnable {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     orderOwner.progressDialog.dismiss();
                 }
-                final SubmitResult corridorInfo3 = (SubmitResult) this.payload;
-                if (corridorInfo3.returnCode.equals("0000")) {
+                final SubmitResult submitResultInfo3 = (SubmitResult) this.payload;
+                if (submitResultInfo3.returnCode.equals("0000")) {
                     IntBytes.makeToast(orderPanelListener.owner.host.activity, 2131691890).show();
                     // On success the screen reloads its data through onAttach().
                     orderPanelListener.owner.onAttach();
                 } else {
                     final Context context6 = orderPanelListener.owner.host.activity;
                     // On failure the message text comes from the server reply.
-                    AppUtils.showErrorDialog(context6, context6.getString(2131691889), corridorInfo3.message, null);
+                    AppUtils.showErrorDialog(context6, context6.getString(2131691889), submitResultInfo3.message, null);
                 }
                 return;
             case 27:

@@ -1009,8 +1009,8 @@ public class KGIChart extends FrameLayout {
                   if (leftAxis instanceof PriceAxis) {
                      PriceAxis priceAxis = (PriceAxis)leftAxis;
                      if (!screen.mainData.points.isEmpty()) {
-                        IntradayChartData tripPlan = screen.mainData;
-                        double basePrice = AppUtils.decodePrice(tripPlan.prevClose, tripPlan.decimals);
+                        IntradayChartData intradayChartData = screen.mainData;
+                        double basePrice = AppUtils.decodePrice(intradayChartData.prevClose, intradayChartData.decimals);
                         ArrayList points = screen.mainData.points;
                         int pointCount = points.size();
                         // largest distance of any point from the base price

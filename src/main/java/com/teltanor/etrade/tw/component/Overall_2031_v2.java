@@ -279,8 +279,8 @@ public class Overall_2031_v2 extends LinearLayout {
         else
             changeLabel.setText(priceString);
         changeLabel.setTextColor(color);
-        final WarrantUnderlying status = info.statBlock;
-        // Type 2 also carries a second quote in statBlock, shown in statusLabel with the same
+        final WarrantUnderlying status = info.warrantUnderlying;
+        // Type 2 also carries a second quote in warrantUnderlying, shown in statusLabel with the same
         // price, change and percent rules but with its own decimals and flags 0.
         if (info.type == 2) {
             price = status.price;
@@ -464,7 +464,7 @@ public class Overall_2031_v2 extends LinearLayout {
             item14.setTextColor(AppConfig.colorVolume);
         }
 
-        FuturesUnderlying futureInfo = info.levelInfo;
+        FuturesUnderlying futureInfo = info.futuresUnderlying;
         IntQuad futureStats = info.quad;
         CounterPair trendByPrice = info.counters;
 

@@ -370,12 +370,12 @@ public final class AccountSummaryView implements QuoteWidget {
       int ticketCount = tickets.size();
 
       for (int index = 0; index < ticketCount; index++) {
-         MinuteVolume ticket = (MinuteVolume)tickets.get(index);
+         MinuteVolume minuteVolume = (MinuteVolume)tickets.get(index);
          // Gaps are filled before latestPoint advances, so skipped minutes repeat the previous
-         // ratio rather than this ticket's.
-         view.fillMissingMinutes(ticket.key);
-         view.latestPoint = new CumulativeTotals(ticket, (CumulativeTotals)view.latestPoint);
-         String label = ticket.key.getKey();
+         // ratio rather than this minuteVolume's.
+         view.fillMissingMinutes(minuteVolume.key);
+         view.latestPoint = new CumulativeTotals(minuteVolume, (CumulativeTotals)view.latestPoint);
+         String label = minuteVolume.key.getKey();
          labels.put(label, label);
          CumulativeTotals totals = (CumulativeTotals)view.latestPoint;
          long second = totals.cumulativeSecond;
@@ -506,8 +506,8 @@ public final class AccountSummaryView implements QuoteWidget {
    }
 
    /**
-    * Shows the latest ticket's key and its percentage to two decimals. It shows "0.00" when the
-    * denominator is zero and stays blank until a ticket has been seen.
+    * Shows the latest minuteVolume's key and its percentage to two decimals. It shows "0.00" when the
+    * denominator is zero and stays blank until a minuteVolume has been seen.
     */
    public static void updateSelectedPoint(AccountSummaryView view) {
       CumulativeTotals totals = (CumulativeTotals)view.latestPoint;
@@ -561,7 +561,7 @@ public final class AccountSummaryView implements QuoteWidget {
             labels.put(label, label);
          }
 
-         // latestPoint still holds the previous ticket's totals here. With none yet, or with a
+         // latestPoint still holds the previous minuteVolume's totals here. With none yet, or with a
          // zero denominator, gap minutes get 0.
          CumulativeTotals totals = (CumulativeTotals)this.latestPoint;
          if (totals != null) {

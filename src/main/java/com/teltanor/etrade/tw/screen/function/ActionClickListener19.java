@@ -116,64 +116,64 @@ public final class ActionClickListener19 implements View.OnClickListener {
                     final EditText edit2 = dialogLayout.findViewById(R.id.edit2);
                     final TextView currencyType = dialogLayout.findViewById(R.id.currency_type);
 
-                    FundHoldingRecord creatureInfo = titledItem.info;
-                    bankName.setText(creatureInfo.name);
+                    FundHoldingRecord fundHoldingRecord = titledItem.info;
+                    bankName.setText(fundHoldingRecord.name);
                     String s;
                     // Price type "01" shows the trade-currency figures, and any other type shows
                     // the base-currency ones. Prices are fixed-point scaled by 1E06, so 12,345,000
                     // shows as 12.345.
-                    if (creatureInfo.priceType.equals("01")) {
-                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtils.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradePrice / 1E06));
+                    if (fundHoldingRecord.priceType.equals("01")) {
+                        s = StringJoiner.join3(fundHoldingRecord.tradeCurrency, " ", AppUtils.formatPrice((byte)1, fundHoldingRecord.tradeCurrency, (double)fundHoldingRecord.tradePrice / 1E06));
                     } else {
-                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtils.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.price / 1E06));
+                        s = StringJoiner.join3(fundHoldingRecord.currency, " ", AppUtils.formatPrice((byte)1, fundHoldingRecord.currency, (double)fundHoldingRecord.price / 1E06));
                     }
                     lastPrice.setText(s);
-                    if (creatureInfo.priceType.equals("01")) {
-                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtils.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradeMarketValue / 1E06));
+                    if (fundHoldingRecord.priceType.equals("01")) {
+                        s = StringJoiner.join3(fundHoldingRecord.tradeCurrency, " ", AppUtils.formatPrice((byte)1, fundHoldingRecord.tradeCurrency, (double)fundHoldingRecord.tradeMarketValue / 1E06));
                     } else {
-                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtils.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.marketValue / 1E06));
+                        s = StringJoiner.join3(fundHoldingRecord.currency, " ", AppUtils.formatPrice((byte)1, fundHoldingRecord.currency, (double)fundHoldingRecord.marketValue / 1E06));
                     }
                     previousClose.setText(s);
 
                     String change1;
-                    if (creatureInfo.priceType.equals("01")) {
-                        s = AppUtils.formatPrice((byte) 1, creatureInfo.tradeCurrency, (double) creatureInfo.change / 1E06);
+                    if (fundHoldingRecord.priceType.equals("01")) {
+                        s = AppUtils.formatPrice((byte) 1, fundHoldingRecord.tradeCurrency, (double) fundHoldingRecord.change / 1E06);
                         // Zero and positive changes get an explicit "+"; negative values already
                         // carry their own sign.
-                        if (creatureInfo.change >= 0) {
+                        if (fundHoldingRecord.change >= 0) {
                             s = TextJoiner.join("+", s);
                         }
                         // changePercent is stored in hundredths of a percent, so 125 shows as
                         // "1.25" before the "%)" suffix.
-                        change1 = AppConfig.twoDecimalFormat.format((double) creatureInfo.changePercent / 100.0D);
-                        if (creatureInfo.changePercent >= 0) {
+                        change1 = AppConfig.twoDecimalFormat.format((double) fundHoldingRecord.changePercent / 100.0D);
+                        if (fundHoldingRecord.changePercent >= 0) {
                             change1 = TextJoiner.join("+", change1);
                         }
-                        StringJoiner.setJoinedText(StringJoiner.join5(creatureInfo.tradeCurrency, " ", s, " (", change1), "%)", change);
+                        StringJoiner.setJoinedText(StringJoiner.join5(fundHoldingRecord.tradeCurrency, " ", s, " (", change1), "%)", change);
                     } else {
-                        s = AppUtils.formatPrice((byte) 1, creatureInfo.currency, (double) creatureInfo.change / 1E06);
-                        if (creatureInfo.change >= 0) {
+                        s = AppUtils.formatPrice((byte) 1, fundHoldingRecord.currency, (double) fundHoldingRecord.change / 1E06);
+                        if (fundHoldingRecord.change >= 0) {
                             s = TextJoiner.join("+", s);
                         }
-                        change1 = AppConfig.twoDecimalFormat.format((double) creatureInfo.changePercent / 100.0D);
-                        if (creatureInfo.changePercent >= 0) {
+                        change1 = AppConfig.twoDecimalFormat.format((double) fundHoldingRecord.changePercent / 100.0D);
+                        if (fundHoldingRecord.changePercent >= 0) {
                             change1 = TextJoiner.join("+", change1);
                         }
-                        StringJoiner.setJoinedText(StringJoiner.join5(creatureInfo.currency, " ", s, " (", change1), "%)", change);
+                        StringJoiner.setJoinedText(StringJoiner.join5(fundHoldingRecord.currency, " ", s, " (", change1), "%)", change);
                     }
 
-                    volume.setText(creatureInfo.currency + " " + AppConfig.groupedOptionalSixFourFormat.format((double)creatureInfo.quantity / 1E06));
+                    volume.setText(fundHoldingRecord.currency + " " + AppConfig.groupedOptionalSixFourFormat.format((double)fundHoldingRecord.quantity / 1E06));
 
-                    StringJoiner.setJoinedText4(creatureInfo.currency + " " + AppUtils.formatFixed(creatureInfo.costValue, creatureInfo.costScale, 0x80000000),
-                            " (", creatureInfo.costDate.toString(), ")", costPrice);
+                    StringJoiner.setJoinedText4(fundHoldingRecord.currency + " " + AppUtils.formatFixed(fundHoldingRecord.costValue, fundHoldingRecord.costScale, 0x80000000),
+                            " (", fundHoldingRecord.costDate.toString(), ")", costPrice);
 
-                    costPriceTwd.setText("(" + creatureInfo.currency + "/TWD) " + AppConfig.paddedFourOptionalTwoFormat.format((double)creatureInfo.exchangeRate / 1E06));
+                    costPriceTwd.setText("(" + fundHoldingRecord.currency + "/TWD) " + AppConfig.paddedFourOptionalTwoFormat.format((double)fundHoldingRecord.exchangeRate / 1E06));
 
-                    balance.setText(AppUtils.formatUnits((double)(creatureInfo.units - creatureInfo.lockedUnits) / 1E06, creatureInfo.unitDecimals));
+                    balance.setText(AppUtils.formatUnits((double)(fundHoldingRecord.units - fundHoldingRecord.lockedUnits) / 1E06, fundHoldingRecord.unitDecimals));
 
                     // The decimal count comes from the trade currency whatever the price type.
                     // 8194 is a numeric input type with decimals allowed, and 2 is digits only.
-                    byte b = AppUtils.priceDecimals((byte)1, creatureInfo.tradeCurrency);
+                    byte b = AppUtils.priceDecimals((byte)1, fundHoldingRecord.tradeCurrency);
                     // A negative decimal count falls back to a cap of 2 here and to 3 for edit2
                     // below.
                     if (b < 0) {
@@ -188,25 +188,25 @@ public final class ActionClickListener19 implements View.OnClickListener {
                     }
                     // Each watcher receives the other field, so edit1 and edit2 are linked in both
                     // directions.
-                    edit1.addTextChangedListener(new AmountTextWatcher(edit1, creatureInfo, edit2, 0));
+                    edit1.addTextChangedListener(new AmountTextWatcher(edit1, fundHoldingRecord, edit2, 0));
 
-                    if (creatureInfo.priceType.equals("01")) {
-                        currencyType.setText("(" + creatureInfo.tradeCurrency + ")");
+                    if (fundHoldingRecord.priceType.equals("01")) {
+                        currencyType.setText("(" + fundHoldingRecord.tradeCurrency + ")");
                     } else {
-                        currencyType.setText("(" + creatureInfo.currency + ")");
+                        currencyType.setText("(" + fundHoldingRecord.currency + ")");
                     }
 
-                    if (creatureInfo.unitDecimals < 0) {
+                    if (fundHoldingRecord.unitDecimals < 0) {
                         edit2.setInputType(8194);
                         edit2.setFilters(new InputFilter[] { (InputFilter)new MaxLengthFilter(8, 1), (InputFilter)new MaxLengthFilter(3, 0) });
-                    } else if (creatureInfo.unitDecimals == 0) {
+                    } else if (fundHoldingRecord.unitDecimals == 0) {
                         edit2.setInputType(2);
                         edit2.setFilters(new InputFilter[] { (InputFilter)new MaxLengthFilter(8, 1) });
                     } else {
                         edit2.setInputType(8194);
-                        edit2.setFilters(new InputFilter[] { (InputFilter)new MaxLengthFilter(8, 1), (InputFilter)new MaxLengthFilter(creatureInfo.unitDecimals, 0) });
+                        edit2.setFilters(new InputFilter[] { (InputFilter)new MaxLengthFilter(8, 1), (InputFilter)new MaxLengthFilter(fundHoldingRecord.unitDecimals, 0) });
                     }
-                    edit2.addTextChangedListener(new AmountTextWatcher(edit2, creatureInfo, edit1, 1));
+                    edit2.addTextChangedListener(new AmountTextWatcher(edit2, fundHoldingRecord, edit1, 1));
 
                     // The dialog is stored on the screen, so the screen holds a reference to the
                     // open order dialog.
@@ -226,7 +226,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                     // MultiActionClickListener receives the dialog and decides when it closes.
                     Button button = dialog.getButton(-1);
                     button.setOnClickListener(
-                            new MultiActionClickListener(screen, edit2, creatureInfo, dialog, 0));
+                            new MultiActionClickListener(screen, edit2, fundHoldingRecord, dialog, 0));
                 }
                 break;
             }
@@ -291,7 +291,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                         AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else {
                         TitledItem selectedProduct = (TitledItem)screen.orderForm.spinnerSecond.getSelectedItem();
-                        FundHoldingRecord creatureInfo = selectedProduct.info;
+                        FundHoldingRecord fundHoldingRecord = selectedProduct.info;
 
                         double balance;
                         if (screen.orderForm.radioFifth.isChecked() && screen.orderForm.radioEighth.isChecked()) {
@@ -307,7 +307,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                             // Units are fixed-point scaled by 1E06, and locked units are not
                             // redeemable. For example, units 5,000,000 and lockedUnits 1,000,000
                             // give 4.0.
-                            double balance2 = (double) (creatureInfo.units - creatureInfo.lockedUnits) / 1E06;
+                            double balance2 = (double) (fundHoldingRecord.units - fundHoldingRecord.lockedUnits) / 1E06;
                             if (balance > balance2) {
                                 message = screen.host.activity.getString(R.string.message_trade_order_stock_redeem_gt_stock);
                                 AppUtils.showMessage((Context)screen.host.activity, null, message, null);
@@ -329,10 +329,10 @@ public final class ActionClickListener19 implements View.OnClickListener {
                             // The vest amount is limited by the market value in the same currency
                             // basis chosen by priceType.
                             double balance2 = 0.0D;
-                            if (creatureInfo.priceType.equals("01")) {
-                                balance2 = (double)creatureInfo.tradeMarketValue / 1E06;
+                            if (fundHoldingRecord.priceType.equals("01")) {
+                                balance2 = (double)fundHoldingRecord.tradeMarketValue / 1E06;
                             } else {
-                                balance2 = (double)creatureInfo.marketValue / 1E06;
+                                balance2 = (double)fundHoldingRecord.marketValue / 1E06;
                             }
                             if (balance > balance2) {
                                 message = screen.host.activity.getString(R.string.message_trade_order_vest_amount_gt_trust);

@@ -160,8 +160,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     ClientRequestItem clientRequestItem = (ClientRequestItem) functionViewHolder.spinnerFirst.getSelectedItem();
                     // The record is looked up by the account's toString() and must exist, because
                     // its code is read right away.
-                    AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(clientRequestItem.toString());
-                    int recordCode = pcBoxRecord.serial;
+                    AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.recordMap.get(clientRequestItem.toString());
+                    int recordCode = accountProfile.serial;
                     String side = functionViewHolder.radioFirst.isChecked() ? "01" : "02";
                     boolean debugEnabled = AppConfig.debugEnabled;
                     OrderRecord orderRecord = namedItem.target;
@@ -195,7 +195,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // No code gives "03", FIVE gives "05", and any other code gives "", which is
                     // written as two zero bytes.
                     String conditionCode = resultCode == null ? "03" : resultCode == fiveCode ? "05" : "";
-                    ArrayList items = pcBoxRecord.items;
+                    ArrayList items = accountProfile.items;
                     String codeName = "";
                     // FIVE takes its name from the first item whose code is not "02" and whose
                     // kind is "05". If no item matches, the name stays "".

@@ -485,19 +485,19 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 7: {
-                FeeRateQuery riderRecord = new FeeRateQuery();
+                FeeRateQuery feeRateQueryRecord = new FeeRateQuery();
                 PriceAlertState alertState = (PriceAlertState) target;
-                riderRecord.stockItem = alertState.stockItem;
-                riderRecord.market = 4;
-                riderRecord.priceText = alertState.priceText;
-                riderRecord.quantityText = alertState.quantityText;
-                riderRecord.accountNo = alertState.accountNo;
-                riderRecord.price = Math.round(alertState.lastPrice * 1e6);
+                feeRateQueryRecord.stockItem = alertState.stockItem;
+                feeRateQueryRecord.market = 4;
+                feeRateQueryRecord.priceText = alertState.priceText;
+                feeRateQueryRecord.quantityText = alertState.quantityText;
+                feeRateQueryRecord.accountNo = alertState.accountNo;
+                feeRateQueryRecord.price = Math.round(alertState.lastPrice * 1e6);
                 boolean debugEnabled = AppConfig.debugEnabled;
-                riderRecord.source = "04";
+                feeRateQueryRecord.source = "04";
                 double currentPrice = alertState.lastPrice;
-                riderRecord.fillNames();
-                alertState.priceTicker.send(ConfirmScreen.encodeEntry(riderRecord),
+                feeRateQueryRecord.fillNames();
+                alertState.priceTicker.send(ConfirmScreen.encodeEntry(feeRateQueryRecord),
                                             new QuoteCallback(this, currentPrice));
                 break;
             }

@@ -174,7 +174,7 @@ public class BondOrderView extends FunctionScreen {
     // Sent as the consent time while the consent checkbox is visible.
     public BuildDate calDepth;
     public boolean checkboxState;
-    public ProductItem selectedTrip;
+    public ProductItem selectedProductItem;
     /** The key of the last trade-record list reply (ResponseTask5 8). */
     public Object selectedKey;
     public ItemIndex itemIndex;
@@ -383,7 +383,7 @@ public class BondOrderView extends FunctionScreen {
         this.pendingStock = null;
         this.lastStock = null;
         this.pendingUpdate = null;
-        this.selectedTrip = null;
+        this.selectedProductItem = null;
         this.itemIndex = null;
         this.orderBook = null;
         this.requestedDate = null;
@@ -931,7 +931,7 @@ public class BondOrderView extends FunctionScreen {
 
     /** A side switch (OrderFormClickListener2 14) drops the chosen bond, its quantity and its account line. */
     public static void clearFields(final BondOrderView view) {
-        view.selectedTrip = null;
+        view.selectedProductItem = null;
         view.viewHolder.quantityInput.setText("");
         view.viewHolder.accountLabel.setText(view.host.activity.getString(2131691314, "", "", "", "", "", ""));
     }
@@ -971,7 +971,7 @@ public class BondOrderView extends FunctionScreen {
     }
 
     public final void updateSummaryText() {
-        final ProductItem trip = this.selectedTrip;
+        final ProductItem trip = this.selectedProductItem;
         final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
         final Operator operator = (Operator) this.viewHolder.marketSpinner.getSelectedItem();
         // Buy shows the fee breakdown, or the blank template while input is incomplete. Sell shows
@@ -1012,12 +1012,12 @@ public class BondOrderView extends FunctionScreen {
         if (this.record == null) {
             return;
         }
-        final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        final AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
         // missing or already passed expiry date
         boolean expired = true;
         // A missing entry, an empty expiry or an expiry before today counts as expired. Dates are
         // compared by their CalendarDate strings, and an expiry equal to today is still valid.
-        if (pcBoxRecord != null && !pcBoxRecord.kycExpiry.isEmpty() && pcBoxRecord.kycExpiry.toString().compareTo(new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) >= 0) {
+        if (accountProfile != null && !accountProfile.kycExpiry.isEmpty() && accountProfile.kycExpiry.toString().compareTo(new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) >= 0) {
             expired = false;
         }
         final TextView priceLabel = this.viewHolder.priceLabel;
@@ -1030,20 +1030,20 @@ public class BondOrderView extends FunctionScreen {
         }
         priceLabel.setVisibility(visibility);
         String string;
-        if (pcBoxRecord != null) {
+        if (accountProfile != null) {
             if (expired) {
                 string = this.host.activity.getString(2131689927);
             } else {
-                string = pcBoxRecord.kycResult;
+                string = accountProfile.kycResult;
             }
         } else {
             string = "";
         }
         this.viewHolder.qtyLabel.setText((CharSequence) this.host.activity.getString(2131690729, string));
-        final String riskType = pcBoxRecord != null ? pcBoxRecord.riskType : "";
+        final String riskType = accountProfile != null ? accountProfile.riskType : "";
         String assessedText;
-        if (pcBoxRecord != null && !pcBoxRecord.assessedDate.isEmpty()) {
-            assessedText = pcBoxRecord.assessedDate.format();
+        if (accountProfile != null && !accountProfile.assessedDate.isEmpty()) {
+            assessedText = accountProfile.assessedDate.format();
         } else {
             assessedText = "";
         }
@@ -1054,16 +1054,16 @@ public class BondOrderView extends FunctionScreen {
         if (this.record == null) {
             return;
         }
-        final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        final AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.entries.get(this.record.toString());
         final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
         final ArrayList<ProductDescription> list = new ArrayList<ProductDescription>();
-        if (pcBoxRecord != null && currencyInfo != null) {
+        if (accountProfile != null && currencyInfo != null) {
             // A linked account is offered first, only for TWD and only when the entry's trade flag
             // is '0'.
-            if (currencyInfo.code.equalsIgnoreCase("TWD") && pcBoxRecord.tradeFlag == '0') {
-                list.add(new ProductDescription(this, pcBoxRecord.accountId, ResultCode.LINKED_ACCOUNT));
+            if (currencyInfo.code.equalsIgnoreCase("TWD") && accountProfile.tradeFlag == '0') {
+                list.add(new ProductDescription(this, accountProfile.accountId, ResultCode.LINKED_ACCOUNT));
             }
-            final ArrayList paymentMethods = pcBoxRecord.paymentMethods;
+            final ArrayList paymentMethods = accountProfile.paymentMethods;
             final int size = paymentMethods.size();
             for (int i = 0; i < size; i++) {
                 final ResultCode resultCode = (ResultCode) paymentMethods.get(i);
@@ -1075,20 +1075,20 @@ public class BondOrderView extends FunctionScreen {
                     if (currencyInfo.code.equalsIgnoreCase("TWD") && resultCode.currencyKind.equals("01")) {
                         if (this.viewHolder.buyRadio.isChecked()) {
                             if (resultCode.methodCode.equals("04")) {
-                                list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                                list.add(new ProductDescription(this, accountProfile.accountId, resultCode));
                             }
                         } else if (resultCode.methodCode.equals("01") || resultCode.methodCode.equals("02") || resultCode.methodCode.equals("06")) {
-                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                            list.add(new ProductDescription(this, accountProfile.accountId, resultCode));
                         }
                     } else if (!currencyInfo.code.equalsIgnoreCase("TWD") && resultCode.currencyKind.equals("02")) {
                         if (this.viewHolder.buyRadio.isChecked()) {
                             if (resultCode.methodCode.equals("06")) {
-                                list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                                list.add(new ProductDescription(this, accountProfile.accountId, resultCode));
                             }
                         } else if (resultCode.methodCode.equals("01")) {
-                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                            list.add(new ProductDescription(this, accountProfile.accountId, resultCode));
                         } else if ((resultCode.methodCode.equals("02") || resultCode.methodCode.equals("06")) && AppState.getInstance().marketSource.hasPair(currencyInfo.code, resultCode.bankCode.substring(0, 3))) {
-                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                            list.add(new ProductDescription(this, accountProfile.accountId, resultCode));
                         }
                     }
                 }
@@ -1096,8 +1096,8 @@ public class BondOrderView extends FunctionScreen {
         }
         // OTHER_ACCOUNT is always the last choice when the account has a settings entry. Without
         // one the spinner gets an empty list.
-        if (pcBoxRecord != null) {
-            list.add(new ProductDescription(this, pcBoxRecord.accountId, ResultCode.OTHER_ACCOUNT));
+        if (accountProfile != null) {
+            list.add(new ProductDescription(this, accountProfile.accountId, ResultCode.OTHER_ACCOUNT));
         }
         final ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, (List) list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1123,7 +1123,7 @@ public class BondOrderView extends FunctionScreen {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             detailController.viewHolder.branchSpinner.setAdapter(adapter);
             for (int i = 0; i < list.size(); ++i) {
-                if (((CurrencyInfo) list.get(i)).code.equals(detailController.selectedTrip.currency)) {
+                if (((CurrencyInfo) list.get(i)).code.equals(detailController.selectedProductItem.currency)) {
                     detailController.viewHolder.branchSpinner.setSelection(i);
                     return;
                 }
@@ -1142,7 +1142,7 @@ public class BondOrderView extends FunctionScreen {
         detailController.period = null;
         final String name = trip.name;
         detailController.lastStock = new OrderKey((byte) 0, trip.code, name);
-        detailController.selectedTrip = trip;
+        detailController.selectedProductItem = trip;
         final OrderFormViews3 viewHolder = detailController.viewHolder;
         viewHolder.quantityInput.setText(name);
         String amountText;
@@ -1233,13 +1233,13 @@ public class BondOrderView extends FunctionScreen {
         // checkboxState is set only here and in the constructor, so the assessment prompt appears
         // at most once per controller, even when no entry is found.
         if (trip.market.equals("TW") && !detailController.checkboxState && detailController.record != null) {
-            final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
-            if (pcBoxRecord != null) {
-                if (pcBoxRecord.assessmentDone != 'Y') {
+            final AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
+            if (accountProfile != null) {
+                if (accountProfile.assessmentDone != 'Y') {
                     final BondDialogListener listener = new BondDialogListener(detailController, 0);
                     AppUtils.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691293),
                             context.getString(2131691852), null, context.getString(2131691616), listener, null);
-                } else if (pcBoxRecord.assessmentValid != 'Y') {
+                } else if (accountProfile.assessmentValid != 'Y') {
                     AppUtils.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691294),
                             context.getString(2131691852), null, null, null, null);
                 }
@@ -1269,8 +1269,8 @@ public class BondOrderView extends FunctionScreen {
             detailController.progressDialog = progressDialog;
             final OrderFormViews3 viewHolder = detailController.viewHolder;
             final ClientRequestItem account = (ClientRequestItem) viewHolder.sortSpinner.getSelectedItem();
-            final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.entries.get(account.toString());
-            final int serial = pcBoxRecord.serial;
+            final AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.entries.get(account.toString());
+            final int serial = accountProfile.serial;
             final CalendarDate tradeDate = date != null ? date : detailController.dateValue;
             final ResultCode method = ((ProductDescription) viewHolder.dealSpinner.getSelectedItem()).kind;
             String methodCode;
@@ -1284,7 +1284,7 @@ public class BondOrderView extends FunctionScreen {
             } else {
                 methodCode = method.methodCode;
             }
-            final ArrayList paymentMethods = pcBoxRecord.paymentMethods;
+            final ArrayList paymentMethods = accountProfile.paymentMethods;
             // "05" takes its bank data from the record's first non-"02" entry with code "05"
             String bankCode = "";
             // "03" sends no bank code or account number, so both fields go out zero-filled.
@@ -1319,7 +1319,7 @@ public class BondOrderView extends FunctionScreen {
                     accountNo = method.accountNo;
                 }
             }
-            final ProductItem trip = detailController.selectedTrip;
+            final ProductItem trip = detailController.selectedProductItem;
             final String companyCode = trip.companyCode;
             final String code = trip.code;
             final String currency = trip.currency;

@@ -160,8 +160,8 @@ public class ButtonPanel
       }
       else
       {
-        ReplyListPair localRouteLists = AppState.getInstance().connector;
-        if ((localRouteLists != null) && (!localRouteLists.entries.isEmpty())) {
+        ReplyListPair localReplyListPair = AppState.getInstance().connector;
+        if ((localReplyListPair != null) && (!localReplyListPair.entries.isEmpty())) {
           this.listButton.performClick();
         } else {
           this.firstButton.performClick();

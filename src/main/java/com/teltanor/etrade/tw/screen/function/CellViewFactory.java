@@ -160,10 +160,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
     private final void bindOrderColumn(View view, int pos, int columnIndex, Object data) {
         // data must be a RequestHolder. Column 0 returns before source is cast, so only columns 1
         // and up need source to be a StockDetailScreen.
-        FundHoldingRecord creatureInfo = ((RequestHolder) data).request;
+        FundHoldingRecord fundHoldingRecord = ((RequestHolder) data).request;
         if (columnIndex == 0) {
             TextView textView = (TextView) view;
-            StringUtils.showAppended(new StringBuilder().append(creatureInfo.code), creatureInfo.name, textView);
+            StringUtils.showAppended(new StringBuilder().append(fundHoldingRecord.code), fundHoldingRecord.name, textView);
             return;
         }
         BaseScreen screen = (StockDetailScreen) this.source;
@@ -172,7 +172,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         if (columnIndex == 1) {
             TextView textView = (TextView) view;
             // Side 1 and side 2 map to resource strings. Any other side leaves "-".
-            byte side = creatureInfo.side;
+            byte side = fundHoldingRecord.side;
             if (side == 1) {
                 s = screen.host.context.getString(2131693221);
             } else if (side == 2) {
@@ -183,25 +183,25 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 2) {
             TextView textView = (TextView) view;
-            if (!creatureInfo.exchange.isEmpty()) {
-                s = creatureInfo.exchange;
+            if (!fundHoldingRecord.exchange.isEmpty()) {
+                s = fundHoldingRecord.exchange;
             }
             textView.setText(s);
             return;
         }
         if (columnIndex == 3) {
             TextView textView = (TextView) view;
-            if (!creatureInfo.market.isEmpty()) {
-                s = creatureInfo.market;
+            if (!fundHoldingRecord.market.isEmpty()) {
+                s = fundHoldingRecord.market;
             }
             textView.setText(s);
             return;
         }
         if (columnIndex == 4) {
             TextView textView = (TextView) view;
-            if (creatureInfo.settleType.equals("01")) {
+            if (fundHoldingRecord.settleType.equals("01")) {
                 s = screen.host.context.getString(2131693219);
-            } else if (creatureInfo.settleType.equals("02")) {
+            } else if (fundHoldingRecord.settleType.equals("02")) {
                 s = screen.host.context.getString(2131693220);
             }
             textView.setText(s);
@@ -209,32 +209,32 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 5) {
             TextView textView = (TextView) view;
-            if (creatureInfo.orderType.equals("01")) {
+            if (fundHoldingRecord.orderType.equals("01")) {
                 s = screen.host.context.getString(2131690417);
             } else {
                 // Order types other than "01", "02" and "11" give an empty label, which is still
                 // passed on together with "/RR".
-                s = creatureInfo.orderType.equals("02") ? screen.host.context.getString(2131690420) : creatureInfo.orderType.equals("11") ? screen.host.context.getString(2131690418) : "";
+                s = fundHoldingRecord.orderType.equals("02") ? screen.host.context.getString(2131690420) : fundHoldingRecord.orderType.equals("11") ? screen.host.context.getString(2131690418) : "";
             }
-            StringUtils.showWithSuffix(StringUtils.concat(s, "/RR"), creatureInfo.orderTypeSuffix, textView);
+            StringUtils.showWithSuffix(StringUtils.concat(s, "/RR"), fundHoldingRecord.orderTypeSuffix, textView);
             return;
         }
         if (columnIndex == 6) {
             TextView textView = (TextView) view;
-            double value = creatureInfo.dealPrice;
+            double value = fundHoldingRecord.dealPrice;
             Double.isNaN(value);
             // The deal price is divided by 1,000,000 before formatting, so 1234500000 becomes
             // 1234.5, shown with priceDecimals places.
-            textView.setText(AppUtils.formatDecimal(value / 1000000.0d, creatureInfo.priceDecimals));
+            textView.setText(AppUtils.formatDecimal(value / 1000000.0d, fundHoldingRecord.priceDecimals));
             return;
         }
         if (columnIndex == 7) {
-            ((TextView) view).setText(AppUtils.formatScaled(creatureInfo.orderPrice, creatureInfo.orderScale, 0) + "\n(" + creatureInfo.orderNote + ")");
+            ((TextView) view).setText(AppUtils.formatScaled(fundHoldingRecord.orderPrice, fundHoldingRecord.orderScale, 0) + "\n(" + fundHoldingRecord.orderNote + ")");
             return;
         }
         if (columnIndex == 8) {
             TextView textView = (TextView) view;
-            long lastPrice = creatureInfo.lastPrice;
+            long lastPrice = fundHoldingRecord.lastPrice;
             String str = "-";
             if (lastPrice != 0) {
                 NumberFormat numberFormat = AppConfig.priceFormat;
@@ -249,15 +249,15 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // Columns 9 to 11 need a DualTextView. The first line carries the trade currency; the
             // second is chosen by settleCurrencyType.
             DualTextView dualTextView = (DualTextView) view;
-            dualTextView.setText1(AppUtils.currencyName((byte) 1, creatureInfo.currency));
+            dualTextView.setText1(AppUtils.currencyName((byte) 1, fundHoldingRecord.currency));
             // Settlement type "01" shows a fixed resource on the second line, "02" repeats the
             // trade currency, and anything else leaves the line blank.
-            if (creatureInfo.settleCurrencyType.equals("01")) {
+            if (fundHoldingRecord.settleCurrencyType.equals("01")) {
                 dualTextView.setText2(2131690446);
                 return;
             }
-            if (creatureInfo.settleCurrencyType.equals("02")) {
-                dualTextView.setText2(AppUtils.currencyName((byte) 1, creatureInfo.currency));
+            if (fundHoldingRecord.settleCurrencyType.equals("02")) {
+                dualTextView.setText2(AppUtils.currencyName((byte) 1, fundHoldingRecord.currency));
                 return;
             } else {
                 dualTextView.setText2("");
@@ -266,21 +266,21 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 10) {
             DualTextView dualTextView = (DualTextView) view;
-            String currency = creatureInfo.currency;
-            double value = creatureInfo.cost;
+            String currency = fundHoldingRecord.currency;
+            double value = fundHoldingRecord.cost;
             Double.isNaN(value);
             dualTextView.setText1(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
             // For "01" the second line uses the separate TWD amount (costTwd). For "02" it repeats
             // the trade-currency cost.
-            if (creatureInfo.settleCurrencyType.equals("01")) {
-                double twdValue = creatureInfo.costTwd;
+            if (fundHoldingRecord.settleCurrencyType.equals("01")) {
+                double twdValue = fundHoldingRecord.costTwd;
                 Double.isNaN(twdValue);
                 dualTextView.setText2(AppUtils.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
                 return;
             }
-            if (creatureInfo.settleCurrencyType.equals("02")) {
-                String settleCurrency = creatureInfo.currency;
-                double settleValue = creatureInfo.cost;
+            if (fundHoldingRecord.settleCurrencyType.equals("02")) {
+                String settleCurrency = fundHoldingRecord.currency;
+                double settleValue = fundHoldingRecord.cost;
                 Double.isNaN(settleValue);
                 dualTextView.setText2(AppUtils.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
                 return;
@@ -290,20 +290,20 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 11) {
             DualTextView dualTextView = (DualTextView) view;
-            String currency = creatureInfo.currency;
-            double value = creatureInfo.marketValue;
+            String currency = fundHoldingRecord.currency;
+            double value = fundHoldingRecord.marketValue;
             Double.isNaN(value);
             dualTextView.setText1(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
             // Same rule as column 10, applied to marketValue and marketValueTwd.
-            if (creatureInfo.settleCurrencyType.equals("01")) {
-                double twdValue = creatureInfo.marketValueTwd;
+            if (fundHoldingRecord.settleCurrencyType.equals("01")) {
+                double twdValue = fundHoldingRecord.marketValueTwd;
                 Double.isNaN(twdValue);
                 dualTextView.setText2(AppUtils.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
                 return;
             }
-            if (creatureInfo.settleCurrencyType.equals("02")) {
-                String settleCurrency = creatureInfo.currency;
-                double settleValue = creatureInfo.marketValue;
+            if (fundHoldingRecord.settleCurrencyType.equals("02")) {
+                String settleCurrency = fundHoldingRecord.currency;
+                double settleValue = fundHoldingRecord.marketValue;
                 Double.isNaN(settleValue);
                 dualTextView.setText2(AppUtils.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
                 return;
@@ -313,12 +313,12 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 12) {
             TextView textView = (TextView) view;
-            String feeCurrency = creatureInfo.feeCurrency;
+            String feeCurrency = fundHoldingRecord.feeCurrency;
             // A zero fee shows "-". The fee is labelled with feeCurrency, which need not match the
             // trade currency.
-            if (creatureInfo.fee != 0) {
+            if (fundHoldingRecord.fee != 0) {
                 String currencyLabel = AppUtils.currencyName((byte) 1, feeCurrency);
-                double value = creatureInfo.fee;
+                double value = fundHoldingRecord.fee;
                 Double.isNaN(value);
                 StringUtils.showJoined(currencyLabel, " ", AppUtils.formatAmount((byte) 1, feeCurrency, value / 1000000.0d), textView);
                 return;
@@ -331,9 +331,9 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // The currency follows settlement: "01" gives TWD, "02" gives the trade currency, and
             // any other type gives an empty currency.
             String currency = "TWD";
-            if (!creatureInfo.settleCurrencyType.equals("01")) {
-                if (creatureInfo.settleCurrencyType.equals("02")) {
-                    currency = creatureInfo.currency;
+            if (!fundHoldingRecord.settleCurrencyType.equals("01")) {
+                if (fundHoldingRecord.settleCurrencyType.equals("02")) {
+                    currency = fundHoldingRecord.currency;
                 } else {
                     currency = "";
                 }
@@ -343,7 +343,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // flatColor.
             String sign = "";
             int color = AppConfig.flatColor;
-            long profit = creatureInfo.profit;
+            long profit = fundHoldingRecord.profit;
             if (profit > 0) {
                 color = AppConfig.upColor;
                 sign = "+";
@@ -352,12 +352,12 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             }
             String currencyLabel = AppUtils.currencyName((byte) 1, currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
-            double value = creatureInfo.profit;
+            double value = fundHoldingRecord.profit;
             Double.isNaN(value);
             String amountText = StringUtils.appendAmount((byte) 1, currency, value / 1000000.0d, amountBuilder);
             StringBuilder rateBuilder = StringUtils.builderOf(sign);
             DecimalFormat percentFormat = AppConfig.percentFormat;
-            double rate = creatureInfo.profitRate;
+            double rate = fundHoldingRecord.profitRate;
             Double.isNaN(rate);
             // profitRate is divided by 100 before percentFormat is applied, so a stored 1234 gives
             // 12.34. The cell has three lines: currency, amount, then the rate in parentheses
@@ -368,9 +368,9 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         if (columnIndex == 14) {
             TextView textView = (TextView) view;
             String currency = "TWD";
-            if (!creatureInfo.settleCurrencyType.equals("01")) {
-                if (creatureInfo.settleCurrencyType.equals("02")) {
-                    currency = creatureInfo.currency;
+            if (!fundHoldingRecord.settleCurrencyType.equals("01")) {
+                if (fundHoldingRecord.settleCurrencyType.equals("02")) {
+                    currency = fundHoldingRecord.currency;
                 } else {
                     currency = "";
                 }
@@ -379,7 +379,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             int color = AppConfig.flatColor;
             // This uses the same layout and sign rule as column 13, but is built from totalProfit
             // and totalProfitRate. Keep the two columns in step.
-            long totalProfit = creatureInfo.totalProfit;
+            long totalProfit = fundHoldingRecord.totalProfit;
             if (totalProfit > 0) {
                 color = AppConfig.upColor;
                 sign = "+";
@@ -388,19 +388,19 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             }
             String currencyLabel = AppUtils.currencyName((byte) 1, currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
-            double value = creatureInfo.totalProfit;
+            double value = fundHoldingRecord.totalProfit;
             Double.isNaN(value);
             String amountText = StringUtils.appendAmount((byte) 1, currency, value / 1000000.0d, amountBuilder);
             StringBuilder rateBuilder = StringUtils.builderOf(sign);
             DecimalFormat percentFormat = AppConfig.percentFormat;
-            double rate = creatureInfo.totalProfitRate;
+            double rate = fundHoldingRecord.totalProfitRate;
             Double.isNaN(rate);
             StringJoiner.showColored(StringUtils.joinAll(currencyLabel, "\n", amountText, "\n(", StringJoiner.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
             return;
         }
         if (columnIndex == 15) {
             TextView textView = (TextView) view;
-            long averagePrice = creatureInfo.averagePrice;
+            long averagePrice = fundHoldingRecord.averagePrice;
             String str = "-";
             // A zero average price shows "-". Cost prices use costFormat, not priceFormat.
             if (averagePrice != 0) {
@@ -413,7 +413,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 16) {
             TextView textView = (TextView) view;
-            long breakEvenPrice = creatureInfo.breakEvenPrice;
+            long breakEvenPrice = fundHoldingRecord.breakEvenPrice;
             String str = "-";
             // As for the average price, zero shows "-" and costFormat is applied.
             if (breakEvenPrice != 0) {
@@ -427,7 +427,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         if (columnIndex == 17) {
             TextView textView = (TextView) view;
             NumberFormat numberFormat = AppConfig.quantityFormat;
-            double value = creatureInfo.quantity;
+            double value = fundHoldingRecord.quantity;
             Double.isNaN(value);
             textView.setText(numberFormat.format(value / 1000000.0d));
             return;
@@ -435,8 +435,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         if (columnIndex == 18) {
             TextView textView = (TextView) view;
             // An empty expiry date shows "-".
-            if (!creatureInfo.expiryDate.isEmpty()) {
-                textView.setText(creatureInfo.expiryDate.toString());
+            if (!fundHoldingRecord.expiryDate.isEmpty()) {
+                textView.setText(fundHoldingRecord.expiryDate.toString());
                 return;
             } else {
                 textView.setText("-");
@@ -445,8 +445,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         }
         if (columnIndex == 19) {
             // The remark appears only for order type "11". Other orders show "-".
-            if (creatureInfo.orderType.equals("11")) {
-                s = creatureInfo.remark;
+            if (fundHoldingRecord.orderType.equals("11")) {
+                s = fundHoldingRecord.remark;
             }
             ((TextView) view).setText(s);
         }
@@ -892,11 +892,11 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
      * source to be a DividendScreen.
      */
     private final void bindSettlementCell(View cellView, int rowPos, int columnIndex, Object item) {
-        FundDividend leg = ((StateHolder2) item).state;
+        FundDividend fundDividend = ((StateHolder2) item).state;
         if (columnIndex == 0) {
             TextView textView0 = (TextView) cellView;
-            if (!leg.costNote.isAbsent())
-                textView0.setText(leg.costNote.toString());
+            if (!fundDividend.costNote.isAbsent())
+                textView0.setText(fundDividend.costNote.toString());
             else
                 textView0.setText("-");
         } else {
@@ -904,47 +904,47 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             if (columnIndex == 1) {
                 TextView textView1 = (TextView) cellView;
                 // sideFlag 1 and 2 each pick a label, and any other value shows a dash.
-                if (leg.sideFlag == 1) {
+                if (fundDividend.sideFlag == 1) {
                     textView1.setText(page.host.context.getString(2131693221));
-                } else if (leg.sideFlag == 2) {
+                } else if (fundDividend.sideFlag == 2) {
                     textView1.setText(page.host.context.getString(2131693222));
                 } else {
                     textView1.setText("-");
                 }
             } else if (columnIndex == 2) {
                 TextView textView2 = (TextView) cellView;
-                if (!leg.noteText.isEmpty())
-                    textView2.setText(leg.noteText);
+                if (!fundDividend.noteText.isEmpty())
+                    textView2.setText(fundDividend.noteText);
                 else
                     textView2.setText("-");
             } else if (columnIndex == 3) {
                 TextView textView3 = (TextView) cellView;
                 // Only "01" and "02" have labels here. Other codes show a dash.
-                if (leg.statusCode.equals("01"))
+                if (fundDividend.statusCode.equals("01"))
                     textView3.setText(page.host.context.getString(2131691251));
-                else if (leg.statusCode.equals("02"))
+                else if (fundDividend.statusCode.equals("02"))
                     textView3.setText(page.host.context.getString(2131691253));
                 else
                     textView3.setText("-");
             } else if (columnIndex == 4) {
                 TextView textView4 = (TextView) cellView;
-                StringJoiner.appendAndSet(new StringBuilder().append(leg.prefix), leg.suffix, textView4);
+                StringJoiner.appendAndSet(new StringBuilder().append(fundDividend.prefix), fundDividend.suffix, textView4);
             } else if (columnIndex == 5) {
                 TextView textView5 = (TextView) cellView;
-                textView5.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) leg.feeValue / 1E06)));
+                textView5.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) fundDividend.feeValue / 1E06)));
             } else if (columnIndex == 6) {
                 TextView textView6 = (TextView) cellView;
-                if (!leg.feeNote.isAbsent())
-                    textView6.setText(leg.feeNote.toString());
+                if (!fundDividend.feeNote.isAbsent())
+                    textView6.setText(fundDividend.feeNote.toString());
                 else
                     textView6.setText("-");
             } else if (columnIndex == 7) {
                 TextView textView7 = (TextView) cellView;
                 // Unlike most columns in this method, an unknown mode code clears the cell instead
                 // of showing a dash.
-                if (leg.modeCode.equals("01"))
+                if (fundDividend.modeCode.equals("01"))
                     textView7.setText(2131690447);
-                else if (leg.modeCode.equals("02"))
+                else if (fundDividend.modeCode.equals("02"))
                     textView7.setText(2131690448);
                 else
                     textView7.setText("");
@@ -952,21 +952,21 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 TextView textView8 = (TextView) cellView;
                 // This column is scaled by 10^4, not 10^6. A unitPrice of 1,234,500 becomes 123.45
                 // before formatting.
-                textView8.setText(AppConfig.fourDecimalFormat.format((double) leg.unitPrice / 10000.0));
+                textView8.setText(AppConfig.fourDecimalFormat.format((double) fundDividend.unitPrice / 10000.0));
             } else if (columnIndex == 9) {
                 TextView textView9 = (TextView) cellView;
                 // Zero is treated as no value and shows a dash, not a formatted zero.
-                if (leg.pricePart != 0) {
-                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, leg.symbol), " ", AppUtils.formatValueByCode((byte) 1, leg.symbol, ((double) leg.pricePart / 1E06)), textView9);
+                if (fundDividend.pricePart != 0) {
+                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, fundDividend.symbol), " ", AppUtils.formatValueByCode((byte) 1, fundDividend.symbol, ((double) fundDividend.pricePart / 1E06)), textView9);
                 } else {
                     textView9.setText("-");
                 }
             } else if (columnIndex == 10) {
                 TextView textView10 = (TextView) cellView;
-                if (leg.volumeValue != 0) {
+                if (fundDividend.volumeValue != 0) {
                     // The name and the number format are both looked up by marketCode here, where
                     // column 9 uses the symbol.
-                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, leg.marketCode), " ", AppUtils.formatValueByCode((byte) 1, leg.marketCode, ((double) leg.volumeValue / 1E06)), textView10);
+                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, fundDividend.marketCode), " ", AppUtils.formatValueByCode((byte) 1, fundDividend.marketCode, ((double) fundDividend.volumeValue / 1E06)), textView10);
                 } else {
                     textView10.setText("-");
                 }
@@ -974,61 +974,61 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 TextView textView11 = (TextView) cellView;
                 // A totalValue of 2,000,000 becomes 2.0 before formatting. Zero is formatted
                 // rather than replaced by a dash.
-                textView11.setText(AppConfig.groupedOptionalSixFormat.format(((double) leg.totalValue / 1E06)));
+                textView11.setText(AppConfig.groupedOptionalSixFormat.format(((double) fundDividend.totalValue / 1E06)));
             } else if (columnIndex == 12) {
                 TextView textView12 = (TextView) cellView;
                 // Same three-way rule as the order type column: "03" fixed text, "05" resource
                 // string plus text, otherwise count plus text.
-                if (leg.kindCode.equals("03"))
+                if (fundDividend.kindCode.equals("03"))
                     textView12.setText(page.host.context.getString(2131691403));
-                else if (leg.kindCode.equals("05")) {
+                else if (fundDividend.kindCode.equals("05")) {
                     StringBuilder builder = new StringBuilder();
                     StringJoiner.appendResource(page.host.context, 2131690652, builder, " ");
-                    StringJoiner.appendAndSet(builder, leg.kindText, textView12);
+                    StringJoiner.appendAndSet(builder, fundDividend.kindText, textView12);
                 } else
-                    StringJoiner.appendAndSet(new StringBuilder().append(leg.kindCount).append(" "), leg.kindText, textView12);
+                    StringJoiner.appendAndSet(new StringBuilder().append(fundDividend.kindCount).append(" "), fundDividend.kindText, textView12);
             } else if (columnIndex == 13) {
                 TextView textView13 = (TextView) cellView;
-                if (!leg.extraNote.isAbsent())
-                    textView13.setText(leg.extraNote.toString());
+                if (!fundDividend.extraNote.isAbsent())
+                    textView13.setText(fundDividend.extraNote.toString());
                 else
                     textView13.setText("-");
             } else if (columnIndex == 14) {
                 TextView textView14 = (TextView) cellView;
-                textView14.setText(AppConfig.paddedTwoOptionalFourFormat.format(((double) leg.extraValue / 1E06)));
+                textView14.setText(AppConfig.paddedTwoOptionalFourFormat.format(((double) fundDividend.extraValue / 1E06)));
             } else if (columnIndex == 15) {
                 TextView textView15 = (TextView) cellView;
                 // Zero shows a dash, and any other value is divided by 10^6 first.
-                if (leg.rawVolume != 0)
-                    textView15.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) leg.rawVolume / 1E06)));
+                if (fundDividend.rawVolume != 0)
+                    textView15.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) fundDividend.rawVolume / 1E06)));
                 else
                     textView15.setText("-");
             } else if (columnIndex == 16) {
                 TextView textView16 = (TextView) cellView;
-                if (!leg.infoText.isEmpty())
-                    textView16.setText(leg.infoText);
+                if (!fundDividend.infoText.isEmpty())
+                    textView16.setText(fundDividend.infoText);
                 else
                     textView16.setText("-");
             } else if (columnIndex == 17) {
                 TextView textView17 = (TextView) cellView;
-                if (leg.levelCode.equals("01"))
+                if (fundDividend.levelCode.equals("01"))
                     textView17.setText(page.host.context.getString(2131693219));
-                else if (leg.levelCode.equals("02"))
+                else if (fundDividend.levelCode.equals("02"))
                     textView17.setText(page.host.context.getString(2131693220));
                 else
                     textView17.setText("-");
             } else if (columnIndex == 18) {
                 TextView textView18 = (TextView) cellView;
-                if (!leg.levelText.isEmpty())
-                    textView18.setText(leg.levelText);
+                if (!fundDividend.levelText.isEmpty())
+                    textView18.setText(fundDividend.levelText);
                 else
                     textView18.setText("-");
             } else if (columnIndex == 19) {
                 TextView textView19 = (TextView) cellView;
-                if (!leg.bonusNote.isAbsent()) {
+                if (!fundDividend.bonusNote.isAbsent()) {
                     // Two-line cell: the formatted bonus, then its note in parentheses. It is
                     // shown only when the note is present.
-                    StringJoiner.joinFourAndSet(AppConfig.paddedFourOptionalTwoFormat.format(((double) leg.bonusValue / 1E06)), "\n(", leg.bonusNote.toString(), ")", textView19);
+                    StringJoiner.joinFourAndSet(AppConfig.paddedFourOptionalTwoFormat.format(((double) fundDividend.bonusValue / 1E06)), "\n(", fundDividend.bonusNote.toString(), ")", textView19);
                 } else
                     textView19.setText("-");
             }
@@ -4122,22 +4122,22 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         String result = "";
         switch ( this.kind ) {
             case 0:
-                ConditionAlert contactRecord = ((DataHolder3 )dataRecord).quoteSource;
+                ConditionAlert conditionAlert = ((DataHolder3 )dataRecord).quoteSource;
                 // Status 1 shows triggered, 2 expired and 3 deleted. Any other value shows "-".
                 if ( rowIndex == 0 ) {
-                    ((TextView) view).setText(contactRecord.status == 1 ? "已觸發" : (contactRecord.status == 2 ? "已過期" : (contactRecord.status == 3 ? "已刪除" : "-")));
+                    ((TextView) view).setText(conditionAlert.status == 1 ? "已觸發" : (conditionAlert.status == 2 ? "已過期" : (conditionAlert.status == 3 ? "已刪除" : "-")));
                 }
                 if ( rowIndex == 1 ) {
                     TextView textView = (TextView) view;
-                    textView.setText(!contactRecord.symbol.code.isBlank() ? contactRecord.symbol.code.toString() : "-");
+                    textView.setText(!conditionAlert.symbol.code.isBlank() ? conditionAlert.symbol.code.toString() : "-");
                 } else if (rowIndex == 2) {
                     TextView textView = (TextView) view;
                     String noteText = null;
                     // A TypeNullRecord note means there is no note, and only the title is shown.
-                    if (!(contactRecord.note instanceof TypeNullRecord)) {
-                        noteText = "" + contactRecord.note.toString();
+                    if (!(conditionAlert.note instanceof TypeNullRecord)) {
+                        noteText = "" + conditionAlert.note.toString();
                     }
-                    String titleText = contactRecord.prefix + contactRecord.suffix;
+                    String titleText = conditionAlert.prefix + conditionAlert.suffix;
                     if (noteText != null) {
                         // The span below runs from index 0 to the note's length, so it assumes the
                         // note comes first in the joined text. Only the note is shrunk to 80%, and
@@ -4155,11 +4155,11 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 } else if (rowIndex == 3) {
                     TextView textView = (TextView) view;
                     // An empty market code shows "-" without calling the lookup.
-                    textView.setText(!contactRecord.marketCode.isEmpty() ? AppUtils.lookupName((byte) 1, contactRecord.marketCode) : "-");
+                    textView.setText(!conditionAlert.marketCode.isEmpty() ? AppUtils.lookupName((byte) 1, conditionAlert.marketCode) : "-");
                 } else if (rowIndex == 4) {
                     TextView textView = (TextView) view;
                     List<String> lines = new ArrayList<>();
-                    RecordLayout layout = contactRecord.layout;
+                    RecordLayout layout = conditionAlert.layout;
                     List<String> rules = new ArrayList<>();
                     // There are up to five condition slots, A to E. A type of 0 marks a slot as
                     // unused, and that slot adds no rule.
@@ -4168,27 +4168,27 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     // the host activity is read for each rule but not passed on
                     if (typeA != 0) {
                         Activity activity = condition.host.activity;
-                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeA, layout.p1A, layout.p2A, layout.p3A));
+                        rules.add(AppUtils.formatRule(conditionAlert.market, conditionAlert.code, typeA, layout.p1A, layout.p2A, layout.p3A));
                     }
                     byte typeB = layout.typeB;
                     if (typeB != 0) {
                         Activity activity = condition.host.activity;
-                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeB, layout.p1B, layout.p2B, layout.p3B));
+                        rules.add(AppUtils.formatRule(conditionAlert.market, conditionAlert.code, typeB, layout.p1B, layout.p2B, layout.p3B));
                     }
                     byte typeC = layout.typeC;
                     if (typeC != 0) {
                         Activity activity = condition.host.activity;
-                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeC, layout.p1C, layout.p2C, layout.p3C));
+                        rules.add(AppUtils.formatRule(conditionAlert.market, conditionAlert.code, typeC, layout.p1C, layout.p2C, layout.p3C));
                     }
                     byte typeD = layout.typeD;
                     if (typeD != 0) {
                         Activity activity = condition.host.activity;
-                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeD, layout.p1D, layout.p2D, layout.p3D));
+                        rules.add(AppUtils.formatRule(conditionAlert.market, conditionAlert.code, typeD, layout.p1D, layout.p2D, layout.p3D));
                     }
                     byte typeE = layout.typeE;
                     if (typeE != 0) {
                         Activity activity = condition.host.activity;
-                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeE, layout.p1E, layout.p2E, layout.p3E));
+                        rules.add(AppUtils.formatRule(conditionAlert.market, conditionAlert.code, typeE, layout.p1E, layout.p2E, layout.p3E));
                     }
                     // Rules are wrapped in parentheses only when there are two or more. Rules r1
                     // and r2 give "(r1) & (r2)", while a single rule r1 stays "r1". With no rules
@@ -4233,34 +4233,34 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     TextView textView = (TextView) view;
                     String text = "-";
                     // Period 1 shows daily and 2 shows once. Any other value shows "-".
-                    if (contactRecord.period == 1) {
+                    if (conditionAlert.period == 1) {
                         text = "每日";
-                    } else if (contactRecord.period == 2) {
+                    } else if (conditionAlert.period == 2) {
                         text = "單次";
                     }
                     textView.setText(text);
                 } else if (rowIndex == 6) {
                     TextView textView = (TextView) view;
-                    textView.setText(contactRecord.startDate.value.toString() + " - " + contactRecord.endDate.toString());
+                    textView.setText(conditionAlert.startDate.value.toString() + " - " + conditionAlert.endDate.toString());
                 } else if (rowIndex == 7) {
                     TextView textView = (TextView) view;
                     List<String> channelNames = new ArrayList<>();
                     // `channels` is a bit mask in which each set bit adds one name, always in bit
                     // order. For example, 5 gives "E-Mail ; Line訊息". With no bits set the cell is
                     // empty rather than "-".
-                    if ((contactRecord.channels & 1) != 0) {
+                    if ((conditionAlert.channels & 1) != 0) {
                         channelNames.add("E-Mail");
                     }
-                    if ((contactRecord.channels & 2) != 0) {
+                    if ((conditionAlert.channels & 2) != 0) {
                         channelNames.add("推播通知");
                     }
-                    if ((contactRecord.channels & 4) != 0) {
+                    if ((conditionAlert.channels & 4) != 0) {
                         channelNames.add("Line訊息");
                     }
-                    if ((contactRecord.channels & 8) != 0) {
+                    if ((conditionAlert.channels & 8) != 0) {
                         channelNames.add("FB訊息");
                     }
-                    if ((contactRecord.channels & 16) != 0) {
+                    if ((conditionAlert.channels & 16) != 0) {
                         channelNames.add("SMS");
                     }
                     String joined = "";
@@ -4473,72 +4473,72 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 }
                 break;
             case 4:
-                TradeHistoryRow trainerInfo = ((OrderSlot) dataRecord).value;
+                TradeHistoryRow tradeHistoryRow = ((OrderSlot) dataRecord).value;
                 // Only 'B' and 'S' get a side colour. Any other side keeps -1, which as an ARGB
                 // int is opaque white. The colour is set before the row branch, so every cell of
                 // the row takes it.
                 int sideColor = -1;
-                if (trainerInfo.side == 'B') {
+                if (tradeHistoryRow.side == 'B') {
                     sideColor = AppConfig.colorYellowSoft;
-                } else if (trainerInfo.side == 'S') {
+                } else if (tradeHistoryRow.side == 'S') {
                     sideColor = AppConfig.colorSteelDim;
                 }
                 TextView bindClickListener1 = (TextView) view;
                 bindClickListener1.setTextColor(sideColor);
                 if (rowIndex == 0) {
-                    bindClickListener1.setText(trainerInfo.reference.toString());
+                    bindClickListener1.setText(tradeHistoryRow.reference.toString());
                 } else if (rowIndex == 1) {
-                    ((TextView) view).setText(trainerInfo.symbol);
+                    ((TextView) view).setText(tradeHistoryRow.symbol);
                 } else if (rowIndex == 2) {
-                    ((TextView) view).setText(AppConfig.wholeNumberFormat.format(trainerInfo.lastPrice));
+                    ((TextView) view).setText(AppConfig.wholeNumberFormat.format(tradeHistoryRow.lastPrice));
                 } else if (rowIndex == 3) {
-                    bindClickListener1.setText(AppConfig.twoDecimalFormat.format(((double) trainerInfo.change) / 100.0D));
+                    bindClickListener1.setText(AppConfig.twoDecimalFormat.format(((double) tradeHistoryRow.change) / 100.0D));
                 } else if (rowIndex == 4) {
                     // A zero here shows as blank. The same holds for dayLow, bid, ask, open,
                     // totalPnl and tagValue, but not for dayHigh, which shows zero.
-                    bindClickListener1.setText(trainerInfo.avgPrice == 0L ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.avgPrice) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.avgPrice) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.avgPrice == 0L ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.avgPrice) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.avgPrice) / 100.0D)));
                 } else if (rowIndex == 5) {
-                    bindClickListener1.setText(trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.dayHigh) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.dayHigh) / 100.0D));
+                    bindClickListener1.setText(tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.dayHigh) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.dayHigh) / 100.0D));
                 } else if (rowIndex == 6) {
-                    bindClickListener1.setText(trainerInfo.dayLow == 0L ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.dayLow) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.dayLow) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.dayLow == 0L ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.dayLow) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.dayLow) / 100.0D)));
                 } else if (rowIndex == 7) {
-                    bindClickListener1.setText(trainerInfo.bid == 0 ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.bid) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.bid) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.bid == 0 ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.bid) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.bid) / 100.0D)));
                 } else if (rowIndex == 8) {
-                    bindClickListener1.setText(trainerInfo.ask == 0 ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.ask) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.ask) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.ask == 0 ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.ask) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.ask) / 100.0D)));
                 } else if (rowIndex == 9) {
-                    bindClickListener1.setText(trainerInfo.open == 0 ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.open) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.open) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.open == 0 ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.open) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.open) / 100.0D)));
                 } else if (rowIndex == 10) {
-                    char flag = trainerInfo.flag;
+                    char flag = tradeHistoryRow.flag;
                     // Flag '3' shows netValue here and flag '4' shows marketValue. Any other flag
                     // leaves the cell blank, and rows 11 and 12 follow the same split.
-                    bindClickListener1.setText(flag == '3' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.netValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.netValue) / 100.0D)) : (flag == '4' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.marketValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.marketValue) / 100.0D)) : ""));
+                    bindClickListener1.setText(flag == '3' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.netValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.netValue) / 100.0D)) : (flag == '4' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.marketValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.marketValue) / 100.0D)) : ""));
                 } else if (rowIndex == 11) {
-                    char flag = trainerInfo.flag;
-                    bindClickListener1.setText(flag == '3' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.cost) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.cost) / 100.0D)) : (flag == '4' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.pnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.pnl) / 100.0D)) : ""));
+                    char flag = tradeHistoryRow.flag;
+                    bindClickListener1.setText(flag == '3' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.cost) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.cost) / 100.0D)) : (flag == '4' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.pnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.pnl) / 100.0D)) : ""));
                 } else if (rowIndex == 12) {
-                    char flag = trainerInfo.flag;
+                    char flag = tradeHistoryRow.flag;
                     // Both flags show dayPnl in this row, so the flag only decides whether the
                     // cell is blank.
-                    bindClickListener1.setText(flag == '3' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.dayPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.dayPnl) / 100.0D)) : (flag == '4' ? (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.dayPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.dayPnl) / 100.0D)) : ""));
+                    bindClickListener1.setText(flag == '3' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.dayPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.dayPnl) / 100.0D)) : (flag == '4' ? (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.dayPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.dayPnl) / 100.0D)) : ""));
                 } else if (rowIndex == 13) {
-                    bindClickListener1.setText(trainerInfo.totalPnl == 0 ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.totalPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.totalPnl) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.totalPnl == 0 ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.totalPnl) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.totalPnl) / 100.0D)));
                 } else if (rowIndex == 14) {
-                    bindClickListener1.setText(trainerInfo.tagValue == 0 ? "" : (trainerInfo.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) trainerInfo.tagValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) trainerInfo.tagValue) / 100.0D)));
+                    bindClickListener1.setText(tradeHistoryRow.tagValue == 0 ? "" : (tradeHistoryRow.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) tradeHistoryRow.tagValue) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) tradeHistoryRow.tagValue) / 100.0D)));
                 } else if (rowIndex == 15) {
-                    StringJoiner.setColoredValue(new StringBuilder().append(trainerInfo.currency), trainerInfo.unit, bindClickListener1);
+                    StringJoiner.setColoredValue(new StringBuilder().append(tradeHistoryRow.currency), tradeHistoryRow.unit, bindClickListener1);
                 } else if (rowIndex == 16) {
-                    ((TextView) view).setText(trainerInfo.note);
+                    ((TextView) view).setText(tradeHistoryRow.note);
                 } else if (rowIndex == 17) {
-                    ((TextView) view).setText(trainerInfo.code);
+                    ((TextView) view).setText(tradeHistoryRow.code);
                 } else if (rowIndex == 18) {
-                    char state = trainerInfo.state;
+                    char state = tradeHistoryRow.state;
                     // State '1', '2' and '3' map to three string resources. Any other state shows
                     // blank.
                     bindClickListener1.setText(state == '1' ? ((TradeRecordPanel) source).host.activity.getString(2131692680) : (state == '2' ? ((TradeRecordPanel) source).host.activity.getString(2131691963) : (state == '3' ? ((TradeRecordPanel) source).host.activity.getString(2131689669) : "")));
                 } else if (rowIndex == 19) {
-                    ((TextView) view).setText(trainerInfo.owner);
+                    ((TextView) view).setText(tradeHistoryRow.owner);
                 } else if (rowIndex == 20) {
-                    ((TextView) view).setText(trainerInfo.kind.toString());
+                    ((TextView) view).setText(tradeHistoryRow.kind.toString());
                 }
                 break;
             case 5:

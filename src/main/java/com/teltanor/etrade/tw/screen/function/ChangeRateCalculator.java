@@ -51,16 +51,16 @@ public final class ChangeRateCalculator {
             owner.totalProfit = Math.max(owner.totalProfit, 1.0D);
             if (previousQuote != null
                     && !previousQuote.items.isEmpty()) {
-                DailyBar departure = (DailyBar) previousQuote
+                DailyBar dailyBar = (DailyBar) previousQuote
                         .items.get(0);
                 quote = previousQuote;
-                double referenceOpen = AppUtils.decodePrice(departure.openPrice, quote.decimals);
+                double referenceOpen = AppUtils.decodePrice(dailyBar.openPrice, quote.decimals);
                 // Today's current price is measured against the previous quote's open.
                 previousChangePercent = (current - referenceOpen) / referenceOpen * 100.0D;
                 owner.totalCost = Math.max(owner.totalCost, Math.abs(previousChangePercent));
                 owner.totalCost = Math.max(owner.totalCost, 1.0D);
                 // The previous quote's own close is measured against its open.
-                bandChangePercent = (AppUtils.decodePrice(departure.closePrice, quote.decimals) - referenceOpen) / referenceOpen * 100.0D;
+                bandChangePercent = (AppUtils.decodePrice(dailyBar.closePrice, quote.decimals) - referenceOpen) / referenceOpen * 100.0D;
                 owner.totalValue = Math.max(owner.totalValue, Math.abs(bandChangePercent));
                 owner.totalValue = Math.max(owner.totalValue, 1.0D);
             }

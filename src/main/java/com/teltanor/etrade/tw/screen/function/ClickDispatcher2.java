@@ -81,8 +81,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
           }
         }
         FundPortfolioDetailScreen screen = (FundPortfolioDetailScreen) cell.source;
-        FundHoldingRecord creature = screen.detail;
-        if (shouldEnable && creature != null && creature.kind == 2) {
+        FundHoldingRecord fundHoldingRecord = screen.detail;
+        if (shouldEnable && fundHoldingRecord != null && fundHoldingRecord.kind == 2) {
           shouldEnable = false;
         }
         screen.firstButton.setEnabled(shouldEnable);
@@ -143,11 +143,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         progress.setCanceledOnTouchOutside(false);
         progress.show();
 
-        NoticeItem stopCode = (NoticeItem) v.getTag();
+        NoticeItem noticeItem = (NoticeItem) v.getTag();
         ScreenSession sender = panel.bottomRefresher;
         String accountKey = AppState.getInstance().accountId;
-        char code = stopCode.kind;
-        String name = stopCode.code;
+        char code = noticeItem.kind;
+        String name = noticeItem.code;
 
         // Request body: account id in 14 bytes, the code, then the name in 30 bytes
         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -171,7 +171,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
           }
         }
 
-        sender.send(buffer.toByteArray(), new ThemedAttributes(this, progress, stopCode, 3));
+        sender.send(buffer.toByteArray(), new ThemedAttributes(this, progress, noticeItem, 3));
         return;
       }
       case 20:

@@ -640,23 +640,23 @@ public class ConditionFormHolder extends FunctionScreen {
         }
 
         // Records are keyed by the event's toString form.
-        final AccountProfile pcBoxRecord = item == null ? null : (AccountProfile) AppState.getInstance().settingsStore.records.get(item.toString());
+        final AccountProfile accountProfile = item == null ? null : (AccountProfile) AppState.getInstance().settingsStore.records.get(item.toString());
 
         // re-signing is needed when the record is missing, has no date or has expired
         boolean statusPending = true;
-        if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
+        if (accountProfile != null && !accountProfile.expiryDate.isEmpty()) {
             final CalendarDate currentDate = new CalendarDate(AppUtils.getAdjustedCalendar());
             // The expiry is compared as text, so this orders correctly only while both toString
             // forms are fixed-width and start with the year. An expiry equal to today still counts
             // as valid, because the test is strictly less than.
-            statusPending = pcBoxRecord.expiryDate.toString().compareTo(currentDate.toString()) < 0;
+            statusPending = accountProfile.expiryDate.toString().compareTo(currentDate.toString()) < 0;
         }
 
         orderHolder.labelSecond.setVisibility(statusPending ? View.VISIBLE : View.GONE);
 
         String statusVerbiage = "";
-        if (pcBoxRecord != null) {
-            statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : pcBoxRecord.statusText;
+        if (accountProfile != null) {
+            statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : accountProfile.statusText;
         }
 
         orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
@@ -752,26 +752,26 @@ public class ConditionFormHolder extends FunctionScreen {
             if (currentEvent != null) {
                 // Same lookup and status rule as in bindItem, keyed by the current event's
                 // toString.
-                final AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.records.get(currentEvent.toString());
+                final AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.records.get(currentEvent.toString());
 
                 // re-signing is needed when the record is missing, has no date or has expired
                 boolean statusPending = true;
-                if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
+                if (accountProfile != null && !accountProfile.expiryDate.isEmpty()) {
                     final CalendarDate currentDate = new CalendarDate(AppUtils.getAdjustedCalendar());
-                    statusPending = pcBoxRecord.expiryDate.toString().compareTo(currentDate.toString()) < 0;
+                    statusPending = accountProfile.expiryDate.toString().compareTo(currentDate.toString()) < 0;
                 }
 
                 orderHolder.labelSecond.setVisibility(statusPending ? View.VISIBLE : View.GONE);
 
                 String statusVerbiage = "";
-                if (pcBoxRecord != null) {
-                    statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : pcBoxRecord.statusText;
+                if (accountProfile != null) {
+                    statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : accountProfile.statusText;
                 }
 
                 orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
 
-                String symbol = pcBoxRecord != null ? pcBoxRecord.symbol : "";
-                String remark = pcBoxRecord != null && !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark : "";
+                String symbol = accountProfile != null ? accountProfile.symbol : "";
+                String remark = accountProfile != null && !accountProfile.remark.isEmpty() ? accountProfile.remark : "";
                 orderHolder.labelThird.setText(host.activity.getString(R.string.label_text_purchasable_bond, symbol, remark));
             }
         }

@@ -119,22 +119,22 @@ public class ConditionFunction extends BaseScreen
         }
     }
 
-    public static void copyCondition(ConditionFunction conditionFunction, ConditionAlert contactRecord) {
-        if (contactRecord != null) {
-            byte market = contactRecord.marketType;
-            String stockId = contactRecord.stockId;
-            String stockName = contactRecord.stockName;
-            short quantity = contactRecord.quantity;
-            String remark = contactRecord.remark;
-            RecordBase record = contactRecord.conditionRecord;
-            CalendarDate calendarDate = contactRecord.date;
-            short period = contactRecord.period;
+    public static void copyCondition(ConditionFunction conditionFunction, ConditionAlert conditionAlert) {
+        if (conditionAlert != null) {
+            byte market = conditionAlert.marketType;
+            String stockId = conditionAlert.stockId;
+            String stockName = conditionAlert.stockName;
+            short quantity = conditionAlert.quantity;
+            String remark = conditionAlert.remark;
+            RecordBase record = conditionAlert.conditionRecord;
+            CalendarDate calendarDate = conditionAlert.date;
+            short period = conditionAlert.period;
             // A fixed-size list holding the record's single layout.
-            List layouts = Arrays.asList(new RecordLayout[]{contactRecord.layout});
+            List layouts = Arrays.asList(new RecordLayout[]{conditionAlert.layout});
             EntryCopy entryCopy = new EntryCopy(market, stockId, stockName, quantity, remark, record, calendarDate, period, layouts);
             // A TypeNullRecord copy is opened with a request for its stock key; any other record
             // gets a pager. Both open the same tab with a one-item quote list at index 0.
-            if (contactRecord.conditionRecord instanceof TypeNullRecord) {
+            if (conditionAlert.conditionRecord instanceof TypeNullRecord) {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new OrderKey(market, stockId, stockName));
                 List arrayList2 = new ArrayList();
@@ -230,9 +230,9 @@ public class ConditionFunction extends BaseScreen
             ArrayList arrayList = new ArrayList();
             Iterator it = this.orderList.items.iterator();
             while (it.hasNext()) {
-                ConditionAlert contactRecord = (ConditionAlert) it.next();
+                ConditionAlert conditionAlert = (ConditionAlert) it.next();
                 DataHolder3 listModel = new DataHolder3();
-                listModel.quoteSource = contactRecord;
+                listModel.quoteSource = conditionAlert;
                 arrayList.add(listModel);
             }
             // The simple panel must already exist when usingSimpleList is true, and the edit panel

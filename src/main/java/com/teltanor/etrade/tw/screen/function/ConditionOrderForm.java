@@ -177,10 +177,10 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
                 return host.activity.getString(2131689588);
             }
         } else if (typeIndex == 1 && actionIndex == 0) {
-            ProductOrderInfo saveHeader = this.quote;
-            int override = saveHeader.referenceOverride;
+            ProductOrderInfo productOrderInfo = this.quote;
+            int override = productOrderInfo.referenceOverride;
             // referenceOverride takes the place of referencePrice whenever it is nonzero.
-            double reference = AppUtils.decodePrice(override == 0 ? saveHeader.referencePrice : override, saveHeader.decimals);
+            double reference = AppUtils.decodePrice(override == 0 ? productOrderInfo.referencePrice : override, productOrderInfo.decimals);
             // Both fields are parsed with commas removed, so anything else that is not a plain
             // number throws NumberFormatException.
             double upperPrice = Double.parseDouble(this.discountValue.getText().toString().replaceAll(",", ""));

@@ -307,12 +307,12 @@ public class DelayedAction
       // handed to the callback along with this action.
       MultiBinder localUpDownBlock = new MultiBinder(3);
       FieldValueMap localFieldValueMap = localFundRedeemPage.selectedRedeem;
-      FundHoldingRecord localCreatureInfo = localFieldValueMap.config;
-      localUpDownBlock.first = localCreatureInfo.code;
-      localUpDownBlock.second = localCreatureInfo.number;
-      localUpDownBlock.third = localCreatureInfo.total;
-      localUpDownBlock.fourth = localCreatureInfo.name;
-      localUpDownBlock.fifth = localCreatureInfo.type;
+      FundHoldingRecord localFundHoldingRecord = localFieldValueMap.config;
+      localUpDownBlock.first = localFundHoldingRecord.code;
+      localUpDownBlock.second = localFundHoldingRecord.number;
+      localUpDownBlock.third = localFundHoldingRecord.total;
+      localUpDownBlock.fourth = localFundHoldingRecord.name;
+      localUpDownBlock.fifth = localFundHoldingRecord.type;
       ScreenSession localRequestSender = new RecordCodec(localFundRedeemPage.host.activity, localFieldValueMap.page.host.session, 11);
       localRequestSender.send(RecordCodec.encodeNamedEntries(new MultiBinder[] { localUpDownBlock }), new GridAdapter(this, localRequestSender, 16));
       return;

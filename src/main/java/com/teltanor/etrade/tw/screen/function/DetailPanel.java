@@ -311,9 +311,9 @@ public class DetailPanel extends BaseScreen {
                 // the whole list body.
                 ArrayList temp = new ArrayList();
                 for (Iterator iterator = result.records.iterator(); iterator.hasNext(); ) {
-                    NoteOrder trip1 = (NoteOrder) iterator.next();
+                    NoteOrder noteOrder1 = (NoteOrder) iterator.next();
                     ListHolder2 item = new ListHolder2();
-                    item.items = trip1;
+                    item.items = noteOrder1;
                     temp.add(item);
                 }
                 listHolder.listView.setBody(temp);

@@ -99,9 +99,9 @@ public class EditStockPanel extends BaseScreen
 		if(!this.modified) {
 			return;
 		}
-		// Items are appended to a copy of the stored filter, so stock.routeFilter itself is not
+		// Items are appended to a copy of the stored filter, so stock.watchlistGroup itself is not
 		// changed here.
-		filter = this.stock.routeFilter.copy();
+		filter = this.stock.watchlistGroup.copy();
 		// copy items
 		for(Iterator<?> iterator = this.items.iterator(); iterator.hasNext(); ) {
 			ScreenBase holder = (ScreenBase)iterator.next();
@@ -113,11 +113,11 @@ public class EditStockPanel extends BaseScreen
 		// cleared. An emptied list sends "D" with the stored filter, and a non-empty one sends "U"
 		// with the edited copy.
 		if(filter.items.isEmpty()) {
-			if(this.stock.routeFilter.items.isEmpty()) {
+			if(this.stock.watchlistGroup.items.isEmpty()) {
 				this.modified = false;
 				return;
 			}
-			payload = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", this.stock.routeFilter, 2);
+			payload = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", this.stock.watchlistGroup, 2);
 		}
 		else {
 			payload = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
@@ -191,7 +191,7 @@ public class EditStockPanel extends BaseScreen
 		// ScreenBase.
 		items = new ArrayList();
 
-		ArrayList<?> stockItems = stock.routeFilter.items;
+		ArrayList<?> stockItems = stock.watchlistGroup.items;
 
 		for (Iterator<?> iterator = stockItems.iterator() ; iterator.hasNext() ; ) {
 			items.add(new ScreenBase((OrderKey)iterator.next()));

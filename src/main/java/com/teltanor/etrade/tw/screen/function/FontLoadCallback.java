@@ -219,22 +219,22 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          // Each entry is 4 dropped + 4 id + 4 start + 4 end + 200 title + 4 length bytes, followed
          // by a note of that length.
          for (int i = 0; i < count; i++) {
-            AgreementNotice leg = new AgreementNotice();
+            AgreementNotice agreementNotice = new AgreementNotice();
             byte[] skippedBytes = new byte[4];
             stream.read(skippedBytes);
             ByteDecoder.readInt(skippedBytes);
             byte[] idBytes = new byte[4];
             stream.read(idBytes);
-            leg.id = ByteDecoder.readInt(idBytes);
+            agreementNotice.id = ByteDecoder.readInt(idBytes);
             byte[] startBytes = new byte[4];
             stream.read(startBytes);
-            leg.start = new CalendarDate(startBytes);
+            agreementNotice.start = new CalendarDate(startBytes);
             byte[] endBytes = new byte[4];
             stream.read(endBytes);
-            leg.end = new CalendarDate(endBytes);
+            agreementNotice.end = new CalendarDate(endBytes);
             byte[] titleBytes = new byte[200];
             stream.read(titleBytes);
-            leg.title = ByteDecoder.readText(200, titleBytes);
+            agreementNotice.title = ByteDecoder.readText(200, titleBytes);
             byte[] noteLengthBytes = new byte[4];
             stream.read(noteLengthBytes);
             int noteLength = ByteDecoder.readInt(noteLengthBytes);
@@ -245,10 +245,10 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             }
             byte[] noteBytes = new byte[noteLength];
             stream.read(noteBytes);
-            leg.note = ByteDecoder.readText(noteLength, noteBytes);
-            // The notice dialog shows the note as the leg's body.
-            leg.body = leg.note;
-            list.items.add(leg);
+            agreementNotice.note = ByteDecoder.readText(noteLength, noteBytes);
+            // The notice dialog shows the note as the agreementNotice's body.
+            agreementNotice.body = agreementNotice.note;
+            list.items.add(agreementNotice);
          }
       } catch (Exception e) {
       } finally {
@@ -270,15 +270,15 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             break;
          }
 
-         AgreementNotice leg = (AgreementNotice) items.get(index);
+         AgreementNotice agreementNotice = (AgreementNotice) items.get(index);
          index++;
-         String key = AppUtils.buildActiveAcceptKey(leg);
+         String key = AppUtils.buildActiveAcceptKey(agreementNotice);
          // Only entries not yet accepted on this device get queued
          if (AppState.getInstance().activity.getSharedPreferences("User", 0).getString(key, null) != null) {
             continue;
          }
 
-         session.finishedTasks.add(new ResponseTask3(this, leg, 28));
+         session.finishedTasks.add(new ResponseTask3(this, agreementNotice, 28));
       }
 
       // Stage 13 is reported only after every prompt has been added to finishedTasks.

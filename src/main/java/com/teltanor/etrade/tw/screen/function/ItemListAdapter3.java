@@ -59,7 +59,7 @@ public final class ItemListAdapter3 extends BaseAdapter {
             view2 = LayoutInflater.from(checkableListFunction.getContext()).inflate(2131493347, viewGroup, false);
         }
         ValueHolder3 valueHolder = (ValueHolder3) this.items.get(i);
-        WatchlistGroup routeFilter = (WatchlistGroup) valueHolder.value;
+        WatchlistGroup watchlistGroup = (WatchlistGroup) valueHolder.value;
         CheckBox checkBox = (CheckBox) view2.findViewById(2131296486);
         TextView textView = (TextView) view2.findViewById(2131297173);
         ImageView imageView = (ImageView) view2.findViewById(2131297076);
@@ -70,7 +70,7 @@ public final class ItemListAdapter3 extends BaseAdapter {
         if (checkableListFunction.config.displayMode != 2) {
             imageView.setVisibility(View.GONE);
         }
-        textView.setText(routeFilter.name);
+        textView.setText(watchlistGroup.name);
         imageView.setImageResource(2131231062);
         checkBox.setChecked(valueHolder.dirty);
         // A fresh listener is set on every bind, so a recycled row's checkbox acts on the current

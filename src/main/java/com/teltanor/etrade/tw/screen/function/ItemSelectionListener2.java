@@ -115,15 +115,15 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                         formPanel.paymentInfoText.setVisibility(View.GONE);
                     }
 
-                    AccountProfile pcBox = (AccountProfile) AppState.getInstance()
+                    AccountProfile accountProfile = (AccountProfile) AppState.getInstance()
                             .settingsStore.records.get(owner0.currentItem.toString());
                     // The second request ignores the category and depends only on the stored
                     // record for the current item.
-                    if (pcBox != null && pcBox.pcStatus == 48) { // '0'
+                    if (accountProfile != null && accountProfile.pcStatus == 48) { // '0'
                         owner0.secondarySender.send(
                             PacketCodec.packTripleStrings(
                                 AppState.getInstance().accountId,
-                                pcBox.pcAccount,
+                                accountProfile.pcAccount,
                                 selectedPriceType.code
                             ),
                             new ThreadUtil(owner0, selectedPriceType, slotType, 21, false)
@@ -143,12 +143,12 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // --- account selector changed ---
                 ClientRequestItem item = (ClientRequestItem) parent.getItemAtPosition(position);
 
-                AccountProfile pcBox = (AccountProfile) AppState.getInstance()
+                AccountProfile accountProfile = (AccountProfile) AppState.getInstance()
                         .settingsStore.records.get(item.toString());
 
                 // An enabled flag of 'Y' blocks market orders for this account. Any other value,
                 // or no record, re-enables the market radio.
-                if (pcBox != null && pcBox.pcEnabled == 89) { // 'Y'
+                if (accountProfile != null && accountProfile.pcEnabled == 89) { // 'Y'
                     screen.formPanel.marketRadio.setEnabled(false);
 
                     // Market was already chosen: warn and switch to limit
@@ -185,7 +185,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
             case 5: {
                 // FundTag selection → full order-form setup
                 screen.productList = null;
-                screen.stopLists = null;
+                screen.codedReplyLists = null;
                 screen.selectedTimeSlot = null;
                 screen.direction = null;
                 screen.period = null;
@@ -325,11 +325,11 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 }
 
                 if (fund.taxCode.equals("N") && screen.currentItem != null) {
-                    AccountProfile pcBox = (AccountProfile) AppState.getInstance()
+                    AccountProfile accountProfile = (AccountProfile) AppState.getInstance()
                             .settingsStore.records.get(screen.currentItem.toString());
                     // This check applies only to tax code "N", and an item with no stored record
                     // shows no warning.
-                    if (pcBox != null && pcBox.pcFlag == 'Y') {
+                    if (accountProfile != null && accountProfile.pcFlag == 'Y') {
                         Context ctx = screen.host.context;
                         AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131689729), null);

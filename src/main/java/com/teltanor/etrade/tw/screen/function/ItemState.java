@@ -12,9 +12,9 @@ public final class ItemState
   public boolean selected = false;
   public String text;
   
-  public ItemState(WatchlistGroup paramRouteFilter)
+  public ItemState(WatchlistGroup paramWatchlistGroup)
   {
-    this.item = paramRouteFilter;
-    this.text = paramRouteFilter.label;
+    this.item = paramWatchlistGroup;
+    this.text = paramWatchlistGroup.label;
   }
 }

@@ -133,7 +133,7 @@ public class LinkTarget extends FunctionScreen
     public FundTag currentProduct;
     public FundTag selectedFund;
     public ItemIndex productList;
-    public CodedReplyLists stopLists;
+    public CodedReplyLists codedReplyLists;
 
     public CalendarDate selectedTimeSlot;
     public BuildDate primaryLimit;
@@ -327,18 +327,18 @@ public class LinkTarget extends FunctionScreen
             return;
         }
 
-        AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable.entries.get(currentItem.toString());
+        AccountProfile accountProfile = (AccountProfile) AppState.getInstance().productTable.entries.get(currentItem.toString());
         RecordEntry mKeyedItem = (RecordEntry) this.formPanel.currencySpinner.getSelectedItem();
 
         ArrayList arrayList = new ArrayList();
-        if (pcBoxRecord != null && mKeyedItem != null)
+        if (accountProfile != null && mKeyedItem != null)
         {
-            if (mKeyedItem.code.equalsIgnoreCase("TWD") && pcBoxRecord.newAccountFlag == '0')
+            if (mKeyedItem.code.equalsIgnoreCase("TWD") && accountProfile.newAccountFlag == '0')
             {
-                arrayList.add(new StatusLabel(this, pcBoxRecord.code, ResultCode.NEW_ACCOUNT));
+                arrayList.add(new StatusLabel(this, accountProfile.code, ResultCode.NEW_ACCOUNT));
             }
 
-            for (Object method : pcBoxRecord.paymentMethods)
+            for (Object method : accountProfile.paymentMethods)
             {
                 ResultCode resultCode = (ResultCode) method;
                 if ((formPanel.buyRadio.isChecked() && !resultCode.tradeSide.equals("01")))
@@ -356,7 +356,7 @@ public class LinkTarget extends FunctionScreen
                     {
                         if (resultCode.methodType.equals("04"))
                         {
-                            arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
+                            arrayList.add(new StatusLabel(this, accountProfile.code, resultCode));
                         }
                     }
                     else
@@ -365,7 +365,7 @@ public class LinkTarget extends FunctionScreen
                                 || resultCode.methodType.equals("02")
                                 || resultCode.methodType.equals("06"))
                         {
-                            arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
+                            arrayList.add(new StatusLabel(this, accountProfile.code, resultCode));
                         }
                     }
                 }
@@ -376,28 +376,28 @@ public class LinkTarget extends FunctionScreen
                         if ((resultCode.methodType.equals("02") || resultCode.methodType.equals("06"))
                                 && AppState.getInstance().marketSource.allowsBuy(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
                         {
-                            arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
+                            arrayList.add(new StatusLabel(this, accountProfile.code, resultCode));
                         }
                     }
                     else
                     {
                         if (resultCode.methodType.equals("01"))
                         {
-                            arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
+                            arrayList.add(new StatusLabel(this, accountProfile.code, resultCode));
                         }
                         else if ((resultCode.methodType.equals("02") || resultCode.methodType.equals("06"))
                                 && AppState.getInstance().marketSource.allowsSell(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
                         {
-                            arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
+                            arrayList.add(new StatusLabel(this, accountProfile.code, resultCode));
                         }
                     }
                 }
             }
         }
 
-        if (pcBoxRecord != null)
+        if (accountProfile != null)
         {
-            arrayList.add(new StatusLabel(this, pcBoxRecord.code, ResultCode.OTHER_ACCOUNT));
+            arrayList.add(new StatusLabel(this, accountProfile.code, ResultCode.OTHER_ACCOUNT));
         }
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(screenContext.activity,
@@ -485,12 +485,12 @@ public class LinkTarget extends FunctionScreen
             return;
         }
 
-        AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable
+        AccountProfile accountProfile = (AccountProfile) AppState.getInstance().productTable
                 .entries.get(currentItem.toString());
         boolean isExpired = true;
-        if (pcBoxRecord != null
-                && !pcBoxRecord.kycExpiry.isEmpty()
-                && pcBoxRecord.kycExpiry.toString().compareTo(
+        if (accountProfile != null
+                && !accountProfile.kycExpiry.isEmpty()
+                && accountProfile.kycExpiry.toString().compareTo(
                 new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) >= 0) {
             isExpired = false;
         }
@@ -498,14 +498,14 @@ public class LinkTarget extends FunctionScreen
         formPanel.kycUpdateText.setVisibility(isExpired ? View.VISIBLE : View.GONE);
 
         String kycLevel = "";
-        if (pcBoxRecord != null) {
-            kycLevel = isExpired ? screenContext.activity.getString(2131689927) : pcBoxRecord.kycLevel;
+        if (accountProfile != null) {
+            kycLevel = isExpired ? screenContext.activity.getString(2131689927) : accountProfile.kycLevel;
         }
         formPanel.kycText.setText(screenContext.activity.getString(2131690729, kycLevel));
 
-        String riskGrade = pcBoxRecord != null ? String.valueOf(pcBoxRecord.riskGrade) : "";
-        String reviewDate = pcBoxRecord == null || pcBoxRecord.reviewDate.isEmpty()
-                ? "" : pcBoxRecord.reviewDate.toDisplayString();
+        String riskGrade = accountProfile != null ? String.valueOf(accountProfile.riskGrade) : "";
+        String reviewDate = accountProfile == null || accountProfile.reviewDate.isEmpty()
+                ? "" : accountProfile.reviewDate.toDisplayString();
         formPanel.accountInfoText.setText(screenContext.activity.getString(2131690730, riskGrade, reviewDate));
     }
 
@@ -697,9 +697,9 @@ public class LinkTarget extends FunctionScreen
 
             String mode = screen.formPanel.buyRadio.isChecked() ? "01" : "02";
             ClientRequestItem selectedEntry = (ClientRequestItem) screen.formPanel.accountSpinner.getSelectedItem();
-            AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().productTable
+            AccountProfile accountProfile = (AccountProfile) AppState.getInstance().productTable
                     .entries.get(selectedEntry.toString());
-            int categoryId = pcBoxRecord.categoryId;
+            int categoryId = accountProfile.categoryId;
             boolean debugMode = AppConfig.isDebug;
 
             String companyCode = ((StockEntry) screen.formPanel.companySpinner.getSelectedItem()).code;
@@ -740,7 +740,7 @@ public class LinkTarget extends FunctionScreen
             }
             boolean isDesignatedMode = mode2Code.equals("03");
 
-            ArrayList paymentMethods = pcBoxRecord.paymentMethods;
+            ArrayList paymentMethods = accountProfile.paymentMethods;
             int count = paymentMethods.size();
 
             String bankCode = "";
@@ -1236,7 +1236,7 @@ public class LinkTarget extends FunctionScreen
         this.pendingResult = null;
         this.selectedFund = null;
         this.currentProduct = null;
-        this.stopLists = null;
+        this.codedReplyLists = null;
         this.productList = null;
         this.listHolder = null;
         this.selectedTimeSlot = null;
@@ -1397,9 +1397,9 @@ public class LinkTarget extends FunctionScreen
             updateOptionSpinner();
 
             ClientRequestItem selectedEntry = (ClientRequestItem) this.formPanel.accountSpinner.getSelectedItem();
-            AccountProfile pcBoxRecord = selectedEntry == null ? null : (AccountProfile) AppState.getInstance().productTable
+            AccountProfile accountProfile = selectedEntry == null ? null : (AccountProfile) AppState.getInstance().productTable
                     .entries.get(selectedEntry.toString());
-            if (pcBoxRecord != null && pcBoxRecord.prospectusFlag == 'Y')
+            if (accountProfile != null && accountProfile.prospectusFlag == 'Y')
             {
                 this.formPanel.prospectusCheck.setVisibility(View.VISIBLE);
             }

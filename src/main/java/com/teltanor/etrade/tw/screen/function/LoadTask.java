@@ -76,7 +76,7 @@ public final class LoadTask implements Runnable {
      */
     private final void parseItemRecords() {
         byte[] body = ((Packet) payload).body;
-        ReplyList stopGroups = new ReplyList(3);
+        ReplyList replyList = new ReplyList(3);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -175,7 +175,7 @@ public final class LoadTask implements Runnable {
                 byte[] buffer26 = new byte[4];
                 stream.read(buffer26);
                 itemRecord.monthLow = ByteCodec.readInt(buffer26);
-                stopGroups.items.add(itemRecord);
+                replyList.items.add(itemRecord);
             }
         } catch (Exception e) {
             // a truncated packet keeps the records read so far
@@ -189,7 +189,7 @@ public final class LoadTask implements Runnable {
             }
         }
 
-        ((ChartPanelListener) owner).owner.host.handler.runOnUiThread(new LoadTask(this, stopGroups, 17));
+        ((ChartPanelListener) owner).owner.host.handler.runOnUiThread(new LoadTask(this, replyList, 17));
     }
 
     /**
@@ -197,7 +197,7 @@ public final class LoadTask implements Runnable {
      */
     private final void parseServiceRecord() {
         byte[] body = ((Packet) payload).body;
-        ConstituentUpdate serviceRecord = new ConstituentUpdate();
+        ConstituentUpdate constituentUpdate = new ConstituentUpdate();
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -206,21 +206,21 @@ public final class LoadTask implements Runnable {
             byte[] buffer = new byte[22];
             stream.read(buffer);
             ByteCodec.readText(22, buffer);
-            serviceRecord.type = (byte) stream.read();
+            constituentUpdate.type = (byte) stream.read();
             byte[] buffer1 = new byte[20];
             stream.read(buffer1);
-            serviceRecord.code = ByteCodec.readText(20, buffer1);
+            constituentUpdate.code = ByteCodec.readText(20, buffer1);
             stream.read();
             byte[] buffer2 = new byte[3];
             stream.read(buffer2);
-            serviceRecord.from = new ChartKey(0, buffer2);
+            constituentUpdate.from = new ChartKey(0, buffer2);
             byte[] buffer3 = new byte[3];
             stream.read(buffer3);
-            serviceRecord.to = new ChartKey(0, buffer3);
+            constituentUpdate.to = new ChartKey(0, buffer3);
             byte[] buffer4 = new byte[4];
             stream.read(buffer4);
-            serviceRecord.value = ByteCodec.readInt(buffer4);
-            serviceRecord.group = (byte) stream.read();
+            constituentUpdate.value = ByteCodec.readInt(buffer4);
+            constituentUpdate.group = (byte) stream.read();
 
             // each group carries five schedules
             for (int i = 0; i < 5; i++) {
@@ -256,8 +256,8 @@ public final class LoadTask implements Runnable {
                 // Group 0 numbers its schedules 1 to 5 and group 1 numbers them 6 to 10. Case 21
                 // removes exactly this range before it adds the new schedules, so the two formulas
                 // must change together.
-                schedule.index = serviceRecord.group * 5 + i + 1;
-                serviceRecord.schedules.add(schedule);
+                schedule.index = constituentUpdate.group * 5 + i + 1;
+                constituentUpdate.schedules.add(schedule);
             }
         } catch (Exception e) {
             // a truncated packet keeps the schedules read so far
@@ -269,7 +269,7 @@ public final class LoadTask implements Runnable {
             }
         }
 
-        ((ResultCallback3) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, serviceRecord, 21));
+        ((ResultCallback3) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, constituentUpdate, 21));
     }
 
     /**
@@ -1072,11 +1072,11 @@ public final class LoadTask implements Runnable {
                 return;
             }
             case 17: {
-                ReplyList stopGroups = (ReplyList) payload;
+                ReplyList replyList = (ReplyList) payload;
                 // Only the first record is compared with the selected item. A reply for an item no
                 // longer selected is ignored.
-                if (!stopGroups.items.isEmpty()) {
-                    ItemRecord itemRecord = (ItemRecord) stopGroups.items.get(0);
+                if (!replyList.items.isEmpty()) {
+                    ItemRecord itemRecord = (ItemRecord) replyList.items.get(0);
                     byte type = itemRecord.type;
                     ChartPanelListener chartPanelListener = (ChartPanelListener) ((LoadTask) owner).owner;
                     OrderKey selectedItem = chartPanelListener.owner.selectedItem;
@@ -1121,19 +1121,19 @@ public final class LoadTask implements Runnable {
                 IndexConstituents connection = resultCallback3.owner.connection;
                 if (connection != null) {
                     byte status = connection.status;
-                    ConstituentUpdate serviceRecord = (ConstituentUpdate) payload;
+                    ConstituentUpdate constituentUpdate = (ConstituentUpdate) payload;
                     // The shown connection's status byte must equal the record's type, and the
                     // codes must match. Otherwise the reply is dropped.
-                    if (status == serviceRecord.type && connection.code.equals(serviceRecord.code)) {
-                        byte group = serviceRecord.group;
+                    if (status == constituentUpdate.type && connection.code.equals(constituentUpdate.code)) {
+                        byte group = constituentUpdate.group;
                         // Only groups 0 and 1 are applied, which together cover indexes 1 to 10.
                         // Any other group changes nothing.
                         if (group == 0 || group == 1) {
                             TradeInfoPanel page = resultCallback3.owner;
                             IndexConstituents current = page.connection;
-                            current.from = serviceRecord.from;
-                            current.to = serviceRecord.to;
-                            current.amount = serviceRecord.value;
+                            current.from = constituentUpdate.from;
+                            current.to = constituentUpdate.to;
+                            current.amount = constituentUpdate.value;
                             int base = group * 5;
                             int firstIndex = base + 1;
                             int lastIndex = base + 5;
@@ -1146,7 +1146,7 @@ public final class LoadTask implements Runnable {
                                 }
                             }
 
-                            ArrayList schedules = serviceRecord.schedules;
+                            ArrayList schedules = constituentUpdate.schedules;
                             int size = schedules.size();
                             int position = 0;
                             while (position < size) {
@@ -1167,7 +1167,7 @@ public final class LoadTask implements Runnable {
                             // The header template is chosen by the sign of the new value.
                             // current.amount now holds that value, so this matches the rule case
                             // 23 applies to amount.
-                            if (serviceRecord.value < 0) {
+                            if (constituentUpdate.value < 0) {
                                 TradeInfoPanel resultPage = resultCallback3.owner;
                                 TextView headerText = resultPage.headerText;
                                 Context context = resultPage.hostContext();
@@ -1199,31 +1199,31 @@ public final class LoadTask implements Runnable {
                 parseServiceRecord();
                 return;
             case 23: {
-                IndexConstituents connection2 = (IndexConstituents) payload;
+                IndexConstituents indexConstituents2 = (IndexConstituents) payload;
                 // With no calendars, the reply is ignored and the page keeps its old connection,
                 // rows and adapter.
-                if (!connection2.calendars.isEmpty()) {
+                if (!indexConstituents2.calendars.isEmpty()) {
                     ResultCallback3 resultCallback3 = (ResultCallback3) ((LoadTask) owner).owner;
                     TradeInfoPanel page = resultCallback3.owner;
-                    page.connection = connection2;
+                    page.connection = indexConstituents2;
                     // The page keeps the calendar's own entries list, not a copy. Rows removed or
-                    // added in case 21 therefore also change connection2.calendars. Only the first
+                    // added in case 21 therefore also change indexConstituents2.calendars. Only the first
                     // calendar is ever shown.
-                    page.rows = ((ConstituentList) connection2.calendars.get(0)).entries;
+                    page.rows = ((ConstituentList) indexConstituents2.calendars.get(0)).entries;
                     // A new adapter is built on every accepted reply and set on the list.
                     resultCallback3.owner.session = new MultiTypeListAdapter(1, resultCallback3.owner);
                     TradeInfoPanel listPage = resultCallback3.owner;
                     listPage.list.setAdapter(listPage.session);
-                    if (connection2.amount < 0) {
+                    if (indexConstituents2.amount < 0) {
                         TradeInfoPanel resultPage = resultCallback3.owner;
                         resultPage.headerText.setText(resultPage.hostContext()
                                 .getString(
                                         2131691776,
-                                        connection2.name,
-                                        connection2.from.toText(),
-                                        connection2.to.toText(),
-                                        AppUtils.formatPriceWithSuffix(connection2.amount,
-                                                connection2.port,
+                                        indexConstituents2.name,
+                                        indexConstituents2.from.toText(),
+                                        indexConstituents2.to.toText(),
+                                        AppUtils.formatPriceWithSuffix(indexConstituents2.amount,
+                                                indexConstituents2.port,
                                                 0)
                                 )
                         );
@@ -1232,11 +1232,11 @@ public final class LoadTask implements Runnable {
                         resultPage.headerText.setText(resultPage.hostContext()
                                 .getString(
                                         2131691775,
-                                        connection2.name,
-                                        connection2.from.toText(),
-                                        connection2.to.toText(),
-                                        AppUtils.formatPriceWithSuffix(connection2.amount,
-                                                connection2.port,
+                                        indexConstituents2.name,
+                                        indexConstituents2.from.toText(),
+                                        indexConstituents2.to.toText(),
+                                        AppUtils.formatPriceWithSuffix(indexConstituents2.amount,
+                                                indexConstituents2.port,
                                                 0)
                                 )
                         );

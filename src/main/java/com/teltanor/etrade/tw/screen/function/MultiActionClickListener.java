@@ -140,19 +140,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Context context = holdingScreen.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131691088), null);
                 } else {
-                    FundHoldingDetail journey = (FundHoldingDetail) this.firstArg;
-                    String productCode = journey.productCode;
-                    ClientRequestItem request = journey.request;
+                    FundHoldingDetail fundHoldingDetail = (FundHoldingDetail) this.firstArg;
+                    String productCode = fundHoldingDetail.productCode;
+                    ClientRequestItem request = fundHoldingDetail.request;
                     int boxIndex = ((AccountProfile) AppState.getInstance().settingsStore.boxes.get(request.toString())).index;
                     boolean debugEnabled = AppConfig.debugEnabled;
 
                     // "07", "08" and "09" share the code of "01", "02" and "03"
                     String kindCode = "";
-                    if (journey.kind.equals("01") || journey.kind.equals("07")) {
+                    if (fundHoldingDetail.kind.equals("01") || fundHoldingDetail.kind.equals("07")) {
                         kindCode = "01";
-                    } else if (journey.kind.equals("02") || journey.kind.equals("08")) {
+                    } else if (fundHoldingDetail.kind.equals("02") || fundHoldingDetail.kind.equals("08")) {
                         kindCode = "02";
-                    } else if (journey.kind.equals("03") || journey.kind.equals("09")) {
+                    } else if (fundHoldingDetail.kind.equals("03") || fundHoldingDetail.kind.equals("09")) {
                         kindCode = "03";
                     }
 

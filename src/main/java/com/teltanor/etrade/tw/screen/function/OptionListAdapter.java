@@ -29,9 +29,9 @@ public final class OptionListAdapter
     public OptionListAdapter(CheckableListFunction owner) {
         this.items = new ArrayList();
         this.owner = owner;
-        ReplyListPair routeLists = AppState.getInstance().connector;
-        if (routeLists != null) {
-            ArrayList routes = routeLists.items;
+        ReplyListPair replyListPair = AppState.getInstance().connector;
+        if (replyListPair != null) {
+            ArrayList routes = replyListPair.items;
             for (int i = 0; i < routes.size(); ++i) {
                 this.items.add(new FlaggedValue(routes.get(i)));
             }

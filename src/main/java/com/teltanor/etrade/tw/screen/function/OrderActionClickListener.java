@@ -153,13 +153,13 @@ public final class OrderActionClickListener
         String title = owner.host.activity.getString(2131692309);
         ArrayList routes = new ArrayList();
         ArrayList routeNames = new ArrayList();
-        ReplyListPair routeLists = AppState.getInstance().connector;
-        if (routeLists != null) {
+        ReplyListPair replyListPair = AppState.getInstance().connector;
+        if (replyListPair != null) {
           // Routes of type 1 are left out of the picker. If none remain, an alert with a
           // DialogCallback is shown instead of the list.
-          for (int i = 0; i < routeLists.routes.size(); i++)
+          for (int i = 0; i < replyListPair.routes.size(); i++)
           {
-            WatchlistGroup route = (WatchlistGroup)routeLists.routes.get(i);
+            WatchlistGroup route = (WatchlistGroup)replyListPair.routes.get(i);
             if (route.type != 1)
             {
               routes.add(route);

@@ -292,13 +292,13 @@ public final class OrderFormClickListener2
                     }
                 }
 
-                ProductItem tripRecord = f.selectedTrip;
+                ProductItem productItem = f.selectedProductItem;
                 // With a trip already selected, switching sides shows an error when the trip is
                 // closed or does not allow that side; closed is checked first.
-                if (tripRecord != null) {
+                if (productItem != null) {
                     boolean isChecked4 = f.views.buyRadio.isChecked();
                     if (isChecked4) {
-                        ProductItem trip = f.selectedTrip;
+                        ProductItem trip = f.selectedProductItem;
                         String dialogMessage3 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.buyAllowed != 'Y' ? f.host.activity.getString(2131691288) : null;
                         if (dialogMessage3 != null) {
                             Context ctx3 = f.host.activity;
@@ -307,7 +307,7 @@ public final class OrderFormClickListener2
                     } else {
                         boolean isChecked5 = f.views.sellRadio.isChecked();
                         if (isChecked5) {
-                            ProductItem trip = f.selectedTrip;
+                            ProductItem trip = f.selectedProductItem;
                             String dialogMessage2 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.sellAllowed != 'Y' ? f.host.activity.getString(2131691289) : null;
                             if (dialogMessage2 != null) {
                                 Context ctx2 = f.host.activity;
@@ -331,7 +331,7 @@ public final class OrderFormClickListener2
             case 16: {
                 // Switching currency drops the selected trip and blanks the quantity and all six
                 // account label fields.
-                f.selectedTrip = null;
+                f.selectedProductItem = null;
                 BondOrderView bondOrderView = f;
                 bondOrderView.views.quantityInput.setText("");
                 bondOrderView.views.accountLabel.setText(bondOrderView.host.activity.getString(2131691314, new Object[]{"", "", "", "", "", ""}));

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import app.codec.ListHolder;
 
 /**
- * Lists records from routeLists, filtered by typeSpinner and grouped by currency into pager pages.
+ * Lists records from replyListPair, filtered by typeSpinner and grouped by currency into pager pages.
  * In wide mode one record is shown in detailViews; otherwise all matches go to the list view.
  */
 public class OrderListScreen extends BaseScreen {
@@ -56,7 +56,7 @@ public class OrderListScreen extends BaseScreen {
     public DetailViews detailViews;
     public boolean isWide;
 
-    public ReplyListPair routeLists = null;
+    public ReplyListPair replyListPair = null;
     public SessionInfo selectedInfo = null;
     public int selectedIndex = 0;
     public int pendingIndex = 0;
@@ -168,18 +168,18 @@ public class OrderListScreen extends BaseScreen {
     }
 
     /**
-     * With no routeLists, only the pager is reset. Otherwise the selection is cleared, items are
+     * With no replyListPair, only the pager is reset. Otherwise the selection is cleared, items are
      * filtered and grouped again, and the wide or list view is refilled.
      */
     public final void rebuildGroups() {
-        if (this.routeLists == null) {
+        if (this.replyListPair == null) {
             this.updatePagerVisibility();
         } else {
             this.selectedInfo = null;
             this.pendingIndex = 0;
             this.loadTask.state = 0;
             ArrayList filtered = new ArrayList();
-            ArrayList allItems = this.routeLists.routes;
+            ArrayList allItems = this.replyListPair.routes;
             int size = allItems.size();
 
             for (int i = 0; i < size; i++) {
@@ -483,7 +483,7 @@ public class OrderListScreen extends BaseScreen {
     public final void onAttach() {
         // Drops all loaded data and selection so nothing from an earlier session is shown before
         // new data arrives.
-        this.routeLists = null;
+        this.replyListPair = null;
         this.selectedInfo = null;
         this.selectedIndex = 0;
         this.pendingIndex = 0;

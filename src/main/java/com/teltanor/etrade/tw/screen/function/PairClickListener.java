@@ -15,11 +15,11 @@ public final class PairClickListener implements View.OnClickListener {
     public final ScreenAdapter owner;
     public final ConditionAlert item;
 
-    public PairClickListener(ScreenAdapter screenAdapter, ConditionAlert contactRecord, int action) {
+    public PairClickListener(ScreenAdapter screenAdapter, ConditionAlert conditionAlert, int action) {
 
         this.action = action;
         this.owner = screenAdapter;
-        this.item = contactRecord;
+        this.item = conditionAlert;
     }
 
     @Override

@@ -67,10 +67,10 @@ public final class PriceListAdapter2
       textView.setGravity(17);
       convertView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
     }
-    StrikePair stopKey = (StrikePair)this.items.get(position);
+    StrikePair strikePair = (StrikePair)this.items.get(position);
     TextView label = (TextView)convertView;
     NumberFormat format = AppConfig.optionalThreeDecimalFormat;
-    double value = stopKey.id;
+    double value = strikePair.id;
     // values are stored in thousandths
     label.setText(format.format(value / 1000.0D));
     // Colors are set on every bind, so a recycled row does not keep an old highlight.

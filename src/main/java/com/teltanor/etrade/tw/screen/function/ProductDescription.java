@@ -29,10 +29,10 @@ public final class ProductDescription {
     // PC_BOX shows a resource label, a space, then the record's displayName. A record must exist
     // under the key's string, or this throws NullPointerException.
     if (this.kind == ResultCode.PC_BOX) {
-      AccountProfile pcBoxRecord = (AccountProfile)AppState.getInstance().settingsStore.records.get(this.key.toString());
+      AccountProfile accountProfile = (AccountProfile)AppState.getInstance().settingsStore.records.get(this.key.toString());
       StringBuilder stringBuilder = new StringBuilder();
       StringJoiner.appendResource(this.owner.host.activity, 2131690652, stringBuilder, " ");
-      stringBuilder.append(pcBoxRecord.displayName);
+      stringBuilder.append(accountProfile.displayName);
       return stringBuilder.toString();
     } 
     // Other kinds show the ResultCode's own text.

@@ -96,7 +96,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         return;
                     }
                     for (int i = 0; i < shipments.size(); i++) {
-                        PendingProceeds shipment = (PendingProceeds) shipments.get(i);
+                        PendingProceeds pendingProceeds = (PendingProceeds) shipments.get(i);
                         View view2 = LayoutInflater.from(s.host.activity).inflate(2131493150, s.extraContainer, false);
                         s.extraContainer.addView(view2);
                         // Rows are separated by a black divider
@@ -116,14 +116,14 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         TextView noteView = (TextView) view2.findViewById(2131297839);
                         String text2 = "-";
                         // Blank names and prices show "-".
-                        contractView.setText(shipment.contract.name.isBlank() ? text2 : shipment.contract.name.toString());
-                        priceView.setText(shipment.price.isBlank() ? text2 : shipment.price.toString());
+                        contractView.setText(pendingProceeds.contract.name.isBlank() ? text2 : pendingProceeds.contract.name.toString());
+                        priceView.setText(pendingProceeds.price.isBlank() ? text2 : pendingProceeds.price.toString());
                         // The code cell reads as the currency name followed by the code in
                         // parentheses.
-                        StringJoiner.concatInto(AppUtils.getCurrencyName((byte) 1, shipment.code), "(", shipment.code, ")", codeView);
-                        amountView.setText(AppUtils.formatAmount((byte) 1, shipment.code, shipment.amount / 1000000.0d));
-                        statusView.setText(shipment.status);
-                        noteView.setText(shipment.note);
+                        StringJoiner.concatInto(AppUtils.getCurrencyName((byte) 1, pendingProceeds.code), "(", pendingProceeds.code, ")", codeView);
+                        amountView.setText(AppUtils.formatAmount((byte) 1, pendingProceeds.code, pendingProceeds.amount / 1000000.0d));
+                        statusView.setText(pendingProceeds.status);
+                        noteView.setText(pendingProceeds.note);
                     }
                     return;
                 }

@@ -73,8 +73,8 @@ public class ProgressTabView extends BaseScreen {
     public boolean noMoreData = false;
     public OrderKey orderKey;
     public ChartKey selectedTime = null;
-    public TickList currentRoute;
-    public TickList selectedRoute;
+    public TickList currentTickList;
+    public TickList selectedTickList;
     public final boolean autoLoad = true;
     public DelayedTask delayedTask = null;
 
@@ -139,7 +139,7 @@ public class ProgressTabView extends BaseScreen {
     }
 
     /**
-     * A null time returns to following the latest data with a new adapter on currentRoute; a time
+     * A null time returns to following the latest data with a new adapter on currentTickList; a time
      * stops following, empties the list and requests that time's window.
      */
     /** setSelectedItem under the names the mini chart's action button (app.list.ClickHandler 22) and the time picker (ActionClickListener2 13) use. */
@@ -158,13 +158,13 @@ public class ProgressTabView extends BaseScreen {
             this.selectedTime = null;
             this.confirmButton.setEnabled(false);
             this.timeInput.setText("00:00");
-            this.adapter = new ScreenAdapter(this, this.currentRoute, 1);
+            this.adapter = new ScreenAdapter(this, this.currentTickList, 1);
             this.listView.setAdapter(this.adapter);
         } else {
             this.followLatest = false;
             this.confirmButton.setEnabled(true);
             this.timeInput.setText(time.toTimeString());
-            this.selectedRoute = null;
+            this.selectedTickList = null;
             this.adapter = null;
             // The list stays empty until the detail reply reaches PageCallback2 action 2.
             this.listView.setAdapter(null);
@@ -184,11 +184,11 @@ public class ProgressTabView extends BaseScreen {
     public final void updateRatioBars() {
         // A null route or a zero total would divide by zero, so those fall back to an even, hidden
         // split.
-        if (this.currentRoute != null && this.currentRoute.totalVolume != 0L) {
+        if (this.currentTickList != null && this.currentTickList.totalVolume != 0L) {
             // Left share is (up + down) / total as a percentage and right is the rest, so the two
             // add to 100. E.g. up 400, down 200, total 1000 gives 60% and 40%.
-            double amount = this.currentRoute.upVolume + this.currentRoute.downVolume;
-            double total = this.currentRoute.totalVolume;
+            double amount = this.currentTickList.upVolume + this.currentTickList.downVolume;
+            double total = this.currentTickList.totalVolume;
             Double.isNaN(amount);
             Double.isNaN(total);
             float leftPercent = (float)(amount / total * 100.0D);
@@ -324,13 +324,13 @@ public class ProgressTabView extends BaseScreen {
         this.selectedTime = null;
         this.confirmButton.setEnabled(false);
         this.timeInput.setText("00:00");
-        this.currentRoute = null;
-        this.selectedRoute = null;
+        this.currentTickList = null;
+        this.selectedTickList = null;
         this.isLoading = false;
         this.noMoreData = false;
         this.adapter = null;
         this.listView.setAdapter(null);
-        // With currentRoute null this hides the bars at an even split.
+        // With currentTickList null this hides the bars at an even split.
         this.updateRatioBars();
         DelayedTask task = this.delayedTask;
         if (task != null) {

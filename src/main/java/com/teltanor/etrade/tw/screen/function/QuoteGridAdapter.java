@@ -177,7 +177,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void addItem(Object obj) {
-        StrikePair stopKey = (StrikePair) obj;
+        StrikePair strikePair = (StrikePair) obj;
         this.screen.addButton.setEnabled(false);
         this.screen.selectedStock = null;
         BaseScreen owner = (BaseScreen) this.screen.host;
@@ -189,8 +189,8 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public int getOffset(Object obj, Object obj2, int i) {
-        StrikePair stopKey = (StrikePair) obj;
-        StrikePair stopKey2 = (StrikePair) obj2;
+        StrikePair strikePair = (StrikePair) obj;
+        StrikePair strikePair2 = (StrikePair) obj2;
         return 0;
     }
 
@@ -200,8 +200,8 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void updateRange(int row, int column, Object obj) {
-        StrikePair stopKey = (StrikePair) obj;
-        OrderKey n = column > this.screen.codeValues.length / 2 ? stopKey.rightKey : stopKey.leftKey;
+        StrikePair strikePair = (StrikePair) obj;
+        OrderKey n = column > this.screen.codeValues.length / 2 ? strikePair.rightKey : strikePair.leftKey;
         this.screen.selectedStock = n;
         BaseScreen owner = (BaseScreen) this.screen.host;
         if (n != null) {
@@ -245,14 +245,14 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
         ArrayList keys = new ArrayList();
         int size = this.screen.currentWatchlist.rows.size();
         for (int i = 0; i < size; i++) {
-            StrikePair stopKey = (StrikePair) this.screen.currentWatchlist.rows.get(i);
-            if (stopKey.leftKey != null) {
-                keys.add(stopKey.leftKey);
-                this.screen.columnIndex.put(stopKey.leftKey, stopKey);
+            StrikePair strikePair = (StrikePair) this.screen.currentWatchlist.rows.get(i);
+            if (strikePair.leftKey != null) {
+                keys.add(strikePair.leftKey);
+                this.screen.columnIndex.put(strikePair.leftKey, strikePair);
             }
-            if (stopKey.rightKey != null) {
-                keys.add(stopKey.rightKey);
-                this.screen.columnIndex.put(stopKey.rightKey, stopKey);
+            if (strikePair.rightKey != null) {
+                keys.add(strikePair.rightKey);
+                this.screen.columnIndex.put(strikePair.rightKey, strikePair);
             }
         }
         this.screen.selectedStocks = keys;
@@ -280,9 +280,9 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
      */
     @Override
     public void layoutChild(View view, int row, int column, Object obj) {
-        StrikePair stopKey = (StrikePair) obj;
+        StrikePair strikePair = (StrikePair) obj;
         // Columns left of the middle show the row's left key, the others its right key.
-        OrderKey orderKey = column < this.screen.codeValues.length / 2 ? stopKey.leftKey : stopKey.rightKey;
+        OrderKey orderKey = column < this.screen.codeValues.length / 2 ? strikePair.leftKey : strikePair.rightKey;
         switch (this.screen.codeValues[column]) {
             case 1:
                 QuoteDetail quoteDetail = (QuoteDetail) this.screen.rowIndex.get(orderKey);
@@ -506,7 +506,7 @@ public final class QuoteGridAdapter implements DataCallback, LayoutHost, Respons
                 // The middle column shows the row's own price, kept in thousandths.
                 TextView textView16 = (TextView) view.findViewById(777);
                 // A stored 12345 is formatted from 12.345.
-                textView16.setText(AppConfig.optionalTwoDecimalFormat.format(stopKey.price / 1000.0d));
+                textView16.setText(AppConfig.optionalTwoDecimalFormat.format(strikePair.price / 1000.0d));
                 // The selected row's price gets its own colour.
                 if (this.screen.selectedIndex == row) {
                     textView16.setTextColor(-20992);

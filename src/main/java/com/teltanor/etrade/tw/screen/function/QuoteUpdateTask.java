@@ -55,8 +55,8 @@ implements Runnable {
      * Kind 15 decodes detail descriptors and hands them to kind 14 on the UI thread.
      */
     private final void postDetail() {
-        app.codec.ReplyList stopGroups = ConfirmScreen.parseDescriptors(((Packet)this.payload).body);
-        ((StockListAdapter)this.owner).host.getActivity().runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)stopGroups, 14));
+        app.codec.ReplyList replyList = ConfirmScreen.parseDescriptors(((Packet)this.payload).body);
+        ((StockListAdapter)this.owner).host.getActivity().runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)replyList, 14));
     }
 
     /**
@@ -65,9 +65,9 @@ implements Runnable {
      */
     private final void refreshSelected() {
         com.teltanor.etrade.tw.screen.function.OrderKey orderKey;
-        app.codec.ReplyList stopGroups = (app.codec.ReplyList)this.payload;
-        if (!stopGroups.stops.isEmpty()) {
-            app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stopGroups.stops.get(0);
+        app.codec.ReplyList replyList = (app.codec.ReplyList)this.payload;
+        if (!replyList.stops.isEmpty()) {
+            app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)replyList.stops.get(0);
             StockListAdapter stockListAdapter = (StockListAdapter)((QuoteUpdateTask)this.owner).owner;
             if (stockListAdapter.host.lastDetailStock != null && (orderKey = stockListAdapter.host.lastDetailStock).market == quoteDetail.market && orderKey.code.equals(quoteDetail.code)) {
                 stockListAdapter.host.summary = quoteDetail;
@@ -628,15 +628,15 @@ implements Runnable {
                 app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(statusRecord.market, statusRecord.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                app.codec.StrikePair stopKey = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StrikePair strikePair = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
                 // columnIndex must hold a StrikePair for every key routed here. A record matching
                 // neither keyA nor keyB is dropped, and isFirstKey tells the ResultTask which side
                 // it belongs to.
-                if (orderKey.equals(stopKey.keyA)) {
+                if (orderKey.equals(strikePair.keyA)) {
                     isFirstKey = true;
                 } else {
-                    if (!orderKey.equals(stopKey.keyB)) {
+                    if (!orderKey.equals(strikePair.keyB)) {
                         return;
                     }
                     isFirstKey = false;
@@ -760,7 +760,7 @@ implements Runnable {
                     }
                     // Tag 1 marks a stats merge. Tag 2, posted by kind 6, marks a limit and aux
                     // merge.
-                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, stopKey, 1));
+                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, strikePair, 1));
                 }
                 return;
             }
@@ -770,12 +770,12 @@ implements Runnable {
                 app.codec.QuoteSnapshot2 quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                app.codec.StrikePair stopKey = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StrikePair strikePair = (app.codec.StrikePair)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
-                if (orderKey.equals(stopKey.keyA)) {
+                if (orderKey.equals(strikePair.keyA)) {
                     isFirstKey = true;
                 } else {
-                    if (!orderKey.equals(stopKey.keyB)) {
+                    if (!orderKey.equals(strikePair.keyB)) {
                         return;
                     }
                     isFirstKey = false;
@@ -791,7 +791,7 @@ implements Runnable {
                         quoteDetail.aux = quoteSnapshot.aux;
                         changedFields.add(28);
                     }
-                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, stopKey, 2));
+                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, strikePair, 2));
                 }
                 return;
             }

@@ -69,9 +69,9 @@ public class RecommendPage extends BaseScreen {
     public static ArrayList buildItems(Activity activity, int pageId) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        ProductListQuery colorSet = new ProductListQuery();
-        colorSet.type = 'D';
-        LocalPager localPager = new LocalPager(activity, pageId, colorSet);
+        ProductListQuery productListQuerySet = new ProductListQuery();
+        productListQuerySet.type = 'D';
+        LocalPager localPager = new LocalPager(activity, pageId, productListQuerySet);
         arrayList2.add(new CopyItem("Acme主推商品", localPager, (byte) 6));
         // Each list here holds exactly one item, so the null branch is never taken; addAll(null)
         // would throw.
@@ -81,16 +81,16 @@ public class RecommendPage extends BaseScreen {
         arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 2).items);
         arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 3).items);
         ArrayList arrayList3 = new ArrayList();
-        ProductListQuery colorSet2 = new ProductListQuery();
-        colorSet2.type = 'A';
-        LocalPager localPager2 = new LocalPager(activity, pageId, colorSet2);
+        ProductListQuery productListQuerySet2 = new ProductListQuery();
+        productListQuerySet2.type = 'A';
+        LocalPager localPager2 = new LocalPager(activity, pageId, productListQuerySet2);
         arrayList3.add(new CopyItem("全部債券商品", localPager2, (byte) 6));
         arrayList.addAll(arrayList3.isEmpty() ? null : arrayList3);
         ArrayList arrayList4 = new ArrayList();
-        ReplyListPair routeLists = AppState.getInstance().connector;
+        ReplyListPair replyListPair = AppState.getInstance().connector;
         // With no connector, no watchlist cards are added.
-        if (routeLists != null) {
-            ArrayList routes = routeLists.routes;
+        if (replyListPair != null) {
+            ArrayList routes = replyListPair.routes;
             int size = routes.size();
             int i = 0;
             while (i < size) {

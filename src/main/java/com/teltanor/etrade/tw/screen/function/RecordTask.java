@@ -164,7 +164,7 @@ public final class RecordTask implements Runnable {
 				// notes list; under any other type it is also listed.
 				if (note.flag == 'Y') {
 					entry.marked = note;
-					entry.fallbackNote = note;
+					entry.fallbackBondFilterChoice = note;
 					if (!entry.type.equals("2")) {
 						notes.add(note);
 					}
@@ -1636,7 +1636,7 @@ public final class RecordTask implements Runnable {
 			case 11: {
 				CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
 				OrderListScreen screen = (OrderListScreen) ((BackgroundTask) dispatcher.target).target;
-				ReplyListPair lists = screen.routeLists = (ReplyListPair) data;
+				ReplyListPair lists = screen.replyListPair = (ReplyListPair) data;
 				screen.rebuildGroups();
 				if (lists.routes.isEmpty()) {
 					Activity activity = ((OrderListScreen) ((BackgroundTask) dispatcher.target).target).host.activity;

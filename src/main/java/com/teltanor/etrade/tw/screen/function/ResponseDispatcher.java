@@ -658,14 +658,14 @@ public final class ResponseDispatcher implements Runnable
             stream.read(countBytes);
             int waveCount = ByteCodec.readInt(countBytes);
             for (int i = 0; i < waveCount; i++) {
-                FundPriceSeries wave = new FundPriceSeries();
-                wave.market = (byte) stream.read();
+                FundPriceSeries fundPriceSeries = new FundPriceSeries();
+                fundPriceSeries.market = (byte) stream.read();
                 byte[] codeBytes = new byte[20];
                 stream.read(codeBytes);
-                wave.code = ByteCodec.readText(20, codeBytes);
+                fundPriceSeries.code = ByteCodec.readText(20, codeBytes);
                 byte[] decimalsBytes = new byte[2];
                 stream.read(decimalsBytes);
-                wave.decimals = ByteCodec.readShort(decimalsBytes);
+                fundPriceSeries.decimals = ByteCodec.readShort(decimalsBytes);
                 byte[] entryCountBytes = new byte[4];
                 stream.read(entryCountBytes);
                 int entryCount = ByteCodec.readInt(entryCountBytes);
@@ -677,7 +677,7 @@ public final class ResponseDispatcher implements Runnable
                     byte[] priceBytes = new byte[4];
                     stream.read(priceBytes);
                     entry.price = ByteCodec.readInt(priceBytes);
-                    wave.prices.add(entry);
+                    fundPriceSeries.prices.add(entry);
                     CalendarDate date = entry.date;
                     int yearPart = date.year * 10000;
                     // The key is year*10000 + month*100 + day, which sorts chronologically.
@@ -697,8 +697,8 @@ public final class ResponseDispatcher implements Runnable
                 }
                 // The index equals i because every series is appended in read order. refreshChart
                 // uses it to pick this series' cell in each slot.
-                wave.index = ((ArrayList) group.records).size();
-                ((ArrayList) group.records).add(wave);
+                fundPriceSeries.index = ((ArrayList) group.records).size();
+                ((ArrayList) group.records).add(fundPriceSeries);
             }
         } catch (Exception e) {
             // A short or malformed body keeps the series read so far
@@ -724,13 +724,13 @@ public final class ResponseDispatcher implements Runnable
         while (i < size) {
             Object item = waves.get(i);
             i++;
-            FundPriceSeries wave = (FundPriceSeries) item;
-            byte market = wave.market;
-            String code = wave.code;
+            FundPriceSeries fundPriceSeries = (FundPriceSeries) item;
+            byte market = fundPriceSeries.market;
+            String code = fundPriceSeries.code;
             OrderKey stockKey = new OrderKey(market, code);
             YearGroupA holder = (YearGroupA) ((ListOwner) context.target).panel.rowMap.get(stockKey);
             if (holder != null) {
-                holder.order = wave;
+                holder.order = fundPriceSeries;
             }
         }
         FundComparePanel panel = ((ListOwner) context.target).panel;

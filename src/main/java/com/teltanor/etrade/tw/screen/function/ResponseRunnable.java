@@ -596,8 +596,8 @@ public final class ResponseRunnable implements Runnable {
             case 4: {
                 GridAdapter request = (GridAdapter) owner;
                 // The layout parsed depends on the type carried by the request's FundFeeLevelQuery.
-                CodedReplyLists stopLists = ConfirmScreen.parse(((FundFeeLevelQuery) request.data).type, ((Packet) payload).body);
-                ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, stopLists, 3));
+                CodedReplyLists codedReplyLists = ConfirmScreen.parse(((FundFeeLevelQuery) request.data).type, ((Packet) payload).body);
+                ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, codedReplyLists, 3));
                 return;
             }
             case 5: {

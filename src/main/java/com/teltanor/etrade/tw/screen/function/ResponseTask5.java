@@ -201,17 +201,17 @@ public final class ResponseTask5 implements Runnable
             case 5:
             {
                 Packet data18 = (Packet)this.payload;
-                SubmitResult corridor2 = new SubmitResult(3);
+                SubmitResult submitResult2 = new SubmitResult(3);
                 ByteArrayInputStream stream = new ByteArrayInputStream(data18.body);
 
                 try
                 {
                     byte[] bytes19 = new byte[4];
                     stream.read(bytes19);
-                    corridor2.code = ByteDecoder.decodeString(4, bytes19);
+                    submitResult2.code = ByteDecoder.decodeString(4, bytes19);
                     byte[] bytes20 = new byte[200];
                     stream.read(bytes20);
-                    corridor2.message = ByteDecoder.decodeText(200, bytes20);
+                    submitResult2.message = ByteDecoder.decodeText(200, bytes20);
                     byte[] bytes21 = new byte[4];
                     stream.read(bytes21);
                     int num6 = ByteDecoder.decodeInt(bytes21);
@@ -222,7 +222,7 @@ public final class ResponseTask5 implements Runnable
                         byte[] bytes10 = new byte[20];
                         stream.read(bytes10);
                         String line = ByteDecoder.decodeString(20, bytes10);
-                        corridor2.lines.add(line);
+                        submitResult2.lines.add(line);
                     }
                 }
                 catch (Exception parseError)
@@ -243,7 +243,7 @@ public final class ResponseTask5 implements Runnable
                 // The result is posted even when parsing stopped early. Kind 4 then sees whatever
                 // fields were filled.
                 BondOrderView bondOrderView3 = ((CallbackAdapter)this.owner).presenter;
-                bondOrderView3.host.activity.runOnUiThread(new ResponseTask5(this, corridor2, 4));
+                bondOrderView3.host.activity.runOnUiThread(new ResponseTask5(this, submitResult2, 4));
                 break;
             }
             case 6:
@@ -255,13 +255,13 @@ public final class ResponseTask5 implements Runnable
                 bondOrderView10.orderBook = (OrderList)this.payload;
                 if (bondOrderView10.record != null)
                 {
-                    ProductItem trip10 = bondOrderView10.selectedTrip;
+                    ProductItem productItem10 = bondOrderView10.selectedProductItem;
                     OrderFormViews3 views11 = bondOrderView10.views;
                     CurrencyInfo box7 = (CurrencyInfo)views11.branchSpinner.getSelectedItem();
                     AccountProfile record13 = (AccountProfile)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
                     // The spinner adapter is replaced only when the selected code, selected trip,
                     // selected branch item, stored settings record and book are all non-null.
-                    if (trip10 != null && box7 != null && record13 != null)
+                    if (productItem10 != null && box7 != null && record13 != null)
                     {
                         OrderList book = bondOrderView10.orderBook;
                         if (book != null)
@@ -368,10 +368,10 @@ public final class ResponseTask5 implements Runnable
 
                 // With no pending key, the first record is selected only when nothing is selected
                 // yet and the list is not empty.
-                if (bondOrderView16.selectedTrip == null && !((ArrayList)chain7.list).isEmpty())
+                if (bondOrderView16.selectedProductItem == null && !((ArrayList)chain7.list).isEmpty())
                 {
-                    ProductItem trip20 = (ProductItem)((ArrayList)chain7.list).get(0);
-                    BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, trip20);
+                    ProductItem productItem20 = (ProductItem)((ArrayList)chain7.list).get(0);
+                    BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, productItem20);
                 }
 
                 break;
@@ -644,10 +644,10 @@ public final class ResponseTask5 implements Runnable
             {
                 // A record is added only after all of its fields are read. A record that throws
                 // part way through is dropped, and the records before it are kept.
-                FundHoldingDetail journey = new FundHoldingDetail();
+                FundHoldingDetail fundHoldingDetail = new FundHoldingDetail();
                 byte[] bytes45 = new byte[22];
                 stream3.read(bytes45);
-                journey.requestItem = new ClientRequestItem(bytes45);
+                fundHoldingDetail.requestItem = new ClientRequestItem(bytes45);
                 // Reads are positional. This single byte and every decode whose result is dropped
                 // below still move the stream forward, so removing any of them shifts every later
                 // field.
@@ -659,10 +659,10 @@ public final class ResponseTask5 implements Runnable
                 stream3.read(bytes47);
                 // The product name arrives as two 40-byte text fields, and they are joined in
                 // order.
-                journey.productName = ByteDecoder.decodeText(40, bytes47);
+                fundHoldingDetail.productName = ByteDecoder.decodeText(40, bytes47);
                 byte[] bytes48 = new byte[40];
                 stream3.read(bytes48);
-                journey.productName = journey.productName + ByteDecoder.decodeText(40, bytes48);
+                fundHoldingDetail.productName = fundHoldingDetail.productName + ByteDecoder.decodeText(40, bytes48);
                 byte[] bytes49 = new byte[2];
                 stream3.read(bytes49);
                 ByteDecoder.decodeShort(bytes49);
@@ -671,157 +671,157 @@ public final class ResponseTask5 implements Runnable
                 ByteDecoder.decodeString(6, bytes50);
                 byte[] bytes51 = new byte[50];
                 stream3.read(bytes51);
-                journey.productDetail = ByteDecoder.decodeText(50, bytes51);
+                fundHoldingDetail.productDetail = ByteDecoder.decodeText(50, bytes51);
                 byte[] bytes52 = new byte[6];
                 stream3.read(bytes52);
-                journey.productCode = ByteDecoder.decodeString(6, bytes52);
-                journey.productType = (char)stream3.read();
+                fundHoldingDetail.productCode = ByteDecoder.decodeString(6, bytes52);
+                fundHoldingDetail.productType = (char)stream3.read();
                 byte[] bytes53 = new byte[2];
                 stream3.read(bytes53);
-                journey.marketCode = ByteDecoder.decodeString(2, bytes53);
+                fundHoldingDetail.marketCode = ByteDecoder.decodeString(2, bytes53);
                 byte[] bytes54 = new byte[4];
                 stream3.read(bytes54);
-                journey.tradeDate = new CalendarDate(bytes54);
+                fundHoldingDetail.tradeDate = new CalendarDate(bytes54);
                 byte[] bytes55 = new byte[7];
                 stream3.read(bytes55);
-                journey.tradeTime = new BuildDate(bytes55);
+                fundHoldingDetail.tradeTime = new BuildDate(bytes55);
                 byte[] bytes56 = new byte[3];
                 stream3.read(bytes56);
-                journey.currency = ByteDecoder.decodeString(3, bytes56);
+                fundHoldingDetail.currency = ByteDecoder.decodeString(3, bytes56);
                 byte[] bytes57 = new byte[3];
                 stream3.read(bytes57);
-                journey.settleCurrency = ByteDecoder.decodeString(3, bytes57);
+                fundHoldingDetail.settleCurrency = ByteDecoder.decodeString(3, bytes57);
                 byte[] bytes58 = new byte[8];
                 stream3.read(bytes58);
-                journey.quantity = ByteDecoder.decodeLong(bytes58);
+                fundHoldingDetail.quantity = ByteDecoder.decodeLong(bytes58);
                 byte[] bytes59 = new byte[4];
                 stream3.read(bytes59);
-                journey.settleDate = new CalendarDate(bytes59);
-                journey.side = (byte)stream3.read();
+                fundHoldingDetail.settleDate = new CalendarDate(bytes59);
+                fundHoldingDetail.side = (byte)stream3.read();
                 byte[] bytes60 = new byte[8];
                 stream3.read(bytes60);
-                journey.price = ByteDecoder.decodeLong(bytes60);
+                fundHoldingDetail.price = ByteDecoder.decodeLong(bytes60);
                 byte[] bytes61 = new byte[8];
                 stream3.read(bytes61);
-                journey.amount = ByteDecoder.decodeLong(bytes61);
+                fundHoldingDetail.amount = ByteDecoder.decodeLong(bytes61);
                 byte[] bytes62 = new byte[8];
                 stream3.read(bytes62);
-                journey.fee = ByteDecoder.decodeLong(bytes62);
+                fundHoldingDetail.fee = ByteDecoder.decodeLong(bytes62);
                 byte[] bytes63 = new byte[8];
                 stream3.read(bytes63);
-                journey.tax = ByteDecoder.decodeLong(bytes63);
+                fundHoldingDetail.tax = ByteDecoder.decodeLong(bytes63);
                 stream3.read();
                 byte[] bytes64 = new byte[20];
                 stream3.read(bytes64);
                 ByteDecoder.decodeString(20, bytes64);
                 byte[] bytes65 = new byte[40];
                 stream3.read(bytes65);
-                journey.counterpartName = ByteDecoder.decodeText(40, bytes65);
+                fundHoldingDetail.counterpartName = ByteDecoder.decodeText(40, bytes65);
                 byte[] bytes66 = new byte[40];
                 stream3.read(bytes66);
                 // The counterpart name is built the same way, from two 40-byte halves.
-                journey.counterpartName = journey.counterpartName + ByteDecoder.decodeText(40, bytes66);
-                journey.counterpartType = (byte)stream3.read();
+                fundHoldingDetail.counterpartName = fundHoldingDetail.counterpartName + ByteDecoder.decodeText(40, bytes66);
+                fundHoldingDetail.counterpartType = (byte)stream3.read();
                 byte[] bytes67 = new byte[8];
                 stream3.read(bytes67);
-                journey.counterpartQuantity = ByteDecoder.decodeLong(bytes67);
+                fundHoldingDetail.counterpartQuantity = ByteDecoder.decodeLong(bytes67);
                 byte[] bytes68 = new byte[8];
                 stream3.read(bytes68);
-                journey.counterpartAmount = ByteDecoder.decodeLong(bytes68);
+                fundHoldingDetail.counterpartAmount = ByteDecoder.decodeLong(bytes68);
                 byte[] bytes69 = new byte[4];
                 stream3.read(bytes69);
-                journey.counterpartDate = new CalendarDate(bytes69);
+                fundHoldingDetail.counterpartDate = new CalendarDate(bytes69);
                 byte[] bytes70 = new byte[3];
                 stream3.read(bytes70);
-                journey.counterpartCurrency = ByteDecoder.decodeString(3, bytes70);
+                fundHoldingDetail.counterpartCurrency = ByteDecoder.decodeString(3, bytes70);
                 byte[] bytes71 = new byte[8];
                 stream3.read(bytes71);
-                journey.netAmount = ByteDecoder.decodeLong(bytes71);
+                fundHoldingDetail.netAmount = ByteDecoder.decodeLong(bytes71);
                 byte[] bytes72 = new byte[8];
                 stream3.read(bytes72);
-                journey.grossAmount = ByteDecoder.decodeLong(bytes72);
+                fundHoldingDetail.grossAmount = ByteDecoder.decodeLong(bytes72);
                 byte[] bytes73 = new byte[4];
                 stream3.read(bytes73);
-                journey.valueDate = new CalendarDate(bytes73);
-                journey.statusFlag = (char)stream3.read();
-                journey.confirmFlag = (char)stream3.read();
-                journey.cancelFlag = (char)stream3.read();
+                fundHoldingDetail.valueDate = new CalendarDate(bytes73);
+                fundHoldingDetail.statusFlag = (char)stream3.read();
+                fundHoldingDetail.confirmFlag = (char)stream3.read();
+                fundHoldingDetail.cancelFlag = (char)stream3.read();
                 byte[] bytes74 = new byte[50];
                 stream3.read(bytes74);
-                journey.remark = ByteDecoder.decodeText(50, bytes74);
+                fundHoldingDetail.remark = ByteDecoder.decodeText(50, bytes74);
                 byte[] bytes75 = new byte[10];
                 stream3.read(bytes75);
-                journey.note = ByteDecoder.decodeText(10, bytes75);
+                fundHoldingDetail.note = ByteDecoder.decodeText(10, bytes75);
                 byte[] bytes76 = new byte[20];
                 stream3.read(bytes76);
-                journey.accountNo = ByteDecoder.decodeString(20, bytes76);
+                fundHoldingDetail.accountNo = ByteDecoder.decodeString(20, bytes76);
                 byte[] bytes77 = new byte[2];
                 stream3.read(bytes77);
-                journey.branchCode = ByteDecoder.decodeString(2, bytes77);
+                fundHoldingDetail.branchCode = ByteDecoder.decodeString(2, bytes77);
                 byte[] bytes78 = new byte[7];
                 stream3.read(bytes78);
                 ByteDecoder.decodeString(7, bytes78);
                 byte[] bytes79 = new byte[20];
                 stream3.read(bytes79);
-                journey.agentNo = ByteDecoder.decodeString(20, bytes79);
+                fundHoldingDetail.agentNo = ByteDecoder.decodeString(20, bytes79);
                 byte[] bytes80 = new byte[40];
                 stream3.read(bytes80);
-                journey.agentName = ByteDecoder.decodeText(40, bytes80);
+                fundHoldingDetail.agentName = ByteDecoder.decodeText(40, bytes80);
                 byte[] bytes81 = new byte[2];
                 stream3.read(bytes81);
-                journey.agentBranch = ByteDecoder.decodeString(2, bytes81);
+                fundHoldingDetail.agentBranch = ByteDecoder.decodeString(2, bytes81);
                 byte[] bytes82 = new byte[7];
                 stream3.read(bytes82);
                 ByteDecoder.decodeString(7, bytes82);
                 byte[] bytes83 = new byte[20];
                 stream3.read(bytes83);
-                journey.brokerNo = ByteDecoder.decodeString(20, bytes83);
+                fundHoldingDetail.brokerNo = ByteDecoder.decodeString(20, bytes83);
                 byte[] bytes84 = new byte[40];
                 stream3.read(bytes84);
-                journey.brokerName = ByteDecoder.decodeText(40, bytes84);
+                fundHoldingDetail.brokerName = ByteDecoder.decodeText(40, bytes84);
                 byte[] bytes85 = new byte[20];
                 stream3.read(bytes85);
-                journey.orderNo = ByteDecoder.decodeString(20, bytes85);
-                journey.channel = (char)stream3.read();
+                fundHoldingDetail.orderNo = ByteDecoder.decodeString(20, bytes85);
+                fundHoldingDetail.channel = (char)stream3.read();
                 byte[] bytes86 = new byte[8];
                 stream3.read(bytes86);
-                journey.interest = ByteDecoder.decodeLong(bytes86);
+                fundHoldingDetail.interest = ByteDecoder.decodeLong(bytes86);
                 byte[] bytes87 = new byte[9];
                 stream3.read(bytes87);
-                journey.contractNo = ByteDecoder.decodeString(9, bytes87);
+                fundHoldingDetail.contractNo = ByteDecoder.decodeString(9, bytes87);
                 byte[] bytes88 = new byte[3];
                 stream3.read(bytes88);
-                journey.rateCode = ByteDecoder.decodeString(3, bytes88);
+                fundHoldingDetail.rateCode = ByteDecoder.decodeString(3, bytes88);
                 byte[] bytes89 = new byte[8];
                 stream3.read(bytes89);
-                journey.exchangeRate = ByteDecoder.decodeLong(bytes89);
+                fundHoldingDetail.exchangeRate = ByteDecoder.decodeLong(bytes89);
                 byte[] bytes90 = new byte[8];
                 stream3.read(bytes90);
-                journey.localAmount = ByteDecoder.decodeLong(bytes90);
+                fundHoldingDetail.localAmount = ByteDecoder.decodeLong(bytes90);
                 byte[] bytes91 = new byte[4];
                 stream3.read(bytes91);
-                journey.expiryDate = new CalendarDate(bytes91);
+                fundHoldingDetail.expiryDate = new CalendarDate(bytes91);
                 byte[] bytes92 = new byte[50];
                 stream3.read(bytes92);
-                journey.referenceNo = ByteDecoder.decodeString(50, bytes92);
-                journey.sourceFlag = (byte)stream3.read();
+                fundHoldingDetail.referenceNo = ByteDecoder.decodeString(50, bytes92);
+                fundHoldingDetail.sourceFlag = (byte)stream3.read();
                 byte[] bytes93 = new byte[50];
                 stream3.read(bytes93);
-                journey.comment = ByteDecoder.decodeString(50, bytes93);
+                fundHoldingDetail.comment = ByteDecoder.decodeString(50, bytes93);
                 byte[] bytes94 = new byte[2];
                 stream3.read(bytes94);
-                journey.areaCode = ByteDecoder.decodeString(2, bytes94);
+                fundHoldingDetail.areaCode = ByteDecoder.decodeString(2, bytes94);
                 byte[] bytes95 = new byte[8];
                 stream3.read(bytes95);
-                journey.minAmount = ByteDecoder.decodeLong(bytes95);
+                fundHoldingDetail.minAmount = ByteDecoder.decodeLong(bytes95);
                 byte[] bytes96 = new byte[8];
                 stream3.read(bytes96);
-                journey.maxAmount = ByteDecoder.decodeLong(bytes96);
+                fundHoldingDetail.maxAmount = ByteDecoder.decodeLong(bytes96);
                 byte[] bytes97 = new byte[2];
                 stream3.read(bytes97);
-                journey.regionCode = ByteDecoder.decodeString(2, bytes97);
-                journey.fillNames();
-                list17.items.add(journey);
+                fundHoldingDetail.regionCode = ByteDecoder.decodeString(2, bytes97);
+                fundHoldingDetail.fillNames();
+                list17.items.add(fundHoldingDetail);
             }
         }
         catch (Exception parseError)

@@ -183,16 +183,16 @@ public class SavedBondScreen extends BaseScreen {
             final int type = all.type;
             String label;
             if (type == 6) {
-                final BondQueryFilter routeEntry = all.sourceItem;
+                final BondQueryFilter bondQueryFilter = all.sourceItem;
                 // The colon is added only to a non-empty prefix, so an empty prefix gives no
                 // leading colon.
-                String s = routeEntry.prefix;
+                String s = bondQueryFilter.prefix;
                 if (!s.isEmpty()) {
                     s += ":";
                 }
-                if (routeEntry.mode.equals("1")) {
-                    label = StringJoiner.newBuilder(s).append(((BondFilterChoice) routeEntry.notes.get(all.index)).label).toString();
-                } else if (routeEntry.mode.equals("2")) {
+                if (bondQueryFilter.mode.equals("1")) {
+                    label = StringJoiner.newBuilder(s).append(((BondFilterChoice) bondQueryFilter.notes.get(all.index)).label).toString();
+                } else if (bondQueryFilter.mode.equals("2")) {
                     // Shows up to three checked texts joined by ";". A fourth checked text appends
                     // "..." and stops. Example: with A, B, C and D checked, the label is
                     // "A;B;C...".
@@ -305,9 +305,9 @@ public class SavedBondScreen extends BaseScreen {
         this.displayFields.add(ProductField.IsChkProInvestor);
         this.displayFields.add(ProductField.ProdID);
         this.displayFields.add(ProductField.ISINCode);
-        final ProductListQuery colorScheme = new ProductListQuery();
-        final ArrayList routes = colorScheme.routes;
-        final ArrayList headsigns = colorScheme.headsigns;
+        final ProductListQuery productListQuery = new ProductListQuery();
+        final ArrayList routes = productListQuery.routes;
+        final ArrayList headsigns = productListQuery.headsigns;
         SelectionItem2 selectionItem2 = null;
         int selectedType = 0;
         // Only a single pending item of type 1 to 4 gets a dedicated request. Several items, or
@@ -326,16 +326,16 @@ public class SavedBondScreen extends BaseScreen {
             }
         }
         if (selectedType == 0) {
-            colorScheme.orderType = 0;
+            productListQuery.orderType = 0;
             // 89 equals 'Y' as a char, the same value used for type 1.
-            colorScheme.allowed = 89;
+            productListQuery.allowed = 89;
             for (final SelectionItem2 selectionItem3 : this.pendingItems) {
                 selectionItem2 = selectionItem3;
                 final int type2 = selectionItem2.type;
                 // Type 5 sets the text filter, so when several exist the last one wins. Type 6
                 // adds headsigns, and other types are skipped.
                 if (type2 == 5) {
-                    colorScheme.filter = selectionItem2.filter;
+                    productListQuery.filter = selectionItem2.filter;
                 } else {
                     if (type2 != 6) {
                         continue;
@@ -343,11 +343,11 @@ public class SavedBondScreen extends BaseScreen {
                     final BondQueryFilter sourceItem = selectionItem2.sourceItem;
                     if (sourceItem.mode.equals("1")) {
                         final BondFilterChoice note = (BondFilterChoice) sourceItem.notes.get(selectionItem2.index);
-                        final FilterCriterion headsign = new FilterCriterion();
-                        headsign.group = sourceItem.group;
-                        headsign.text = note.text;
-                        headsign.suffix = "";
-                        headsigns.add(headsign);
+                        final FilterCriterion filterCriterion = new FilterCriterion();
+                        filterCriterion.group = sourceItem.group;
+                        filterCriterion.text = note.text;
+                        filterCriterion.suffix = "";
+                        headsigns.add(filterCriterion);
                     } else {
                         if (!sourceItem.mode.equals("2")) {
                             continue;
@@ -360,25 +360,25 @@ public class SavedBondScreen extends BaseScreen {
                             if (!checkItemQ.checked) {
                                 b = false;
                             } else {
-                                final FilterCriterion headsign2 = new FilterCriterion();
-                                headsign2.group = sourceItem.group;
-                                headsign2.text = checkItemQ.value;
-                                headsign2.suffix = "";
-                                headsigns.add(headsign2);
+                                final FilterCriterion filterCriterion2 = new FilterCriterion();
+                                filterCriterion2.group = sourceItem.group;
+                                filterCriterion2.text = checkItemQ.value;
+                                filterCriterion2.suffix = "";
+                                headsigns.add(filterCriterion2);
                             }
                         }
                         // every option checked: replace the list with the fallback entry
-                        if (!b || sourceItem.fallbackNote == null) {
+                        if (!b || sourceItem.fallbackBondFilterChoice == null) {
                             continue;
                         }
                         // This clear also drops headsigns added by earlier pending items, not only
                         // this item's.
                         headsigns.clear();
-                        final FilterCriterion headsign3 = new FilterCriterion();
-                        headsign3.group = sourceItem.group;
-                        headsign3.text = sourceItem.fallbackNote.text;
-                        headsign3.suffix = "";
-                        headsigns.add(headsign3);
+                        final FilterCriterion filterCriterion3 = new FilterCriterion();
+                        filterCriterion3.group = sourceItem.group;
+                        filterCriterion3.text = sourceItem.fallbackBondFilterChoice.text;
+                        filterCriterion3.suffix = "";
+                        headsigns.add(filterCriterion3);
                     }
                 }
             }
@@ -386,18 +386,18 @@ public class SavedBondScreen extends BaseScreen {
             selectionItem2 = (SelectionItem2) this.pendingItems.get(0);
             // Index 1 sets marginFlag 'N', index 2 sets 'Y', and index 3 sets dayTrade 'Y'. Other
             // indexes leave both untouched.
-            colorScheme.orderType = 'C';
-            colorScheme.allowed = 'Y';
+            productListQuery.orderType = 'C';
+            productListQuery.allowed = 'Y';
             final int index = selectionItem2.index;
             if (index == 1) {
-                colorScheme.marginFlag = 'N';
+                productListQuery.marginFlag = 'N';
             } else if (index == 2) {
-                colorScheme.marginFlag = 'Y';
+                productListQuery.marginFlag = 'Y';
             } else if (index == 3) {
-                colorScheme.dayTrade = 'Y';
+                productListQuery.dayTrade = 'Y';
             }
         } else if (selectedType == 2) {
-            colorScheme.orderType = 'B';
+            productListQuery.orderType = 'B';
             // When no default record is found, the request goes out with an empty route list.
             final WatchlistGroup defaultRecord = AppUtils.findDefaultRecord(false);
             if (defaultRecord != null) {
@@ -406,13 +406,13 @@ public class SavedBondScreen extends BaseScreen {
         } else if (selectedType == 3 || selectedType == 4) {
             // Types 3 and 4 query only the bond held in the item's source.
             final SelectionItem2 selectionItem4 = (SelectionItem2) this.pendingItems.get(0);
-            colorScheme.orderType = 'B';
+            productListQuery.orderType = 'B';
             routes.add(selectionItem4.source);
         }
         this.resultList.reloadHeader();
-        // The request bytes come from colorScheme as filled above. The reply goes to
+        // The request bytes come from productListQuery as filled above. The reply goes to
         // BondTableAdapter mode 1.
-        final byte[] writeBundle = BinaryCodec.writeBundle(colorScheme);
+        final byte[] writeBundle = BinaryCodec.writeBundle(productListQuery);
         BondTableAdapter o = new BondTableAdapter(this, 1);
         this.orderLoader.load(writeBundle, o);
     }

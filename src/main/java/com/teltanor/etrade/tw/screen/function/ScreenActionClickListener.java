@@ -64,12 +64,12 @@ public final class ScreenActionClickListener
     {
     case 0: 
     {
-      AgreementNotice leg = (AgreementNotice)view.getTag();
+      AgreementNotice agreementNotice = (AgreementNotice)view.getTag();
       // With no AgreementNotice tag the click does nothing.
-      if (leg != null)
+      if (agreementNotice != null)
       {
         // CRLF is replaced before LF so no stray carriage return is left before each <br>.
-        String html = "<b>" + leg.title + "</b><br>" + leg.body.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>");
+        String html = "<b>" + agreementNotice.title + "</b><br>" + agreementNotice.body.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>");
         Context context = owner.host.activity;
         AppUtils.showMessageDialog(context, context.getString(2131693218), 0, Html.fromHtml(html), owner.host.activity.getString(2131691852), null, null, null, null);
       }
@@ -242,21 +242,21 @@ public final class ScreenActionClickListener
         ArrayList legs = AppState.getInstance().tradeState.legs;
         int size = legs.size();
         int i = 0;
-        AgreementNotice leg;
-        // Finds the first leg whose kind is 1. The total label shows only when one exists, and its
-        // tag holds that leg or null.
+        AgreementNotice agreementNotice;
+        // Finds the first agreementNotice whose kind is 1. The total label shows only when one exists, and its
+        // tag holds that agreementNotice or null.
         do
         {
           if (i >= size)
           {
-            leg = null;
+            agreementNotice = null;
             break;
           }
-          leg = (AgreementNotice)legs.get(i);
+          agreementNotice = (AgreementNotice)legs.get(i);
           i++;
-        } while (leg.kind != 1);
-        owner.formPanel.totalLabel.setVisibility(leg == null ? 8 : 0);
-        owner.formPanel.totalLabel.setTag(leg);
+        } while (agreementNotice.kind != 1);
+        owner.formPanel.totalLabel.setVisibility(agreementNotice == null ? 8 : 0);
+        owner.formPanel.totalLabel.setTag(agreementNotice);
       }
       else
       {

@@ -87,9 +87,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 SelectItemWrapper item = (SelectItemWrapper) adapterView.getItemAtPosition(itemIndex);
                 // Placeholder entries are matched by identity and ignored.
                 if (item != placeholder) {
-                    // This requires the item spinner to have a selection, since its creature
+                    // This requires the item spinner to have a selection, since its fundHoldingRecord
                     // supplies the quote currency.
-                    FundHoldingRecord creature = ((TaggedItem) screen.orderSection.itemSpinner.getSelectedItem()).item;
+                    FundHoldingRecord fundHoldingRecord = ((TaggedItem) screen.orderSection.itemSpinner.getSelectedItem()).item;
                     String fundLabel = item.item.notice;
                     // The newline is added only for a non-empty notice, so that the spans below
                     // cover it. With an empty notice the first three spans are zero-length, and
@@ -179,7 +179,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     screen.tradingHours = null;
                     screen.orderDate = null;
                     screen.quoteLoader.send(
-                            PacketCodec.buildQuoteRequest((byte) 3, tag.fundCode, creature.fundCurrency),
+                            PacketCodec.buildQuoteRequest((byte) 3, tag.fundCode, fundHoldingRecord.fundCurrency),
                             new EventRelay(25, this)
                     );
                     // This null/unchanged/changed pattern repeats for every watcher field below.
@@ -395,8 +395,8 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             case 6: {
                 OrderStatusText item = (OrderStatusText) adapterView.getSelectedItem();
                 List<TaggedItem> wrappers = new ArrayList<>();
-                for (FundHoldingRecord creature : (List<FundHoldingRecord>) item.items) {
-                    wrappers.add(new TaggedItem(creature.fundCurrency, creature));
+                for (FundHoldingRecord fundHoldingRecord : (List<FundHoldingRecord>) item.items) {
+                    wrappers.add(new TaggedItem(fundHoldingRecord.fundCurrency, fundHoldingRecord));
                 }
                 ArrayAdapter<TaggedItem> itemAdapter =
                         new ArrayAdapter<>(screen.host.context, android.R.layout.simple_spinner_item, wrappers);

@@ -193,22 +193,22 @@ public final class ScreenTask implements Runnable {
       case 3:
          // Skipped once the screen context is destroyed, so no request starts from that screen.
          if(!screen.context.destroyed) {
-            FundFeeLevelQuery vehicle = new FundFeeLevelQuery();
+            FundFeeLevelQuery fundFeeLevelQuery = new FundFeeLevelQuery();
             OrderFormState formState = screen.formState;
-            vehicle.account = formState.account;
+            fundFeeLevelQuery.account = formState.account;
             // The account name is looked up by the account's string form in the settings record
             // map.
-            vehicle.name = ((AccountEntry)AppState.getInstance().settingsStore.recordMap.get(formState.account.toString())).name;
-            vehicle.state = 3;
-            vehicle.fundId = formState.fundId;
-            vehicle.currency = formState.currency;
+            fundFeeLevelQuery.name = ((AccountEntry)AppState.getInstance().settingsStore.recordMap.get(formState.account.toString())).name;
+            fundFeeLevelQuery.state = 3;
+            fundFeeLevelQuery.fundId = formState.fundId;
+            fundFeeLevelQuery.currency = formState.currency;
             // The amount is scaled by 1,000,000, so 1500.25 becomes 1,500,250,000.
-            vehicle.amount = Math.round(formState.amount * 1000000.0D);
-            vehicle.date = formState.date;
-            vehicle.typeCode = "04";
-            byte[] vehicleData = ConfirmScreen.encodeRecord(vehicle);
+            fundFeeLevelQuery.amount = Math.round(formState.amount * 1000000.0D);
+            fundFeeLevelQuery.date = formState.date;
+            fundFeeLevelQuery.typeCode = "04";
+            byte[] vehicleData = ConfirmScreen.encodeRecord(fundFeeLevelQuery);
             
-            screen.vehicleRequester.send(vehicleData, new GridAdapter(this, vehicle, 10));
+            screen.vehicleRequester.send(vehicleData, new GridAdapter(this, fundFeeLevelQuery, 10));
          }
          break;
 

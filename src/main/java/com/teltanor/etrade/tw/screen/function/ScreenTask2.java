@@ -147,12 +147,12 @@ public final class ScreenTask2 implements Runnable {
             // Show the last value with its change against the previous one, and chart the last ten points.
             case 5: {
                 QuoteDetailScreen screen = ((ResultCallback6) ((ScreenTask2) owner).owner).owner;
-                VixSeries timetable = (VixSeries) payload;
+                VixSeries vixSeries = (VixSeries) payload;
                 // With fewer than two points there is no previous value to compare, so the label
                 // is cleared instead.
-                if (timetable.points.size() >= 2) {
-                    VixPoint prev = (VixPoint) ViewUtils.getFromEnd(timetable.points, 2);
-                    VixPoint last = (VixPoint) ViewUtils.getFromEnd(timetable.points, 1);
+                if (vixSeries.points.size() >= 2) {
+                    VixPoint prev = (VixPoint) ViewUtils.getFromEnd(vixSeries.points, 2);
+                    VixPoint last = (VixPoint) ViewUtils.getFromEnd(vixSeries.points, 1);
                     double prevClose = prev.value;
                     double lastClose = last.value;
                     // Values come scaled by 100, e.g. 1800 then 1850 show 18.50 with a change of
@@ -177,11 +177,11 @@ public final class ScreenTask2 implements Runnable {
                 screen.mainChart.clearChart();
                 ArrayList<DataEntry> entries = new ArrayList<>();
                 ArrayList<DataPoint> points = new ArrayList<>();
-                int toUse = Math.min(10, timetable.points.size());
+                int toUse = Math.min(10, vixSeries.points.size());
                 for (int k = 0; k < toUse; k++) {
                     // Takes the last toUse points oldest first, e.g. 25 points give indices 15 to
                     // 24.
-                    VixPoint link = (VixPoint) timetable.points.get(timetable.points.size() - (toUse - k));
+                    VixPoint link = (VixPoint) vixSeries.points.get(vixSeries.points.size() - (toUse - k));
                     String label = link.date.toString();
                     DataEntry dataEntry = new DataEntry(label, label, null);
                     entries.add(dataEntry);
@@ -197,8 +197,8 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 6: {
-                VixSeries timetable = BinaryCodec.parseRecords(((Packet) payload).body);
-                ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, timetable, 5));
+                VixSeries vixSeries = BinaryCodec.parseRecords(((Packet) payload).body);
+                ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, vixSeries, 5));
                 return;
             }
             // Fill the popup chart, either per minute of the session or with up to 30 past points.
@@ -270,8 +270,8 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 8: {
-                VixSeries timetable = BinaryCodec.parseRecords(((Packet) payload).body);
-                ((QuoteDetailScreen) ((PageLoadTask) owner).target).host.activity.runOnUiThread(new ScreenTask2(this, timetable, 7));
+                VixSeries vixSeries = BinaryCodec.parseRecords(((Packet) payload).body);
+                ((QuoteDetailScreen) ((PageLoadTask) owner).target).host.activity.runOnUiThread(new ScreenTask2(this, vixSeries, 7));
                 return;
             }
             // Apply a price update to the matching item of the snapshot.
@@ -674,8 +674,8 @@ public final class ScreenTask2 implements Runnable {
                 screen.symbols = new ArrayList<>();
                 int count = groups.items.size();
                 for (int idx = 0; idx < count; idx++) {
-                    SectorTrend fare = (SectorTrend) groups.items.get(idx);
-                    OrderKey key = new OrderKey(fare.market, fare.code, fare.name);
+                    SectorTrend sectorTrend = (SectorTrend) groups.items.get(idx);
+                    OrderKey key = new OrderKey(sectorTrend.market, sectorTrend.code, sectorTrend.name);
                     screen.symbols.add(key);
                     // Entries are kept across refreshes and created only for symbols seen for the
                     // first time, so referenceQuote set by case 27 survives.
@@ -685,8 +685,8 @@ public final class ScreenTask2 implements Runnable {
                         screen.entries.put(key, entry);
                     }
                     // latestQuote is replaced on every refresh before the entry redraws itself.
-                    entry.latestQuote = fare;
-                    entry.current = fare;
+                    entry.latestQuote = sectorTrend;
+                    entry.current = sectorTrend;
                     entry.update();
                 }
                 SectorAnalysisPanel.shiftHistoryWindow(screen);

@@ -112,7 +112,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);
-					ProductItem selected = screen.selectedTrip;
+					ProductItem selected = screen.selectedProductItem;
 					String issuerName = selected != null? selected.issuer : "";
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
@@ -193,7 +193,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);
-					ProductItem selected = screen.selectedTrip;
+					ProductItem selected = screen.selectedProductItem;
 					String issuerName = selected != null? selected.issuer : "";
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";

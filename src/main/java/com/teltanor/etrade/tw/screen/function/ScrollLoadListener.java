@@ -30,16 +30,16 @@ public final class ScrollLoadListener implements AbsListView.OnScrollListener {
 				if (i + i2 >= i3 - 10) {
 					tabView = (ProgressTabView) target;
 					if (!tabView.isLoading && !tabView.noMoreData && tabView.followLatest) {
-						app.codec.TickList routeInfo = tabView.currentRoute;
-						if (routeInfo != null) {
-							if (routeInfo.items.isEmpty()) {
+						app.codec.TickList tickListInfo = tabView.currentTickList;
+						if (tickListInfo != null) {
+							if (tickListInfo.items.isEmpty()) {
 								tabView.noMoreData = true;
 								return;
 							}
 							// Requests up to timeoutMillis entries ending just before the oldest
 							// loaded index, never below 1. With oldest 51 and timeoutMillis 20 the
 							// range is 31–50; oldest 5 gives 1–4; oldest 1 stops paging.
-							int lastIndex = ((app.codec.TickEntry) tabView.currentRoute.items.get(0)).index - 1;
+							int lastIndex = ((app.codec.TickEntry) tabView.currentTickList.items.get(0)).index - 1;
 							int i4 = (lastIndex - (tabView.timeoutMillis - 1));
 							if (i4 < 1) {
 								i4 = 1;

@@ -159,8 +159,8 @@ public class SearchPanelScreen extends BaseScreen {
             } else {
                 // Every other code, including 0 and 10, lands here. It opens categoryButton1 only
                 // when the connector has route items, and categoryButton2 otherwise.
-                ReplyListPair routeLists = AppState.getInstance().connector;
-                if (routeLists != null && !routeLists.items.isEmpty()) {
+                ReplyListPair replyListPair = AppState.getInstance().connector;
+                if (replyListPair != null && !replyListPair.items.isEmpty()) {
                     categoryButton1.performClick();
                 } else {
                     categoryButton2.performClick();

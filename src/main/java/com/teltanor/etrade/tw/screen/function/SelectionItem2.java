@@ -64,7 +64,7 @@ public final class SelectionItem2
    * Type is always 6. In mode "2" every note becomes a checked item, so a new row starts fully
    * checked. Other modes leave items empty.
    */
-  public SelectionItem2(SavedBondScreen paramSavedBondScreen, String paramString, BondQueryFilter paramRouteEntry)
+  public SelectionItem2(SavedBondScreen paramSavedBondScreen, String paramString, BondQueryFilter paramBondQueryFilter)
   {
     this.owner = paramSavedBondScreen;
     int i = 0;
@@ -73,22 +73,22 @@ public final class SelectionItem2
     this.items = new ArrayList();
     this.type = 6;
     this.title = paramString;
-    this.sourceItem = paramRouteEntry;
-    if (paramRouteEntry.mode.equals("1"))
+    this.sourceItem = paramBondQueryFilter;
+    if (paramBondQueryFilter.mode.equals("1"))
     {
       // In mode "1" the selection starts at the first note.
       this.index = 0;
       return;
     }
-    if (paramRouteEntry.mode.equals("2"))
+    if (paramBondQueryFilter.mode.equals("2"))
     {
-      ArrayList localArrayList = paramRouteEntry.notes;
+      ArrayList localArrayList = paramBondQueryFilter.notes;
       int j = localArrayList.size();
       while (i < j)
       {
-        BondFilterChoice localNote = (BondFilterChoice)localArrayList.get(i);
+        BondFilterChoice localBondFilterChoice = (BondFilterChoice)localArrayList.get(i);
         i++;
-        this.items.add(new CheckItemQ(localNote.name, localNote.code, true));
+        this.items.add(new CheckItemQ(localBondFilterChoice.name, localBondFilterChoice.code, true));
       }
     }
   }
@@ -104,15 +104,15 @@ public final class SelectionItem2
     int i = this.type;
     if (i == 6)
     {
-      BondQueryFilter localRouteEntry = this.sourceItem;
-      if (localRouteEntry.mode.equals("1"))
+      BondQueryFilter localBondQueryFilter = this.sourceItem;
+      if (localBondQueryFilter.mode.equals("1"))
       {
         // index must lie within notes, or get throws.
-        if (((BondFilterChoice)localRouteEntry.notes.get(this.index)).flag != 'Y') {
+        if (((BondFilterChoice)localBondQueryFilter.notes.get(this.index)).flag != 'Y') {
           return false;
         }
       }
-      else if (localRouteEntry.mode.equals("2"))
+      else if (localBondQueryFilter.mode.equals("2"))
       {
         // complete only when every item is checked
         ArrayList localArrayList = this.items;
@@ -136,11 +136,11 @@ public final class SelectionItem2
   {
     if (this.type == 6)
     {
-      BondQueryFilter localRouteEntry = this.sourceItem;
-      if (localRouteEntry.mode.equals("1")) {
-        return ((BondFilterChoice)localRouteEntry.notes.get(this.index)).label;
+      BondQueryFilter localBondQueryFilter = this.sourceItem;
+      if (localBondQueryFilter.mode.equals("1")) {
+        return ((BondFilterChoice)localBondQueryFilter.notes.get(this.index)).label;
       }
-      if (localRouteEntry.mode.equals("2"))
+      if (localBondQueryFilter.mode.equals("2"))
       {
         // When every item is checked, a single resource string replaces the list.
         if (isComplete()) {

@@ -33,7 +33,7 @@ public final class SelectionListener2 implements AdapterView.OnItemSelectedListe
                 // asks the bond's trade date in it (PacketCodec 14, shown by CallbackAdapter 2)
                 String currency = ((app.codec.CurrencyInfo) parent.getItemAtPosition(position)).code;
                 screen.quoteUpdater.setResult(currency);
-                screen.orderParser.send(app.codec.PacketCodec.packNamedRecord(screen.quoteUpdater.state, screen.selectedTrip.code, currency), new CallbackAdapter(screen, 2));
+                screen.orderParser.send(app.codec.PacketCodec.packNamedRecord(screen.quoteUpdater.state, screen.selectedProductItem.code, currency), new CallbackAdapter(screen, 2));
                 // the side's amount row names the currency row's minimum, as the fund form's does (ItemSelectionListener2)
                 app.codec.RecordEntry row = (app.codec.RecordEntry) parent.getItemAtPosition(position);
                 String minimum = row.name + "(" + row.code + ")" + app.chart.util.AppConfig.groupedOptionalSixDigitFormat.format(row.minAmount)

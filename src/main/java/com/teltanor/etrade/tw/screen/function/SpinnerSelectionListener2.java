@@ -69,10 +69,10 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         AppState appState = AppState.getInstance();
                         // Order types are keyed by the account's toString(). Without a record, or
                         // without an account or currency selection, the previous adapter stays.
-                        AccountProfile pcBox = (AccountProfile) appState.settingsStore.records.get(account.toString());
-                        if (pcBox != null) {
+                        AccountProfile accountProfile = (AccountProfile) appState.settingsStore.records.get(account.toString());
+                        if (accountProfile != null) {
                             ArrayList rows = new ArrayList();
-                            for (Object entry : pcBox.entries) {
+                            for (Object entry : accountProfile.entries) {
                                 ResultCode row = (ResultCode) entry;
                                 // TWD keeps code 01 with sub 11 plus any row with sub 05. Other
                                 // currencies keep only code 02 with sub 11.

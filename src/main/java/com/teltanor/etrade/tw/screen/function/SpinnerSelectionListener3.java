@@ -76,13 +76,13 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                         int size = items.size();
                         int index = 0;
                         while (index < size) {
-                            FundHoldingRecord creatureInfo = (FundHoldingRecord) items.get(index);
+                            FundHoldingRecord fundHoldingRecord = (FundHoldingRecord) items.get(index);
                             index++;
-                            String typeKey = creatureInfo.typeCode;
+                            String typeKey = fundHoldingRecord.typeCode;
                             // Example: type "11" named "Fund" gets the key "11 - Fund", so each
                             // name gets its own label. Every other code shares one label per code.
                             if (typeKey.equals("11")) {
-                                typeKey = StringJoiner.startWith(typeKey, " - ").append(creatureInfo.typeName).toString();
+                                typeKey = StringJoiner.startWith(typeKey, " - ").append(fundHoldingRecord.typeName).toString();
                             }
                             // Labels keep first-seen order because the list is appended only on
                             // first encounter. The map is used only to deduplicate.
@@ -90,11 +90,11 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             if (label == null) {
                                 // A label takes its code and name from the first item seen for its
                                 // key.
-                                label = new OrderTypeLabel(screen, creatureInfo.typeCode, creatureInfo.typeName);
+                                label = new OrderTypeLabel(screen, fundHoldingRecord.typeCode, fundHoldingRecord.typeName);
                                 labels.add(label);
                                 labelsByType.put(typeKey, label);
                             }
-                            label.subItems.add(creatureInfo);
+                            label.subItems.add(fundHoldingRecord);
                         }
                         ArrayAdapter<OrderTypeLabel> adapter = new ArrayAdapter<>(screen.host.context, android.R.layout.simple_spinner_item, labels);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -172,9 +172,9 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     int size = subItems.size();
                     int index = 0;
                     while (index < size) {
-                        FundHoldingRecord creatureInfo = (FundHoldingRecord) subItems.get(index);
+                        FundHoldingRecord fundHoldingRecord = (FundHoldingRecord) subItems.get(index);
                         index++;
-                        titledItems.add(new TitledItem(creatureInfo.code, creatureInfo));
+                        titledItems.add(new TitledItem(fundHoldingRecord.code, fundHoldingRecord));
                     }
                     ArrayAdapter<TitledItem> adapter = new ArrayAdapter<>(screen.host.context, android.R.layout.simple_spinner_item, titledItems);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -366,17 +366,17 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     }
                     // A record must exist for the current product, because its fields are read
                     // without a null check.
-                    AccountProfile pcBoxRecord = (AccountProfile) AppState.getInstance().settingsStore.pcBoxRecords.get(screen.currentProduct.toString());
+                    AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.pcBoxRecords.get(screen.currentProduct.toString());
                     ArrayList<SettlementStatus> statuses = new ArrayList<>();
                     FundHoldingRecord selectedInfo = titledItem.info;
                     // Market "01" with status '0' yields a single default entry. Otherwise a
                     // leading entry with no box or code comes first, followed by the matching
                     // result codes in record order.
-                    if (selectedInfo.market.equals("01") && pcBoxRecord.status == '0') {
-                        statuses.add(new SettlementStatus(screen, pcBoxRecord.boxCode, ResultCode.DEFAULT));
+                    if (selectedInfo.market.equals("01") && accountProfile.status == '0') {
+                        statuses.add(new SettlementStatus(screen, accountProfile.boxCode, ResultCode.DEFAULT));
                     } else {
                         statuses.add(new SettlementStatus(screen, null, null));
-                        ArrayList<?> resultCodes = pcBoxRecord.resultCodes;
+                        ArrayList<?> resultCodes = accountProfile.resultCodes;
                         int size = resultCodes.size();
                         int index = 0;
                         while (index < size) {
@@ -386,11 +386,11 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             // kind "02" for every other market.
                             if (resultCode.group.equals("11")) {
                                 if (selectedInfo.market.equals("01") && resultCode.kind.equals("01")) {
-                                    statuses.add(new SettlementStatus(screen, pcBoxRecord.boxCode, resultCode));
+                                    statuses.add(new SettlementStatus(screen, accountProfile.boxCode, resultCode));
                                     continue;
                                 }
                                 if (!selectedInfo.market.equals("01") && resultCode.kind.equals("02")) {
-                                    statuses.add(new SettlementStatus(screen, pcBoxRecord.boxCode, resultCode));
+                                    statuses.add(new SettlementStatus(screen, accountProfile.boxCode, resultCode));
                                 }
                             }
                         }

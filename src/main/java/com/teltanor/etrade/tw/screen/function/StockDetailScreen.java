@@ -426,23 +426,23 @@ public class StockDetailScreen extends BaseScreen {
             if (pageIndex != 0) {
 
                 // With 3 items and pageIndex 3, this shows items.get(2).
-                FundHoldingRecord creature = (FundHoldingRecord) groups.items.get(pageIndex - 1);
+                FundHoldingRecord fundHoldingRecord = (FundHoldingRecord) groups.items.get(pageIndex - 1);
 
-                selected = creature;
+                selected = fundHoldingRecord;
 
                 setButtonsEnabled(true);
 
-                StringJoiner.joinTo(new StringBuilder().append(creature.code), creature.name, detailHolder.titleText);
+                StringJoiner.joinTo(new StringBuilder().append(fundHoldingRecord.code), fundHoldingRecord.name, detailHolder.titleText);
 
                 String text = "-";
 
                 // Only status 1 and 2 have labels; any other status shows "-".
-                if (creature.status == 1) {
+                if (fundHoldingRecord.status == 1) {
 
                     text = host.activity.getString(2131693221);
                     detailHolder.sideText.setText(text);
 
-                } else if (creature.status == 2) {
+                } else if (fundHoldingRecord.status == 2) {
 
                     text = host.activity.getString(2131693222);
                     detailHolder.sideText.setText(text);
@@ -454,8 +454,8 @@ public class StockDetailScreen extends BaseScreen {
                 text = "-";
 
                 // An empty memo shows "-"; memo2 follows the same rule.
-                if (!creature.memo.isEmpty()) {
-                    text = creature.memo;
+                if (!fundHoldingRecord.memo.isEmpty()) {
+                    text = fundHoldingRecord.memo;
                     detailHolder.qtyText.setText(text);
                 } else {
                     detailHolder.qtyText.setText(text);
@@ -463,8 +463,8 @@ public class StockDetailScreen extends BaseScreen {
 
                 text = "-";
 
-                if (!creature.memo2.isEmpty()) {
-                    text = creature.memo2;
+                if (!fundHoldingRecord.memo2.isEmpty()) {
+                    text = fundHoldingRecord.memo2;
                     detailHolder.priceTypeText.setText(text);
                 } else {
                     detailHolder.priceTypeText.setText(text);
@@ -473,12 +473,12 @@ public class StockDetailScreen extends BaseScreen {
                 text = "-";
 
                 // Only flags 1 and 2 (the record's one-byte validity code) have labels; any other value shows "-".
-                if (creature.flag == 1) {
+                if (fundHoldingRecord.flag == 1) {
 
                     text = host.activity.getString(2131693219);
                     detailHolder.validityText.setText(text);
 
-                } else if (creature.flag == 2) {
+                } else if (fundHoldingRecord.flag == 2) {
 
                     text = host.activity.getString(2131693220);
                     detailHolder.validityText.setText(text);
@@ -490,15 +490,15 @@ public class StockDetailScreen extends BaseScreen {
                 String source = "";
 
                 // An unknown category leaves the name empty, so only "/RR" is joined.
-                if (creature.category.equals("01")) {
+                if (fundHoldingRecord.category.equals("01")) {
 
                     source = host.activity.getString(2131690417);
 
-                } else if (creature.category.equals("02")) {
+                } else if (fundHoldingRecord.category.equals("02")) {
 
                     source = host.activity.getString(2131690420);
 
-                } else if (creature.category.equals("11")) {
+                } else if (fundHoldingRecord.category.equals("11")) {
 
                     source = host.activity.getString(2131690418);
 
@@ -506,24 +506,24 @@ public class StockDetailScreen extends BaseScreen {
 
                 source = StringJoiner.joinWith(source, "/RR");
 
-                StringJoiner.joinColored(source, creature.subtitle, detailHolder.typeText);
+                StringJoiner.joinColored(source, fundHoldingRecord.subtitle, detailHolder.typeText);
 
                 // amounts are carried scaled by 1,000,000
-                text = AppUtils.asPriceWithUnit(((double) creature.costRaw / 1000000.0D), creature.unit);
+                text = AppUtils.asPriceWithUnit(((double) fundHoldingRecord.costRaw / 1000000.0D), fundHoldingRecord.unit);
 
                 detailHolder.priceText.setText(text);
 
-                text = AppUtils.formatPriceWithSuffix(creature.priceRaw, creature.precision, 0) + "\n" + "(" + creature.changeLabel + ")";
+                text = AppUtils.formatPriceWithSuffix(fundHoldingRecord.priceRaw, fundHoldingRecord.precision, 0) + "\n" + "(" + fundHoldingRecord.changeLabel + ")";
 
                 detailHolder.amountText.setText(text);
 
                 // A zero volume shows "-" rather than a formatted zero. For example, a volumeRaw
                 // of 2,500,000 formats as 2.5.
-                if (creature.volumeRaw != 0.0D) {
+                if (fundHoldingRecord.volumeRaw != 0.0D) {
 
                     NumberFormat format = Constants.paddedFourOptionalTwoFormat;
 
-                    text = format.format((double) (creature.volumeRaw / 1000000.0D));
+                    text = format.format((double) (fundHoldingRecord.volumeRaw / 1000000.0D));
 
                     detailHolder.volumeText.setText(text);
 
@@ -534,20 +534,20 @@ public class StockDetailScreen extends BaseScreen {
                     detailHolder.volumeText.setText(text);
                 }
 
-                source = AppUtils.lookupName((byte) 1, creature.currency);
+                source = AppUtils.lookupName((byte) 1, fundHoldingRecord.currency);
 
                 ((DualTextView) detailHolder.firstDual).setText1(source);
 
                 // currencyType selects the second column of all three rows. "01" shows TWD values,
                 // "02" repeats the record's own currency, and anything else leaves the column
                 // blank.
-                if (creature.currencyType.equals("01")) {
+                if (fundHoldingRecord.currencyType.equals("01")) {
 
                     ((DualTextView) detailHolder.firstDual).setText2(2131690446);
 
-                } else if (creature.currencyType.equals("02")) {
+                } else if (fundHoldingRecord.currencyType.equals("02")) {
 
-                    source = AppUtils.lookupName((byte) 1, creature.currency);
+                    source = AppUtils.lookupName((byte) 1, fundHoldingRecord.currency);
 
                     ((DualTextView) detailHolder.firstDual).setText2(source);
 
@@ -558,21 +558,21 @@ public class StockDetailScreen extends BaseScreen {
                     ((DualTextView) detailHolder.firstDual).setText2(text);
                 }
 
-                text = creature.currency;
+                text = fundHoldingRecord.currency;
 
-                ((DualTextView) detailHolder.secondDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
+                ((DualTextView) detailHolder.secondDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
 
                 // For "01", amountTwd is shown in TWD. For "02", amount is shown again in the
                 // record currency.
-                if (creature.currencyType.equals("01")) {
+                if (fundHoldingRecord.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) creature.amountTwd / 1000000.0D)));
+                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountTwd / 1000000.0D)));
 
-                } else if (creature.currencyType.equals("02")) {
+                } else if (fundHoldingRecord.currencyType.equals("02")) {
 
-                    text = creature.currency;
+                    text = fundHoldingRecord.currency;
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
+                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
 
                 } else {
 
@@ -581,19 +581,19 @@ public class StockDetailScreen extends BaseScreen {
                     ((DualTextView) detailHolder.secondDual).setText2(text);
                 }
 
-                text = creature.currency;
+                text = fundHoldingRecord.currency;
 
-                ((DualTextView) detailHolder.thirdDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
+                ((DualTextView) detailHolder.thirdDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
 
-                if (creature.currencyType.equals("01")) {
+                if (fundHoldingRecord.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) creature.amountAlt2 / 1000000.0D)));
+                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountAlt2 / 1000000.0D)));
 
-                } else if (creature.currencyType.equals("02")) {
+                } else if (fundHoldingRecord.currencyType.equals("02")) {
 
-                    text = creature.currency;
+                    text = fundHoldingRecord.currency;
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
+                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
 
                 } else {
 
@@ -602,14 +602,14 @@ public class StockDetailScreen extends BaseScreen {
                     ((DualTextView) detailHolder.thirdDual).setText2(text);
                 }
 
-                source = creature.currencyAlt;
+                source = fundHoldingRecord.currencyAlt;
 
                 // A zero priceAlt shows "-" instead of a currency and a value.
-                if (creature.priceAlt != 0) {
+                if (fundHoldingRecord.priceAlt != 0) {
 
                     source = AppUtils.lookupName((byte) 1, source);
 
-                    text = AppUtils.formatValueByCode((byte) 1, creature.currencyAlt, ((double) creature.priceAlt / 1000000.0D));
+                    text = AppUtils.formatValueByCode((byte) 1, fundHoldingRecord.currencyAlt, ((double) fundHoldingRecord.priceAlt / 1000000.0D));
 
                     StringJoiner.joinAndShow(source, " ", text, detailHolder.accountText);
 
@@ -618,13 +618,13 @@ public class StockDetailScreen extends BaseScreen {
                     detailHolder.accountText.setText("-");
                 }
 
-                if (creature.currencyType.equals("01")) {
+                if (fundHoldingRecord.currencyType.equals("01")) {
 
                     source = "TWD";
 
-                } else if (creature.currencyType.equals("02")) {
+                } else if (fundHoldingRecord.currencyType.equals("02")) {
 
-                    source = creature.currency;
+                    source = fundHoldingRecord.currency;
 
                 } else {
 
@@ -639,35 +639,35 @@ public class StockDetailScreen extends BaseScreen {
                 // teal, and zero keeps the plain color.
                 int foreground = Constants.colorPaper;
 
-                if (creature.diff > 0) {
+                if (fundHoldingRecord.diff > 0) {
 
                     foreground = Constants.colorAmberDim;
 
                     text = "+";
 
-                } else if (creature.diff < 0) {
+                } else if (fundHoldingRecord.diff < 0) {
 
                     foreground = Constants.colorTealDim;
                 }
 
                 StringBuilder builder = StringJoiner.newBuilder(text);
 
-                String value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (creature.diff / 1000000.0D)), builder);
+                String value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (fundHoldingRecord.diff / 1000000.0D)), builder);
 
                 // The percentage is scaled by 100; for example, 1234 shows as 12.34. It carries
                 // the same "+" prefix, and "%)" closes the bracket.
-                source = TextColorUtil.formatAndAppend(Constants.twoDecimalFormat, ((double) creature.diffPercent / 100.0D), StringJoiner.newBuilder(text));
+                source = TextColorUtil.formatAndAppend(Constants.twoDecimalFormat, ((double) fundHoldingRecord.diffPercent / 100.0D), StringJoiner.newBuilder(text));
 
                 source = StringJoiner.concat(name, " ", value, "(", source);
                 TextColorUtil.setAndAppendColor(source, "%)", detailHolder.profitText, foreground);
 
-                if (creature.currencyType.equals("01")) {
+                if (fundHoldingRecord.currencyType.equals("01")) {
 
                     source = "TWD";
 
-                } else if (creature.currencyType.equals("02")) {
+                } else if (fundHoldingRecord.currencyType.equals("02")) {
 
-                    source = creature.currency;
+                    source = fundHoldingRecord.currency;
 
                 } else {
 
@@ -680,32 +680,32 @@ public class StockDetailScreen extends BaseScreen {
                 foreground = Constants.colorPaper;
 
                 // Same rules as the first difference, applied to diff2 and diffPercent2.
-                if (creature.diff2 > 0) {
+                if (fundHoldingRecord.diff2 > 0) {
 
                     foreground = Constants.colorAmberDim;
 
                     text = "+";
 
-                } else if (creature.diff2 < 0) {
+                } else if (fundHoldingRecord.diff2 < 0) {
 
                     foreground = Constants.colorTealDim;
                 }
 
                 StringBuilder valueBuilder = StringJoiner.newBuilder(text);
-                value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (creature.diff2 / 1000000.0D)), valueBuilder);
+                value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (fundHoldingRecord.diff2 / 1000000.0D)), valueBuilder);
 
                 builder = StringJoiner.newBuilder(text);
-                source = TextColorUtil.formatAndAppend(Constants.twoDecimalFormat, ((double) creature.diffPercent2 / 100.0D), builder);
+                source = TextColorUtil.formatAndAppend(Constants.twoDecimalFormat, ((double) fundHoldingRecord.diffPercent2 / 100.0D), builder);
 
                 source = StringJoiner.concat(name, " ", value, "(", source);
                 TextColorUtil.setAndAppendColor(source, "%)", detailHolder.profitRateText, foreground);
 
                 // Zero sizes show "-"; sizeB below follows the same rule.
-                if (creature.sizeA != 0.0D) {
+                if (fundHoldingRecord.sizeA != 0.0D) {
 
                     NumberFormat format = Constants.paddedTwoOptionalFourFormat;
 
-                    text = format.format((double) (creature.sizeA / 1000000.0D));
+                    text = format.format((double) (fundHoldingRecord.sizeA / 1000000.0D));
 
                     detailHolder.marketValueText.setText(text);
 
@@ -716,11 +716,11 @@ public class StockDetailScreen extends BaseScreen {
                     detailHolder.marketValueText.setText(text);
                 }
 
-                if (creature.sizeB != 0.0D) {
+                if (fundHoldingRecord.sizeB != 0.0D) {
 
                     NumberFormat format = Constants.paddedTwoOptionalFourFormat;
 
-                    text = format.format((double) (creature.sizeB / 1000000.0D));
+                    text = format.format((double) (fundHoldingRecord.sizeB / 1000000.0D));
 
                     detailHolder.rowTextQ.setText(text);
 
@@ -732,7 +732,7 @@ public class StockDetailScreen extends BaseScreen {
                 }
 
                 // The market value is always formatted, even when zero.
-                text = Constants.groupedOptionalSixFourFormat.format((double) (creature.marketValue / 1000000.0D));
+                text = Constants.groupedOptionalSixFourFormat.format((double) (fundHoldingRecord.marketValue / 1000000.0D));
 
                 detailHolder.statusText.setText(text);
 
@@ -740,9 +740,9 @@ public class StockDetailScreen extends BaseScreen {
 
 
                 // An empty extra shows "-".
-                if (!creature.extra.isEmpty()) {
+                if (!fundHoldingRecord.extra.isEmpty()) {
 
-                    text = creature.extra.toString();
+                    text = fundHoldingRecord.extra.toString();
 
                     detailHolder.orderNoText.setText(text);
 
@@ -752,9 +752,9 @@ public class StockDetailScreen extends BaseScreen {
                 }
 
                 // The note is shown only for category "11"; every other category shows "-".
-                if (creature.category.equals("11")) {
+                if (fundHoldingRecord.category.equals("11")) {
 
-                    text = creature.note;
+                    text = fundHoldingRecord.note;
 
                     detailHolder.rowLabel.setText(text);
 

@@ -285,19 +285,19 @@ public final class TableRowAdapter implements LayoutHelper {
 			return;
 		default:
 			TimedEntry timedEntry = (TimedEntry) rawRow;
-			AssetHolding encounterRecord = timedEntry.record;
+			AssetHolding assetHolding = timedEntry.record;
 			if (col == 0) {
 				TextView tv_col0 = ((TextView) cell);
 				String text_names = null;
 				if (row == 0) {
 					text_names = this.owner.host.activity.getString(2131690138);
-				} else if (encounterRecord.typeCode.equals("05")) {
-					text_names = encounterRecord.currency.equals("TWD") ? "債券/短期(台幣信託)"
+				} else if (assetHolding.typeCode.equals("05")) {
+					text_names = assetHolding.currency.equals("TWD") ? "債券/短期(台幣信託)"
 							: "債券/短票(外幣信託)";
 				} else {
 					// The Java string "\\\\n" is the regex \\n, which matches a literal backslash
 					// followed by n. Each such pair in the name becomes a real line break.
-					text_names = encounterRecord.name.replaceAll("\\\\n", "\n");
+					text_names = assetHolding.name.replaceAll("\\\\n", "\n");
 				}
 				tv_col0.setText(text_names);
 			} else if (col == 1) {
@@ -306,7 +306,7 @@ public final class TableRowAdapter implements LayoutHelper {
 					tv_col1.setText("-");
 				} else {
 					String text_codes = AppUtils.lookupName((byte) 1,
-							encounterRecord.currency);
+							assetHolding.currency);
 					tv_col1.setText(text_codes);
 				}
 			} else if (col == 2) {
@@ -314,8 +314,8 @@ public final class TableRowAdapter implements LayoutHelper {
 				if (row == 0) {
 					tv_col2.setText("-");
 				} else {
-					String text_currency = encounterRecord.currency;
-					value = ((double) encounterRecord.currencyValue)
+					String text_currency = assetHolding.currency;
+					value = ((double) assetHolding.currencyValue)
 							/ 1E+06;
 					String text_currency_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
@@ -326,8 +326,8 @@ public final class TableRowAdapter implements LayoutHelper {
 				if (row == 0) {
 					tv_col3.setText("-");
 				} else {
-					String text_currency = encounterRecord.currency;
-					value = ((double) encounterRecord.acquisitionValue)
+					String text_currency = assetHolding.currency;
+					value = ((double) assetHolding.acquisitionValue)
 							/ 1E+06;
 					String text_acquisition_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
@@ -335,7 +335,7 @@ public final class TableRowAdapter implements LayoutHelper {
 				}
 			} else if (col == 4) {
 				TextView tv_col4 = ((TextView) cell);
-				value = ((double) encounterRecord.marketValue)
+				value = ((double) assetHolding.marketValue)
 						/ 1E+06;
 				String text_marketValue = AppUtils.formatValueByCode(
 						(byte) 1, "TWD", value);
@@ -346,7 +346,7 @@ public final class TableRowAdapter implements LayoutHelper {
 					tv_col5.setText("-");
 				} else {
 					fmt = AppConfig.paddedFourOptionalTwoFormat;
-					value = (double) encounterRecord.closingPrice / 1E+06;
+					value = (double) assetHolding.closingPrice / 1E+06;
 					String text_closingPrice = fmt.format(value);
 					tv_col5.setText(text_closingPrice);
 				}
@@ -356,7 +356,7 @@ public final class TableRowAdapter implements LayoutHelper {
 					String profitAndLoss_text;
 					if (timedEntry.timestamp != 0L) {
 						fmt = AppConfig.twoDecimalFormat;
-						double a = ((double) encounterRecord.marketValue) / 1E+06;
+						double a = ((double) assetHolding.marketValue) / 1E+06;
 						double b = (double) timedEntry.timestamp / 1E+06;
 						profitAndLoss_text = fmt.format(a / b * 100.0D);
 					} else {
@@ -375,15 +375,15 @@ public final class TableRowAdapter implements LayoutHelper {
 						perTV.setVisibility(0);
 					} else {
 						// Button and label show the same flag; the button is used only for 'Y'
-						char flag = encounterRecord.redeemFlag;
+						char flag = assetHolding.redeemFlag;
 						label = new StringBuilder().append("").append(flag);
 						String text_label = label.toString();
 						redeumButton.setText(text_label);
 						perTV.setText(text_label);
-                        if (encounterRecord.redeemFlag == 'Y') {
+                        if (assetHolding.redeemFlag == 'Y') {
                             redeumButton.setVisibility(0);
                             perTV.setVisibility(8);
-                            redeumButton.setOnClickListener(new ClickActionListener3(this, encounterRecord, 14));
+                            redeumButton.setOnClickListener(new ClickActionListener3(this, assetHolding, 14));
                         } else {
                             redeumButton.setVisibility(8);
                             perTV.setVisibility(0);
@@ -393,15 +393,15 @@ public final class TableRowAdapter implements LayoutHelper {
 				} else {
 					if (col == 8) {
 						TextView tv_col8 = ((TextView) cell);
-						value = ((double) encounterRecord.unrealized)
+						value = ((double) assetHolding.unrealized)
 								/ 1E+06;
 						String text_unrealized = AppUtils.formatValueByCode(
 								(byte) 1, "TWD", value);
 						int unrealized_color = AppConfig.colorPaper;
-						if (encounterRecord.unrealized > 0L) {
+						if (assetHolding.unrealized > 0L) {
 							text_unrealized = "+" + text_unrealized;
 							unrealized_color = AppConfig.colorAmberDim;
-						} else if (encounterRecord.unrealized < 0L) {
+						} else if (assetHolding.unrealized < 0L) {
 							unrealized_color = AppConfig.colorTealDim;
 						}
 						tv_col8.setText(text_unrealized);
@@ -410,13 +410,13 @@ public final class TableRowAdapter implements LayoutHelper {
 						if (col == 9) {
 							TextView tv_col9 = ((TextView) cell);
 							fmt = AppConfig.optionalTwoDecimalFormat;
-							value = ((double) encounterRecord.returnRate) / 100.0D;
+							value = ((double) assetHolding.returnRate) / 100.0D;
 							String f_text = fmt.format(value);
 							int f_color = AppConfig.colorPaper;
-							if (encounterRecord.unrealized > 0L) {
+							if (assetHolding.unrealized > 0L) {
 								f_text = "+" + f_text;
 								f_color = AppConfig.colorAmberDim;
-							} else if (encounterRecord.unrealized < 0L) {
+							} else if (assetHolding.unrealized < 0L) {
 								f_color = AppConfig.colorTealDim;
 							}
 							tv_col9.setText(f_text + "%");
@@ -425,15 +425,15 @@ public final class TableRowAdapter implements LayoutHelper {
 							if (col == 10) {
 								TextView tv_col10 = ((TextView) cell);
 								fmt = AppConfig.optionalTwoDecimalFormat;
-								value = ((double) encounterRecord.dailyReturnRate) / 100.0D;
+								value = ((double) assetHolding.dailyReturnRate) / 100.0D;
 								String dailyProfitAndLoss_text = fmt.format(value);
 								int dailyProfitAndLoss_color = AppConfig.colorPaper;
 
-								if (encounterRecord.dailyProfit > 0L) {
+								if (assetHolding.dailyProfit > 0L) {
 									dailyProfitAndLoss_text = "+"
 											+ dailyProfitAndLoss_text;
 									dailyProfitAndLoss_color = AppConfig.colorAmberDim;
-								} else if (encounterRecord.dailyProfit < 0L) {
+								} else if (assetHolding.dailyProfit < 0L) {
 									dailyProfitAndLoss_color = AppConfig.colorTealDim;
 								}
 								tv_col10.setText(dailyProfitAndLoss_text + "%");

@@ -302,8 +302,8 @@ public class TradeOrderScreen extends FunctionScreen {
         ((TextView) summaryData.timeLabels).setText("");
         ((TextView) summaryData.summary).setText("");
         ((TextView) summaryData.latestPoint).setText("");
-        FundHoldingRecord creature = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
-        if (creature.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
+        FundHoldingRecord fundHoldingRecord = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
+        if (fundHoldingRecord.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
             summaryData.firstAmountText.setVisibility(View.GONE);
             ((TextView) summaryData.latestPoint).setVisibility(View.GONE);
         } else {
@@ -329,7 +329,7 @@ public class TradeOrderScreen extends FunctionScreen {
             acc = acctInfo.name;
         }
         summaryData.firstPriceText.setText(acc);
-        String cversion = creature.name;
+        String cversion = fundHoldingRecord.name;
         summaryData.thirdRatioText.setText(cversion);
         String orderDate = screen.selectedDate.toString();
         Calendar today = AppUtils.getAdjustedCalendar();
@@ -339,16 +339,16 @@ public class TradeOrderScreen extends FunctionScreen {
             summaryData.thirdAmountText.setText(orderDate);
         }
         String cycleDisp = "";
-        if (creature.unitType.equals("01")) {
-            cycleDisp = AppUtils.lookupName((byte) 1, creature.currencyName);
+        if (fundHoldingRecord.unitType.equals("01")) {
+            cycleDisp = AppUtils.lookupName((byte) 1, fundHoldingRecord.currencyName);
         } else {
-            cycleDisp = AppUtils.lookupName((byte) 1, creature.unitName);
+            cycleDisp = AppUtils.lookupName((byte) 1, fundHoldingRecord.unitName);
         }
         summaryData.secondPriceText.setText(cycleDisp);
         if (form.radioFifth.isChecked()) {
             summaryData.firstRatioText.setText(2131690917);
             if (form.radioSeventh.isChecked()) {
-                value = ((double) (creature.totalValue - creature.usedValue)) / 1000000.0d;
+                value = ((double) (fundHoldingRecord.totalValue - fundHoldingRecord.usedValue)) / 1000000.0d;
             } else {
                 try {
                     value = Double.parseDouble(form.numericFirst.getText().toString().replaceAll(",", ""));
@@ -366,10 +366,10 @@ public class TradeOrderScreen extends FunctionScreen {
                 value = 0.0;
             }
             cycleDisp = AppConfig.groupedOptionalSixFourFormat.format(value);
-            if (creature.unitType.equals("01")) {
-                summaryData.pointInfoText.setText(new StringBuilder().append(creature.currencyName).append(" ").append(cycleDisp).append(" 元").toString());
+            if (fundHoldingRecord.unitType.equals("01")) {
+                summaryData.pointInfoText.setText(new StringBuilder().append(fundHoldingRecord.currencyName).append(" ").append(cycleDisp).append(" 元").toString());
             } else {
-                summaryData.pointInfoText.setText(new StringBuilder().append(creature.unitName).append(" ").append(cycleDisp).append(" 元").toString());
+                summaryData.pointInfoText.setText(new StringBuilder().append(fundHoldingRecord.unitName).append(" ").append(cycleDisp).append(" 元").toString());
             }
         }
         if (form.radioThird.isChecked()) {
@@ -382,21 +382,21 @@ public class TradeOrderScreen extends FunctionScreen {
         ((TextView) summaryData.pieChart).setText(new StringBuilder().append(cycleDesc).append(" (日期僅供參考)").toString());
 
         if (form.radioFifth.isChecked()) {
-            if (creature.unitType.equals("01")) {
-                double stockPrice = (AppUtils.decodePrice(creature.navValue, creature.navScale) * value * ((double) creature.multiplier)) / 1000000.0d;
+            if (fundHoldingRecord.unitType.equals("01")) {
+                double stockPrice = (AppUtils.decodePrice(fundHoldingRecord.navValue, fundHoldingRecord.navScale) * value * ((double) fundHoldingRecord.multiplier)) / 1000000.0d;
                 cycleDisp = new StringBuilder().append("TWD ").append(AppUtils.formatValueByCode((byte) 1, "TWD", stockPrice)).append("元 (金額僅供參考)").toString();
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             } else {
-                double stockPrice = value * AppUtils.decodePrice(creature.navValue, creature.navScale);
-                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtils.formatValueByCode((byte) 1, creature.unitName, stockPrice), "元 (金額僅供參考)");
+                double stockPrice = value * AppUtils.decodePrice(fundHoldingRecord.navValue, fundHoldingRecord.navScale);
+                cycleDisp = StringJoiner.concat(fundHoldingRecord.unitName, " ", AppUtils.formatValueByCode((byte) 1, fundHoldingRecord.unitName, stockPrice), "元 (金額僅供參考)");
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             }
         } else {
-            if (creature.unitType.equals("01")) {
+            if (fundHoldingRecord.unitType.equals("01")) {
                 cycleDisp = new StringBuilder().append("TWD ").append(AppUtils.formatValueByCode((byte) 1, "TWD", value)).append("元 (金額僅供參考)").toString();
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             } else {
-                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtils.formatValueByCode((byte) 1, creature.unitName, value), "元 (金額僅供參考)");
+                cycleDisp = StringJoiner.concat(fundHoldingRecord.unitName, " ", AppUtils.formatValueByCode((byte) 1, fundHoldingRecord.unitName, value), "元 (金額僅供參考)");
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             }
         }
@@ -409,7 +409,7 @@ public class TradeOrderScreen extends FunctionScreen {
         }
         String shareText = ((SettlementStatus) form.spinnerThird.getSelectedItem()).toString();
         ((TextView) summaryData.summary).setText(shareText);
-        if (creature.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
+        if (fundHoldingRecord.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
             if (form.radioFirst.isChecked()) {
                 cycleDisp = "繼續投資";
             } else {

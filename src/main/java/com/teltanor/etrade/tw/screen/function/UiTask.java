@@ -67,7 +67,7 @@ public final class UiTask implements Runnable {
      * Decodes a fixed-layout snapshot in this order: 1-byte market, 20-byte code, three 8-byte
      * volumes, six 4-byte counts including the reference price, and three 2-byte times. Then come
      * a 4-byte bucket count, one skipped byte, and a 1-byte range count with 4 bytes per range.
-     * Last is a 4-byte ticket count with 27 bytes per ticket. Example: 2 ranges and 3 tickets take
+     * Last is a 4-byte minuteVolume count with 27 bytes per minuteVolume. Example: 2 ranges and 3 tickets take
      * 79 + 2 + 8 + 4 + 81 = 174 bytes.
      */
     private void readSnapshot() {
@@ -145,22 +145,22 @@ public final class UiTask implements Runnable {
             int ticketCount = ByteDecoder.decodeInt(buffer);
 
             for (int i = 0; i < ticketCount; ++i) {
-                MinuteVolume ticket = new MinuteVolume();
+                MinuteVolume minuteVolume = new MinuteVolume();
                 buffer = new byte[3];
                 in.read(buffer);
-                // Each ticket starts with a 3-byte time that ChartKey reads from offset 0 of the
+                // Each minuteVolume starts with a 3-byte time that ChartKey reads from offset 0 of the
                 // buffer.
-                ticket.time = new ChartKey(0, buffer);
+                minuteVolume.time = new ChartKey(0, buffer);
                 buffer = new byte[8];
                 in.read(buffer);
-                ticket.neutralVolume = ByteDecoder.decodeLong(buffer);
+                minuteVolume.neutralVolume = ByteDecoder.decodeLong(buffer);
                 buffer = new byte[8];
                 in.read(buffer);
-                ticket.buyVolume = ByteDecoder.decodeLong(buffer);
+                minuteVolume.buyVolume = ByteDecoder.decodeLong(buffer);
                 buffer = new byte[8];
                 in.read(buffer);
-                ticket.sellVolume = ByteDecoder.decodeLong(buffer);
-                snapshot.tickets.add(ticket);
+                minuteVolume.sellVolume = ByteDecoder.decodeLong(buffer);
+                snapshot.tickets.add(minuteVolume);
             }
         } catch (Exception ignored) {
         } finally {
@@ -184,7 +184,7 @@ public final class UiTask implements Runnable {
             }
             case 1: {
                 // Applies a live status record to the matching sector entry. Records for a symbol
-                // with no Cost, or with no fareData departures, are dropped.
+                // with no Cost, or with no sectorTrendData departures, are dropped.
                 StatusRecord record = (StatusRecord) this.payload;
                 // The key is built from market and code only, while case 3 stores entries under a
                 // key that also carries the kind.
@@ -192,19 +192,19 @@ public final class UiTask implements Runnable {
                 ResultCallback7 callback = (ResultCallback7) ((UiTask) this.owner).owner;
                 ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                 if (cost != null) {
-                    SectorTrend fareData = cost.latestQuote;
-                    if (fareData != null && !fareData.departures.isEmpty()) {
-                        // Only the first departure is changed; it stands for the current day.
-                        DailyBar departure = (DailyBar) cost.latestQuote.departures.get(0);
+                    SectorTrend sectorTrendData = cost.latestQuote;
+                    if (sectorTrendData != null && !sectorTrendData.departures.isEmpty()) {
+                        // Only the first dailyBar is changed; it stands for the current day.
+                        DailyBar dailyBar = (DailyBar) cost.latestQuote.departures.get(0);
                         // time == -1 resets the day's values to the new reference price
                         if (record.time == -1) {
-                            // Same day: the departure is reset in place and the list is kept.
-                            if (new CalendarDate(AppUtils.getAdjustedCalendar()).matches(departure.date)) {
-                                departure.referencePrice = record.price;
-                                departure.price = 0;
-                                departure.volume = 0L;
+                            // Same day: the dailyBar is reset in place and the list is kept.
+                            if (new CalendarDate(AppUtils.getAdjustedCalendar()).matches(dailyBar.date)) {
+                                dailyBar.referencePrice = record.price;
+                                dailyBar.price = 0;
+                                dailyBar.volume = 0L;
                             } else {
-                                // New day: fareData keeps only today. delData gets today in front
+                                // New day: sectorTrendData keeps only today. delData gets today in front
                                 // and drops its last entry, so its length is unchanged (5 entries
                                 // stay 5). Both lists then hold the same DailyBar object.
                                 DailyBar today = new DailyBar();
@@ -223,7 +223,7 @@ public final class UiTask implements Runnable {
                             }
 
                             // After a new day with a non-empty delData, the first delData
-                            // departure is the today object also held by fareData, so this price
+                            // dailyBar is the today object also held by sectorTrendData, so this price
                             // is seen through both lists.
                             if (cost.referenceQuote != null && !cost.referenceQuote.departures.isEmpty()) {
                                 ((DailyBar) cost.referenceQuote.departures.get(0)).price = record.price;
@@ -231,8 +231,8 @@ public final class UiTask implements Runnable {
                         } else {
                             // Regular tick: only the current day's price and volume change, and
                             // the reference price stays.
-                            departure.price = record.price;
-                            departure.volume = record.volume;
+                            dailyBar.price = record.price;
+                            dailyBar.volume = record.volume;
                         }
 
                         // Recomputed before the adapter is notified, so the list redraws from the
@@ -270,8 +270,8 @@ public final class UiTask implements Runnable {
                 ArrayList items = (callback.owner.stockDetail = (ReplyList) this.payload).items;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    SectorTrend fare = (SectorTrend) items.get(i);
-                    OrderKey key = new OrderKey(fare.market, fare.code, fare.kind);
+                    SectorTrend sectorTrend = (SectorTrend) items.get(i);
+                    OrderKey key = new OrderKey(sectorTrend.market, sectorTrend.code, sectorTrend.kind);
                     ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                     // Entries are created on first sight and prevFareData is replaced on every
                     // response.
@@ -281,7 +281,7 @@ public final class UiTask implements Runnable {
                         panel.entries.put(key, cost);
                     }
 
-                    cost.previousQuote = fare;
+                    cost.previousQuote = sectorTrend;
                     cost.update();
                 }
 
@@ -470,26 +470,26 @@ public final class UiTask implements Runnable {
             case 13: {
                 // Applies a live trade tick to the primary list when market and code match.
                 PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
-                TickList ticks = callback.owner.currentRoute;
+                TickList ticks = callback.owner.currentTickList;
                 if (ticks != null) {
                     QuoteTick tick = (QuoteTick) this.payload;
                     if (ticks.market == tick.market && ticks.code.equals(tick.code)) {
                         // Sequence -1 starts a new session. Both lists are emptied, their prices
                         // are taken from the tick, and their volumes are zeroed.
                         if (tick.sequence == -1) {
-                            callback.owner.currentRoute.ticks.clear();
+                            callback.owner.currentTickList.ticks.clear();
                             ProgressTabView page = callback.owner;
-                            TickList primary = page.currentRoute;
+                            TickList primary = page.currentTickList;
                             primary.referencePrice = tick.price;
                             primary.upperLimit = tick.bid;
                             primary.lowerLimit = tick.ask;
                             primary.upVolume = 0L;
                             primary.downVolume = 0L;
                             primary.totalVolume = 0L;
-                            TickList secondary = page.selectedRoute;
+                            TickList secondary = page.selectedTickList;
                             if (secondary != null) {
                                 secondary.ticks.clear();
-                                TickList current = callback.owner.selectedRoute;
+                                TickList current = callback.owner.selectedTickList;
                                 current.referencePrice = tick.price;
                                 current.upperLimit = tick.bid;
                                 current.lowerLimit = tick.ask;
@@ -591,7 +591,7 @@ public final class UiTask implements Runnable {
                     OrderKey key = callback.owner.orderKey;
                     if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
                         ProgressTabView page = callback.owner;
-                        page.currentRoute = ticks;
+                        page.currentTickList = ticks;
                         // The adapter is swapped only while the primary list is the one shown;
                         // otherwise only the data is stored.
                         if (page.followLatest) {
@@ -628,7 +628,7 @@ public final class UiTask implements Runnable {
                     OrderKey key = callback.owner.orderKey;
                     if (key != null && market == key.market && ticks.code.equals(key.code)) {
                         ProgressTabView page = callback.owner;
-                        page.selectedRoute = ticks;
+                        page.selectedTickList = ticks;
                         if (!page.followLatest) {
                             page.adapter = new ScreenAdapter(callback.owner, ticks, 1);
                             ProgressTabView shown = callback.owner;
@@ -654,7 +654,7 @@ public final class UiTask implements Runnable {
                         OrderKey key = callback.owner.orderKey;
                         if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
                             ProgressTabView page = callback.owner;
-                            if (page.currentRoute != null) {
+                            if (page.currentTickList != null) {
                                 // loadingMore is cleared only once the reply matches the key and a
                                 // primary list exists.
                                 page.isLoading = false;
@@ -664,7 +664,7 @@ public final class UiTask implements Runnable {
                                     callback.owner.noMoreData = true;
                                 } else {
                                     // Inserted at index 0, ahead of the ticks already held.
-                                    callback.owner.currentRoute.ticks.addAll(0, older);
+                                    callback.owner.currentTickList.ticks.addAll(0, older);
                                     ProgressTabView current = callback.owner;
                                     if (current.followLatest) {
                                         current.adapter.notifyDataSetChanged();
@@ -816,36 +816,36 @@ public final class UiTask implements Runnable {
                                 ((CumulativeTotals) callback.owner.latestPoint).source.neutralVolume += tick.volume;
                             } else if (side == 1) {
                                 CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
-                                MinuteVolume ticket = node.source;
-                                long buyVolume = ticket.buyVolume;
+                                MinuteVolume minuteVolume = node.source;
+                                long buyVolume = minuteVolume.buyVolume;
                                 long volume = tick.volume;
-                                ticket.buyVolume = buyVolume + volume;
+                                minuteVolume.buyVolume = buyVolume + volume;
                                 node.cumulativeFirst += volume;
                                 node.cumulativeSecond += volume;
                             } else if (side == 0) {
                                 CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
-                                MinuteVolume ticket = node.source;
-                                long sellVolume = ticket.sellVolume;
+                                MinuteVolume minuteVolume = node.source;
+                                long sellVolume = minuteVolume.sellVolume;
                                 long volume = tick.volume;
-                                ticket.sellVolume = sellVolume + volume;
+                                minuteVolume.sellVolume = sellVolume + volume;
                                 node.cumulativeSecond += volume;
                             }
                         } else {
-                            MinuteVolume ticket = new MinuteVolume();
-                            ticket.time = time;
+                            MinuteVolume minuteVolume = new MinuteVolume();
+                            minuteVolume.time = time;
                             byte side = tick.side;
                             if (side == 4) {
-                                ticket.neutralVolume = tick.volume;
+                                minuteVolume.neutralVolume = tick.volume;
                             } else if (side == 1) {
-                                ticket.buyVolume = tick.volume;
+                                minuteVolume.buyVolume = tick.volume;
                             } else if (side == 0) {
-                                ticket.sellVolume = tick.volume;
+                                minuteVolume.sellVolume = tick.volume;
                             }
 
                             AccountSummaryView target = callback.owner;
-                            // New bucket: the ticket becomes the head node, linked to the previous
+                            // New bucket: the minuteVolume becomes the head node, linked to the previous
                             // head.
-                            target.latestPoint = new CumulativeTotals(ticket, (CumulativeTotals) target.latestPoint);
+                            target.latestPoint = new CumulativeTotals(minuteVolume, (CumulativeTotals) target.latestPoint);
                         }
 
                         // labels holds each bucket label once, keyed by its own text.

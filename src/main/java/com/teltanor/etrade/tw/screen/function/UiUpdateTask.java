@@ -336,7 +336,7 @@ public final class UiUpdateTask implements Runnable {
                 GridAdapter pair = (GridAdapter) ((UiUpdateTask) this.target).target;
                 LinkTarget screen = ((UpdateViewTask) pair.source).screen;
                 // The levels are stored even when the spinner is not rebuilt below.
-                screen.stopLists = (CodedReplyLists) this.payload;
+                screen.codedReplyLists = (CodedReplyLists) this.payload;
                 if (screen.currentItem != null) {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.
                     if (selectedTag != null && selectedPriceType != null && record != null) {
-                        CodedReplyLists levels = screen.stopLists;
+                        CodedReplyLists levels = screen.codedReplyLists;
                         if (levels != null) {
                             ArrayList levelItems = levels.items;
                             ArrayAdapter adapter = new ArrayAdapter<>(screen.host.activity, android.R.layout.simple_spinner_item,

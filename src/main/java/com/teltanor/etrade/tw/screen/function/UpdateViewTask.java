@@ -31,7 +31,7 @@ import app.codec.ConfirmScreen;
 
 /**
  * Performs one screen update on an OrderScreen2, chosen by action. 0 checks the accounts, 1 fills
- * the summary, 2 sends the pending quote, and any other value sends a vehicle record.
+ * the summary, 2 sends the pending quote, and any other value sends a fundFeeLevelQuery record.
  */
 public final class UpdateViewTask
         implements Runnable {
@@ -315,32 +315,32 @@ public final class UpdateViewTask
                 return;
 
             default:
-                // Once the host is destroyed, no vehicle record is sent.
+                // Once the host is destroyed, no fundFeeLevelQuery record is sent.
                 if (screen.host.destroyed) {
                     return;
                 }
 
-                FundFeeLevelQuery vehicle = new FundFeeLevelQuery();
+                FundFeeLevelQuery fundFeeLevelQuery = new FundFeeLevelQuery();
                 QuoteFieldUpdater updater = screen.quoteUpdater;
-                vehicle.quote = updater.quote;
+                fundFeeLevelQuery.quote = updater.quote;
                 // A settings record must exist under this quote's string form, because its name is
                 // read next.
                 AccountProfile record = (AccountProfile) AppState.getInstance().settingsStore.records
                         .get(updater.quote.toString());
-                vehicle.name = record.name;
-                vehicle.state = updater.state;
-                vehicle.symbol = updater.symbol;
-                vehicle.currency = updater.market;
+                fundFeeLevelQuery.name = record.name;
+                fundFeeLevelQuery.state = updater.state;
+                fundFeeLevelQuery.symbol = updater.symbol;
+                fundFeeLevelQuery.currency = updater.market;
                 double price = updater.price;
                 // The price is sent as a rounded fixed-point long with six decimals, so 12.345
                 // becomes 12345000.
                 long scaled = Math.round(price * 1.0E6);
-                vehicle.price = scaled;
-                vehicle.key = (CalendarDate) updater.key;
+                fundFeeLevelQuery.price = scaled;
+                fundFeeLevelQuery.key = (CalendarDate) updater.key;
                 boolean debug = AppConfig.debugEnabled;
                 // Every record sent from here carries type "04".
-                vehicle.typeCode = "04";
-                screen.vehicleSession.send(ConfirmScreen.encodeRecord(vehicle), new GridAdapter(this, vehicle, 7));
+                fundFeeLevelQuery.typeCode = "04";
+                screen.vehicleSession.send(ConfirmScreen.encodeRecord(fundFeeLevelQuery), new GridAdapter(this, fundFeeLevelQuery, 7));
                 return;
         }
     }
