@@ -131,7 +131,7 @@ public final class ChartUpdateTask implements Runnable {
                         calc.addValue(close);
                         // Reads the average by bar index, so values must grow by exactly one entry
                         // per addValue.
-                        averages.add(new DataPoint(key, new double[]{((Double) calc.values.get(i)).doubleValue()}));
+                        averages.add(new DataPoint(key, new double[]{calc.values.get(i).doubleValue()}));
                     }
                     overall2.chart.setChartItem(entries);
                     overall2.chart.addChartLayer(new ChartSeries("K", candles, overall2.chart.getLayerAxis().getLeftAxis(), new CandleStyle(AppConfig.colorGoldLight, AppConfig.colorTealGreen, AppConfig.colorNeutral, 1)), true);
@@ -473,7 +473,7 @@ public final class ChartUpdateTask implements Runnable {
                             // lastTime accumulates every accepted tick's volume. The running total
                             // is stored on the point as its cumulative value.
                             miniChart.lastTime += quoteTick.volume;
-                            SourceHolder holder = (SourceHolder) miniChart.itemMap.get(keyString);
+                            SourceHolder holder = miniChart.itemMap.get(keyString);
                             // One point exists per time key. The first tick for a key opens the
                             // point at its price, and later ticks only widen high and low, move
                             // the close and add volume.

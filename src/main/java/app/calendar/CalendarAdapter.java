@@ -105,7 +105,7 @@ public final class CalendarAdapter extends BaseAdapter
                     view = LayoutInflater.from(((GridMenuScreen)object).host.context).inflate(2131493313, parent, false);
                 }
                 // Every slot id must be present in actionsById; a missing id yields null here.
-                final ScreenEntry screenEntry = (ScreenEntry)ActionDispatcher.actionsById.get(((Integer[])obj)[position]);
+                final ScreenEntry screenEntry = ActionDispatcher.actionsById.get(((Integer[])obj)[position]);
                 Button button = (Button)view.findViewById(2131296338);
                 button.setText(screenEntry.category);
                 button.setOnClickListener(new ClickAction2(this, screenEntry, 9));

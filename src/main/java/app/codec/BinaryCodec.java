@@ -1005,9 +1005,9 @@ extends ScreenSession {
                 byte[] noteBytes = new byte[noteLength];
                 byteArrayInputStream.read(noteBytes);
                 productItem.note = ByteCodec.readText(noteLength, noteBytes);
-                ((ArrayList) taskChain.records).add(productItem);
+                taskChain.records.add(productItem);
                 if (productItem.activeFlag != 'Y') continue;
-                ((ArrayList) taskChain.active).add(productItem);
+                taskChain.active.add(productItem);
             }
         }
         catch (Exception exception) {

@@ -599,7 +599,7 @@ public final class BinaryRecordCodec extends ScreenSession {
 
    public static byte[] encodeList(ArrayList<OrderKey> list) {
       // An empty list yields only the count of 0.
-      return encodeArray((OrderKey[])list.toArray(new OrderKey[0]));
+      return encodeArray(list.toArray(new OrderKey[0]));
    }
 
    public static byte[] writeTable(RedeemTask[] tasks) {

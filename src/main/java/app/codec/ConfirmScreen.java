@@ -659,7 +659,7 @@ public final class ConfirmScreen extends ScreenSession {
                 if (i == 0) {
                     item.totalVolume = item.volume;
                 } else {
-                    ChartPoint prev = (ChartPoint) result.points.get(i - 1);
+                    ChartPoint prev = result.points.get(i - 1);
                     item.totalVolume = prev.totalVolume + item.volume;
                 }
                 AppUtils.decodePrice(item.price, result.decimals);
@@ -1207,7 +1207,7 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(stateBuf);
                 int stateValue = ByteCodec.readInt(stateBuf);
                 item.status = stateValue;
-                ((ArrayList) result.stocks).add(new OrderKey(item.market, item.code, item.name, item.status));
+                result.stocks.add(new OrderKey(item.market, item.code, item.name, item.status));
             }
         } catch (Exception ignore) {
         } finally {

@@ -168,7 +168,7 @@ public final class FundDetail extends protocol.OrderRecord {
       quantity = price;
       bidQty = high;
       askQty = low;
-      statusCode = (char) flag;
+      statusCode = flag;
       limitValue = market;
       marketCode = currency;
       priceRaw = open;
@@ -192,7 +192,7 @@ public final class FundDetail extends protocol.OrderRecord {
       deductDay = price;
       startPeriod = high;
       endPeriod = low;
-      super.status = (char) flag;
+      super.status = flag;
       super.currency = market;
       settlementCurrency = currency;
       riskLevel = type;

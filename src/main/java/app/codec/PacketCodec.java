@@ -346,34 +346,34 @@ public final class PacketCodec extends ScreenSession {
                 // including -1 from a read past the end, goes only into allMap. In every map a
                 // repeated id replaces the earlier entry, while the lists keep both.
                 if (tag == 1) {
-                    ((ArrayList) list.list1).add(e);
-                    ((HashMap) list.map1).put(e.id, e);
+                    list.list1.add(e);
+                    list.map1.put(e.id, e);
                 } else if (tag == 2) {
-                    ((ArrayList) list.list2).add(e);
-                    ((HashMap) list.map2).put(e.id, e);
+                    list.list2.add(e);
+                    list.map2.put(e.id, e);
                 } else if (tag == 3) {
-                    ((ArrayList) list.list3).add(e);
-                    ((HashMap) list.map3).put(e.id, e);
+                    list.list3.add(e);
+                    list.map3.put(e.id, e);
                 } else if (tag == 11) {
-                    ((ArrayList) list.list11).add(e);
-                    ((HashMap) list.map11).put(e.id, e);
+                    list.list11.add(e);
+                    list.map11.put(e.id, e);
                 } else if (tag == 12) {
-                    ((ArrayList) list.list12).add(e);
-                    ((HashMap) list.map12).put(e.id, e);
+                    list.list12.add(e);
+                    list.map12.put(e.id, e);
                 } else if (tag == 13) {
-                    ((ArrayList) list.list13).add(e);
-                    ((HashMap) list.map13).put(e.id, e);
+                    list.list13.add(e);
+                    list.map13.put(e.id, e);
                 } else if (tag == 14) {
-                    ((ArrayList) list.list14).add(e);
-                    ((HashMap) list.map14).put(e.id, e);
+                    list.list14.add(e);
+                    list.map14.put(e.id, e);
                 } else if (tag == 15) {
-                    ((ArrayList) list.list15).add(e);
-                    ((HashMap) list.map15).put(e.id, e);
+                    list.list15.add(e);
+                    list.map15.put(e.id, e);
                 } else if (tag == 16) {
-                    ((ArrayList) list.list16).add(e);
-                    ((HashMap) list.map16).put(e.id, e);
+                    list.list16.add(e);
+                    list.map16.put(e.id, e);
                 }
-                ((HashMap) list.allMap).put(e.id, e);
+                list.allMap.put(e.id, e);
             }
         } catch (Exception e) {
         } finally {
@@ -626,8 +626,8 @@ public final class PacketCodec extends ScreenSession {
             ByteCodec.readShort(buf);
             // The indexes work out to 4 + 1 = 5 and 4 + 1 + 1 = 6, the last two bytes of the
             // 7-byte buffer. buf must stay at least 7 bytes long here.
-            tempChar0 = (byte) buf[param_page_size + param_index];
-            tempChar1 = (byte) buf[param_page_size + param_index + param_index];
+            tempChar0 = buf[param_page_size + param_index];
+            tempChar1 = buf[param_page_size + param_index + param_index];
             buf = new byte[7];
             byteArrayInputStream.read(buf);
             result.mode = new BuildDate(buf);
@@ -861,7 +861,7 @@ public final class PacketCodec extends ScreenSession {
                 e.index = e.id;
                 e.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 result.positionList.add(e);
-                ((SparseArray) result.positionMap).put(e.id, e);
+                result.positionMap.put(e.id, e);
             }
         } catch (Exception e) {
         } finally {
@@ -1425,7 +1425,7 @@ public final class PacketCodec extends ScreenSession {
             System.arraycopy(u2, 0, group1, 0, Math.min(u2.length, 3));
             AppUtils.writeBytes(byteArrayOutputStream, group1);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) flag);
+            AppUtils.writeByte(byteArrayOutputStream, flag);
 
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
@@ -1452,14 +1452,14 @@ public final class PacketCodec extends ScreenSession {
             byteArrayOutputStream = new ByteArrayOutputStream();
 
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) item.kind);
+            AppUtils.writeByte(byteArrayOutputStream, item.kind);
 
             byte[] param_name = new byte[20];
             byte[] u = item.key.getBytes();
             System.arraycopy(u, 0, param_name, 0, Math.min(u.length, 20));
             AppUtils.writeBytes(byteArrayOutputStream, param_name);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) item.category);
+            AppUtils.writeByte(byteArrayOutputStream, item.category);
 
             byte[] param_flag0_value = TaskUtils.shortToBytes(item.flags);
             AppUtils.writeBytes(byteArrayOutputStream, param_flag0_value);
@@ -1558,7 +1558,7 @@ public final class PacketCodec extends ScreenSession {
                 AppUtils.writeBytes(byteArrayOutputStream, param_items1);
             }
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) param_flags);
+            AppUtils.writeByte(byteArrayOutputStream, param_flags);
 
             byte[] param_item_mask = IntBytes.toBytes(param_level);
             AppUtils.writeBytes(byteArrayOutputStream, param_item_mask);
@@ -1691,7 +1691,7 @@ public final class PacketCodec extends ScreenSession {
             AppUtils.writeBytes(byteArrayOutputStream, param_length);
 
             for (byte item: items) {
-                AppUtils.writeByte(byteArrayOutputStream, (byte) item);
+                AppUtils.writeByte(byteArrayOutputStream, item);
             }
 
         } catch (Exception e) {
@@ -1722,9 +1722,9 @@ public final class PacketCodec extends ScreenSession {
                 FlagRecord item = items[i];
 
 
-                AppUtils.writeByte(byteArrayOutputStream, (byte) item.kind);
+                AppUtils.writeByte(byteArrayOutputStream, item.kind);
 
-                AppUtils.writeByte(byteArrayOutputStream, (byte) item.flag);
+                AppUtils.writeByte(byteArrayOutputStream, item.flag);
 
                 byte[] param_seted_value = new byte[2];
                 byte[] u = item.code.getBytes();
@@ -1764,7 +1764,7 @@ public final class PacketCodec extends ScreenSession {
 
             for (int i = 0; i < param_length; i++) {
 
-                AppUtils.writeByte(byteArrayOutputStream, (byte) items[i].kind);
+                AppUtils.writeByte(byteArrayOutputStream, items[i].kind);
 
                 byte[] param_accounts = new byte[20];
                 byte[] u = items[i].code.getBytes();
@@ -1794,16 +1794,16 @@ public final class PacketCodec extends ScreenSession {
             byteArrayOutputStream = new ByteArrayOutputStream();
 
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) param_flags);
+            AppUtils.writeByte(byteArrayOutputStream, param_flags);
 
             byte[] param_data = new byte[40];
             byte[] u = item.getBytes("UTF-16LE");
             System.arraycopy(u, 0, param_data, 0, Math.min(u.length, 40));
             AppUtils.writeBytes(byteArrayOutputStream, param_data);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) param_field);
+            AppUtils.writeByte(byteArrayOutputStream, param_field);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) param_event_flag);
+            AppUtils.writeByte(byteArrayOutputStream, param_event_flag);
 
             AppUtils.writeByte(byteArrayOutputStream, (byte) 0x00);
 
@@ -1838,7 +1838,7 @@ public final class PacketCodec extends ScreenSession {
             System.arraycopy(u2, 0, param_goods_name_ch, 0, Math.min(u2.length, 3));
             AppUtils.writeBytes(byteArrayOutputStream, param_goods_name_ch);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) param_flags);
+            AppUtils.writeByte(byteArrayOutputStream, param_flags);
 
         } catch (Exception e) {
         } finally {

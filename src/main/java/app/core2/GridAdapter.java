@@ -1143,8 +1143,8 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                     // unknown code shows the raw code, and an empty code shows nothing.
                     if (!data.statusCode.isEmpty()) {
                         text = AppUtils.isBasicType(data.type) ?
-                                (String) ((HashMap) AppState.getInstance().fontStore.basicNames).get(data.statusCode) :
-                                (String) ((HashMap) AppState.getInstance().fontStore.fundNames).get(data.statusCode);
+                                (String) AppState.getInstance().fontStore.basicNames.get(data.statusCode) :
+                                (String) AppState.getInstance().fontStore.fundNames.get(data.statusCode);
 
                         if (text == null) {
                             text = data.statusCode;

@@ -402,7 +402,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 			Token2 item = itemList.get(i);
 			outItemList.add(new OrderKey((byte) 0, item.value));
 		}
-		byte[] packetRaw = PacketCodec.packTitledEntries("", "", (OrderKey[]) outItemList.toArray(new OrderKey[0]));
+		byte[] packetRaw = PacketCodec.packTitledEntries("", "", outItemList.toArray(new OrderKey[0]));
 		((FundOrderPanel) this.task).orderParser.send(packetRaw, new ReportCallback((FundOrderPanel) this.task, 3));
 	}
 

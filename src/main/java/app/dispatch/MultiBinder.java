@@ -394,8 +394,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                 if ((TaskChain) second != null && (ItemIndex) third != null && (MultiBinder) fourth != null) {
                     OrderScreen screen = (OrderScreen) fifth;
                     screen.getClass();
-                    if (!((ArrayList) ((TaskChain) second).items).isEmpty()) {
-                        ProductItem record = (ProductItem) ((ArrayList) ((TaskChain) second).items).get(0);
+                    if (!((TaskChain) second).items.isEmpty()) {
+                        ProductItem record = (ProductItem) ((TaskChain) second).items.get(0);
                         char tradeFlag = record.tradeFlag;
                         boolean editable;
                         // Here a lock flag of 'Y' also makes the dialog read-only.

@@ -81,7 +81,7 @@ public final class UiTaskRunnable implements Runnable {
                 // read() returns -1 at end of stream, which is stored as byte -1. A body that ends
                 // here gives level -1, and no branch below reads anything more.
                 market[0] = (byte) bais.read();
-                snapshot.market = (byte) market[0];
+                snapshot.market = market[0];
 
                 byte[] code = new byte[20];
                 bais.read(code);
@@ -204,7 +204,7 @@ public final class UiTaskRunnable implements Runnable {
 
                     byte[] market = new byte[1];
                     market[0] = (byte) bais.read();
-                    data1.market = (byte) market[0];
+                    data1.market = market[0];
 
                     byte[] code = new byte[20];
                     bais.read(code);
@@ -853,7 +853,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 17: {
-                MainActivity activity = (MainActivity) ((ExceptionHolder) target).activity;
+                MainActivity activity = ((ExceptionHolder) target).activity;
                 ((Exception) payload).getMessage();
                 // The exception does not change what the dialog shows.
                 MainActivity.showNoticeDialog(activity);

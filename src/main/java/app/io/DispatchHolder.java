@@ -184,7 +184,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
             case 12: {
                 Dialog2 dialog = (Dialog2) val;
                 if (dialog.callback != null)
-                    ((ClickCallback) dialog.callback).onStockSelected(stock);
+                    dialog.callback.onStockSelected(stock);
                 dialog.dismiss();
                 return;
             }
@@ -331,7 +331,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         } else {
             // A dependency list registered for the source replaces the panel's screens as the
             // targets.
-            List<BaseScreen> replacement = (List<BaseScreen>) panel.dependencies.get(src);
+            List<BaseScreen> replacement = panel.dependencies.get(src);
             if (replacement != null)
                 items = replacement;
 

@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener
                 ((FingerprintLoginView)task.loginView).showProgress();
                 final FingerprintLoginView loginView = (FingerprintLoginView)task.loginView;
                 final ScreenSession session = loginView.session;
-                final String value = ((TypeIRecord)task.record).value;
+                final String value = task.record.value;
                 final boolean debugEnabled = AppConfig.debugEnabled;
                 final String androidId = AppUtils.getAndroidId(loginView.host.activity);
                 final ByteArrayOutputStream printCallback = new ByteArrayOutputStream();
@@ -185,7 +185,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 ((ScreenAdapter)data).notifyDataSetChanged();
                 view.setTag(Boolean.valueOf(!selected));
-                ((Button)view).setText((CharSequence)((FundFilterPage)((ClickActionListener3)owner).holder).host.activity.getString((int)(selected ? 2131689634 : 2131692307)));
+                ((Button)view).setText((CharSequence)((FundFilterPage)((ClickActionListener3)owner).holder).host.activity.getString((selected ? 2131689634 : 2131692307)));
                 break;
             }
             // The checkbox flag and checkedCount must change together by exactly one, or the
@@ -356,7 +356,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 ((ScreenAdapter)data).notifyDataSetChanged();
                 view.setTag(Boolean.valueOf(!selected));
-                ((Button)view).setText((CharSequence)((SavedBondScreen)((ClickActionListener3)owner).holder).host.activity.getString((int)(selected ? 2131689634 : 2131692307)));
+                ((Button)view).setText((CharSequence)((SavedBondScreen)((ClickActionListener3)owner).holder).host.activity.getString((selected ? 2131689634 : 2131692307)));
                 break;
             }
             // This clears the text and its tag, then puts both spinners back on their first entry.
@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final QuoteListAdapter adapter = new QuoteListAdapter(entrustScreen, productOrderInfo, prices);
                 listView.setAdapter(adapter);
                 final ActionTask actionTask = new ActionTask(27, adapter);
-                ((ArrayList)requestParams.pendingTasks).add(actionTask);
+                requestParams.pendingTasks.add(actionTask);
                 final AlertDialog create = new AlertDialog.Builder(host.activity).create();
                 create.setView(inflate, 0, 0, 0, 0);
                 create.show();

@@ -107,7 +107,7 @@ public final class PageSelectTask
         // fully visible; nothing moves if it already is.
         PageIndicator2 localPageIndicator2 = (PageIndicator2)this.target;
         // position must be a valid index into toggles1.
-        View localView = ((ToggleHolder)localPageIndicator2.toggles1.get(this.position)).button;
+        View localView = localPageIndicator2.toggles1.get(this.position).button;
         // Both positions are taken in screen coordinates so they share one origin, whatever the
         // scroll offset.
         int[] arrayOfInt1 = new int[2];

@@ -94,7 +94,7 @@ public abstract class BasePage
     {
         List<BaseScreen> items = getItems();
         for(int i = 0; i < items.size(); ++i)
-            ((BaseScreen)items.get(i)).onConfigurationChanged(config);
+            items.get(i).onConfigurationChanged(config);
     }
 
 
@@ -144,14 +144,14 @@ public abstract class BasePage
     {
         List<BaseScreen> items = getItems();
         for(int i = 0; i < items.size(); ++i)
-            ((BaseScreen)items.get(i)).refresh();
+            items.get(i).refresh();
     }
 
     public void resumeAll()
     {
         List<BaseScreen> items = getItems();
         for(int i = 0; i < items.size(); ++i)
-            ((BaseScreen)items.get(i)).onPause();
+            items.get(i).onPause();
     }
 
     public void onPause() { }

@@ -203,7 +203,7 @@ public abstract class ActionDispatcher {
                 ArrayList items = new ArrayList<>();
                 // Each child of node 1010 becomes one list item that loads screen 2600 by the
                 // child's key.
-                TreeNode folder = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1010);
+                TreeNode folder = (TreeNode) AppState.getInstance().eventBus.nodes.get(1010);
                 if (folder != null && !folder.children.isEmpty()) {
                     Iterator<TreeNode> iterator = folder.children.iterator();
                     while (iterator.hasNext()) {

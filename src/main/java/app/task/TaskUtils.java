@@ -152,7 +152,7 @@ public abstract class TaskUtils
     {
         // The message is formatted even when debug logging is off; the tag gets the
         // "TransportRuntime." prefix.
-        Log.d((String)"TransportRuntime.".concat(tag), (String)String.format(format, arg));
+        Log.d("TransportRuntime.".concat(tag), String.format(format, arg));
     }
 
     /**

@@ -225,8 +225,8 @@ implements Runnable {
             case 18:
                 {
                     Dialog2 dialog = (Dialog2) ((InputHolderE) target).owner;
-                    ((InputMethodManager) ((BaseScreen) dialog.host).host.activity
-                            .getSystemService("input_method")).showSoftInput((StockAutoCompleteTextView) dialog.inputView, 1);
+                    ((InputMethodManager) dialog.host.host.activity
+                            .getSystemService("input_method")).showSoftInput(dialog.inputView, 1);
                     return;
                 }
             case 19:
@@ -255,7 +255,7 @@ implements Runnable {
                 if (!AppState.getInstance().paused) {
                     AppState.getInstance().paused = true;
                     Context context = ((ScreenSession) target).context;
-                    ((TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691710),
+                    ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691710),
                             new LogoutTask(0)).messageView).setGravity(17);
                 }
                 return;

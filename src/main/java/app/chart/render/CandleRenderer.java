@@ -55,8 +55,8 @@ public final class CandleRenderer implements SeriesRenderer {
                     width *= this.barWidthRatio;
                     // The bar always spans zero, e.g. -5 draws from -5 to 0 and 7 draws from 0 to
                     // 7.
-                    float bottom = series.axis.valueToPixel(series.applyTransform(Math.min(0.0, (double)dataPoint.values[0])));
-                    float top = series.axis.valueToPixel(series.applyTransform(Math.max(0.0, (double)dataPoint.values[0])));
+                    float bottom = series.axis.valueToPixel(series.applyTransform(Math.min(0.0, dataPoint.values[0])));
+                    float top = series.axis.valueToPixel(series.applyTransform(Math.max(0.0, dataPoint.values[0])));
                     // Negative infinity means the axis could not map the value, so nothing is
                     // drawn.
                     if (bottom != Float.NEGATIVE_INFINITY && top != Float.NEGATIVE_INFINITY) {

@@ -78,7 +78,7 @@ public final class CrossHairView extends View {
                     this.getContext().getResources().getDisplayMetrics()
                 );
                 for (int i = 0; i < state.bars.size(); i++) {
-                    ChartSeries series = (ChartSeries) state.bars.get(i);
+                    ChartSeries series = state.bars.get(i);
                     if (series.visible) {
                         // Series past the end of maskColors get the colour getMaskPaint starts
                         // with.
@@ -108,7 +108,7 @@ public final class CrossHairView extends View {
                 // returns negative infinity, which the scales return when a value cannot be
                 // mapped.
                 if (!this.drawVerticalOnly && state.bars.isEmpty() == false) {
-                    ChartSeries firstSeries = (ChartSeries) state.bars.get(0);
+                    ChartSeries firstSeries = state.bars.get(0);
                     DataPoint point = (DataPoint) firstSeries.points.get(state.count);
                     if (point.values != null) {
                         curPosY = firstSeries.axis.valueToPixel(

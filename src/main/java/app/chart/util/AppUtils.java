@@ -308,7 +308,7 @@ public abstract class AppUtils {
         ArrayList list = new ArrayList<>();
         // Assumes menuTree is loaded, unlike buildFunctionMenu. Each child of node 1000 launches
         // function 2600, and the result is null when there is nothing to show.
-        TreeNode root = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1000);
+        TreeNode root = (TreeNode) AppState.getInstance().eventBus.nodes.get(1000);
         if (root != null) {
             ArrayList children = root.children;
             if (children.size() > 0) {
@@ -428,32 +428,32 @@ public abstract class AppUtils {
     public static byte getProductDecimals(byte market, String code) {
         Map products;
         if (market == 1) {
-            products = (HashMap) AppState.getInstance().session.map1;
+            products = AppState.getInstance().session.map1;
         } else if (market == 2) {
-            products = (HashMap) AppState.getInstance().session.map2;
+            products = AppState.getInstance().session.map2;
         } else if (market == 3) {
-            products = (HashMap) AppState.getInstance().session.map3;
+            products = AppState.getInstance().session.map3;
         } else if (market == 11) {
-            products = (HashMap) AppState.getInstance().session.map11;
+            products = AppState.getInstance().session.map11;
         } else if (market == 12) {
-            products = (HashMap) AppState.getInstance().session.map12;
+            products = AppState.getInstance().session.map12;
         } else if (market != 13 && market != 99) {
             if (market == 14) {
-                products = (HashMap) AppState.getInstance().session.map14;
+                products = AppState.getInstance().session.map14;
             } else if (market == 15) {
-                products = (HashMap) AppState.getInstance().session.map15;
+                products = AppState.getInstance().session.map15;
             } else {
                 products = null;
             }
         } else {
-            products = (HashMap) AppState.getInstance().session.map13;
+            products = AppState.getInstance().session.map13;
         }
         if (products != null) {
             OptionItem info = (OptionItem) products.get(code);
             if (info != null) {
                 return info.category;
             }
-            OptionItem shared = (OptionItem) ((HashMap) AppState.getInstance().session.allMap).get(code);
+            OptionItem shared = (OptionItem) AppState.getInstance().session.allMap.get(code);
             if (shared != null) {
                 return shared.category;
             }
@@ -489,32 +489,32 @@ public abstract class AppUtils {
         if (AppState.getInstance().session != null) {
             Map products;
             if (market == 1) {
-                products = (HashMap) AppState.getInstance().session.map1;
+                products = AppState.getInstance().session.map1;
             } else if (market == 2) {
-                products = (HashMap) AppState.getInstance().session.map2;
+                products = AppState.getInstance().session.map2;
             } else if (market == 3) {
-                products = (HashMap) AppState.getInstance().session.map3;
+                products = AppState.getInstance().session.map3;
             } else if (market == 11) {
-                products = (HashMap) AppState.getInstance().session.map11;
+                products = AppState.getInstance().session.map11;
             } else if (market == 12) {
-                products = (HashMap) AppState.getInstance().session.map12;
+                products = AppState.getInstance().session.map12;
             } else if (market != 13 && market != 99) {
                 if (market == 14) {
-                    products = (HashMap) AppState.getInstance().session.map14;
+                    products = AppState.getInstance().session.map14;
                 } else if (market == 15) {
-                    products = (HashMap) AppState.getInstance().session.map15;
+                    products = AppState.getInstance().session.map15;
                 } else {
                     products = null;
                 }
             } else {
-                products = (HashMap) AppState.getInstance().session.map13;
+                products = AppState.getInstance().session.map13;
             }
             if (products != null) {
                 OptionItem info = (OptionItem) products.get(code);
                 if (info != null) {
                     return info.name;
                 }
-                OptionItem shared = (OptionItem) ((HashMap) AppState.getInstance().session.allMap)
+                OptionItem shared = (OptionItem) AppState.getInstance().session.allMap
                         .get(code);
                 if (shared != null) {
                     return shared.name;
@@ -1369,7 +1369,7 @@ public abstract class AppUtils {
         // A missing menuTree, a missing node 1000 or no children all return null rather than an
         // empty section.
         if (tree != null) {
-            TreeNode root = (TreeNode) ((SparseArray) tree.nodes).get(1000);
+            TreeNode root = (TreeNode) tree.nodes.get(1000);
             if (root != null) {
                 ArrayList children = root.children;
                 int size = children.size();
@@ -1551,7 +1551,7 @@ public abstract class AppUtils {
         // The key is the decimal text of market followed by that of kind, so market 1 with kind 2
         // gives "12". If no table exists for the key, the price comes back unchanged.
         String key = Byte.toString(market) + Byte.toString(kind);
-        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        List list = (List) AppState.getInstance().tickTable.ranges.get(key);
         if (list == null) {
             return price;
         }
@@ -1681,7 +1681,7 @@ public abstract class AppUtils {
      */
     public static boolean isValidTick(byte market, byte kind, String price, TickSizeResult result) {
         String key = Byte.toString(market) + Byte.toString(kind);
-        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        List list = (List) AppState.getInstance().tickTable.ranges.get(key);
         if (list != null) {
             double parsed = Double.parseDouble(price);
             int size = list.size();
@@ -1841,7 +1841,7 @@ public abstract class AppUtils {
             return decodePrice(encodedPrice, decimals);
         }
         String key = Byte.toString(market) + Byte.toString(kind);
-        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        List list = (List) AppState.getInstance().tickTable.ranges.get(key);
         if (list == null) {
             return price;
         }

@@ -29,7 +29,7 @@ public abstract class NotificationHelper
             channel.enableVibration(false);
             channel.setSound(null, null);
             NotificationManager manager =
-                (NotificationManager) ctx.getSystemService(android.app.NotificationManager.class);
+                ctx.getSystemService(android.app.NotificationManager.class);
             manager.createNotificationChannel(channel);
 
             channel = new NotificationChannel("KGI_DEFAULT_CHANNEL_MSG", "Msg Notification", 4);
@@ -37,7 +37,7 @@ public abstract class NotificationHelper
             channel.enableLights(true);
             channel.enableVibration(false);
             manager =
-                (NotificationManager) ctx.getSystemService(android.app.NotificationManager.class);
+                ctx.getSystemService(android.app.NotificationManager.class);
             manager.createNotificationChannel(channel);
         }
     }

@@ -138,9 +138,9 @@ public final class UiTask implements Runnable {
                 // instead. The same state is passed on so the panel refreshes the list that was
                 // written.
                 if (state != 1 && state != 2) {
-                    ((OrderListPanel) clickHandler.target).pendingData = (ArrayList) taskChain.items;
+                    ((OrderListPanel) clickHandler.target).pendingData = taskChain.items;
                 } else {
-                    ((OrderListPanel) clickHandler.target).items = (ArrayList) taskChain.items;
+                    ((OrderListPanel) clickHandler.target).items = taskChain.items;
                 }
                 OrderListPanel.refreshList((OrderListPanel) clickHandler.target, state);
                 return;
@@ -155,7 +155,7 @@ public final class UiTask implements Runnable {
                 // Identity check: only the reply to the request the checkbox currently holds is
                 // handled. Replies to a replaced request are dropped without touching the
                 // checkbox.
-                if (transferData == (RecordCodec2) ((SettingCheckBoxItem) clickHandler2.target).screenshotBox) {
+                if (transferData == ((SettingCheckBoxItem) clickHandler2.target).screenshotBox) {
                     final byte[] body = ((Packet) this.payload).body;
                     final ByteArrayInputStream in = new ByteArrayInputStream(body);
                     String errorCodeStr = null;

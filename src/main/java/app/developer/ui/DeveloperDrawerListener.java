@@ -34,7 +34,7 @@ public final class DeveloperDrawerListener implements DrawerLayout.DrawerListene
         activity.drawerToggle.onDrawerOpened(view);
         // actionBar and the titles are cast, so they must hold an ActionBar and CharSequences.
         UiThread helper = activity.actionBarHelper;
-        ((ActionBar)helper.target).setTitle((CharSequence)helper.drawerTitle);
+        ((ActionBar)helper.target).setTitle(helper.drawerTitle);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class DeveloperDrawerListener implements DrawerLayout.DrawerListene
         DeveloperSettingActivity activity = this.activity;
         activity.drawerToggle.onDrawerClosed(view);
         UiThread helper = activity.actionBarHelper;
-        ((ActionBar)helper.target).setTitle((CharSequence)helper.title);
+        ((ActionBar)helper.target).setTitle(helper.title);
     }
 }
