@@ -221,7 +221,7 @@ public class AccountQueryScreen extends BaseScreen {
       this.listHolder.list.setBody(rows);
       return;
     }
-    ((ScrollView) this.detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+    this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
     // The detail view shows one record per page; index 0 means no record
     if (resetIndex)
       if (!this.queryResult.records.isEmpty()) {
@@ -350,7 +350,7 @@ public class AccountQueryScreen extends BaseScreen {
     OptionItem optionItem = new OptionItem(this.host.activity.getString(2131689504));
     this.menuItems.add(optionItem);
     // The menu starts with the fixed option, followed by the session's options in their own order.
-    this.menuItems.addAll((ArrayList) AppState.getInstance().session.options);
+    this.menuItems.addAll(AppState.getInstance().session.options);
     this.refreshButton.setImageResource(2131231038);
     // The flag is set before showDetailPanel, so refreshContent takes the detail path rather than
     // the list path.

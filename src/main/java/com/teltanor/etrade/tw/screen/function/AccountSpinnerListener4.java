@@ -61,7 +61,7 @@ public final class AccountSpinnerListener4 implements AdapterView.OnItemSelected
                         AccountInfo item = (AccountInfo)positions.get(i);
                         if (account.key.equals(item.currency)) {
                             double quantity = (double)item.quantity;
-                            double dpAmount = (double)item.amount;
+                            double dpAmount = item.amount;
                             // Stored values are in hundredths, so 12345 becomes 123.45.
                             totalAmount += dpAmount / 100.0D;
                             totalQuantity += quantity / 100.0D;

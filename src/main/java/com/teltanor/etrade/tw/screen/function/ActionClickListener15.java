@@ -39,7 +39,7 @@ public final class ActionClickListener15
 				break;
 			default:
 				final Context context = this.owner.host.activity;
-				((TextView) (View) AppUtils.showTitledDialog(context, 0, null,
+				((TextView) AppUtils.showTitledDialog(context, 0, null,
 				        context.getString(2131690137), null).messageView)
 				        .setTextColor(-12171706);
 		}

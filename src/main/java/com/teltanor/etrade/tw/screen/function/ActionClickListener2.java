@@ -46,7 +46,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Message dialog
                 Context ctx = screen.host.activity;
                 String title = ctx.getString(2131689829);
-                ((TextView) (View) AppUtils.showTitledDialog(
+                ((TextView) AppUtils.showTitledDialog(
                         ctx, 0, null, title, null).messageView).setTextColor(-12171706);
                 break;
             }
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Message dialog (second instance)
                 Context ctx = screen.host.activity;
                 String title = ctx.getString(2131689829);
-                ((TextView) (View) AppUtils.showTitledDialog(
+                ((TextView) AppUtils.showTitledDialog(
                         ctx, 0, null, title, null).messageView).setTextColor(-12171706);
                 break;
             }
@@ -248,7 +248,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Message dialog
                 Context ctx = screen.host.activity;
                 String title = ctx.getString(2131689829);
-                ((TextView) (View) AppUtils.showTitledDialog(
+                ((TextView) AppUtils.showTitledDialog(
                         ctx, 0, null, title, null).messageView).setTextColor(-12171706);
                 break;
             }

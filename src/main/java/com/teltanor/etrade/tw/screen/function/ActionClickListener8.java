@@ -298,7 +298,7 @@ implements View.OnClickListener {
                     ((FingerprintLoginView) task.view).showProgress();
                     ((Button) this.dataHolder).setEnabled(false);
                     ScreenSession sender = ((FingerprintLoginView) task.view).sender;
-                    String value = ((TypeIRecord) task.record).value;
+                    String value = task.record.value;
                     boolean debug = AppConfig.debugEnabled;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {

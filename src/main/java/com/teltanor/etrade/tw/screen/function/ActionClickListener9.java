@@ -108,7 +108,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The regex "\n" matches newline characters; they become <br> because
                 // Html.fromHtml treats plain newlines as spaces.
                 Spanned html = Html.fromHtml(stockOrderPanel.page.activity.getString(2131693162).replaceAll("\\n", "<br>"));
-                TextView textView = (TextView) (View) AppUtils.showMessageDialog(stockOrderPanel.page.activity, 0, null, html, null).view;
+                TextView textView = (TextView) AppUtils.showMessageDialog(stockOrderPanel.page.activity, 0, null, html, null).view;
                 textView.setTextColor(-12171706);
                 return;
             case 5:

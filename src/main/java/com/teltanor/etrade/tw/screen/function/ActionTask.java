@@ -106,7 +106,7 @@ public final class ActionTask implements Runnable {
                 ResultCode resultCode = ((LabelHolder) listener.typeSpinner.getSelectedItem()).type;
                 int orderSide = listener.sideSpinner.getSelectedItemPosition();
                 MultiBinder taskPair = listener.orderRequest;
-                ProductItem tradeRecord = (ProductItem) ((ArrayList) ((TaskChain) taskPair.second).value).get(0);
+                ProductItem tradeRecord = (ProductItem) ((TaskChain) taskPair.second).value.get(0);
                 AccountProfile priceLimit = (AccountProfile) AppState.getInstance().settingsStore.profiles.get(listener.stockInfo.account.toString());
                 String priceText = listener.priceInput.getText().toString();
                 double inputPrice = 0.0;
@@ -422,7 +422,7 @@ public final class ActionTask implements Runnable {
                         break;
                 }
                 int allowedLevel = expired != 0 && transactionLimit != 0 ? 2 : transactionLimit;
-                if (((ProductItem) ((ArrayList) ((TaskChain) taskPair.second).value).get(0)).riskLevel > allowedLevel) {
+                if (((ProductItem) ((TaskChain) taskPair.second).value.get(0)).riskLevel > allowedLevel) {
                     if (!listener.stockInfo.deductType.equals("01") &&
                         listener.sideSpinner.getSelectedItemPosition() == 0) {
                         Context ctx = orderScreen.host.activity;

@@ -625,12 +625,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 PullRefreshRunnable runnable = (PullRefreshRunnable)this.target;
-                ((Pagination2)runnable.owner.owner.detailHolder.pagination).goNextPage();
+                runnable.owner.owner.detailHolder.pagination.goNextPage();
                 return;
             }
             case 15: {
                 PullRefreshRunnable runnable = (PullRefreshRunnable)this.target;
-                ((Pagination2)runnable.owner.owner.detailHolder.pagination).goPrevPage();
+                runnable.owner.owner.detailHolder.pagination.goPrevPage();
                 return;
             }
             case 16: {

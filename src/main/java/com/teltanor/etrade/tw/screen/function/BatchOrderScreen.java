@@ -159,7 +159,7 @@ public class BatchOrderScreen extends BaseScreen {
                     this.currentPage = 1;
                 }
 
-                ((Pagination2) this.detailHolder.pagination).setPageInfo(newRows.size(), this.currentPage);
+                this.detailHolder.pagination.setPageInfo(newRows.size(), this.currentPage);
                 // This must follow the rebuild of rows above, because bindSelectedItem reads
                 // rows[currentPage - 1].
                 this.bindSelectedItem();
@@ -215,15 +215,15 @@ public class BatchOrderScreen extends BaseScreen {
 
         if (this.paginated) {
             if (this.groups != null && !this.groups.isEmpty()) {
-                ((ViewPager) this.detailHolder.pager).setAdapter(new MultiTypePagerAdapter(this));
-                ((PageIndicator) this.detailHolder.indicator).setPageCount(this.groups.size());
-                ((PageIndicator) this.detailHolder.indicator).setPagePosition(0);
+                this.detailHolder.pager.setAdapter(new MultiTypePagerAdapter(this));
+                this.detailHolder.indicator.setPageCount(this.groups.size());
+                this.detailHolder.indicator.setPagePosition(0);
             } else {
-                ((ViewPager) this.detailHolder.pager).setAdapter(null);
-                ((PageIndicator) this.detailHolder.indicator).setPageCount(0);
+                this.detailHolder.pager.setAdapter(null);
+                this.detailHolder.indicator.setPageCount(0);
             }
 
-            ((PageIndicator) this.detailHolder.indicator).setVisibility(((PageIndicator) this.detailHolder.indicator).getPageCount() >= 2 ? View.VISIBLE : View.GONE);
+            this.detailHolder.indicator.setVisibility(this.detailHolder.indicator.getPageCount() >= 2 ? View.VISIBLE : View.GONE);
         } else {
             if (this.groups != null && !this.groups.isEmpty()) {
                 this.listHolder.pager.setAdapter(new MultiTypePagerAdapter(this));
@@ -242,7 +242,7 @@ public class BatchOrderScreen extends BaseScreen {
     }
 
     public final void bindSelectedItem() {
-        ((ScrollView) ((PullToRefreshScrollView) this.detailHolder.scrollView).getRefreshableView()).scrollTo(0, 0);
+        this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
         // currentPage is a 1-based position in rows, and 0 means nothing is selected. Page 1 shows
         // rows[0], and page n shows rows[n - 1]. When the page is 0, the short-circuit never
         // touches rows, so rows may be null then. A page above rows.size() falls through to the
@@ -386,7 +386,7 @@ public class BatchOrderScreen extends BaseScreen {
             target.setText(formattedValue);
             TextViewUtil.appendAndSetText(new StringBuilder().append(item.currency), item.currencyName, this.detailHolder.typeText);
             this.detailHolder.dateText.setText(item.date);
-            ((TextView) this.detailHolder.remarkText).setText(item.remark.toString());
+            this.detailHolder.remarkText.setText(item.remark.toString());
         } else {
             // With no valid selection, every detail field is emptied so values from a previous row
             // do not linger.
@@ -409,7 +409,7 @@ public class BatchOrderScreen extends BaseScreen {
             this.detailHolder.taxText.setText("");
             this.detailHolder.typeText.setText("");
             this.detailHolder.dateText.setText("");
-            ((TextView) this.detailHolder.remarkText).setText("");
+            this.detailHolder.remarkText.setText("");
         }
 
     }
@@ -502,29 +502,29 @@ public class BatchOrderScreen extends BaseScreen {
             this.detailHolder.indicator = (PageIndicator) layout.findViewById(R.id.screen_layout_page_indicator);
             this.detailHolder.moreButton = (ImageButton) layout.findViewById(R.id.screen_layout_more);
             this.detailHolder.actionButton = (Button) layout.findViewById(R.id.screen_layout_action);
-            ((ViewPager) this.detailHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
-            ((ViewPager) this.detailHolder.pager).setOnPageChangeListener(new PagerListener2(this, 2));
-            ((PageIndicator) this.detailHolder.indicator).setIndicatorSize(8);
-            ((ImageButton) this.detailHolder.moreButton).setOnClickListener(new CalculatorClickListener(this, 5));
-            ((PullToRefreshScrollView) this.detailHolder.scrollView).setOnRefreshListener(new PagerListener2(this, 3));
-            EditText pageDisplay = ((Pagination2) this.detailHolder.pagination).getPageDisplay();
+            this.detailHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
+            this.detailHolder.pager.setOnPageChangeListener(new PagerListener2(this, 2));
+            this.detailHolder.indicator.setIndicatorSize(8);
+            this.detailHolder.moreButton.setOnClickListener(new CalculatorClickListener(this, 5));
+            this.detailHolder.scrollView.setOnRefreshListener(new PagerListener2(this, 3));
+            EditText pageDisplay = this.detailHolder.pagination.getPageDisplay();
             // Unit 2 is scaled pixels. -16777216 is opaque black and 0 is transparent. The page
             // field is disabled so it only displays the number and cannot be typed into.
             pageDisplay.setTextSize(2, 10.0F);
             pageDisplay.setTextColor(-16777216);
             pageDisplay.setBackgroundColor(0);
             pageDisplay.setEnabled(false);
-            ((Pagination2) this.detailHolder.pagination).setOnPageChangedListener(new PagerListener2(this, 4));
+            this.detailHolder.pagination.setOnPageChangedListener(new PagerListener2(this, 4));
             this.detailHolder.actionButton.setOnClickListener(new CalculatorClickListener(this, 0));
             this.reloadData();
         } else if (this.needsReload) {
             this.reloadData();
         }
 
-        Boolean expanded = (Boolean) ((ImageButton) this.detailHolder.moreButton).getTag();
+        Boolean expanded = (Boolean) this.detailHolder.moreButton.getTag();
         if (expanded != null && expanded) {
-            ((ImageButton) this.detailHolder.moreButton).setTag(false);
-            ((ImageButton) this.detailHolder.moreButton).setImageResource(R.mipmap.arrow_scroll_down);
+            this.detailHolder.moreButton.setTag(false);
+            this.detailHolder.moreButton.setImageResource(R.mipmap.arrow_scroll_down);
             ViewGroup.LayoutParams params = this.detailHolder.container.getLayoutParams();
             params.height = (int) this.host.activity.getResources().getDimension(R.dimen.spinner_paddingLR) * 2;
             this.detailHolder.container.setLayoutParams(params);
@@ -617,8 +617,8 @@ public class BatchOrderScreen extends BaseScreen {
             this.detailHolder.taxText.setText("");
             this.detailHolder.typeText.setText("");
             this.detailHolder.dateText.setText("");
-            ((TextView) this.detailHolder.remarkText).setText("");
-            ((Pagination2) this.detailHolder.pagination).setPageInfo(0, 0);
+            this.detailHolder.remarkText.setText("");
+            this.detailHolder.pagination.setPageInfo(0, 0);
         }
 
         this.updatePager();

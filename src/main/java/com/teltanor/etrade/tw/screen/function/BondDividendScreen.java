@@ -238,7 +238,7 @@ public class BondDividendScreen extends BaseScreen {
 
         // 檢查是否須重設頁數游標
         PullToRefreshScrollView scrollView = (PullToRefreshScrollView) detailTable.scrollView;
-        ((ScrollView) scrollView.getRefreshableView()).scrollTo(0, 0);
+        scrollView.getRefreshableView().scrollTo(0, 0);
         // For example, 5 items set pageIndex to 1 (the first record), and 0 items set it to 0.
         // Without a reset, the old pageIndex is kept, so it must not exceed the item count.
         if (resetPage)

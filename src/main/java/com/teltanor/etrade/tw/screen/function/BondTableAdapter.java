@@ -52,7 +52,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
     for (int i = 0; i < paramInt; ++i)
     {
       MaskedTextView textView = new MaskedTextView(screen.host.activity);
-      ProductField localField = (ProductField) this.screen.displayFields.get(i);
+      ProductField localField = this.screen.displayFields.get(i);
       // Gravity 17 is Gravity.CENTER, 19 is CENTER_VERTICAL|LEFT and 21 is CENTER_VERTICAL|RIGHT.
       // Short codes are centred, the name is left-aligned and numbers are right-aligned.
       if ((localField == ProductField.CouponRate) || (localField == ProductField.PriceDate)  || (localField == ProductField.IssueCry) || (localField == ProductField.IsChkProInvestor) || (localField == ProductField.ProdID) || (localField == ProductField.ISINCode))
@@ -92,7 +92,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
     for (int i = 0; i < columns; ++i)
     {
       SavedBondScreen storedBondScreen = this.screen;
-      ProductField field = (ProductField) storedBondScreen.displayFields.get(i);
+      ProductField field = storedBondScreen.displayFields.get(i);
       TextView label = new TextView(storedBondScreen.host.activity);
       
       // A field with no branch here gets an empty header, so a new ProductField needs a title
@@ -129,7 +129,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
     RequestHolder3 localRequestHolder3 = (RequestHolder3)paramObject;
     BondDetail localBondDetail = localRequestHolder3.request;
     
-    ProductField localField = (ProductField)this.screen.displayFields.get(paramInt2);
+    ProductField localField = this.screen.displayFields.get(paramInt2);
     
     if(localField == ProductField.ProdName){
      
@@ -278,7 +278,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
     for (int j = 0; j < i; j++)
     {
       SavedBondScreen localStoredBondScreen = this.screen;
-      ProductField localField = (ProductField)localStoredBondScreen.displayFields.get(j);
+      ProductField localField = localStoredBondScreen.displayFields.get(j);
       
       if (localField == ProductField.ProdName) {
         width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 130);

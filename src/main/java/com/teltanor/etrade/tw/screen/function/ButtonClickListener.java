@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 Context context = owner.host.activity;
-                ((TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131690351), null).view).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131690351), null).view).setTextColor(-12171706);
                 return;
             }
             case 2: {

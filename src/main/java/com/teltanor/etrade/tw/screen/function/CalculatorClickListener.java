@@ -104,19 +104,19 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 // Same toggle as case 1, but applied to detailHolder with its expand button's tag
                 // as the state.
                 orderListScreen = this.owner;
-                ImageButton collapseButton = (ImageButton) orderListScreen.detailHolder.moreButton;
+                ImageButton collapseButton = orderListScreen.detailHolder.moreButton;
                 isExpanded = (Boolean) collapseButton.getTag();
 
                 if (isExpanded != null && isExpanded) {
-                    ((ImageButton) orderListScreen.detailHolder.moreButton).setTag(Boolean.FALSE);
-                    ((ImageButton) orderListScreen.detailHolder.moreButton).setImageResource(2131231047);
+                    orderListScreen.detailHolder.moreButton.setTag(Boolean.FALSE);
+                    orderListScreen.detailHolder.moreButton.setImageResource(2131231047);
 
                     ViewGroup.LayoutParams params = orderListScreen.detailHolder.container.getLayoutParams();
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 2;
                     orderListScreen.detailHolder.container.setLayoutParams(params);
                 } else {
-                    ((ImageButton) orderListScreen.detailHolder.moreButton).setTag(Boolean.TRUE);
-                    ((ImageButton) orderListScreen.detailHolder.moreButton).setImageResource(2131231022);
+                    orderListScreen.detailHolder.moreButton.setTag(Boolean.TRUE);
+                    orderListScreen.detailHolder.moreButton.setImageResource(2131231022);
 
                     ViewGroup.LayoutParams params = orderListScreen.detailHolder.container.getLayoutParams();
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 10;

@@ -342,7 +342,7 @@ public class CallbackContext implements
 				routes.entries.add(order);
 
 				// orders are grouped by kind and code, and by side as well for category 4
-				String key = (int) order.kind + order.code;
+				String key = order.kind + order.code;
 				if (order.category == 4) {
 					key = key + order.side;
 				}

@@ -2362,7 +2362,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // For settleType "01" the second line is the TWD amount. For "02" it repeats the first
             // line. Any other type leaves it empty.
             if(record.settleType.equals("01")) {
-               double amountTwd = (double)record.amountTwd;
+               double amountTwd = record.amountTwd;
                Double.isNaN(amountTwd);
                text = AppUtils.formatValueByCode((byte)1, "TWD", amountTwd / 1.0E6D);
             } else if(record.settleType.equals("02")) {
@@ -2376,18 +2376,18 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          } else if(column == 5) {
             DualTextView cell = (DualTextView)view;
             String currency = record.currency;
-            double cost = (double)record.cost;
+            double cost = record.cost;
             Double.isNaN(cost);
             cell.setText1(AppUtils.formatValueByCode((byte)1, currency, cost / 1.0E6D));
             // This branch follows the same rule as the amount column: "02" repeats the first
             // line, and any type other than "01" or "02" leaves it empty.
             if(record.settleType.equals("01")) {
-               double costTwd = (double)record.costTwd;
+               double costTwd = record.costTwd;
                Double.isNaN(costTwd);
                text = AppUtils.formatValueByCode((byte)1, "TWD", costTwd / 1.0E6D);
             } else if(record.settleType.equals("02")) {
                String sameCurrency = record.currency;
-               double sameCost = (double)record.cost;
+               double sameCost = record.cost;
                Double.isNaN(sameCost);
                text = AppUtils.formatValueByCode((byte)1, sameCurrency, sameCost / 1.0E6D);
             }
@@ -2399,7 +2399,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          } else if(column == 7) {
             TextView textView = (TextView)view;
             NumberFormat format = AppConfig.paddedFourOptionalTwoFormat;
-            double units = (double)record.units;
+            double units = record.units;
             Double.isNaN(units);
             // Units are also stored in millionths, so 2500000 shows as 2.5 before padding.
             textView.setText(format.format(units / 1.0E6D));
@@ -2407,15 +2407,15 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             TextView textView = (TextView)view;
             String currencyName = AppUtils.lookupName((byte)1, record.feeCurrency);
             String feeCurrency = record.feeCurrency;
-            double fee = (double)record.fee;
+            double fee = record.fee;
             Double.isNaN(fee);
             TextJoiner.joinThreeAndShow(currencyName, " / ", AppUtils.formatValueByCode((byte)1, feeCurrency, fee / 1.0E6D), textView);
          } else if(column == 9) {
             TextView textView = (TextView)view;
-            double rateA = (double)record.rateA;
+            double rateA = record.rateA;
             Double.isNaN(rateA);
             String rateTextA = AppUtils.formatPrice(rateA / 1.0E6D, screen.displayInfo.decimals);
-            double rateB = (double)record.rateB;
+            double rateB = record.rateB;
             Double.isNaN(rateB);
             TextJoiner.joinThreeAndShow(rateTextA, " / ", AppUtils.formatPrice(rateB / 1.0E6D, screen.displayInfo.decimals), textView);
          } else if(column == 10) {
@@ -2465,7 +2465,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             String profitText = TextJoiner.appendValueByCode((byte)1, currency, profitValue / 1.0E6D, profitBuilder);
             StringBuilder rateBuilder = TextJoiner.builderWith(text);
             DecimalFormat rateFormat = AppConfig.twoDecimalFormat;
-            double profitRate = (double)record.profitRate;
+            double profitRate = record.profitRate;
             Double.isNaN(profitRate);
             // The rate is stored in hundredths. Profit 2500000 with profitRate 1234 renders as
             // "<currency name> +<2.5 formatted>(+12.34%)", drawn in one color.
@@ -4543,7 +4543,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 5:
                 DataHolder2 mulitndex = (DataHolder2) dataRecord;
-                LookupTable table = (LookupTable) mulitndex.result;
+                LookupTable table = mulitndex.result;
                 if (columnIndex == 0) {
                     ((TextView) view).setText(table.label + "(" + table.currency + ")");
                 } else {
@@ -4640,7 +4640,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 // Every kind without its own case lands here, including 21, 23, 25, 26 and
                 // anything above 27. It expects a ResultHolder3 holding an ItemRecord2, and a
                 // SearchPanelView as `source`.
-                ItemRecord2 record3 = (ItemRecord2) ((ResultHolder3) dataRecord).result;
+                ItemRecord2 record3 = ((ResultHolder3) dataRecord).result;
                 if (rowIndex == 0) {
                     ((TextView) view).setText(record3.kind.toString());
                 } else if (rowIndex == 1) {

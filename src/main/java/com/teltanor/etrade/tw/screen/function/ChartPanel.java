@@ -47,7 +47,7 @@ public final class ChartPanel {
         this.owner = owner;
         this.config = config;
         this.parentScreen = parentScreen;
-        this.parts = ((String) config.indexes).split(";");
+        this.parts = config.indexes.split(";");
         this.partIndex = 0;
         this.loadIndexHelper();
         this.holder = owner.getView().findViewById(R.id.content_lca_rack);

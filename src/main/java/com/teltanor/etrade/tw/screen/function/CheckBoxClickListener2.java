@@ -23,7 +23,7 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
             // Non-zero mode handles one row's checkbox. The view tag holds that row's index in
             // panel.rows.
             int pos = (Integer)view.getTag();
-            RateHolder holder = (RateHolder) ((FundRedeemPage)adapter.holder).rows.get(pos);
+            RateHolder holder = ((FundRedeemPage)adapter.holder).rows.get(pos);
             holder.dirty = check.isChecked();
 
             FundRedeemPage panel = (FundRedeemPage)adapter.holder;

@@ -68,7 +68,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 					// The loop also sets the header's own element, since index 0 is part of the
 					// same list.
 					for (int i = 0; i < ((ArrayList<CheckRowItem>) screenAdapter.items).size(); i++) {
-						((CheckRowItem) ((ArrayList<CheckRowItem>) screenAdapter.items).get(i)).checked = checked;
+						((ArrayList<CheckRowItem>) screenAdapter.items).get(i).checked = checked;
 					}
 					// The other visible rows still show their old check state until the adapter
 					// redraws them.
@@ -98,7 +98,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				QuoteListPage etfScreen = (QuoteListPage) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<ValueHolder8>) screenAdapter.items).size(); i++) {
-						((ValueHolder8) ((ArrayList<ValueHolder8>) screenAdapter.items).get(i)).flag = checked;
+						((ArrayList<ValueHolder8>) screenAdapter.items).get(i).flag = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -124,7 +124,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				final CheckBox box = this.checkBox;
 				if (this.position == 0) {
 					for (int i = 0; i < ((ItemPickerAdapter) this.adapter).rows.size(); i++) {
-						((FlaggedObject2) ((ItemPickerAdapter) this.adapter).rows.get(i)).selected = box.isChecked();
+						((ItemPickerAdapter) this.adapter).rows.get(i).selected = box.isChecked();
 					}
 					((ItemPickerAdapter) this.adapter).notifyDataSetChanged();
 				} else {
@@ -142,7 +142,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				ItemPickerScreen host = rowAdapter.host;
 				if (pos == 0) {
 					for (int i = 0; i < rowAdapter.rows.size(); i++) {
-						((FlaggedObject2) rowAdapter.rows.get(i)).selected = checked;
+						rowAdapter.rows.get(i).selected = checked;
 					}
 					rowAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -234,7 +234,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				CheckableListFunction host = (CheckableListFunction) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlaggedValue>) screenAdapter.items).size(); i++) {
-						((FlaggedValue) ((ArrayList<FlaggedValue>) screenAdapter.items).get(i)).checked = checked;
+						((ArrayList<FlaggedValue>) screenAdapter.items).get(i).checked = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -276,7 +276,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				StockSearchPanel host = (StockSearchPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlaggedValue2>) screenAdapter.items).size(); i++) {
-						((FlaggedValue2) ((ArrayList<FlaggedValue2>) screenAdapter.items).get(i)).flagged = checked;
+						((ArrayList<FlaggedValue2>) screenAdapter.items).get(i).flagged = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -316,7 +316,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				ListSelectorView host = (ListSelectorView) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlagHolder2>) screenAdapter.items).size(); i++) {
-						((FlagHolder2) ((ArrayList<FlagHolder2>) screenAdapter.items).get(i)).flag = checked;
+						((ArrayList<FlagHolder2>) screenAdapter.items).get(i).flag = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -355,7 +355,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				CheckableListFunction host = (CheckableListFunction) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<ValueHolder3>) screenAdapter.items).size(); i++) {
-						((ValueHolder3) ((ArrayList<ValueHolder3>) screenAdapter.items).get(i)).dirty = checked;
+						((ArrayList<ValueHolder3>) screenAdapter.items).get(i).dirty = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -396,7 +396,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = (SelectionListPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<CheckedValue>) screenAdapter.items).size(); i++) {
-						((CheckedValue) ((ArrayList<CheckedValue>) screenAdapter.items).get(i)).checked = checked;
+						((ArrayList<CheckedValue>) screenAdapter.items).get(i).checked = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -490,7 +490,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = (SelectionListPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlaggedValue3>) screenAdapter.items).size(); i++) {
-						((FlaggedValue3) ((ArrayList<FlaggedValue3>) screenAdapter.items).get(i)).flag = checked;
+						((ArrayList<FlaggedValue3>) screenAdapter.items).get(i).flag = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -529,7 +529,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = (SelectionListPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<ObjectHolder>) screenAdapter.items).size(); i++) {
-						((ObjectHolder) ((ArrayList<ObjectHolder>) screenAdapter.items).get(i)).dirty = checked;
+						((ArrayList<ObjectHolder>) screenAdapter.items).get(i).dirty = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -568,7 +568,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				ListSelectorView host = (ListSelectorView) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<ValueHolder7>) screenAdapter.items).size(); i++) {
-						((ValueHolder7) ((ArrayList<ValueHolder7>) screenAdapter.items).get(i)).flag = checked;
+						((ArrayList<ValueHolder7>) screenAdapter.items).get(i).flag = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -662,7 +662,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				StockSearchPanel host = (StockSearchPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlaggedValue4>) screenAdapter.items).size(); i++) {
-						((FlaggedValue4) ((ArrayList<FlaggedValue4>) screenAdapter.items).get(i)).changed = checked;
+						((ArrayList<FlaggedValue4>) screenAdapter.items).get(i).changed = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -794,7 +794,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = (SelectionListPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<ValueHolder>) screenAdapter.items).size(); i++) {
-						((ValueHolder) ((ArrayList<ValueHolder>) screenAdapter.items).get(i)).checked = checked;
+						((ArrayList<ValueHolder>) screenAdapter.items).get(i).checked = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -830,7 +830,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				final CheckBox box = this.checkBox;
 				if (this.position == 0) {
 					for (int i = 0; i < ((ItemListAdapter) this.adapter).items.size(); i++) {
-						((FlaggedObject) ((ItemListAdapter) this.adapter).items.get(i)).flagged = box.isChecked();
+						((ItemListAdapter) this.adapter).items.get(i).flagged = box.isChecked();
 					}
 					((ItemListAdapter) this.adapter).notifyDataSetChanged();
 				} else {
@@ -847,7 +847,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = listAdapter.host;
 				if (pos == 0) {
 					for (int i = 0; i < listAdapter.items.size(); i++) {
-						((FlaggedObject) listAdapter.items.get(i)).flagged = checked;
+						listAdapter.items.get(i).flagged = checked;
 					}
 					listAdapter.notifyDataSetChanged();
 					if (checked) {
@@ -887,7 +887,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				SelectionListPanel host = (SelectionListPanel) screenAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < ((ArrayList<FlagHolderAlt>) screenAdapter.items).size(); i++) {
-						((FlagHolderAlt) ((ArrayList<FlagHolderAlt>) screenAdapter.items).get(i)).flag = checked;
+						((ArrayList<FlagHolderAlt>) screenAdapter.items).get(i).flag = checked;
 					}
 					screenAdapter.notifyDataSetChanged();
 					if (checked) {

@@ -33,7 +33,7 @@ public final class CheckBoxListener implements View.OnClickListener {
         int position = (Integer) view.getTag();
         FundTableAdapter adapter2 = owner;
         CheckBox cb = (CheckBox) view;
-        ((G2Holder) adapter2.model.resultItems.get(position)).enabled = cb.isChecked();
+        adapter2.model.resultItems.get(position).enabled = cb.isChecked();
         break;
     }
   }

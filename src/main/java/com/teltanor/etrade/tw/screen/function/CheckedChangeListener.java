@@ -17,10 +17,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // Non-zero mode re-checks the confirm button. Mode 0 enables the loading panel's confirm button to
         // match the checkbox.
         if (mode != 0) {
-            ((LinkTarget)scr).updateConfirmButton();
+            scr.updateConfirmButton();
         }
         else {
-            ((LinkTarget)scr).loadingPanel.confirmButton.setEnabled(isChecked);
+            scr.loadingPanel.confirmButton.setEnabled(isChecked);
         }
     }
 }

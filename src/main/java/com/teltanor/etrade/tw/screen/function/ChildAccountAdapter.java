@@ -28,7 +28,7 @@ public final class ChildAccountAdapter extends BaseAdapter {
     public ChildAccountAdapter(ListSelectorView parent) {
         owner = parent;
 
-        ItemList body = (ItemList) ((SparseArray) AppState.getInstance().eventBus.lists).get(4);
+        ItemList body = (ItemList) AppState.getInstance().eventBus.lists.get(4);
         // If nothing is cached under key 4, the adapter stays empty and its count is 0.
         if (body != null) {
             ArrayList nodes = body.nodes;

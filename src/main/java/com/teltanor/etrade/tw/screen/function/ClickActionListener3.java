@@ -299,7 +299,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             TextView firstView = (TextView) content.findViewById(2131297790);
             TextView secondView = (TextView) content.findViewById(2131297821);
             TextView totalView = (TextView) content.findViewById(2131297837);
-            ArrayList spanList = (ArrayList) panel.dataModel.spans;
+            ArrayList spanList = panel.dataModel.spans;
             int size = spanList.size();
             // An amount stays 0 when its kind is absent for this code. If a kind repeats, the last
             // entry wins.

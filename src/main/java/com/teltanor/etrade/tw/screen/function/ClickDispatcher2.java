@@ -182,7 +182,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         BasePage host = view.host;
         Context ctx = host.activity;
         String message = ctx.getString(2131693017);
-        TextView text = (TextView) (View) AppUtils.showTitledDialog(ctx, 0, null, message, null).messageView;
+        TextView text = (TextView) AppUtils.showTitledDialog(ctx, 0, null, message, null).messageView;
         text.setTextColor(-12171706);
         return;
       }

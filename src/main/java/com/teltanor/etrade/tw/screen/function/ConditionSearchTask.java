@@ -77,7 +77,7 @@ public final class ConditionSearchTask implements Runnable {
                         }
                         summary = StringJoiner.concat(summary, part);
                     }
-                    OrderKey stock = (OrderKey) orderListPage.filter.stock;
+                    OrderKey stock = orderListPage.filter.stock;
                     if (stock != null) {
                         String name = stock.name;
                         if (!summary.equals("")) {
@@ -166,7 +166,7 @@ public final class ConditionSearchTask implements Runnable {
                     query.keyword = "";
                     query.startDate = (DateValue) current.startDate;
                     query.endDate = (DateValue) current.endDate;
-                    OrderKey selectedStock = (OrderKey) current.stock;
+                    OrderKey selectedStock = current.stock;
                     if (selectedStock != null) {
                         query.symbol = selectedStock.symbol;
                     } else {

@@ -201,13 +201,13 @@ public class CurrencyTradeListScreen extends BaseScreen {
         if (useWideLayout) {
             if (groups != null && !groups.isEmpty()) {
                 ((ViewPager)tableLayout.pager).setAdapter(new MultiTypePagerAdapter(this));
-                ((PageIndicator)tableLayout.indicator).setPageCount(groups.size());
-                ((PageIndicator)tableLayout.indicator).setPagePosition(0);
+                tableLayout.indicator.setPageCount(groups.size());
+                tableLayout.indicator.setPagePosition(0);
             } else {
                 ((ViewPager)tableLayout.pager).setAdapter(null);
-                ((PageIndicator)tableLayout.indicator).setPageCount(0);
+                tableLayout.indicator.setPageCount(0);
             }
-            pageindicator = (PageIndicator)tableLayout.indicator;
+            pageindicator = tableLayout.indicator;
             int i;
             // The indicator is shown only when there are at least 2 pages. A single page hides it.
             if (pageindicator.getPageCount() >= 2) {
@@ -242,7 +242,7 @@ public class CurrencyTradeListScreen extends BaseScreen {
      * tableLayout and displayItems to be set.
      */
     public final void showSelectedDetail() {
-        ScrollView scrollview = (ScrollView)tableLayout.scrollView.getRefreshableView();
+        ScrollView scrollview = tableLayout.scrollView.getRefreshableView();
         // The scroll resets to the top, so a newly chosen record is read from its first field.
         scrollview.scrollTo(0, 0);
         if (selectedPosition == 0 || selectedPosition > displayItems.size()) {
@@ -294,9 +294,9 @@ public class CurrencyTradeListScreen extends BaseScreen {
             // regardless of currency.
             tableLayout.price.setText(AppConfig.twoDecimalFormat.format((double)traderecord.price / 100D));
             if (traderecord.currency.equals("TWD")) {
-                tableLayout.cost.setText(AppConfig.groupedIntegerFormat.format((double)traderecord.cost / 100D));
+                tableLayout.cost.setText(AppConfig.groupedIntegerFormat.format(traderecord.cost / 100D));
             } else {
-                tableLayout.cost.setText(AppConfig.groupedTwoDecimalFormat.format((double)traderecord.cost / 100D));
+                tableLayout.cost.setText(AppConfig.groupedTwoDecimalFormat.format(traderecord.cost / 100D));
             }
             if (traderecord.currency.equals("TWD")) {
                 tableLayout.marketValue.setText(AppConfig.groupedIntegerFormat.format((double)traderecord.marketValue / 100D));
@@ -310,9 +310,9 @@ public class CurrencyTradeListScreen extends BaseScreen {
             }
             tableLayout.returnRate.setText(AppConfig.twoDecimalFormat.format((double)traderecord.returnRate / 100D));
             if (traderecord.currency.equals("TWD")) {
-                tableLayout.fee.setText(AppConfig.groupedIntegerFormat.format((double)traderecord.fee / 100D));
+                tableLayout.fee.setText(AppConfig.groupedIntegerFormat.format(traderecord.fee / 100D));
             } else {
-                tableLayout.fee.setText(AppConfig.groupedTwoDecimalFormat.format((double)traderecord.fee / 100D));
+                tableLayout.fee.setText(AppConfig.groupedTwoDecimalFormat.format(traderecord.fee / 100D));
             }
             if (traderecord.currency.equals("TWD")) {
                 tableLayout.tax.setText(AppConfig.groupedIntegerFormat.format((double)traderecord.tax / 100D));
@@ -446,8 +446,8 @@ public class CurrencyTradeListScreen extends BaseScreen {
             tableLayout.view = tableLayout.scrollView;
             ((ViewPager)tableLayout.pager).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager)tableLayout.pager).setOnPageChangeListener(new PageIndicatorListener2(this, 2));
-            ((PageIndicator)tableLayout.indicator).setIndicatorSize(8);
-            ((ImageButton)tableLayout.moreButton).setOnClickListener(new PanelToggleListener2(this, 5));
+            tableLayout.indicator.setIndicatorSize(8);
+            tableLayout.moreButton.setOnClickListener(new PanelToggleListener2(this, 5));
             tableLayout.scrollView.setOnRefreshListener(new PageIndicatorListener2(this, 3));
             EditText pageDisplay = tableLayout.pagination.getPageDisplay();
             // Unit 2 is scaled pixels, so the page number is 10sp.
@@ -464,13 +464,13 @@ public class CurrencyTradeListScreen extends BaseScreen {
         } else if (firstLoad) {
             rebuildData();
         }
-        Boolean boolean1 = (Boolean)((ImageButton)tableLayout.moreButton).getTag();
+        Boolean boolean1 = (Boolean)tableLayout.moreButton.getTag();
         if (boolean1 != null && boolean1.booleanValue()) {
-            ((ImageButton)tableLayout.moreButton).setTag(Boolean.valueOf(false));
-            ((ImageButton)tableLayout.moreButton).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24px);
-            ViewGroup.LayoutParams layoutparams = ((ViewGroup) tableLayout.pagerContainer).getLayoutParams();
+            tableLayout.moreButton.setTag(Boolean.valueOf(false));
+            tableLayout.moreButton.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24px);
+            ViewGroup.LayoutParams layoutparams = tableLayout.pagerContainer.getLayoutParams();
             layoutparams.height = (int)host.activity.getResources().getDimension(R.dimen.screen_option_panel_height) * 2;
-            ((ViewGroup) tableLayout.pagerContainer).setLayoutParams(layoutparams);
+            tableLayout.pagerContainer.setLayoutParams(layoutparams);
         }
         firstLoad = false;
     }

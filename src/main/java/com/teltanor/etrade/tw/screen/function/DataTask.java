@@ -363,7 +363,7 @@ public final class DataTask implements Runnable {
                         // Products missing from the catalog stockMap are dropped. Since no group
                         // is cached for them, every later entry with that code is looked up and
                         // skipped again.
-                        final StockEntry stockEntry = (StockEntry) ((HashMap) AppState.getInstance().orderStore.entries).get(fundTag.productCode);
+                        final StockEntry stockEntry = (StockEntry) AppState.getInstance().orderStore.entries.get(fundTag.productCode);
                         if (stockEntry == null) {
                             continue;
                         }

@@ -37,7 +37,7 @@ public final class DeferredTask2 implements Runnable {
                 FingerprintLoginView.tryFingerprintLogin((FingerprintLoginView) target);
                 return;
             case 2:
-                ((FingerprintTask) ((FingerprintTask) ((ActionClickListener) ((CallbackContext) ((ResponseTask3) target).target).target).owner).delegate).run();
+                ((FingerprintTask) ((ActionClickListener) ((CallbackContext) ((ResponseTask3) target).target).target).owner).delegate.run();
                 return;
             case 3:
                 // countdown on the button label, one tick per second

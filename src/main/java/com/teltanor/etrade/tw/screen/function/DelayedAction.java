@@ -72,10 +72,10 @@ public class DelayedAction
     // Cases 2/3, 8/9, 12/13, 14/15 and 16/17 come in pairs that step a pagination back and
     // forward.
     case 2: 
-      ((Pagination2)((ScrollRefreshTask)localObject).listener.owner.binding.pagination).goPrevPage();
+      ((ScrollRefreshTask)localObject).listener.owner.binding.pagination.goPrevPage();
       return;
     case 3: 
-      ((Pagination2)((ScrollRefreshTask)localObject).listener.owner.binding.pagination).goNextPage();
+      ((ScrollRefreshTask)localObject).listener.owner.binding.pagination.goNextPage();
       return;
     case 4: 
     {
@@ -224,10 +224,10 @@ public class DelayedAction
       ((Pagination2)((ScrollRefreshTask2)localObject).listener.owner.binding.pagination).goNextPage();
       return;
     case 16: 
-      ((Pagination2)((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination).goPrevPage();
+      ((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination.goPrevPage();
       return;
     case 17: 
-      ((Pagination2)((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination).goNextPage();
+      ((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination.goNextPage();
       return;
     case 18: 
       ((QuoteCallback2)((ResponseDispatcher)((ResponseDispatcher)localObject).target).target).screen.reload(true);

@@ -181,7 +181,7 @@ public class DetailPanel extends BaseScreen {
     public final void bindResult(boolean resetPage) {
         if (result != null) {
             if (loaded) {
-                ((ScrollView) detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+                detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
                 if (resetPage) {
                     if (result.records.isEmpty()) {
                         selectedIndex = 0;
@@ -256,26 +256,26 @@ public class DetailPanel extends BaseScreen {
                     } else {
                         lastPriceView.setText("--");
                     }
-                    TextView limitUpView = (TextView) detailHolder.limitUpView;
+                    TextView limitUpView = detailHolder.limitUpView;
                     // Limit up also shows "--" when the product code equals the contract month.
                     if (trip.category != 'T' && trip.category != 'P' && !trip.productCode.equals(trip.contractMonth)) {
                         limitUpView.setText(AppConfig.groupedFourDecimalFormat.format((double) trip.limitUp / 1000000.0D));
                     } else {
                         limitUpView.setText("--");
                     }
-                    TextView limitDownView = (TextView) detailHolder.limitDownView;
+                    TextView limitDownView = detailHolder.limitDownView;
                     if (trip.category != 'T' && trip.category != 'P') {
                         limitDownView.setText(AppUtils.formatValueByCode((byte) 15, trip.contractMonth, (double) trip.limitDown / 1000000.0D));
                     } else {
                         limitDownView.setText("--");
                     }
-                    TextView marginView = (TextView) detailHolder.marginView;
+                    TextView marginView = detailHolder.marginView;
                     if (!trip.margin.isEmpty()) {
                         marginView.setText(trip.margin.toString());
                     } else {
                         marginView.setText("--");
                     }
-                    TextView labelView = (TextView) detailHolder.labelView;
+                    TextView labelView = detailHolder.labelView;
                     // An empty primaryCode falls back to fallbackCode. "03" and "05" take resource
                     // strings, and "05" appends the label even when it is empty. Any other code
                     // shows prefix and label, or "-" when there is no label.
@@ -296,13 +296,13 @@ public class DetailPanel extends BaseScreen {
                         labelText = "-";
                     }
                     labelView.setText(labelText);
-                    TextView noteView = (TextView) detailHolder.noteView;
+                    TextView noteView = detailHolder.noteView;
                     noteView.setText(trip.note);
-                    TextView remarkView = (TextView) detailHolder.remarkView;
+                    TextView remarkView = detailHolder.remarkView;
                     remarkView.setText(trip.remark);
                     TextView subtitleView = detailHolder.subtitleView;
                     subtitleView.setText(trip.subtitle);
-                    TextView idView = (TextView) detailHolder.idView;
+                    TextView idView = detailHolder.idView;
                     // id is dereferenced without a check, so it must be non-null.
                     idView.setText(trip.id.toString());
                 }
@@ -469,14 +469,14 @@ public class DetailPanel extends BaseScreen {
             detailHolder.lowView.setText("");
             detailHolder.changePctView.setText("");
             detailHolder.lastPriceView.setText("");
-            ((TextView) detailHolder.limitUpView).setText("");
-            ((TextView) detailHolder.limitDownView).setText("");
-            ((TextView) detailHolder.marginView).setText("");
-            ((TextView) detailHolder.labelView).setText("");
-            ((TextView) detailHolder.noteView).setText("");
-            ((TextView) detailHolder.remarkView).setText("");
+            detailHolder.limitUpView.setText("");
+            detailHolder.limitDownView.setText("");
+            detailHolder.marginView.setText("");
+            detailHolder.labelView.setText("");
+            detailHolder.noteView.setText("");
+            detailHolder.remarkView.setText("");
             detailHolder.subtitleView.setText("");
-            ((TextView) detailHolder.idView).setText("");
+            detailHolder.idView.setText("");
             detailHolder.pagination.setPageInfo(0, 0);
         }
         handler.removeCallbacks(updateTask);

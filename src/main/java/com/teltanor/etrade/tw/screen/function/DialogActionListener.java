@@ -223,7 +223,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				break;
 			case 12:
 				PromoBanner pBanner = (PromoBanner) this.target;
-				FontLoadCallback callback0 = (FontLoadCallback) pBanner.owner;
+				FontLoadCallback callback0 = pBanner.owner;
 				PacketSendTask2 dialogScreen = (PacketSendTask2) callback0.owner;
 				BaseScreen bScreen1 = dialogScreen.screen;
 				bScreen1.navigate(bScreen1, ActionCode.Open8603, null, true);

@@ -22,7 +22,7 @@ public final class DismissRemover implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ArrayList list = (ArrayList) this.holder.list;
+        ArrayList list = this.holder.list;
         ActionTask loadQuoteTask = this.item;
         list.remove(loadQuoteTask);
     }

@@ -483,7 +483,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             PeriodItem errorDetail3 = (PeriodItem) errorVo4.periods.get(i);
                             if (errorDetail3.kind == orderDraft2.period.kind
-                                    && errorDetail3.code.equals((String) orderDraft2.period.code)) {
+                                    && errorDetail3.code.equals(orderDraft2.period.code)) {
                                 index = i;
                                 break;
                             }

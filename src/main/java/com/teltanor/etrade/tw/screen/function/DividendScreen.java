@@ -139,7 +139,7 @@ public class DividendScreen extends BaseScreen {
         app.codec.OptionItem allItem = new app.codec.OptionItem(activity.getString(2131689504));
         this.spinnerItems.add(allItem);
         app.chart.util.AppState state = app.chart.util.AppState.getInstance();
-        ArrayList stockItems = (ArrayList) state.session.items;
+        ArrayList stockItems = state.session.items;
         this.spinnerItems.addAll(stockItems);
         this.expandButton.setImageResource(2131231038);
         // Must be true before showDetailPanel so any refreshContent it triggers takes the detail
@@ -212,9 +212,9 @@ public class DividendScreen extends BaseScreen {
             this.detailHolder.remarkText.setText("");
             this.detailHolder.taxText.setText("");
             this.detailHolder.orderStatusText.setText("");
-            ((TextView) this.detailHolder.orderNoText).setText("");
-            ((TextView) this.detailHolder.branchText).setText("");
-            ((TextView) this.detailHolder.channelText).setText("");
+            this.detailHolder.orderNoText.setText("");
+            this.detailHolder.branchText.setText("");
+            this.detailHolder.channelText.setText("");
             // Zero items, nothing selected.
             this.detailHolder.pagination.setPageInfo(0, 0);
         }
@@ -285,7 +285,7 @@ public class DividendScreen extends BaseScreen {
                 }
                 this.listHolder.list.setBody(cells);
             } else {
-                ScrollView scroll = (ScrollView) this.detailHolder.pullRefresh.getRefreshableView();
+                ScrollView scroll = this.detailHolder.pullRefresh.getRefreshableView();
                 // Each refresh starts the detail view scrolled to the top.
                 scroll.scrollTo(0, 0);
                 // With reset, the index moves to the first record, or to 0 when there are none.
@@ -333,7 +333,7 @@ public class DividendScreen extends BaseScreen {
                     } else {
                         tv.setText("-");
                     }
-                    tv = (TextView) this.detailHolder.orderNoText;
+                    tv = this.detailHolder.orderNoText;
                     String orderNo = record.orderNo;
                     if (!orderNo.isEmpty()) {
                         tv.setText(record.orderNo);
@@ -481,7 +481,7 @@ public class DividendScreen extends BaseScreen {
                     } else {
                         tv.setText("-");
                     }
-                    tv = (TextView) this.detailHolder.branchText;
+                    tv = this.detailHolder.branchText;
                     String branch = record.branch;
                     if (!branch.isEmpty()) {
                         String branchVal = record.branch;
@@ -489,7 +489,7 @@ public class DividendScreen extends BaseScreen {
                     } else {
                         tv.setText("-");
                     }
-                    tv = (TextView) this.detailHolder.channelText;
+                    tv = this.detailHolder.channelText;
                     String channel = record.channel;
                     if (channel.equals("01")) {
                         Activity act = this.host.activity;
@@ -636,7 +636,7 @@ public class DividendScreen extends BaseScreen {
             // pullRefresh and pagination each get their own new ItemActionListener, separate from
             // listEventListener.
             this.detailHolder.pullRefresh.setOnRefreshListener(new ItemActionListener(this));
-            ((TextView) this.detailHolder.titleView).setOnClickListener(new ActionClickListener12(this, 1));
+            this.detailHolder.titleView.setOnClickListener(new ActionClickListener12(this, 1));
             this.detailHolder.actionButton.setOnClickListener(new ActionClickListener12(this, 2));
             // The page number field is display only: 10sp (unit 2 is SP), opaque black text, a
             // transparent background, and input disabled.

@@ -218,13 +218,13 @@ public class EditDialogOwner extends BaseScreen {
 		if (this.result != null) {
 			int i = 0;
 			if (this.detailMode) {
-				((ScrollView) ((PullToRefreshScrollView) this.detailHolder.scrollContainer).getRefreshableView()).scrollTo(0, 0);
+				this.detailHolder.scrollContainer.getRefreshableView().scrollTo(0, 0);
 				if (resetIndex) {
 					boolean itemsNotEmpty = !this.result.items.isEmpty();
 					this.selectedIndex = itemsNotEmpty ? 1 : 0;
 				}
 
-				((Pagination2) this.detailHolder.pagination).setPageInfo(this.result.items.size(), this.selectedIndex);
+				this.detailHolder.pagination.setPageInfo(this.result.items.size(), this.selectedIndex);
 				// Index 0 means no record, so the detail fields keep their previous text.
 				if (this.selectedIndex != 0) {
 					DetailRecord detail = (DetailRecord) this.result.items.get(this.selectedIndex - 1);
@@ -488,7 +488,7 @@ public class EditDialogOwner extends BaseScreen {
 			View view = LayoutInflater.from(this.host.activity)
 					.inflate(R.layout.f_screen_dotg_offer_detail, this.detailContainer, true);
 			this.detailHolder.scrollContainer = (PullToRefreshScrollView) view.findViewById(R.id.more_detail_scroll);
-			this.detailHolder.scrollView = (PullToRefreshScrollView) this.detailHolder.scrollContainer;
+			this.detailHolder.scrollView = this.detailHolder.scrollContainer;
 			this.detailHolder.nameView = (TextView) view.findViewById(R.id.more_detail_gio_name);
 			this.detailHolder.priceView = (TextView) view.findViewById(R.id.more_detail_gio_price);
 			this.detailHolder.changeView = (TextView) view.findViewById(R.id.more_detail_gio_quantity);
@@ -518,16 +518,16 @@ public class EditDialogOwner extends BaseScreen {
 			this.detailHolder.typeView = (TextView) view.findViewById(R.id.more_detail_type);
 			this.detailHolder.titleView = (TextView) view.findViewById(R.id.text2_19);
 			this.detailHolder.pagination = (Pagination2) view.findViewById(R.id.detail_pagination);
-			((PullToRefreshScrollView) this.detailHolder.scrollContainer).setOnRefreshListener(new ListCallbacks(this));
+			this.detailHolder.scrollContainer.setOnRefreshListener(new ListCallbacks(this));
 			this.detailHolder.titleView.setOnClickListener(new FunctionClickListener3(this, 1));
-			EditText pageDisplay = ((Pagination2) this.detailHolder.pagination).getPageDisplay();
+			EditText pageDisplay = this.detailHolder.pagination.getPageDisplay();
 			// Unit 2 is scaled pixels (sp). The page display is disabled, so its text cannot be
 			// edited.
 			pageDisplay.setTextSize(2, 10f);
 			pageDisplay.setTextColor(-16777216);
 			pageDisplay.setBackgroundColor(0);
 			pageDisplay.setEnabled(false);
-			((Pagination2) this.detailHolder.pagination).setOnPageChangedListener(new ListCallbacks(this));
+			this.detailHolder.pagination.setOnPageChangedListener(new ListCallbacks(this));
 			this.refreshContent(true);
 		} else if (this.firstShow) {
 			this.refreshContent(true);
@@ -612,7 +612,7 @@ public class EditDialogOwner extends BaseScreen {
 			this.detailHolder.accountView.setText("");
 			this.detailHolder.dateView.setText("");
 			this.detailHolder.typeView.setText("");
-			((Pagination2) this.detailHolder.pagination).setPageInfo(0, 0);
+			this.detailHolder.pagination.setPageInfo(0, 0);
 		}
 
 		this.handler.removeCallbacks(this.refreshAction);

@@ -144,7 +144,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TradeRecordPanel target = (TradeRecordPanel) this.target;
-                target.listener.rangeType = ((Spinner) primarySpinner).getSelectedItemPosition();
+                target.listener.rangeType = primarySpinner.getSelectedItemPosition();
                 target.listener.stock = (OrderKey) startDateField.getTag();
                 // The first checked box wins in the order all, one, two, three, four. With none
                 // checked the option falls back to 2; every apply case uses this rule.
@@ -174,7 +174,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 }
             case 1:
                 OrderListScreen2 orderListScreen2 = (OrderListScreen2) this.target;
-                orderListScreen2.rowTracker.typeIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
+                orderListScreen2.rowTracker.typeIndex = primarySpinner.getSelectedItemPosition();
                 orderListScreen2.rowTracker.periodIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
                 if (((CheckBox) checkAll).isChecked()) {
                     orderListScreen2.rowTracker.checkedOption = 0;
@@ -202,7 +202,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 }
             case 2:
                 ListPanelScreen listPanelScreen = (ListPanelScreen) this.target;
-                listPanelScreen.refreshTask33.typeIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
+                listPanelScreen.refreshTask33.typeIndex = primarySpinner.getSelectedItemPosition();
                 listPanelScreen.refreshTask33.periodIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
                 if (((CheckBox) checkAll).isChecked()) {
                     listPanelScreen.refreshTask33.checkedOption = 0;
@@ -228,7 +228,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 StockDetailScreen stockDetailScreen = (StockDetailScreen) this.target;
-                stockDetailScreen.query.dayIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
+                stockDetailScreen.query.dayIndex = primarySpinner.getSelectedItemPosition();
                 stockDetailScreen.query.expiryIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
                 stockDetailScreen.query.tradeTypeIndex = ((Spinner) checkAll).getSelectedItemPosition();
                 stockDetailScreen.query.sideIndex = ((Spinner) checkOne).getSelectedItemPosition();
@@ -237,7 +237,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 stockDetailScreen.query.stock = (OrderKey) startDateField.getTag();
                 stockDetailScreen.query.channelIndex = ((Spinner) checkFour).getSelectedItemPosition();
                 // The raw text is used, so an empty keyword is passed through as an empty string.
-                stockDetailScreen.query.memo = ((EditText) endDateField).getText().toString();
+                stockDetailScreen.query.memo = endDateField.getText().toString();
                 if (stockDetailScreen.detailMode) {
                     stockDetailScreen.showListView(true);
                     return;
@@ -249,9 +249,9 @@ public final class FilterClickListener2 implements View.OnClickListener {
             // every spinner to its first item. endDateField gets the date from addToCalendar(field
             // 2, -1) on today, and secondarySpinner gets today.
             case 4:
-                ((Spinner) primarySpinner).setSelection(0);
+                primarySpinner.setSelection(0);
                 ((Spinner) checkAll).setSelection(0);
-                ((EditText) startDateField).setText("");
+                startDateField.setText("");
                 startDateField.setTag(null);
                 ((Spinner) checkOne).setSelection(0);
                 ((Spinner) checkTwo).setSelection(0);
@@ -259,7 +259,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 CalendarDate calendarDate = new CalendarDate();
                 Calendar calendar = calendarDate.getCalendar();
                 CalendarDate calendarDate2 = ViewUtils.addToCalendar(calendar, 2, -1, calendar);
-                ((EditText) endDateField).setText(calendarDate2.toString());
+                endDateField.setText(calendarDate2.toString());
                 endDateField.setTag(calendarDate2);
                 ((EditText) secondarySpinner).setText(calendarDate.toString());
                 ((EditText) secondarySpinner).setTag(calendarDate);
@@ -269,7 +269,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
             // checkTwo is the only box left checked, matching the apply fallback of 2 and the
             // SearchCriteria(2) default.
             case 5:
-                ((Spinner) primarySpinner).setSelection(0);
+                primarySpinner.setSelection(0);
                 ((Spinner) secondarySpinner).setSelection(0);
                 ((Spinner) this.target).setSelection(0);
                 ((CheckBox) checkAll).setChecked(false);
@@ -280,14 +280,14 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 CalendarDate calendarDate3 = new CalendarDate();
                 Calendar calendar2 = calendarDate3.getCalendar();
                 CalendarDate calendarDate4 = ViewUtils.addToCalendar(calendar2, 2, -6, calendar2);
-                ((EditText) startDateField).setText(calendarDate4.toString());
+                startDateField.setText(calendarDate4.toString());
                 startDateField.setTag(calendarDate4);
-                ((EditText) endDateField).setText(calendarDate3.toString());
+                endDateField.setText(calendarDate3.toString());
                 endDateField.setTag(calendarDate3);
                 return;
             case 6:
                 SearchPanelView searchPanelView = (SearchPanelView) this.target;
-                searchPanelView.criteria.typeIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
+                searchPanelView.criteria.typeIndex = primarySpinner.getSelectedItemPosition();
                 searchPanelView.criteria.periodIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
                 if (((CheckBox) checkAll).isChecked()) {
                     searchPanelView.criteria.checkedOption = 0;
@@ -315,7 +315,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
             default:
                 CalendarListScreen calendarListScreen2 = (CalendarListScreen) this.target;
                 calendarListScreen2.sharedState.stock = (OrderKey) startDateField.getTag();
-                calendarListScreen2.sharedState.rangeType = ((Spinner) primarySpinner).getSelectedItemPosition();
+                calendarListScreen2.sharedState.rangeType = primarySpinner.getSelectedItemPosition();
                 if (((CheckBox) checkAll).isChecked()) {
                     calendarListScreen2.sharedState.period = 0;
                 } else if (((CheckBox) checkOne).isChecked()) {

@@ -239,7 +239,7 @@ public class FilterPanel2 extends BaseScreen {
         // cached "2028" entries. A missing "2028" entry leaves only the label.
         ArrayList left = this.leftItems;
         left.add(firstItem);
-        left.addAll((ArrayList) AppState.getInstance().session.entries);
+        left.addAll(AppState.getInstance().session.entries);
         Label2 label = new Label2(screen.activity.getString(2131689504));
         ArrayList right = this.rightItems;
         right.add(label);

@@ -851,20 +851,20 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                   byte[] valueBytes = new byte[160];
                   stream.read(valueBytes);
                   node.value = ByteDecoder.readText(160, valueBytes);
-                  ((ArrayList) config.entries).add(node);
+                  config.entries.add(node);
                   byte kind = node.kind;
                   // Kinds 1 to 5 also go into their own map, where a repeated key keeps the last
                   // value. Other kinds appear only in entries.
                   if (kind == 1) {
-                     ((HashMap) config.map1).put(node.key, (String) node.value);
+                     config.map1.put(node.key, node.value);
                   } else if (kind == 2) {
-                     ((HashMap) config.map2).put(node.key, (String) node.value);
+                     config.map2.put(node.key, node.value);
                   } else if (kind == 3) {
-                     ((HashMap) config.map3).put(node.key, (String) node.value);
+                     config.map3.put(node.key, node.value);
                   } else if (kind == 4) {
-                     ((HashMap) config.map4).put(node.key, (String) node.value);
+                     config.map4.put(node.key, node.value);
                   } else if (kind == 5) {
-                     ((HashMap) config.map5).put(node.key, (String) node.value);
+                     config.map5.put(node.key, node.value);
                   }
                }
             } catch (Exception e) {

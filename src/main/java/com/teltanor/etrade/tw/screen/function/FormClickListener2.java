@@ -53,7 +53,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                 Context context = orderScreen.host.activity;
 
                 // The message view of the shown dialog is recoloured after the dialog is built.
-                TextView dialogText = (TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691162), null).messageView;
+                TextView dialogText = (TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691162), null).messageView;
                 dialogText.setTextColor(-12171706);
                 break;
 
@@ -83,7 +83,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                 orderScreen = owner;
                 context = orderScreen.host.activity;
 
-                dialogText = (TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691162), null).messageView;
+                dialogText = (TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691162), null).messageView;
                 dialogText.setTextColor(-12171706);
                 break;
 
@@ -225,7 +225,7 @@ public final class FormClickListener2 implements View.OnClickListener {
             default:
 
                 Context context0 = owner.host.activity;
-                TextView dialogText0 = (TextView) (View) AppUtils.showTitledDialog(context0, 0, null, context0.getString(2131691162), null).messageView;
+                TextView dialogText0 = (TextView) AppUtils.showTitledDialog(context0, 0, null, context0.getString(2131691162), null).messageView;
                 dialogText0.setTextColor(-12171706);
             break;
         }

@@ -139,7 +139,7 @@ public final class FormClickListener3 implements View.OnClickListener {
 
                 EditText et3 = (EditText) fifthView;
                 String s2 = et3.getText().toString();
-                binder.third = !s2.equals("") ? (String) s2 : (String) null;
+                binder.third = !s2.equals("") ? s2 : (String) null;
 
                 Button b1 = (Button) target;
                 b1.setText(binder.toString());
@@ -173,7 +173,7 @@ public final class FormClickListener3 implements View.OnClickListener {
                 model.category = ((Spinner) firstView).getSelectedItemPosition();
                 model.periodType = ((Spinner) secondView).getSelectedItemPosition();
                 model.status = ((Spinner) thirdView).getSelectedItemPosition();
-                model.stock = (OrderKey) ((EditText) textField).getTag();
+                model.stock = (OrderKey) textField.getTag();
                 // Both dates come from tags that the reset branches set alongside the text.
                 model.startDate = (CalendarDate) ((EditText) fourthView).getTag();
                 model.endDate = (CalendarDate) ((EditText) fifthView).getTag();

@@ -46,11 +46,11 @@ public final class FunctionActionListener implements View.OnClickListener {
          break;
       case 1:
          function = this.parent;
-         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
          break;
       case 2:
          function = this.parent;
-         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
          break;
       case 3:
          function = this.parent;
@@ -158,7 +158,7 @@ public final class FunctionActionListener implements View.OnClickListener {
       case 7:
       default:
          function = this.parent;
-         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
       }
 
    }

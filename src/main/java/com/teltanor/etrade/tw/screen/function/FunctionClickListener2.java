@@ -232,13 +232,13 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 						localFragment.detailViews.expandButton = (ImageButton)localView2.findViewById(2131296450);
 
-						((ViewPager)localFragment.detailViews.pager).setPageMargin(AppUtils.dpToPx(localFragment.host.activity, 5));
+						localFragment.detailViews.pager.setPageMargin(AppUtils.dpToPx(localFragment.host.activity, 5));
 
-						((ViewPager)localFragment.detailViews.pager).setOnPageChangeListener(new PageIndicatorListener(localFragment, 2));
+						localFragment.detailViews.pager.setOnPageChangeListener(new PageIndicatorListener(localFragment, 2));
 
-						((PageIndicator)localFragment.detailViews.pagerIndicator).setIndicatorSize(8);
+						localFragment.detailViews.pagerIndicator.setIndicatorSize(8);
 
-						((ImageButton)localFragment.detailViews.toggleButton).setOnClickListener(new FunctionClickListener2(localFragment, 7));
+						localFragment.detailViews.toggleButton.setOnClickListener(new FunctionClickListener2(localFragment, 7));
 
 						localFragment.detailViews.refreshScroll.setOnRefreshListener(new PageIndicatorListener(localFragment, 3));
 
@@ -256,9 +256,9 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 						localFragment.detailViews.pagination.setOnPageChangedListener(new PageIndicatorListener(localFragment, 4));
 
-						((Button)localFragment.detailViews.actionButton).setOnClickListener(new FunctionClickListener2(localFragment, 8));
+						localFragment.detailViews.actionButton.setOnClickListener(new FunctionClickListener2(localFragment, 8));
 
-						((ImageButton)localFragment.detailViews.expandButton).setOnClickListener(new FunctionClickListener2(localFragment, 0));
+						localFragment.detailViews.expandButton.setOnClickListener(new FunctionClickListener2(localFragment, 0));
 
 						// Groups are rebuilt only after every view reference and listener above is
 						// set.
@@ -267,23 +267,23 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 					// Entering wide mode always leaves extraGroup collapsed. An expanded toggle is
 					// reset to the collapsed image and 2 times the dimension.
-					Boolean toggleState1 = (Boolean) ((ImageButton)localFragment.detailViews.toggleButton).getTag();
+					Boolean toggleState1 = (Boolean) localFragment.detailViews.toggleButton.getTag();
 
 					if(toggleState1 != null && toggleState1.booleanValue()) {
-						((ImageButton)localFragment.detailViews.toggleButton).setTag(Boolean.FALSE);
+						localFragment.detailViews.toggleButton.setTag(Boolean.FALSE);
 
-						((ImageButton)localFragment.detailViews.toggleButton).setImageResource(2131231047);
+						localFragment.detailViews.toggleButton.setImageResource(2131231047);
 
 						Resources localResources = localFragment.host.activity.getResources();
 
-						LayoutParams localLayoutParams = ((ViewGroup)localFragment.detailViews.extraGroup).getLayoutParams();
+						LayoutParams localLayoutParams = localFragment.detailViews.extraGroup.getLayoutParams();
 
 						localLayoutParams.height = 2 * (int)localResources.getDimension(2131165327);
 
-						((ViewGroup)localFragment.detailViews.extraGroup).setLayoutParams(localLayoutParams);
+						localFragment.detailViews.extraGroup.setLayoutParams(localLayoutParams);
 					}
 
-					((Button)localFragment.detailViews.rangeButton).setText(localFragment.filterState.toString());
+					localFragment.detailViews.rangeButton.setText(localFragment.filterState.toString());
 
 					// Cleared so the next entry into wide mode rebuilds only if it is set again.
 					localFragment.needsReload = false;
@@ -331,29 +331,29 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 				// Same expand and collapse rule as kind 1, applied to detailViews.extraGroup. This
 				// requires detailViews, which are created the first time case 5 enters wide mode.
-				toggleState4 = (Boolean) ((ImageButton)localDetailListFragment3.detailViews.toggleButton).getTag();
+				toggleState4 = (Boolean) localDetailListFragment3.detailViews.toggleButton.getTag();
 
 				if(toggleState4 == null || !toggleState4.booleanValue()) {
-					((ImageButton)localDetailListFragment3.detailViews.toggleButton).setTag(Boolean.TRUE);
-					((ImageButton)localDetailListFragment3.detailViews.toggleButton).setImageResource(2131231022);
+					localDetailListFragment3.detailViews.toggleButton.setTag(Boolean.TRUE);
+					localDetailListFragment3.detailViews.toggleButton.setImageResource(2131231022);
 
 					Resources localDetailListFragment22 = localDetailListFragment3.host.activity.getResources();
 
-					LayoutParams layoutParams = ((ViewGroup)localDetailListFragment3.detailViews.extraGroup).getLayoutParams();
+					LayoutParams layoutParams = localDetailListFragment3.detailViews.extraGroup.getLayoutParams();
 
 					layoutParams.height = 8 * (int)localDetailListFragment22.getDimension(2131165327);
 
-					((ViewGroup)localDetailListFragment3.detailViews.extraGroup).setLayoutParams(layoutParams);
+					localDetailListFragment3.detailViews.extraGroup.setLayoutParams(layoutParams);
 				}
 				else {
-					((ImageButton)localDetailListFragment3.detailViews.toggleButton).setTag(Boolean.FALSE);
-					((ImageButton)localDetailListFragment3.detailViews.toggleButton).setImageResource(2131231047);
+					localDetailListFragment3.detailViews.toggleButton.setTag(Boolean.FALSE);
+					localDetailListFragment3.detailViews.toggleButton.setImageResource(2131231047);
 
-					LayoutParams layoutParams = ((ViewGroup)localDetailListFragment3.detailViews.extraGroup).getLayoutParams();
+					LayoutParams layoutParams = localDetailListFragment3.detailViews.extraGroup.getLayoutParams();
 
 					layoutParams.height = 2 * (int)localDetailListFragment3.host.activity.getResources().getDimension(2131165327);
 
-					((ViewGroup)localDetailListFragment3.detailViews.extraGroup).setLayoutParams(layoutParams);
+					localDetailListFragment3.detailViews.extraGroup.setLayoutParams(layoutParams);
 				}
 				break;
 

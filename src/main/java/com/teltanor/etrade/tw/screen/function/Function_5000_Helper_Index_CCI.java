@@ -156,7 +156,7 @@ public class Function_5000_Helper_Index_CCI extends Function_5000_Helper_Index {
                         AppUtils.decodePrice(interval.close, sectionHeader.depth));
                 // get(j) relies on each append adding exactly one CCI value to a freshly cleared
                 // list.
-                points.add(new DataPoint(lstEntry.get(j).name, new double[]{(Double) holder.cci.cciValues.get(j)}));
+                points.add(new DataPoint(lstEntry.get(j).name, new double[]{holder.cci.cciValues.get(j)}));
             }
             chart.addChartLayer(new ChartSeries("CCI" + holder.cci.period, points,
                     chart.getLayerAxis().getLeftAxis(), new LineStyle(holder.intColor)), true);

@@ -183,9 +183,9 @@ public class Function_5000_Helper_Index_KD extends Function_5000_Helper_Index {
 			// DataEntry
 			DataEntry e = entries.get(i);
 			// get(i) relies on each add() appending exactly one value to each result list.
-			dataRSV.add(new DataPoint(e.name, new double[] {(Double) holder.kd.rsvValues.get(i)}));
-			dataK.add(new DataPoint(e.name, new double[] {(Double) holder.kd.kValues.get(i)}));
-			dataD.add(new DataPoint(e.name, new double[] {(Double) holder.kd.dValues.get(i)}));
+			dataRSV.add(new DataPoint(e.name, new double[] {holder.kd.rsvValues.get(i)}));
+			dataK.add(new DataPoint(e.name, new double[] {holder.kd.kValues.get(i)}));
+			dataD.add(new DataPoint(e.name, new double[] {holder.kd.dValues.get(i)}));
 		}
 		{
 			ChartAxis axis = chart.getLayerAxis().getLeftAxis();

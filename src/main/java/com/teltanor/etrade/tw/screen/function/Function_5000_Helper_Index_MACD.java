@@ -182,9 +182,9 @@ public class Function_5000_Helper_Index_MACD extends Function_5000_Helper_Index 
 			// DataEntry
 			DataEntry e = entries.get(i);
 			// get(i) relies on each add() appending exactly one value to each result list.
-			dataDIF.add(new DataPoint(e.name, new double[] {(Double) holder.macd.difValues.get(i)}));
-			dataMACD.add(new DataPoint(e.name, new double[] {(Double) holder.macd.macdValues.get(i)}));
-			dataOSC.add(new DataPoint(e.name, new double[] {(Double) holder.macd.oscValues.get(i)}));
+			dataDIF.add(new DataPoint(e.name, new double[] {holder.macd.difValues.get(i)}));
+			dataMACD.add(new DataPoint(e.name, new double[] {holder.macd.macdValues.get(i)}));
+			dataOSC.add(new DataPoint(e.name, new double[] {holder.macd.oscValues.get(i)}));
 		}
 		{
 			ChartAxis axis = chart.getLayerAxis().getLeftAxis();

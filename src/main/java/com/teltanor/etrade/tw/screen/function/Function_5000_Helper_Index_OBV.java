@@ -162,8 +162,8 @@ public class Function_5000_Helper_Index_OBV extends Function_5000_Helper_Index {
             final String strLabel = lstDataEntry.get(i).name;
             // Calling get(i) right after add relies on each add appending exactly one OBV value
             // and one MA value.
-            lstOBV.add(new DataPoint(strLabel, new double[] { (Double) objOBVHolder.obv.obvValues.get(i) }));
-            lstOBVMA.add(new DataPoint(strLabel, new double[] { (Double) objOBVHolder.obv.maCalculator.values.get(i) }));
+            lstOBV.add(new DataPoint(strLabel, new double[] { objOBVHolder.obv.obvValues.get(i) }));
+            lstOBVMA.add(new DataPoint(strLabel, new double[] { objOBVHolder.obv.maCalculator.values.get(i) }));
         }
 
         final ChartAxis objLeftAxis = chart.getLayerAxis().getLeftAxis();
@@ -197,7 +197,7 @@ public class Function_5000_Helper_Index_OBV extends Function_5000_Helper_Index {
         final double _obv = (Double) Utils.getFromEnd(objOBVHolder.obv.obvValues, 1);
         // Reads the MA at the same index as the newest OBV value, so both layers are updated for
         // the same bar.
-        final double _obvma = (Double) objOBVHolder.obv.maCalculator.values.get(objOBVHolder.obv.obvValues.size() - 1);
+        final double _obvma = objOBVHolder.obv.maCalculator.values.get(objOBVHolder.obv.obvValues.size() - 1);
         chart.updateItemData(strlabel, "OBV", new double[] { _obv }, false, true);
         chart.updateItemData(strlabel, "MA", new double[] { _obvma }, false, true);
     }

@@ -346,7 +346,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
                     AppUtils.decodePrice(objData.close, objSectionHeader.depth));
 
                 final String strLabel = lstDataEntry.get(j).name;
-                lstMA.add(new DataPoint(strLabel, new double[] { (Double) objMAHolder.ma.values.get(j) }));
+                lstMA.add(new DataPoint(strLabel, new double[] { objMAHolder.ma.values.get(j) }));
             }
 
             final String strLayerName = "MA" + objMAHolder.ma.period;

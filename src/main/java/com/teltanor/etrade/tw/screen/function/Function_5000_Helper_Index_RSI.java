@@ -208,7 +208,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
                 // results.get(j) assumes each add appends exactly one result, keeping results
                 // aligned with the bars.
                 double[] dblFVal = new double[]{
-                        (Double) objRSIHolder.rsi.results.get(j)
+                        objRSIHolder.rsi.results.get(j)
                 };
 
                 DataPoint objFRSIData = new DataPoint(strFName, dblFVal);

@@ -248,7 +248,7 @@ public class Function_5000_Helper_Index_Vol extends Function_5000_Helper_Index {
                 String strFName = lstData.get(j).name;
 
                 // results.get(j) assumes one result per added volume.
-                double[] dblFVal = new double[]{(Double) objMAHolder.ma.results.get(j)
+                double[] dblFVal = new double[]{objMAHolder.ma.results.get(j)
                 };
 
                 DataPoint objFMAData = new DataPoint(strFName, dblFVal);

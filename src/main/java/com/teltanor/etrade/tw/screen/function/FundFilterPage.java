@@ -265,7 +265,7 @@ public class FundFilterPage extends BaseScreen {
         // this local entry.
         OptionItem option = new OptionItem(host.activity.getString(2131691224));
         currencies.add(option);
-        currencies.addAll((ArrayList) AppState.getInstance().session.currencies);
+        currencies.addAll(AppState.getInstance().session.currencies);
 
         // Same leading-entry rule for issueCompanies.
         StockEntry entry = new StockEntry(host.activity.getString(2131691223));
@@ -588,7 +588,7 @@ public class FundFilterPage extends BaseScreen {
         if (fundFilterPage.resultItems != null) {
             int length = fundFilterPage.resultItems.size();
             for (int i = 0; i < length; ++i) {
-                G2Holder info = (G2Holder) fundFilterPage.resultItems.get(i);
+                G2Holder info = fundFilterPage.resultItems.get(i);
                 if (info.enabled != false) {
                     OrderKey key = new OrderKey(
                             info.info.code,

@@ -556,7 +556,7 @@ public class FundOrderPanel extends FunctionScreen
         // The selected quote is written without a check. bindItem and createView open the order
         // form only when it is non-null.
         BuildDate agreedAt = AppState.getInstance().selectedQuote;
-        String securityCode = AppUtils.encodeInput(((EditText) panel.summarySection.securityCodeEdit).getText().toString());
+        String securityCode = AppUtils.encodeInput(panel.summarySection.securityCodeEdit.getText().toString());
         String contractNo = fundTag.contractNo;
         BuildDate cutoff = panel.prevCutoff != null ? panel.prevCutoff : new BuildDate(0, 0, 0);
         int cdpPrice;
@@ -796,8 +796,8 @@ public class FundOrderPanel extends FunctionScreen
         summarySection.taxTitleText.setText("");
         summarySection.maxAmountText.setText("");
         summarySection.promoCodeText.setText("");
-        ((TextView) summarySection.groupOrderText).setText("");
-        ((TextView) summarySection.cycleTitleText).setText("");
+        summarySection.groupOrderText.setText("");
+        summarySection.cycleTitleText.setText("");
 
         SelectItemWrapper currencyItem = (SelectItemWrapper) orderSection.currencySpinnerE.getSelectedItem();
         TaggedItem fundItem = (TaggedItem) orderSection.fundSpinner.getSelectedItem();
@@ -826,10 +826,10 @@ public class FundOrderPanel extends FunctionScreen
         if (fundTag.tradeType.equals("02") && orderSection.unitRadio.isChecked() && orderSection.minUnitRadio.isChecked())
         {
             summarySection.amount2Text.setVisibility(View.GONE);
-            ((TextView) summarySection.cycleTitleText).setVisibility(View.GONE);
+            summarySection.cycleTitleText.setVisibility(View.GONE);
         } else {
             summarySection.amount2Text.setVisibility(View.GONE);
-            ((TextView) summarySection.cycleTitleText).setVisibility(View.GONE);
+            summarySection.cycleTitleText.setVisibility(View.GONE);
         }
 
         String keyInfo = panel.currentItem.toString();
@@ -992,7 +992,7 @@ public class FundOrderPanel extends FunctionScreen
         }
 
         String subscribeStrategyText = ((OrderDescription) orderSection.currencySpinnerI.getSelectedItem()).toString();
-        ((TextView) summarySection.groupOrderText).setText(subscribeStrategyText);
+        summarySection.groupOrderText.setText(subscribeStrategyText);
 
         if (fundTag.tradeType.equals("02") && orderSection.unitRadio.isChecked() && orderSection.minUnitRadio.isChecked())
         {
@@ -1005,10 +1005,10 @@ public class FundOrderPanel extends FunctionScreen
             {
                 periodicStrategyText = "終止扣款，合約終止";
             }
-            ((TextView) summarySection.cycleTitleText).setText(periodicStrategyText);
+            summarySection.cycleTitleText.setText(periodicStrategyText);
         }
 
-        ((TextView) summarySection.priceTypeText).setText(account.priceType.equals("02")
+        summarySection.priceTypeText.setText(account.priceType.equals("02")
                 ? R.string.summary_price_type_02 : R.string.summary_price_type_other);
     }
 
@@ -1387,7 +1387,7 @@ public class FundOrderPanel extends FunctionScreen
             currentFocus.clearFocus();
         }
 
-        ((EditText) summarySection.securityCodeEdit).setText("");
+        summarySection.securityCodeEdit.setText("");
         Object selectedQuote = AppState.getInstance().selectedQuote;
         if (selectedQuote != null) {
             showEditState();
@@ -1704,10 +1704,10 @@ public class FundOrderPanel extends FunctionScreen
         summarySection.sendNowButton = summaryLayout.findViewById(R.id.button_send_now);
         // The security-code watcher (FieldTextWatcher 2) enables the send button once a code is typed.
         summarySection.spinnerThird = summarySection.sendSecurityButton;
-        ((EditText) summarySection.securityCodeEdit).addTextChangedListener(new FieldTextWatcher(this, 2));
+        summarySection.securityCodeEdit.addTextChangedListener(new FieldTextWatcher(this, 2));
         summarySection.sendSecurityButton.setOnClickListener(new ActionClickListener6(this, 11));
-        ((Button) summarySection.modifyOrderButton).setOnClickListener(new ActionClickListener6(this, 12));
-        ((Button) summarySection.sendNowButton).setOnClickListener(new ActionClickListener6(this, 13));
+        summarySection.modifyOrderButton.setOnClickListener(new ActionClickListener6(this, 12));
+        summarySection.sendNowButton.setOnClickListener(new ActionClickListener6(this, 13));
 
         ViewGroup buttonLayout = layout.findViewById(R.id.fund_order_other_buttons);
         buttonSection.root = buttonLayout;

@@ -210,15 +210,15 @@ public class GroupedListScreen extends BaseScreen {
 
         if (isWide) {
             if (groups != null && !groups.isEmpty()) {
-                ((ViewPager) detailViews.viewPager).setAdapter(new MultiTypePagerAdapter(this));
-                ((PageIndicator) detailViews.pageIndicator).setPageCount(groups.size());
-                ((PageIndicator) detailViews.pageIndicator).setPagePosition(0);
+                detailViews.viewPager.setAdapter(new MultiTypePagerAdapter(this));
+                detailViews.pageIndicator.setPageCount(groups.size());
+                detailViews.pageIndicator.setPagePosition(0);
             } else {
-                ((ViewPager) detailViews.viewPager).setAdapter(null);
-                ((PageIndicator) detailViews.pageIndicator).setPageCount(0);
+                detailViews.viewPager.setAdapter(null);
+                detailViews.pageIndicator.setPageCount(0);
             }
 
-            PageIndicator indicator = (PageIndicator) detailViews.pageIndicator;
+            PageIndicator indicator = detailViews.pageIndicator;
             byte visibility;
             // 0 is View.VISIBLE and 8 is View.GONE. The indicator appears only when there are two
             // or more pages.
@@ -257,22 +257,22 @@ public class GroupedListScreen extends BaseScreen {
      * past the end clears every field.
      */
     public final void bindSelectedRecord() {
-        ((ScrollView) detailViews.pullScroll.getRefreshableView()).scrollTo(0, 0);
+        detailViews.pullScroll.getRefreshableView().scrollTo(0, 0);
         if (selectedPosition != 0 && selectedPosition <= items.size()) {
             selectedRecord = ((SettingsHolder) items.get(selectedPosition - 1)).settings;
             detailViews.titleView.setText(selectedRecord.title);
             // Kind '3' uses the right-hand panel with three text fields and two quantities. Every
             // other kind uses the left panel with one summary.
             if (selectedRecord.kind == '3') {
-                ((ViewGroup) detailViews.leftPanel).setVisibility(View.GONE);
-                ((ViewGroup) detailViews.rightPanel).setVisibility(View.VISIBLE);
+                detailViews.leftPanel.setVisibility(View.GONE);
+                detailViews.rightPanel.setVisibility(View.VISIBLE);
                 detailViews.nameView.setText(selectedRecord.title);
                 TextJoiner.appendAndSet(new StringBuilder(""), selectedRecord.firstText, detailViews.firstView);
                 detailViews.secondView.setText(selectedRecord.secondText);
                 TextJoiner.appendAndSet(new StringBuilder(""), selectedRecord.thirdText, detailViews.thirdView);
             } else {
-                ((ViewGroup) detailViews.leftPanel).setVisibility(View.VISIBLE);
-                ((ViewGroup) detailViews.rightPanel).setVisibility(View.GONE);
+                detailViews.leftPanel.setVisibility(View.VISIBLE);
+                detailViews.rightPanel.setVisibility(View.GONE);
                 TextJoiner.appendAndSet(new StringBuilder(""), selectedRecord.firstText, detailViews.summaryView);
             }
 

@@ -24,7 +24,7 @@ public final class ItemAdapter2 extends BaseAdapter { public final ArrayList ite
     
 	public ItemAdapter2(ListSelectorView listSelectorView) {
 		owner = listSelectorView;
-		SparseArray centralFeed = (SparseArray) AppState.getInstance().eventBus.lists;
+		SparseArray centralFeed = AppState.getInstance().eventBus.lists;
 		ItemList filterData = (ItemList) centralFeed.get(3);
 		// If list 3 is absent, the adapter stays empty. Items are filled only here and never
 		// reloaded.

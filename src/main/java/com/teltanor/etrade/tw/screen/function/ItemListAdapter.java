@@ -40,7 +40,7 @@ public final class ItemListAdapter extends BaseAdapter {
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
-            SnapshotRecord detail = (SnapshotRecord) list.get(i);
+            SnapshotRecord detail = list.get(i);
             items.add(new FlaggedObject(detail));
         }
     }

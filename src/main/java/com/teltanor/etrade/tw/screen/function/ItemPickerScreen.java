@@ -41,7 +41,7 @@ public final class ItemPickerScreen extends BaseListScreen
 		kind2 = kind;
 		// The category is the group stored under kind; SparseArray.get returns null when no group
 		// has that key, and load() passes it to populate as is.
-		category = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.groups).get( kind );
+		category = (TreeNode) AppState.getInstance().eventBus.groups.get( kind );
         
 		listView = (ListView) host.getView().findViewById( R.id.quotes_list );
 		container = (FrameLayout) host.getView().findViewById( R.id.fader_container );
@@ -73,7 +73,7 @@ public final class ItemPickerScreen extends BaseListScreen
 			}
 		}
         
-		PagedList quoteList = new PagedList( (ArrayList) selectedKeys, selectedIndex );
+		PagedList quoteList = new PagedList( selectedKeys, selectedIndex );
 		// The listener is told about the selection before the dialogs or the host screen are
 		// closed.
 		if ( object.selectionHost.callback != null )

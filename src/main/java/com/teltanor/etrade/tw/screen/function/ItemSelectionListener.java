@@ -86,7 +86,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                     ((ConditionFormHolder) holder.owner).handler.removeCallbacks(((ConditionFormHolder) holder.owner).refreshRunnable);
                     ((ConditionFormHolder) holder.owner).loader.cancel();
                     holder.selectedKey = null;
-                } else if (!key.equals((String) holder.selectedKey)) {
+                } else if (!key.equals(holder.selectedKey)) {
                     holder.selectedKey = key;
                     holder.resetView();
                 }

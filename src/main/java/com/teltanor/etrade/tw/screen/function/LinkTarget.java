@@ -789,7 +789,7 @@ public class LinkTarget extends FunctionScreen
             }
 
             String reasonHash = AppUtils.md5Hex(
-                    ((EditText)
+                    (
                             screen.summaryPanel.passwordEdit).getText().toString());
 
             BuildDate date1 = screen.primaryLimit != null ? screen.primaryLimit : new BuildDate(0, 0, 0);
@@ -1156,10 +1156,10 @@ public class LinkTarget extends FunctionScreen
         summary.label11 = summary.expiryDateValue; summary.value11 = summary.chargeValue;
         summary.label12 = summary.noticeValue; summary.value12 = summary.riskValue;
         summary.hintText = summary.passwordLabel;
-        ((EditText) summary.passwordEdit).addTextChangedListener(new TextWatcherAdapter(this, 2));
-        ((Button) summary.confirmButton).setOnClickListener(new ScreenActionClickListener(this, 10));
-        ((Button) summary.cancelButton).setOnClickListener(new ScreenActionClickListener(this, 11));
-        ((Button) summary.backButton).setOnClickListener(new ScreenActionClickListener(this, 12));
+        summary.passwordEdit.addTextChangedListener(new TextWatcherAdapter(this, 2));
+        summary.confirmButton.setOnClickListener(new ScreenActionClickListener(this, 10));
+        summary.cancelButton.setOnClickListener(new ScreenActionClickListener(this, 11));
+        summary.backButton.setOnClickListener(new ScreenActionClickListener(this, 12));
         ViewGroup actionGroup = (ViewGroup) fragmentView.findViewById(2131296892);
         ActionPanel action = this.resultPanel;
         action.root = actionGroup;
@@ -1286,7 +1286,7 @@ public class LinkTarget extends FunctionScreen
         {
             focusedChild.clearFocus();
         }
-        ((EditText) this.summaryPanel.passwordEdit).setText("");
+        this.summaryPanel.passwordEdit.setText("");
         if (AppState.getInstance().agreementDate != null)
         {
             showResultPanel();

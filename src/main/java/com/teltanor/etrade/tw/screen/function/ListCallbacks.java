@@ -32,7 +32,7 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
 
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        PullToRefreshScrollView scrollView = (PullToRefreshScrollView) owner.binding.scrollView;
+        PullToRefreshScrollView scrollView = owner.binding.scrollView;
         // Posted, so scrolling runs after the pull callback returns. Pull-down passes 1 and
         // pull-up passes 0.
         scrollView.post(new ScrollToEdgeRunnable(this, 1));
@@ -47,7 +47,7 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        PullToRefreshScrollView scrollView = (PullToRefreshScrollView) owner.binding.scrollView;
+        PullToRefreshScrollView scrollView = owner.binding.scrollView;
         scrollView.post(new ScrollToEdgeRunnable(this, 0));
     }
 

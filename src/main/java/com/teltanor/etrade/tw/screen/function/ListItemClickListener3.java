@@ -61,7 +61,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 				for(int index = 0; index < count; ++index) {
 					FlaggedValue3 entry = (FlaggedValue3)owner.listView.getItemAtPosition(index);
 					SnapshotRecord entryValue = (SnapshotRecord)entry.value;
-					LocalPager entryValueDetail = new LocalPager(owner.getActivity(), ((BaseScreen) owner.ownerScreen).host.pageId, entryValue);
+					LocalPager entryValueDetail = new LocalPager(owner.getActivity(), owner.ownerScreen.host.pageId, entryValue);
 					quoteForward.add(new CopyItem(entryValue.title, entryValueDetail, (byte) 0));
 					// Entries are matched by identity. If none matches, index 0 is used.
 					if(selected == entry) {
@@ -79,7 +79,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 				if(owner.handler.listener != null) {
 					owner.handler.listener.dismissDialogs();
 				} else {
-					((BaseScreen) owner.ownerScreen).release();
+					owner.ownerScreen.release();
 				}
 			}
 			break;

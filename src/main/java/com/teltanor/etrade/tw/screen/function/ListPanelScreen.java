@@ -248,7 +248,7 @@ public class ListPanelScreen extends BaseScreen {
 		OptionItem allItem = new OptionItem(context.activity.getString(R.string.all));
 		ArrayList items = this.actionItems;
 		items.add(allItem);
-		items.addAll((ArrayList) AppState.getInstance().session.items);
+		items.addAll(AppState.getInstance().session.items);
 		this.sortButton.setImageResource(R.drawable.sort);
 		this.useListView = false;
 		this.showGridPanel(false);

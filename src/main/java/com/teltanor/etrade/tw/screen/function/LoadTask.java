@@ -454,7 +454,7 @@ public final class LoadTask implements Runnable {
                 byte[] buffer17 = new byte[4];
                 stream.read(buffer17);
                 quote.previousClose = ByteCodec.readInt(buffer17);
-                ((ArrayList) listNode.nodes).add(quote);
+                listNode.nodes.add(quote);
             }
         } catch (Exception e) {
             // a truncated packet keeps the quotes read so far
@@ -491,9 +491,9 @@ public final class LoadTask implements Runnable {
                 page.volumeText.setText("");
                 page.volumeChangeText.setText("");
                 ListNode quoteData = page.holdingList;
-                if (((ArrayList) quoteData.nodes).size() >= 1) {
+                if (quoteData.nodes.size() >= 1) {
                     // Only the first quote of the list is shown.
-                    DailyQuote quote = (DailyQuote) ((ArrayList) quoteData.nodes).get(0);
+                    DailyQuote quote = (DailyQuote) quoteData.nodes.get(0);
                     // The & 0xffffffffL reads close as an unsigned 32-bit value, so an int of -1
                     // becomes 4294967295 rather than a negative price. The value is then scaled by
                     // 1000 before formatting.
@@ -822,7 +822,7 @@ public final class LoadTask implements Runnable {
                         // Only these three fields and the ratio's latest price change here. The
                         // trend bar is not redrawn in this branch.
                         snapshot.low = status.price;
-                        snapshot.prevClose = (int) status.total;
+                        snapshot.prevClose = status.total;
                         snapshot.high = (int) status.totalAmount;
                         PortfolioSummaryScreen.bindPieChart(screen);
                     }

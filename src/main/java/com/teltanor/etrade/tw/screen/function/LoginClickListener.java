@@ -130,7 +130,7 @@ public final class LoginClickListener
                 break;
             default: {
                 Context context = owner.host.activity;
-                TextView messageView = (TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691733), null).view;
+                TextView messageView = (TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691733), null).view;
                 messageView.setTextColor(-12171706);
                 break;
             }

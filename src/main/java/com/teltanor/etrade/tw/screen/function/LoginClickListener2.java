@@ -32,7 +32,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
             default:
                 // Any action other than 0 to 5 only shows a message dialog and returns.
                 Context context = this.owner.host.activity;
-                ((TextView) (View) AppUtils.showMessageDialog(context, 0, null, context.getString(2131691733), null)
+                ((TextView) AppUtils.showMessageDialog(context, 0, null, context.getString(2131691733), null)
                         .messageView).setTextColor(-12171706);
                 return;
             case 0:
@@ -41,7 +41,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
             // Returns early while the account popup is showing, so repeated taps never stack a
             // second popup.
             case 1:
-                ListPopupWindow localListPopupWindow1 = ((FingerprintLoginView) this.owner).accountPopup;
+                ListPopupWindow localListPopupWindow1 = this.owner.accountPopup;
                 if ((localListPopupWindow1 != null) && (localListPopupWindow1.isShowing())) {
                     return;
                 }
@@ -51,31 +51,31 @@ public final class LoginClickListener2 implements View.OnClickListener {
 
                 // The list is a copy of the accounts, so appending the two extra entries leaves
                 // the owner's list unchanged.
-                ArrayList localArrayList = new ArrayList(((FingerprintLoginView) this.owner).accounts);
+                ArrayList localArrayList = new ArrayList(this.owner.accounts);
                 localArrayList.add(MaskedAccount2.HIDDEN);
                 localArrayList.add(MaskedAccount2.UNAVAILABLE);
                 localListPopupWindow2.setAdapter(new ArrayAdapter(this.owner.host.activity, 2131493367, localArrayList));
-                localListPopupWindow2.setAnchorView(((FingerprintLoginView) this.owner).accountInput);
+                localListPopupWindow2.setAnchorView(this.owner.accountInput);
                 // The popup is sized to the account field it is anchored to.
-                localListPopupWindow2.setWidth(((FingerprintLoginView) this.owner).accountInput.getWidth());
+                localListPopupWindow2.setWidth(this.owner.accountInput.getWidth());
                 localListPopupWindow2.show();
                 // Storing the popup lets the showing check above see it on the next tap.
                 this.owner.accountPopup = localListPopupWindow2;
                 return;
             case 2:
                 // Toggles between showing and hiding the password text
-                boolean bool = !((Boolean) ((FingerprintLoginView) this.owner).rememberIcon.getTag()).booleanValue();
+                boolean bool = !((Boolean) this.owner.rememberIcon.getTag()).booleanValue();
                 if (bool) {
-                    ((FingerprintLoginView) this.owner).rememberIcon.setImageResource(2131231140);
+                    this.owner.rememberIcon.setImageResource(2131231140);
 
-                    ((FingerprintLoginView) this.owner).passwordInput.setInputType(524432);
+                    this.owner.passwordInput.setInputType(524432);
                 } else {
-                    ((FingerprintLoginView) this.owner).rememberIcon.setImageResource(2131231142);
+                    this.owner.rememberIcon.setImageResource(2131231142);
 
-                    ((FingerprintLoginView) this.owner).passwordInput.setInputType(129);
+                    this.owner.passwordInput.setInputType(129);
                 }
 
-                ((FingerprintLoginView) this.owner).rememberIcon.setTag(Boolean.valueOf(bool));
+                this.owner.rememberIcon.setTag(Boolean.valueOf(bool));
                 return;
             case 3:
                 // The stored fingerprint settings are removed and committed before any validation,
@@ -90,25 +90,25 @@ public final class LoginClickListener2 implements View.OnClickListener {
 
                 // The account is upper-cased before both the empty check and the record, so the
                 // case it was typed in does not matter.
-                String str1 = ((MaskedAccount2) ((FingerprintLoginView) this.owner).accountInput.getTag())
+                String str1 = ((MaskedAccount2) this.owner.accountInput.getTag())
                         .text.toUpperCase();
                 // The account is checked before the password, and focus moves to the first empty
                 // field.
                 if (str1.equals("")) {
                     AppUtils.showErrorDialogById(this.owner.host.activity, 2131689703);
-                    ((FingerprintLoginView) this.owner).accountInput.requestFocus();
+                    this.owner.accountInput.requestFocus();
                     return;
                 }
-                String str2 = ((FingerprintLoginView) this.owner).passwordInput.getText().toString();
+                String str2 = this.owner.passwordInput.getText().toString();
                 if (str2.equals("")) {
                     AppUtils.showErrorDialogById(this.owner.host.activity, 2131689705);
-                    ((FingerprintLoginView) this.owner).passwordInput.requestFocus();
+                    this.owner.passwordInput.requestFocus();
                     return;
                 }
 
                 // A send only starts when no progress dialog is showing, so repeated taps during a
                 // request send nothing.
-                if ((((FingerprintLoginView) this.owner).progressDialog == null) || (!((FingerprintLoginView) this.owner).progressDialog.isShowing())) {
+                if ((this.owner.progressDialog == null) || (!this.owner.progressDialog.isShowing())) {
                     this.owner.showProgress();
 
                     TypeIRecord localTypeIRecord = new TypeIRecord(str1);

@@ -684,7 +684,7 @@ public final class MarketDataTask implements Runnable {
 					final int breakCount = plan.breaks.size();
 					boolean inBreak = false;
 					for (int index = 0; index < breakCount; index++) {
-						final TimeOfDay tradingBreak = (TimeOfDay) plan.breaks.get(index);
+						final TimeOfDay tradingBreak = plan.breaks.get(index);
 						// A minute is inside a break only strictly between its two ends: for a
 						// break 1130–1330, minutes 1131 through 1329 are inside, while 1130 and
 						// 1330 stay normal slots. When start is after end the break wraps past
@@ -707,8 +707,8 @@ public final class MarketDataTask implements Runnable {
 						if (breakItems < 1) {
 							breakItems++;
 							final DataEntry item = new DataEntry("--XX" + index + "-" + breakItems, null, null);
-							final String title = ((TimeOfDay) plan.breaks.get(index)).getStartText();
-							final String subtitle = ((TimeOfDay) plan.breaks.get(index)).getEndText();
+							final String title = plan.breaks.get(index).getStartText();
+							final String subtitle = plan.breaks.get(index).getEndText();
 							item.label = title;
 							item.tooltip = subtitle;
 							items.add(item);
@@ -976,7 +976,7 @@ public final class MarketDataTask implements Runnable {
 				}
 				screen.historyChart.setChartItem(overviewItems);
 				final KGIChart chart = screen.historyChart;
-				final ChartAxis refAxis = (ChartAxis) chart.getLayerAxis().getRefAxis().get(0);
+				final ChartAxis refAxis = chart.getLayerAxis().getRefAxis().get(0);
 				final LineStyle overviewStyle = new LineStyle(-5592406);
 				chart.addSeries(new ChartSeries("z1", overviewPoints, refAxis, overviewStyle), true);
 				screen.historyChart.setVisibleRange(-1, overviewItems.size());

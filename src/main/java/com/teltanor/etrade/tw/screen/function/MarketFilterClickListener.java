@@ -65,7 +65,7 @@ public final class MarketFilterClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MarketFilterScreen s = (MarketFilterScreen) owner;
+                MarketFilterScreen s = owner;
                 // The two checks behave as a pair: the clicked one selects its panel and the other
                 // is unchecked. Any view other than stockTypeCheck selects the order panel.
                 s.listContainer.removeAllViews();

@@ -44,7 +44,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                 ExpandableMenuScreen screen = (ExpandableMenuScreen) this.owner;
                 // The code is read at the clicked group position, so menuItems must stay in step
                 // with the groups the adapter shows.
-                if (((IntValueList) screen.menuItems.get(i)).kind == 8) {
+                if (screen.menuItems.get(i).kind == 8) {
                     bl = true;
                     // ACTION_VIEW hands the page to another app; if none can open it,
                     // startActivity throws ActivityNotFoundException.
@@ -52,11 +52,11 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                             Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=14")));
                     screen.host.activity.startActivity(intent2);
                     break;
-                } else if (((IntValueList) screen.menuItems.get(i)).kind == -1) {
+                } else if (screen.menuItems.get(i).kind == -1) {
                     screen.close();
                     bl = true;
                     break;
-                } else if (((IntValueList) screen.menuItems.get(i)).kind == 9) {
+                } else if (screen.menuItems.get(i).kind == 9) {
                     bl = true;
                     screen.navigate(screen, ActionCode.Login, null, true);
                     break;

@@ -38,7 +38,7 @@ public final class MultiSelectPage extends BaseListScreen {
         this.controller = new BinaryCodec(getActivity(), screen.host.pageId, 11);
         this.updater = this.controller;
         this.request = holder;
-        this.rowSource = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1300);
+        this.rowSource = (TreeNode) AppState.getInstance().eventBus.nodes.get(1300);
         this.listView = (ListView) screen.getView().findViewById(R.id.list);
         this.container = (FrameLayout) screen.getView().findViewById(R.id.container);
         this.confirmButton = (ImageButton) screen.getView().findViewById(R.id.confirm);

@@ -301,7 +301,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                 return menuNode;
             case 2:
                 BatchOrderScreen orderListScreen3 = (BatchOrderScreen) this.owner;
-                GroupHolder groupHolder = (GroupHolder) orderListScreen3.groups.get(i);
+                GroupHolder groupHolder = orderListScreen3.groups.get(i);
                 if (groupHolder.view == null) {
                     if (this.recycledViews.isEmpty()) {
                         groupHolder.view = LayoutInflater.from(orderListScreen3.host.context).inflate(R.layout.order_record_footer_item, viewPager, false);

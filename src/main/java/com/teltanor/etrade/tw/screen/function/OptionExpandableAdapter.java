@@ -51,7 +51,7 @@ public final class OptionExpandableAdapter extends BaseExpandableListAdapter {
         switch (this.mode) {
             case 0:
                 // ExpandableMenuScreen: group → IntValueList → values[childPos] = action ID
-                IntValueList groupMenu0 = (IntValueList) ((ExpandableMenuScreen) this.owner).menuItems.get(groupPos);
+                IntValueList groupMenu0 = ((ExpandableMenuScreen) this.owner).menuItems.get(groupPos);
                 return groupMenu0.values[childPos]; // returns Integer (action ID)
 
             default:
@@ -100,7 +100,7 @@ public final class OptionExpandableAdapter extends BaseExpandableListAdapter {
                 int actionId0 = groupMenu0.values[childPos];
 
                 // Look up the registered action to get its label
-                ScreenEntry entry0 = (ScreenEntry) ActionDispatcher.actionsById.get(actionId0);
+                ScreenEntry entry0 = ActionDispatcher.actionsById.get(actionId0);
                 tv_value0.setText(entry0.category);
 
                 return view1;
@@ -119,7 +119,7 @@ public final class OptionExpandableAdapter extends BaseExpandableListAdapter {
                 NonZeroIntList groupMenu1 = (NonZeroIntList) this.getGroup(groupPos);
 
                 int actionId1 = groupMenu1.values[childPos];
-                ScreenEntry entry1 = (ScreenEntry) ActionDispatcher.actionsById.get(actionId1);
+                ScreenEntry entry1 = ActionDispatcher.actionsById.get(actionId1);
                 tv_value1.setText(entry1.category);
                 return view1;
             }
@@ -130,7 +130,7 @@ public final class OptionExpandableAdapter extends BaseExpandableListAdapter {
     public final int getChildrenCount(int groupPos) {
         switch (this.mode) {
             case 0:
-                IntValueList groupMenu0 = (IntValueList) ((ExpandableMenuScreen) this.owner).menuItems.get(groupPos);
+                IntValueList groupMenu0 = ((ExpandableMenuScreen) this.owner).menuItems.get(groupPos);
                 // This counts the same array that getChild indexes, so the two stay in step.
                 return groupMenu0.values == null ? 0 : groupMenu0.values.length; // number of child items in this group
             default:

@@ -441,7 +441,7 @@ public class OptionTradePanel extends FunctionScreen {
                 NumberFormat numberFormat = AppConfig.wholeGroupedFormat;
                 double d2 = (double) volume;
                 Double.isNaN(d2);
-                double d3 = (double) limit.multiplier;
+                double d3 = limit.multiplier;
                 Double.isNaN(d3);
                 objArr[0] = numberFormat.format(d3 / 100.0 * (d * d2));
                 textView.setText(context.getString(i, objArr));

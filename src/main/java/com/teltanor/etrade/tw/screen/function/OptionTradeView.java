@@ -325,7 +325,7 @@ public class OptionTradeView extends FunctionScreen {
             return;
         }
         // contract value = multiplier / 100 * price * volume
-        double fee = (double) quote.multiplier / 100.0D * (price * (double) volume);
+        double fee = quote.multiplier / 100.0D * (price * (double) volume);
         // For example, multiplier 5000, price 12.5 and volume 2 give 50 × 25 = 1250 before
         // grouping.
         amountText.setText(host.activity.getString(base, AppConfig.wholeGroupedFormat.format(fee)));

@@ -67,11 +67,11 @@ public final class OrderConfirmTask extends ViewController {
 				}
 				// Type "01" also multiplies by lotSize and divides by 1000000.
 				if (createInfo.type.equals("01")) {
-					value = ((double) AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
+					value = AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale) * d;
 					value *= (double) createInfo.lotSize;
 					d = value / 1000000.0d;
 				} else {
-					value = ((double) AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
+					value = AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale) * d;
 					d = value;
 				}
 			} else {

@@ -158,7 +158,7 @@ public final class OrderController {
         quote.reset();
         panel.updateTitle();
         panel.checkForm();
-        byte[] payload = BinaryCodec.writeRecord(order.exchange, order.productId, (char) row.periodType, row.expiryDate);
+        byte[] payload = BinaryCodec.writeRecord(order.exchange, order.productId, row.periodType, row.expiryDate);
         priceRequest.send(payload, new ThreadUtil(this, row, target, 25, false));
     }
 

@@ -54,7 +54,7 @@ public final class OrderListClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                OrderListScreen s = (OrderListScreen) owner;
+                OrderListScreen s = owner;
                 // The button's tag holds its expanded state. A missing tag counts as collapsed, so
                 // the first click expands.
                 Boolean v = (Boolean) ((ImageButton) s.listHolder.expandButton).getTag();
@@ -91,7 +91,7 @@ public final class OrderListClickListener implements View.OnClickListener {
             }
             case 5: {
                 Button button = (Button) view;
-                OrderListScreen s = (OrderListScreen) owner;
+                OrderListScreen s = owner;
                 // Toggles between 0 and 1; any value other than 0 returns to 0. The button label
                 // follows the new state.
                 if (s.selectAllTask.state == 0) {
@@ -119,7 +119,7 @@ public final class OrderListClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                OrderListScreen s = (OrderListScreen) owner;
+                OrderListScreen s = owner;
                 // Set on every toggle, so reopening a panel whose views already exist still
                 // refills it through expandDetail. It is cleared once opening completes.
                 s.needsReload = true;
@@ -162,10 +162,10 @@ public final class OrderListClickListener implements View.OnClickListener {
                         s.detailViews.toggleButton = (ImageButton) root.findViewById(2131296454);
                         s.detailViews.prevButton = (Button) root.findViewById(2131296463);
                         s.detailViews.nextButton = (Button) root.findViewById(2131296460);
-                        ((ViewPager) s.detailViews.pager).setPageMargin(AppUtils.dpToPx(s.host.activity, 5));
-                        ((ViewPager) s.detailViews.pager).setOnPageChangeListener(new PagePositionSync(s, 2));
-                        ((PageIndicator) s.detailViews.pageIndicator).setIndicatorSize(8);
-                        ((ImageButton) s.detailViews.toggleButton).setOnClickListener(new OrderListClickListener(s, 8));
+                        s.detailViews.pager.setPageMargin(AppUtils.dpToPx(s.host.activity, 5));
+                        s.detailViews.pager.setOnPageChangeListener(new PagePositionSync(s, 2));
+                        s.detailViews.pageIndicator.setIndicatorSize(8);
+                        s.detailViews.toggleButton.setOnClickListener(new OrderListClickListener(s, 8));
                         s.detailViews.scrollView.setOnRefreshListener(new PagePositionSync(s, 3));
                         EditText pageDisplay = s.detailViews.pagination.getPageDisplay();
                         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 10sp text. The page field
@@ -175,21 +175,21 @@ public final class OrderListClickListener implements View.OnClickListener {
                         pageDisplay.setBackgroundColor(Color.TRANSPARENT);
                         pageDisplay.setEnabled(false);
                         s.detailViews.pagination.setOnPageChangedListener(new PagePositionSync(s, 4));
-                        ((Button) s.detailViews.prevButton).setOnClickListener(new OrderListClickListener(s, 0));
-                        ((Button) s.detailViews.nextButton).setOnClickListener(new OrderListClickListener(s, 1));
+                        s.detailViews.prevButton.setOnClickListener(new OrderListClickListener(s, 0));
+                        s.detailViews.nextButton.setOnClickListener(new OrderListClickListener(s, 1));
                         s.expandDetail();
                     } else if (s.needsReload) {
                         s.expandDetail();
                     }
                     // Reopening always starts with the page area collapsed
-                    Boolean v = (Boolean) ((ImageButton) s.detailViews.toggleButton).getTag();
+                    Boolean v = (Boolean) s.detailViews.toggleButton.getTag();
                     if (v != null && v) {
-                        ((ImageButton) s.detailViews.toggleButton).setTag(false);
-                        ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231047);
-                        ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                        s.detailViews.toggleButton.setTag(false);
+                        s.detailViews.toggleButton.setImageResource(2131231047);
+                        ViewGroup.LayoutParams params = s.detailViews.pageContainer.getLayoutParams();
                         Resources r = s.host.activity.getResources();
                         params.height = (int) r.getDimension(2131165327) * 2;
-                        ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                        s.detailViews.pageContainer.setLayoutParams(params);
                     }
                     s.needsReload = false;
                 } else {
@@ -207,23 +207,23 @@ public final class OrderListClickListener implements View.OnClickListener {
             default: {
                 // Toggles the detail panel's page area. It relies on detailViews, which case 6
                 // creates when it first expands.
-                OrderListScreen s = (OrderListScreen) owner;
-                Boolean v = (Boolean) ((ImageButton) s.detailViews.toggleButton).getTag();
+                OrderListScreen s = owner;
+                Boolean v = (Boolean) s.detailViews.toggleButton.getTag();
                 if (v == null || !v) {
-                    ((ImageButton) s.detailViews.toggleButton).setTag(true);
-                    ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231022);
-                    ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                    s.detailViews.toggleButton.setTag(true);
+                    s.detailViews.toggleButton.setImageResource(2131231022);
+                    ViewGroup.LayoutParams params = s.detailViews.pageContainer.getLayoutParams();
                     Resources r = s.host.activity.getResources();
                     // Same heights as case 2: four base heights when open, two when closed.
                     params.height = (int) r.getDimension(2131165327) * 4;
-                    ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                    s.detailViews.pageContainer.setLayoutParams(params);
                 } else {
-                    ((ImageButton) s.detailViews.toggleButton).setTag(false);
-                    ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231047);
-                    ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                    s.detailViews.toggleButton.setTag(false);
+                    s.detailViews.toggleButton.setImageResource(2131231047);
+                    ViewGroup.LayoutParams params = s.detailViews.pageContainer.getLayoutParams();
                     Resources r = s.host.activity.getResources();
                     params.height = (int) r.getDimension(2131165327) * 2;
-                    ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                    s.detailViews.pageContainer.setLayoutParams(params);
                 }
                 break;
             }

@@ -299,7 +299,7 @@ public class OrderListPage extends BaseScreen {
         }
 
         if(this.detailHolder != null) {
-            ((Button) this.detailHolder.submitButton).setEnabled(enabled1);
+            this.detailHolder.submitButton.setEnabled(enabled1);
         }
 
     }
@@ -331,7 +331,7 @@ public class OrderListPage extends BaseScreen {
             return;
         }
 
-        ((ScrollView)this.detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+        this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
         if(reset) {
             // reset selects the first order (index 1), or 0 when there are no items.
             this.selectedIndex = this.orderData.items.isEmpty() ? 0 : 1;
@@ -428,7 +428,7 @@ public class OrderListPage extends BaseScreen {
             chargeText.setText("--");
         }
 
-        TextView exchangeRateText = (TextView) this.detailHolder.exchangeRateText;
+        TextView exchangeRateText = this.detailHolder.exchangeRateText;
         // The rate appears only when trade and settlement currencies differ. 31250000 shows as
         // 31.25.
         if(hasSettlement && !order.currency.equals(order.settlementCurrency)) {
@@ -437,14 +437,14 @@ public class OrderListPage extends BaseScreen {
             exchangeRateText.setText("--");
         }
 
-        TextView settlementAmountText = (TextView) this.detailHolder.settlementAmountText;
+        TextView settlementAmountText = this.detailHolder.settlementAmountText;
         if(hasSettlement) {
             settlementAmountText.setText(AppUtils.formatAmount((byte) 15, order.settlementCurrency, order.settlementAmount / 1E06));
         } else {
             settlementAmountText.setText("--");
         }
 
-        TextView deliveryDateText = (TextView) this.detailHolder.deliveryDateText;
+        TextView deliveryDateText = this.detailHolder.deliveryDateText;
         if(!order.deliveryDate.isEmpty()) {
             deliveryDateText.setText(order.deliveryDate.toString());
         } else {
@@ -467,9 +467,9 @@ public class OrderListPage extends BaseScreen {
             // Accounts without a number show a single "-", not the "--" used elsewhere.
             accountLabel = !order.accountNo.isEmpty() ? order.bankName + " " + order.accountNo : "-";
         }
-        ((TextView) this.detailHolder.accountText).setText(accountLabel);
-        ((TextView) this.detailHolder.remarkText).setText(order.remark);
-        ((TextView) this.detailHolder.messageText).setText(order.message);
+        this.detailHolder.accountText.setText(accountLabel);
+        this.detailHolder.remarkText.setText(order.remark);
+        this.detailHolder.messageText.setText(order.message);
         this.detailHolder.orderNoText.setText(order.orderNo);
     }
 
@@ -521,7 +521,7 @@ public class OrderListPage extends BaseScreen {
             this.detailHolder.pagination = ((Pagination2) view.findViewById(2131296962));
             this.detailHolder.submitButton = ((Button) view.findViewById(2131296372));
             this.detailHolder.scrollView.setOnRefreshListener(new MultiTypeCallback(this));
-            ((TextView) this.detailHolder.actionText).setOnClickListener(new ToolbarClickListener(this, 1));
+            this.detailHolder.actionText.setOnClickListener(new ToolbarClickListener(this, 1));
 
             EditText display = this.detailHolder.pagination.getPageDisplay();
             // Unit 2 is scaled pixels (sp). The page field is transparent and disabled, so pages
@@ -531,7 +531,7 @@ public class OrderListPage extends BaseScreen {
             display.setBackgroundColor(0x0000);
             display.setEnabled(false);
             this.detailHolder.pagination.setOnPageChangedListener(new MultiTypeCallback(this));
-            ((Button) this.detailHolder.submitButton).setOnClickListener(new ToolbarClickListener(this, 2));
+            this.detailHolder.submitButton.setOnClickListener(new ToolbarClickListener(this, 2));
             this.fillDetails(true);
         }
 
@@ -624,12 +624,12 @@ public class OrderListPage extends BaseScreen {
             this.detailHolder.interestAmountText.setText("");
             this.detailHolder.ratioText.setText("");
             this.detailHolder.chargeText.setText("");
-            ((TextView)this.detailHolder.exchangeRateText).setText("");
-            ((TextView)this.detailHolder.settlementAmountText).setText("");
-            ((TextView)this.detailHolder.deliveryDateText).setText("");
-            ((TextView)this.detailHolder.accountText).setText("");
-            ((TextView)this.detailHolder.remarkText).setText("");
-            ((TextView)this.detailHolder.messageText).setText("");
+            this.detailHolder.exchangeRateText.setText("");
+            this.detailHolder.settlementAmountText.setText("");
+            this.detailHolder.deliveryDateText.setText("");
+            this.detailHolder.accountText.setText("");
+            this.detailHolder.remarkText.setText("");
+            this.detailHolder.messageText.setText("");
             this.detailHolder.orderNoText.setText("");
             this.detailHolder.pagination.setPageInfo(0, 0);
         }

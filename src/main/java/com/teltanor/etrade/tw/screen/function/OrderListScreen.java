@@ -266,15 +266,15 @@ public class OrderListScreen extends BaseScreen {
         // The indicator is hidden (GONE) when there are fewer than two pages and shown otherwise.
         if (this.isWide) {
             if (this.groups != null && !this.groups.isEmpty()) {
-                ((ViewPager) this.detailViews.pager).setAdapter(new MultiTypePagerAdapter(this));
-                ((PageIndicator) this.detailViews.pageIndicator).setPageCount(this.groups.size());
-                ((PageIndicator) this.detailViews.pageIndicator).setPagePosition(0);
+                this.detailViews.pager.setAdapter(new MultiTypePagerAdapter(this));
+                this.detailViews.pageIndicator.setPageCount(this.groups.size());
+                this.detailViews.pageIndicator.setPagePosition(0);
             } else {
-                ((ViewPager) this.detailViews.pager).setAdapter(null);
-                ((PageIndicator) this.detailViews.pageIndicator).setPageCount(0);
+                this.detailViews.pager.setAdapter(null);
+                this.detailViews.pageIndicator.setPageCount(0);
             }
 
-            ((PageIndicator) this.detailViews.pageIndicator).setVisibility(((PageIndicator) this.detailViews.pageIndicator).getPageCount() < 2 ? 8 : 0);
+            this.detailViews.pageIndicator.setVisibility(this.detailViews.pageIndicator.getPageCount() < 2 ? 8 : 0);
         } else {
             if (this.groups != null && !this.groups.isEmpty()) {
                 ((ViewPager) this.listHolder.pager).setAdapter(new MultiTypePagerAdapter(this));
@@ -295,7 +295,7 @@ public class OrderListScreen extends BaseScreen {
      * and selectedInfo. Any non-zero index requires filteredItems to be set.
      */
     public final void bindSelectedRecord() {
-        ((ScrollView) this.detailViews.pullRefreshList.getRefreshableView()).scrollTo(0, 0);
+        this.detailViews.pullRefreshList.getRefreshableView().scrollTo(0, 0);
         if (this.selectedIndex != 0 && this.selectedIndex <= this.filteredItems.size()) {
             // Index 1 maps to the first filtered entry.
             SessionInfo info = ((SelectionState) this.filteredItems.get(this.selectedIndex - 1)).value;

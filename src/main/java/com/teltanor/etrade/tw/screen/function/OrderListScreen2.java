@@ -170,7 +170,7 @@ public class OrderListScreen2 extends BaseScreen {
       allOption = new OptionItem(this.host.activity.getString(R.string.tool_all));
       // The "all" option always comes first, ahead of the session entries.
       this.menuItems.add(allOption);
-      this.menuItems.addAll((ArrayList) AppState.getInstance().session.screenId);
+      this.menuItems.addAll(AppState.getInstance().session.screenId);
       this.refreshButton.setImageResource(R.drawable.order);
       this.detailMode = false;
       // Starts in list mode; passing false builds the list without posting a reload.
@@ -411,7 +411,7 @@ public class OrderListScreen2 extends BaseScreen {
    public final void bindDetail() {
       
       ScrollView scrollView;
-      scrollView = (ScrollView)this.detailHolder.scrollView.getRefreshableView();
+      scrollView = this.detailHolder.scrollView.getRefreshableView();
 
       scrollView.scrollTo(0, 0);
       // Index 1 reads rows.get(0); 0 or anything past rows.size() takes the blanking branch.

@@ -530,7 +530,7 @@ public class OrderPanel extends FunctionScreen {
                         // wholeGroupedFormat.
                         double amount = (double) size;
                         amount *= price;
-                        double ratio = (double) limit.ratio;
+                        double ratio = limit.ratio;
                         ratio /= 100.0;
                         amount *= ratio;
 

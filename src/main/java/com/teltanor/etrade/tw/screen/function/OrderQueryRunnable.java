@@ -67,8 +67,8 @@ public final class OrderQueryRunnable implements Runnable {
                 } else if (panel.itemCache.periodType == 4) {
                     // periodType 4 is the custom range, so the title shows both dates joined by a
                     // hyphen.
-                    CalendarDate fromDate = (CalendarDate)panel.itemCache.fromDate;
-                    CalendarDate toDate = (CalendarDate)panel.itemCache.toDate;
+                    CalendarDate fromDate = panel.itemCache.fromDate;
+                    CalendarDate toDate = panel.itemCache.toDate;
                     text = fromDate.toString() + "-" + toDate.toString();
                 }
                 else {
@@ -117,8 +117,8 @@ public final class OrderQueryRunnable implements Runnable {
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -12, startCal);
                     endDt = new CalendarDate(endCal);
                 } else if (panel.itemCache.periodType == 4) {
-                    startDt = (CalendarDate)panel.itemCache.fromDate;
-                    endDt = (CalendarDate)panel.itemCache.toDate;
+                    startDt = panel.itemCache.fromDate;
+                    endDt = panel.itemCache.toDate;
                 }
                 else {
                     endCal = AppUtils.getAdjustedCalendar();

@@ -151,7 +151,7 @@ public class OrderScreen extends BaseScreen
         OptionItem all = new OptionItem(host.activity.getString(R.string.label_all));
         spinnerItems.add(all);
 
-        spinnerItems.addAll((ArrayList) AppState.getInstance().session.captionedItems);
+        spinnerItems.addAll(AppState.getInstance().session.captionedItems);
 
         // The screen starts on the detail page (listMode true) with the hide icon, and nothing is
         // scheduled yet.
@@ -616,7 +616,7 @@ public class OrderScreen extends BaseScreen
         }
         else
         {
-            ((ScrollView) scrollHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+            scrollHolder.scrollView.getRefreshableView().scrollTo(0, 0);
             // selectedIndex is 1-based, and 0 means nothing is selected. When not reset here, the
             // index kept from before must lie within 1..size. For example, with 3 items and
             // selectedIndex 2, items.get(1) is shown.

@@ -129,7 +129,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
             case 6: {
                 // The message dialog's content is assumed to be a TextView. That same label is
                 // handed to the ItemBuilder given to rateLoader.
-                TextView label = (TextView) (View) AppUtils.showMessageDialog(screen.host.activity, 0, null, "", null).content;
+                TextView label = (TextView) AppUtils.showMessageDialog(screen.host.activity, 0, null, "", null).content;
                 label.setTextColor(-12171706);
                 screen.rateLoader.send(BinaryCodec.writeBytes(new byte[]{4}), new ItemBuilder(this, label, 12));
                 return;

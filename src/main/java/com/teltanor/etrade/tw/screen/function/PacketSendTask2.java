@@ -46,7 +46,7 @@ public final class PacketSendTask2 implements Runnable {
                     this.session.onTaskFinished(11);
                 } else {
                     ScreenSession transferRequest = this.session.transferRequest;
-                    ClientRequestItem[] items = (ClientRequestItem[]) stockItems.toArray(new ClientRequestItem[0]);
+                    ClientRequestItem[] items = stockItems.toArray(new ClientRequestItem[0]);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
                         // fixed-width text fields are zero-padded or truncated to their size

@@ -69,7 +69,7 @@ public final class PageIndicatorListener2 implements PageChangeCallback, DataCal
       this.owner.listLayout.indicator.setPagePosition(paramInt);
       return;
     }
-    ((PageIndicator)this.owner.tableLayout.indicator).setPagePosition(paramInt);
+    this.owner.tableLayout.indicator.setPagePosition(paramInt);
   }
 
   @Override

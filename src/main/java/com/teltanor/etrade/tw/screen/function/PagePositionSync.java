@@ -115,7 +115,7 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 			break;
 
 		default:
-			((PageIndicator)host.detailViews.pageIndicator).setPagePosition(position);
+			host.detailViews.pageIndicator.setPagePosition(position);
 		}
 	}
 }

@@ -81,7 +81,7 @@ public final class PagerListener
         // Mode 0 moves the detail indicator. Any other mode moves the list indicator.
         switch (mode) {
             case 0:
-                ((PageIndicator) owner.detailHolder.indicator).setPagePosition(position);
+                owner.detailHolder.indicator.setPagePosition(position);
                 break;
             default:
                 owner.listHolder.indicator.setPagePosition(position);

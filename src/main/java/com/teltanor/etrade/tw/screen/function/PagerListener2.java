@@ -50,19 +50,19 @@ public final class PagerListener2 implements PageChangeCallback, DataCallback, C
             this.owner.listHolder.indicator.setPagePosition(position);
             break;
          default:
-            ((PageIndicator)this.owner.detailHolder.indicator).setPagePosition(position);
+            this.owner.detailHolder.indicator.setPagePosition(position);
       }
    }
 
    @Override
    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-      ((PullToRefreshScrollView)this.owner.detailHolder.scrollView)
+      this.owner.detailHolder.scrollView
          .post(new PullRefreshRunnable(this, 0));
    }
 
    @Override
    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-      ((PullToRefreshScrollView)this.owner.detailHolder.scrollView)
+      this.owner.detailHolder.scrollView
          .post(new PullRefreshRunnable(this, 1));
    }
 

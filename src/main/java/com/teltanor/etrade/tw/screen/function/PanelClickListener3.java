@@ -33,21 +33,21 @@ public final class PanelClickListener3 implements View.OnClickListener {
             case 0: {
                 // The tag holds the expanded state. A null tag counts as collapsed, so the first
                 // click expands.
-                Boolean panelState = (Boolean) ((ImageButton) this.panel.detailHolder.toggleButton).getTag();
+                Boolean panelState = (Boolean) this.panel.detailHolder.toggleButton.getTag();
                 if (panelState != null && panelState) {
-                    ((ImageButton) this.panel.detailHolder.toggleButton).setTag(Boolean.FALSE);
-                    ((ImageButton) this.panel.detailHolder.toggleButton).setImageResource(2131231047);
-                    ViewGroup.LayoutParams layoutParams = ((ViewGroup) this.panel.detailHolder.contentView).getLayoutParams();
+                    this.panel.detailHolder.toggleButton.setTag(Boolean.FALSE);
+                    this.panel.detailHolder.toggleButton.setImageResource(2131231047);
+                    ViewGroup.LayoutParams layoutParams = this.panel.detailHolder.contentView.getLayoutParams();
                     // Collapsed height is two units and expanded is twelve. The dimension is cast
                     // before multiplying, so 40.5px gives 40 * 2 = 80, not 81.
                     layoutParams.height = (int) this.panel.host.activity.getResources().getDimension(2131165327) * 2;
-                    ((ViewGroup) this.panel.detailHolder.contentView).setLayoutParams(layoutParams);
+                    this.panel.detailHolder.contentView.setLayoutParams(layoutParams);
                 } else {
-                    ((ImageButton) this.panel.detailHolder.toggleButton).setTag(Boolean.TRUE);
-                    ((ImageButton) this.panel.detailHolder.toggleButton).setImageResource(2131231022);
-                    ViewGroup.LayoutParams layoutParams = ((ViewGroup) this.panel.detailHolder.contentView).getLayoutParams();
+                    this.panel.detailHolder.toggleButton.setTag(Boolean.TRUE);
+                    this.panel.detailHolder.toggleButton.setImageResource(2131231022);
+                    ViewGroup.LayoutParams layoutParams = this.panel.detailHolder.contentView.getLayoutParams();
                     layoutParams.height = (int) this.panel.host.activity.getResources().getDimension(2131165327) * 12;
-                    ((ViewGroup) this.panel.detailHolder.contentView).setLayoutParams(layoutParams);
+                    this.panel.detailHolder.contentView.setLayoutParams(layoutParams);
                 }
                 return;
             }

@@ -90,21 +90,21 @@ public final class PanelToggleListener2 implements View.OnClickListener {
         // Any other action toggles the table layout's panel, using the same tag rule and 2 or 12
         // row heights as action 1.
         CurrencyTradeListScreen page5 = this.owner;
-        Boolean expanded2 = (Boolean) ((ImageButton) page5.tableLayout.toggleButton).getTag();
+        Boolean expanded2 = (Boolean) page5.tableLayout.toggleButton.getTag();
         if (expanded2 != null && expanded2) {
-            ((ImageButton) page5.tableLayout.toggleButton).setTag(false);
-            ((ImageButton) page5.tableLayout.toggleButton).setImageResource(R.drawable.icon_caret_down);
-            ViewGroup.LayoutParams params = ((ViewGroup) page5.tableLayout.expandView).getLayoutParams();
+            page5.tableLayout.toggleButton.setTag(false);
+            page5.tableLayout.toggleButton.setImageResource(R.drawable.icon_caret_down);
+            ViewGroup.LayoutParams params = page5.tableLayout.expandView.getLayoutParams();
             params.height = (int) page5.host.activity.getResources()
                     .getDimension(R.dimen.list_row_height) * 2;
-            ((ViewGroup) page5.tableLayout.expandView).setLayoutParams(params);
+            page5.tableLayout.expandView.setLayoutParams(params);
         } else {
-            ((ImageButton) page5.tableLayout.toggleButton).setTag(true);
-            ((ImageButton) page5.tableLayout.toggleButton).setImageResource(R.drawable.icon_caret_up);
-            ViewGroup.LayoutParams params = ((ViewGroup) page5.tableLayout.expandView).getLayoutParams();
+            page5.tableLayout.toggleButton.setTag(true);
+            page5.tableLayout.toggleButton.setImageResource(R.drawable.icon_caret_up);
+            ViewGroup.LayoutParams params = page5.tableLayout.expandView.getLayoutParams();
             params.height = (int) page5.host.activity.getResources()
                     .getDimension(R.dimen.list_row_height) * 12;
-            ((ViewGroup) page5.tableLayout.expandView).setLayoutParams(params);
+            page5.tableLayout.expandView.setLayoutParams(params);
         }
     }
 }

@@ -177,14 +177,14 @@ public class PortfolioPanel extends BaseScreen {
             if (selectedItem != null && enabled && selectedItem.sellable != 'Y') listHolder.thirdActionButton.setEnabled(false);
         }
         if (detailHolder != null) {
-            ((Button) detailHolder.firstActionButton).setEnabled(enabled);
-            ((Button) detailHolder.secondActionButton).setEnabled(enabled);
-            ((Button) detailHolder.thirdActionButton).setEnabled(enabled);
+            detailHolder.firstActionButton.setEnabled(enabled);
+            detailHolder.secondActionButton.setEnabled(enabled);
+            detailHolder.thirdActionButton.setEnabled(enabled);
             // These are the same per-record rules as for the list buttons, so both views gate the
             // actions the same way.
-            if (selectedItem != null && enabled && selectedItem.income == 0) ((Button) detailHolder.firstActionButton).setEnabled(false);
-            if (selectedItem != null && enabled && selectedItem.pendingCount == 0) ((Button) detailHolder.secondActionButton).setEnabled(false);
-            if (selectedItem != null && enabled && selectedItem.sellable != 'Y') ((Button) detailHolder.thirdActionButton).setEnabled(false);
+            if (selectedItem != null && enabled && selectedItem.income == 0) detailHolder.firstActionButton.setEnabled(false);
+            if (selectedItem != null && enabled && selectedItem.pendingCount == 0) detailHolder.secondActionButton.setEnabled(false);
+            if (selectedItem != null && enabled && selectedItem.sellable != 'Y') detailHolder.thirdActionButton.setEnabled(false);
         }
     }
 
@@ -218,7 +218,7 @@ public class PortfolioPanel extends BaseScreen {
             return;
         }
         // ── detailMode ───────────────────────────────────────────────────────
-        ((ScrollView) detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+        detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
 
         if (reloadFirst) {
             // Start at the first record when there is one
@@ -363,13 +363,13 @@ public class PortfolioPanel extends BaseScreen {
             detailHolder.pagination.setOnPageChangedListener(new ScreenEventListener(this));
 
             final PortfolioPanelClickListener clk1 = new PortfolioPanelClickListener(this, 1);
-            ((TextView) detailHolder.linkView).setOnClickListener(clk1);
+            detailHolder.linkView.setOnClickListener(clk1);
             final PortfolioPanelClickListener clk2 = new PortfolioPanelClickListener(this, 2);
-            ((Button) detailHolder.firstActionButton).setOnClickListener(clk2);
+            detailHolder.firstActionButton.setOnClickListener(clk2);
             final PortfolioPanelClickListener clk3 = new PortfolioPanelClickListener(this, 3);
-            ((Button) detailHolder.secondActionButton).setOnClickListener(clk3);
+            detailHolder.secondActionButton.setOnClickListener(clk3);
             final PortfolioPanelClickListener clk4 = new PortfolioPanelClickListener(this, 4);
-            ((Button) detailHolder.thirdActionButton).setOnClickListener(clk4);
+            detailHolder.thirdActionButton.setOnClickListener(clk4);
 
             bindData(true);
         } else if (firstLoad) {
@@ -422,7 +422,7 @@ public class PortfolioPanel extends BaseScreen {
         hintText.setText(2131692869);
         // The resource label is always the first header item, ahead of the session options.
         headerItems.add(new app.codec.OptionItem(ctx.getString(2131689504)));
-        headerItems.addAll((ArrayList) app.chart.util.AppState.getInstance().session.options);
+        headerItems.addAll(app.chart.util.AppState.getInstance().session.options);
 
         backButton.setImageResource(2131231038);
         // The flag is set before showDetail so bindData takes the detail branch. The detail view

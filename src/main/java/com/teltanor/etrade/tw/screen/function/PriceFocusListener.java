@@ -61,7 +61,7 @@ public final class PriceFocusListener implements View.OnFocusChangeListener {
             this.priceView.setTag(null);
             // Negative infinity is reported instead of a parsed number whenever the input matches
             // the stored price, regardless of focus.
-            this.callback.setPrice((double) Double.NEGATIVE_INFINITY);
+            this.callback.setPrice(Double.NEGATIVE_INFINITY);
         } else if (!hasFocus) {
             // An unparseable entry reports 0 here.
             this.callback.setPrice(price);

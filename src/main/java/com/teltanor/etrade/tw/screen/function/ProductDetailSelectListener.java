@@ -71,7 +71,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                     for (int i = 0; i < 24; i++) {
                         TextView tv = views[i];
                         String code = codes[i];
-                        Session session = (Session) ((HashMap) s.dataModel.sessions).get(yyyyMM + "_" + code);
+                        Session session = (Session) s.dataModel.sessions.get(yyyyMM + "_" + code);
                         // A missing or zero value shows "-". Values are divided by 1,000,000
                         // before formatting, so 2,500,000 is formatted as 2.5.
                         if (session != null && session.amount != 0L) {
@@ -83,13 +83,13 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                     }
                     // The period amount is end minus start of the "_01" time span, scaled the same
                     // way.
-                    TimeSpan span = (TimeSpan) ((HashMap) s.dataModel.timeSpans).get(yyyyMM + "_01");
+                    TimeSpan span = (TimeSpan) s.dataModel.timeSpans.get(yyyyMM + "_01");
                     text = AppUtils.formatAmount((byte) 1, yyyyMM, (span.end - span.start) / 1000000.0d);
                     s.detailLabelM.setText(text);
                     // Extra rows are rebuilt on every selection. With no shipments, a single
                     // unfilled row is shown instead.
                     s.extraContainer.removeAllViews();
-                    ArrayList shipments = (ArrayList) s.dataModel.shipments;
+                    ArrayList shipments = s.dataModel.shipments;
                     if (shipments == null || shipments.isEmpty()) {
                         View child = LayoutInflater.from(s.host.activity).inflate(2131493150, s.extraContainer, false);
                         s.extraContainer.addView(child);

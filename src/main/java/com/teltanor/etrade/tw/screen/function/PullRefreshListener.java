@@ -35,12 +35,12 @@ public final class PullRefreshListener implements Callback, SelectionListener, D
      */
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        ((PullToRefreshScrollView) this.host.scrollHolder.scrollView).post(new RefreshTask(this, 0));
+        this.host.scrollHolder.scrollView.post(new RefreshTask(this, 0));
     }
 
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        ((PullToRefreshScrollView) this.host.scrollHolder.scrollView).post(new RefreshTask(this, 1));
+        this.host.scrollHolder.scrollView.post(new RefreshTask(this, 1));
     }
 
     @Override

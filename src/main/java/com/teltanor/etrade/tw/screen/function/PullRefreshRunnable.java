@@ -20,12 +20,12 @@ public final class PullRefreshRunnable implements Runnable
         // selects task 14 or 15.
         switch (mode) {
             case 0:
-                ((PullToRefreshScrollView) this.owner.owner.contentHolder.scrollView).onRefreshComplete();
-                ((PullToRefreshScrollView) this.owner.owner.contentHolder.scrollView).post(new BackgroundTask(14, this));
+                this.owner.owner.contentHolder.scrollView.onRefreshComplete();
+                this.owner.owner.contentHolder.scrollView.post(new BackgroundTask(14, this));
                 return;
             default:
-                ((PullToRefreshScrollView) this.owner.owner.contentHolder.scrollView).onRefreshComplete();
-                ((PullToRefreshScrollView) this.owner.owner.contentHolder.scrollView).post(new BackgroundTask(15, this));
+                this.owner.owner.contentHolder.scrollView.onRefreshComplete();
+                this.owner.owner.contentHolder.scrollView.post(new BackgroundTask(15, this));
                 return;
         }
     }

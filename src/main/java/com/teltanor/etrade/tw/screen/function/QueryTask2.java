@@ -65,7 +65,7 @@ public final class QueryTask2 implements Runnable {
                     } else if (summaryFunction.periodSelection.periodIndex == 3) {
                         str = TextJoiner.join(str, summaryFunction.host.activity.getString(2131689742));
                     } else if (summaryFunction.periodSelection.periodIndex == 4) {
-                        str = TextJoiner.join(str, StringJoiner.join(((CalendarDate) summaryFunction.periodSelection.startDate).toString(), "-", ((CalendarDate) summaryFunction.periodSelection.endDate).toString()));
+                        str = TextJoiner.join(str, StringJoiner.join(summaryFunction.periodSelection.startDate.toString(), "-", summaryFunction.periodSelection.endDate.toString()));
                     } else {
                         str = TextJoiner.join(str, summaryFunction.host.activity.getString(2131689734));
                     }
@@ -100,8 +100,8 @@ public final class QueryTask2 implements Runnable {
                     } else if (summaryFunction.periodSelection.periodIndex == 4) {
                         // A custom range is sent exactly as stored in periodSelection, so both
                         // dates must be CalendarDate instances.
-                        calendarDate = (CalendarDate) summaryFunction.periodSelection.startDate;
-                        calendarDate2 = (CalendarDate) summaryFunction.periodSelection.endDate;
+                        calendarDate = summaryFunction.periodSelection.startDate;
+                        calendarDate2 = summaryFunction.periodSelection.endDate;
                     } else {
                         Calendar adjustedCalendar5 = AppUtils.getAdjustedCalendar();
                         Calendar calendar5 = (Calendar) adjustedCalendar5.clone();

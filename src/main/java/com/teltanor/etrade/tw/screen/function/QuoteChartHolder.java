@@ -98,7 +98,7 @@ public class QuoteChartHolder extends BaseScreen {
             if (object != null) {
                 PagedList list = (PagedList) object;
                 if (!this.host.isLinked(this, source)) {
-                    this.pendingSelection = (PagedList) list.clone();
+                    this.pendingSelection = list.clone();
                 } else {
                     this.pendingSelection = list;
                 }

@@ -216,7 +216,7 @@ public class QuoteDetailPanel extends BaseScreen {
             return;
         }
 
-        ((ScrollView) detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+        detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
         if (forceToList) {
             if (!quoteData.items.isEmpty()) selectedIndex = 1;
             else selectedIndex = 0;
@@ -423,10 +423,10 @@ public class QuoteDetailPanel extends BaseScreen {
         OptionItem hb2 = new OptionItem(page.activity.getString(R.string.all));
         tabRowsB.add(hb2);
         ConfigTable config = AppState.getInstance().session;
-        tabRowsB.addAll((ArrayList) config.typeOptions);
+        tabRowsB.addAll(config.typeOptions);
         OptionItem hb3 = new OptionItem(page.activity.getString(R.string.all));
         tabRowsC.add(hb3);
-        tabRowsC.addAll((ArrayList) config.categoryOptions);
+        tabRowsC.addAll(config.categoryOptions);
         refreshButton.setImageResource(R.drawable._0006_refresh_dark);
         // Must be set before showDetailPanel so the first bind uses detail mode.
         dataLoaded = true;

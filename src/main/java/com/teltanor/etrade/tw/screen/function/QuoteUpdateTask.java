@@ -130,7 +130,7 @@ implements Runnable {
                 if (statusRecord.market == app.chart.util.AppConfig.marketWeighted.market && statusRecord.code.equals(app.chart.util.AppConfig.marketWeighted.code)) {
                     int count = stockListAdapter.host.items.size();
                     for (int i = 0; i < count; ++i) {
-                        app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
+                        app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get(stockListAdapter.host.items.get(i));
                     }
                     indexFields.add(25);
                 }
@@ -197,7 +197,7 @@ implements Runnable {
                     if (indexDetail != null && statusRecord.market == indexDetail.market && statusRecord.code.equals(indexDetail.code)) {
                         int count = stockListAdapter.host.items.size();
                         for (int i = 0; i < count; ++i) {
-                            app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
+                            app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get(stockListAdapter.host.items.get(i));
                             if (rowDetail == null) continue;
                             Math.pow(10.0, rowDetail.decimals);
                             Math.pow(10.0, indexDetail.decimals);

@@ -19,13 +19,13 @@ public final class RefreshTask implements Runnable
 		switch(branch) {
 		default:
 			PullRefreshListener portfolioFragment = owner;
-			((PullToRefreshScrollView)portfolioFragment.host.detailHolder.refreshView).onRefreshComplete();
-			((PullToRefreshScrollView)portfolioFragment.host.detailHolder.refreshView).post(new RequestTask(8, this));
+			portfolioFragment.host.detailHolder.refreshView.onRefreshComplete();
+			portfolioFragment.host.detailHolder.refreshView.post(new RequestTask(8, this));
 			break;
 		case 0:
 			PullRefreshListener refreshListener = owner;
-			((PullToRefreshScrollView)refreshListener.host.detailHolder.refreshView).onRefreshComplete();
-			((PullToRefreshScrollView)refreshListener.host.detailHolder.refreshView).post(new RequestTask(7, this));
+			refreshListener.host.detailHolder.refreshView.onRefreshComplete();
+			refreshListener.host.detailHolder.refreshView.post(new RequestTask(7, this));
 			return;
 		}
 	}

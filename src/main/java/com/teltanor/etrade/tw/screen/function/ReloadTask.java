@@ -202,7 +202,7 @@ public final class ReloadTask implements Runnable {
                     return;
                 }
                 ScreenSession sender = s.dateFormatter;
-                ClientRequestItem[] payload = (ClientRequestItem[]) requests.toArray(new ClientRequestItem[0]);
+                ClientRequestItem[] payload = requests.toArray(new ClientRequestItem[0]);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Fixed-width request body; text fields are zero-padded to their lengths
                 try {

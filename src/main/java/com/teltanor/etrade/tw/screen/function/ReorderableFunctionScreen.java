@@ -185,7 +185,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         this.items = new ArrayList();
         int len = available.size();
         for (int i = 0; i < len; i++) {
-            Screen scr = (Screen) available.get(i);
+            Screen scr = available.get(i);
             ActionCode ev = ScreenRegistry.getEntry(scr).event;
             if (ev != null) {
                 EventRequest req = new EventRequest(scr, ev);

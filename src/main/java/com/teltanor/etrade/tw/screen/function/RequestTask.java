@@ -399,10 +399,10 @@ public final class RequestTask implements Runnable {
                 ((Pagination2) ((RefreshTask) this.target).owner.host.content.pager).goNextPage();
                 break;
             case 9:
-                ((Pagination2) ((RowRunnable) this.target).owner.parent.detailHolder.pagination).goPrevPage();
+                ((RowRunnable) this.target).owner.parent.detailHolder.pagination.goPrevPage();
                 break;
             case 10:
-                ((Pagination2) ((RowRunnable) this.target).owner.parent.detailHolder.pagination).goNextPage();
+                ((RowRunnable) this.target).owner.parent.detailHolder.pagination.goNextPage();
                 break;
             case 11:
                 ((PostRefreshTask) this.target).owner.host.detailHolder.pagination.goPrevPage();

@@ -489,7 +489,7 @@ public final class ResponseDispatcher implements Runnable
                 }
                 callback.screen.chart.setChartItem(entries);
                 KGIChart chart = callback.screen.chart;
-                ChartAxis refAxis = (ChartAxis) chart.getLayerAxis().getRefAxis().get(0);
+                ChartAxis refAxis = chart.getLayerAxis().getRefAxis().get(0);
                 LineStyle lineStyle = new LineStyle(-5592406);
                 chart.addChartLayer(new ChartSeries("z1", points, refAxis, lineStyle), true);
                 callback.screen.chart.setVisibleRange(-1, entries.size());
@@ -684,21 +684,21 @@ public final class ResponseDispatcher implements Runnable
                     // SparseArray keeps keys ascending, so refreshChart walks the slots in date
                     // order.
                     int dateKey = date.month * 100 + yearPart + date.day;
-                    TimeSlot slot = (TimeSlot) ((SparseArray) group.byKey).get(dateKey);
+                    TimeSlot slot = (TimeSlot) group.byKey.get(dateKey);
                     if (slot == null) {
                         slot = new TimeSlot();
                         slot.date = entry.date;
                         // Each slot has one cell per series, indexed by the series' position.
                         // Dates missing for a series stay null.
                         slot.values = new OrderValidation[waveCount];
-                        ((SparseArray) group.byKey).put(dateKey, slot);
+                        group.byKey.put(dateKey, slot);
                     }
                     slot.values[i] = new OrderValidation(entry.price);
                 }
                 // The index equals i because every series is appended in read order. refreshChart
                 // uses it to pick this series' cell in each slot.
-                fundPriceSeries.index = ((ArrayList) group.records).size();
-                ((ArrayList) group.records).add(fundPriceSeries);
+                fundPriceSeries.index = group.records.size();
+                group.records.add(fundPriceSeries);
             }
         } catch (Exception e) {
             // A short or malformed body keeps the series read so far
@@ -717,7 +717,7 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void refreshChart() {
         RecordGroup group = (RecordGroup) data;
-        ArrayList waves = (ArrayList) group.records;
+        ArrayList waves = group.records;
         int size = waves.size();
         int i = 0;
         CallbackContext context = (CallbackContext) ((ResponseDispatcher) owner).owner;
@@ -736,11 +736,11 @@ public final class ResponseDispatcher implements Runnable
         FundComparePanel panel = ((ListOwner) context.target).panel;
         panel.seriesData = group;
         ArrayList<DataEntry> entries = new ArrayList<>();
-        int slotCount = ((SparseArray) panel.seriesData.byKey).size();
+        int slotCount = panel.seriesData.byKey.size();
         String previousGroup = "";
         int slotIndex = 0;
         while (slotIndex < slotCount) {
-            TimeSlot slot = (TimeSlot) ((SparseArray) panel.seriesData.byKey).valueAt(slotIndex);
+            TimeSlot slot = (TimeSlot) panel.seriesData.byKey.valueAt(slotIndex);
             String key = slot.date.toString();
             String groupLabel;
             String axisLabel;
@@ -784,7 +784,7 @@ public final class ResponseDispatcher implements Runnable
                     basePrice = 0.0;
                 }
                 for (int pointIndex = 0; pointIndex < slotCount; pointIndex++) {
-                    TimeSlot slot = (TimeSlot) ((SparseArray) panel.seriesData.byKey).valueAt(pointIndex);
+                    TimeSlot slot = (TimeSlot) panel.seriesData.byKey.valueAt(pointIndex);
                     String key = slot.date.toString();
                     OrderValidation[] values = slot.values;
                     FundPriceSeries order = holder.order;
@@ -1035,7 +1035,7 @@ public final class ResponseDispatcher implements Runnable
                 byte[] holdingNoteBytes = new byte[80];
                 stream.read(holdingNoteBytes);
                 holding.note = ByteCodec.readBytes(80, holdingNoteBytes);
-                ((ArrayList) detail.holdings).add(holding);
+                detail.holdings.add(holding);
             }
             byte[] recordCountBytes = new byte[4];
             stream.read(recordCountBytes);
@@ -1058,7 +1058,7 @@ public final class ResponseDispatcher implements Runnable
                 row.groupCode = row.code;
                 row.label = row.name;
                 row.extra = row.flag;
-                ((ArrayList) detail.records).add(row);
+                detail.records.add(row);
             }
             ResultMessage message = new ResultMessage();
             byte[] unusedTitle = new byte[20];

@@ -372,7 +372,7 @@ public final class ResponseRunnable implements Runnable {
                     PeriodItem period = (PeriodItem) periods.get(index);
                     int periodType = period.periodType;
                     PeriodKey productPeriod = product.period;
-                    if (periodType == productPeriod.kind && period.periodCode.equals((String) productPeriod.code)) {
+                    if (periodType == productPeriod.kind && period.periodCode.equals(productPeriod.code)) {
                         periodIndex = index;
                         break;
                     }
@@ -603,7 +603,7 @@ public final class ResponseRunnable implements Runnable {
             case 5: {
                 ParsedSummary summary = (ParsedSummary) payload;
                 // An empty code marks a failed lookup.
-                boolean empty = ((String) summary.code).isEmpty();
+                boolean empty = summary.code.isEmpty();
                 EventRelay callback = (EventRelay) ((ResponseRunnable) owner).owner;
                 if (!empty) {
                     OrderFormViews form = ((ScreenTask) callback.task).panel.orderForm;
@@ -1060,7 +1060,7 @@ public final class ResponseRunnable implements Runnable {
                                     PeriodItem period = (PeriodItem) periods.get(index);
                                     int periodType = period.periodType;
                                     PeriodKey productPeriod = product.period;
-                                    if (periodType == productPeriod.kind && period.periodCode.equals((String) productPeriod.code)) {
+                                    if (periodType == productPeriod.kind && period.periodCode.equals(productPeriod.code)) {
                                         periodIndex = index;
                                         break;
                                     }

@@ -1292,8 +1292,8 @@ public final class ResponseTask implements Runnable
         		em3.start = em3.open; em3.end = em3.close; // ProductDetailSelectListener reads end - start
         		em3.kind = em3.type; em3.amount = em3.open; // ClickActionListener3 case 4 reads kind/amount
         		
-        		((ArrayList)em1.timeList).add(em3);
-        		((HashMap)em1.timeMap).put(em3.code + "_" + em3.type, em3);
+        		em1.timeList.add(em3);
+        		em1.timeMap.put(em3.code + "_" + em3.type, em3);
         	}
         	
         	b1 = new byte[4];
@@ -1317,8 +1317,8 @@ public final class ResponseTask implements Runnable
         		// last session in the map.
         		em3.amount = ByteCodec.decodeLong(b1);
         		
-        		((ArrayList)em1.sessionList).add(em3);
-        		((HashMap)em1.sessionMap).put(em3.currency + "_" + em3.code, em3);
+        		em1.sessionList.add(em3);
+        		em1.sessionMap.put(em3.currency + "_" + em3.code, em3);
         	}
         	
         	b1 = new byte[4];
@@ -1361,15 +1361,15 @@ public final class ResponseTask implements Runnable
         		em3.code = em3.currency;
         		em3.price = em3.status = em3.note = "";
         		
-        		((ArrayList)em1.shipmentList).add(em3);
+        		em1.shipmentList.add(em3);
         		// shipments are grouped by currency
-        		List tmp = (List)((HashMap)em1.shipmentMap).get(em3.currency);
+        		List tmp = (List)em1.shipmentMap.get(em3.currency);
         		// The first shipment of a currency creates its group. Later ones append in stream
         		// order.
         		if(tmp == null)
         		{
         			tmp = new ArrayList();
-        			((HashMap)em1.shipmentMap).put(em3.currency, tmp);
+        			em1.shipmentMap.put(em3.currency, tmp);
         		}
         		
         		tmp.add(em3);
@@ -1397,7 +1397,7 @@ public final class ResponseTask implements Runnable
 		invoker.summaryView.setVisibility(View.VISIBLE);
 		invoker.loadingView.setVisibility(View.GONE);
 		
-		ArrayList timeList = (ArrayList)invoker.dataModel.timeList;
+		ArrayList timeList = invoker.dataModel.timeList;
 		for(int i = 0, j = timeList.size(); i < j; i++)
 		{
 			TimeSpan r = (TimeSpan)timeList.get(i);
@@ -1429,7 +1429,7 @@ public final class ResponseTask implements Runnable
 	    	else
 	    	{
 	    		// closing rows add the matching opening ("_01") amounts
-	    		TimeSpan tmp = (TimeSpan)((HashMap)invoker.dataModel.timeMap).get(r.code + "_01");
+	    		TimeSpan tmp = (TimeSpan)invoker.dataModel.timeMap.get(r.code + "_01");
 	    		long c1;
 	    		long c2;
 	    		// Without a matching "_01" row, the closing row shows its own amounts unchanged.
@@ -1456,9 +1456,9 @@ public final class ResponseTask implements Runnable
 		
 		ArrayList scopeList = new ArrayList();
 		int selection = -1;
-		for(int i = 0, j = ((ArrayList)invoker.dataModel.timeList).size(); i < j; i++)
+		for(int i = 0, j = invoker.dataModel.timeList.size(); i < j; i++)
 		{
-			TimeSpan r = (TimeSpan)((ArrayList)invoker.dataModel.timeList).get(i);
+			TimeSpan r = (TimeSpan)invoker.dataModel.timeList.get(i);
 			String code = r.code;
 			LabelPair tmp = new LabelPair(code, AppUtils.lookupName((byte)1, code));
 			// The spinner gets one entry per distinct code, relying on LabelPair equality.

@@ -753,7 +753,7 @@ public final class ResponseTask3 implements Runnable {
                 // "0000" advances to the next step of the bind flow; any other code ends it
                 // through fail().
                 if (((TextHolder) data).value.equals("0000")) {
-                    ((FingerprintTask) ((FingerprintTask) callback.target).delegate).run();
+                    ((FingerprintTask) callback.target).delegate.run();
                 } else {
                     ((FingerprintTask) callback.target).fail();
                 }

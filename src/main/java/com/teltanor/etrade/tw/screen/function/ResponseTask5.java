@@ -98,7 +98,7 @@ public final class ResponseTask5 implements Runnable
                 // An empty chain and a first record whose code differs from the requested one are
                 // handled the same way. Both show the error dialog and clear pendingKey and
                 // pendingBlock.
-                if (((ArrayList)chain.items).isEmpty())
+                if (chain.items.isEmpty())
                 {
                     Context context = ((ScreenUpdateTask4)loader.host).owner.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
@@ -108,7 +108,7 @@ public final class ResponseTask5 implements Runnable
                 }
                 else
                 {
-                    ProductItem trip = (ProductItem)((ArrayList)chain.items).get(0);
+                    ProductItem trip = (ProductItem)chain.items.get(0);
                     // Only the first record is compared with the requested code.
                     if (!trip.code.equals(((OrderKey)loader.payload).code))
                     {
@@ -318,14 +318,14 @@ public final class ResponseTask5 implements Runnable
                 if (status8)
                 {
                     BondOrderView bondOrderView14 = ((OrderFormClickListener2)loader10.host).owner;
-                    ArrayList list19 = (ArrayList)chain7.list;
+                    ArrayList list19 = chain7.list;
                     bondOrderView14.itemList = list19;
                     bondOrderView14.twItems = list19;
                 }
                 else
                 {
                     BondOrderView bondOrderView15 = ((OrderFormClickListener2)loader10.host).owner;
-                    ArrayList list20 = (ArrayList)chain7.list;
+                    ArrayList list20 = chain7.list;
                     bondOrderView15.recordList = list20;
                     bondOrderView15.usItems = list20;
                 }
@@ -337,7 +337,7 @@ public final class ResponseTask5 implements Runnable
                 // matches, the error dialog is shown, and pendingKey is cleared in both cases.
                 if (bondOrderView16.pendingStock != null)
                 {
-                    int listSize5 = ((ArrayList)chain7.list).size();
+                    int listSize5 = chain7.list.size();
                     int num12 = 0;
 
                     // index of the record matching the pending key, or -1
@@ -348,13 +348,13 @@ public final class ResponseTask5 implements Runnable
                             num12 = -1;
                             break;
                         }
-                        if (((ProductItem)((ArrayList)chain7.list).get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingStock.code))
+                        if (((ProductItem)chain7.list.get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingStock.code))
                             break;
                         num12++;
                     }
 
                     if (num12 != -1)
-                        BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, (ProductItem)((ArrayList)chain7.list).get(num12));
+                        BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, (ProductItem)chain7.list.get(num12));
                     else
                     {
                         Context context19 = ((OrderFormClickListener2)loader10.host).owner.host.activity;
@@ -368,9 +368,9 @@ public final class ResponseTask5 implements Runnable
 
                 // With no pending key, the first record is selected only when nothing is selected
                 // yet and the list is not empty.
-                if (bondOrderView16.selectedProductItem == null && !((ArrayList)chain7.list).isEmpty())
+                if (bondOrderView16.selectedProductItem == null && !chain7.list.isEmpty())
                 {
-                    ProductItem productItem20 = (ProductItem)((ArrayList)chain7.list).get(0);
+                    ProductItem productItem20 = (ProductItem)chain7.list.get(0);
                     BondOrderView.selectRecord(((OrderFormClickListener2)loader10.host).owner, productItem20);
                 }
 

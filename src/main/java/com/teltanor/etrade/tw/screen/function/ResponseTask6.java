@@ -729,7 +729,7 @@ public final class ResponseTask6 implements Runnable {
             }
             app.codec.StateHolder pitemI2 = (app.codec.StateHolder) pitemI.listView;
             // The second block checks closeDate. The first block checks date.
-            if (!((com.teltanor.etrade.tw.screen.function.CalendarDate) pitemI2.closeDate).isNull()) {
+            if (!pitemI2.closeDate.isNull()) {
                 StringJoiner.setCodeWithName(new StringBuilder().append((String) pitemI.host),
                         (String) pitemI.watchItems, viewI.subTitle);
                 viewI.valueH.setText(pitemI2.openDate.toString());
@@ -791,7 +791,7 @@ public final class ResponseTask6 implements Runnable {
                 StringBuilder volumeUnit = new StringBuilder();
                 UnitFormatter.appendUnit((byte) 1, viewI.currentDetail.currency, volumeUnit, " ");
                 viewI.valueM.setText(volumeUnit.append(format.format(range.volume)).toString());
-                viewI.valueN.setText((String) range.note);
+                viewI.valueN.setText(range.note);
             }
             // As with "01", the summary line is set whether or not the range block was shown.
             StringBuilder amountUnit = new StringBuilder();

@@ -15,15 +15,15 @@ public final class RowRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                PullToRefreshScrollView pullToRefreshScrollView = (PullToRefreshScrollView) this.owner.parent.detailHolder.scrollView;
+                PullToRefreshScrollView pullToRefreshScrollView = this.owner.parent.detailHolder.scrollView;
                 pullToRefreshScrollView.onRefreshComplete();
-                ((PullToRefreshScrollView) this.owner.parent.detailHolder.scrollView).post(new RequestTask(9, this));
+                this.owner.parent.detailHolder.scrollView.post(new RequestTask(9, this));
                 break;
             }
             default: {
-                PullToRefreshScrollView pullToRefreshScrollView = (PullToRefreshScrollView) this.owner.parent.detailHolder.scrollView;
+                PullToRefreshScrollView pullToRefreshScrollView = this.owner.parent.detailHolder.scrollView;
                 pullToRefreshScrollView.onRefreshComplete();
-                ((PullToRefreshScrollView) this.owner.parent.detailHolder.scrollView).post(new RequestTask(10, this));
+                this.owner.parent.detailHolder.scrollView.post(new RequestTask(10, this));
                 break;
             }
         }

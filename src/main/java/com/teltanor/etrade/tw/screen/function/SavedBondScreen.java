@@ -177,7 +177,7 @@ public class SavedBondScreen extends BaseScreen {
         // them apart.
         this.headerBar.removeAllViews();
         for (SelectionItem2 item : this.pendingItems) {
-            all = (SelectionItem2) item;
+            all = item;
             final Button button = (Button) LayoutInflater.from(activity).inflate(R.layout.simplex_screen_simple, this.headerBar, false);
             final BaseScreen owner = all.owner;
             final int type = all.type;
@@ -313,7 +313,7 @@ public class SavedBondScreen extends BaseScreen {
         // Only a single pending item of type 1 to 4 gets a dedicated request. Several items, or
         // types 5 and 6, use the combined filter (selectedType 0).
         if (this.pendingItems.size() == 1) {
-            selectionItem2 = (SelectionItem2) this.pendingItems.get(0);
+            selectionItem2 = this.pendingItems.get(0);
             final int type = selectionItem2.type;
             if (type == 1) {
                 selectedType = 1;
@@ -383,7 +383,7 @@ public class SavedBondScreen extends BaseScreen {
                 }
             }
         } else if (selectedType == 1) {
-            selectionItem2 = (SelectionItem2) this.pendingItems.get(0);
+            selectionItem2 = this.pendingItems.get(0);
             // Index 1 sets marginFlag 'N', index 2 sets 'Y', and index 3 sets dayTrade 'Y'. Other
             // indexes leave both untouched.
             productListQuery.orderType = 'C';
@@ -405,7 +405,7 @@ public class SavedBondScreen extends BaseScreen {
             }
         } else if (selectedType == 3 || selectedType == 4) {
             // Types 3 and 4 query only the bond held in the item's source.
-            final SelectionItem2 selectionItem4 = (SelectionItem2) this.pendingItems.get(0);
+            final SelectionItem2 selectionItem4 = this.pendingItems.get(0);
             productListQuery.orderType = 'B';
             routes.add(selectionItem4.source);
         }

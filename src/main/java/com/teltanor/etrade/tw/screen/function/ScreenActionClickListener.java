@@ -155,7 +155,7 @@ public final class ScreenActionClickListener
     case 7: 
     {
       Spanned message = Html.fromHtml(owner.host.activity.getString(2131690746).replaceAll("\\n", "<br>"));
-      ((TextView)(View)AppUtils.showTitledDialog(owner.host.activity, 0, null, message, null).contentView).setTextColor(-12171706);
+      ((TextView)AppUtils.showTitledDialog(owner.host.activity, 0, null, message, null).contentView).setTextColor(-12171706);
       return;
     }
     case 8: 

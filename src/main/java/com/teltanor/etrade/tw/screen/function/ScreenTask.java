@@ -69,7 +69,7 @@ public final class ScreenTask implements Runnable {
          
       case 1:
          OrderFormViews form = screen.orderSection;
-         FundHoldingRecord record = (FundHoldingRecord)((TaggedItem)form.itemSpinner.getSelectedItem()).item;
+         FundHoldingRecord record = ((TaggedItem)form.itemSpinner.getSelectedItem()).item;
          OrderPayload payload = new OrderPayload();
          payload.type = (ClientRequestItem)screen.currentItem;
          payload.orderDate = screen.orderDate;

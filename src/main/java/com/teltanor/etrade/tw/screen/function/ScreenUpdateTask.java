@@ -182,7 +182,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 6: {
 				DetailCallback cb = (DetailCallback) ((ScreenUpdateTask) owner).owner;
 				OrderRequest params = cb.params;
-				ProductOrderInfo draft = (ProductOrderInfo) params.draft;
+				ProductOrderInfo draft = params.draft;
 				if (draft != null) {
 					final app.codec.StatusRecord result4 = (app.codec.StatusRecord) payload;
 					// Flag -1 marks value as a total row count and restarts at page 0. Any other
@@ -227,7 +227,7 @@ public final class ScreenUpdateTask implements Runnable {
 					}
 					app.codec.OrderItem order = (app.codec.OrderItem) params.order;
 					int mode = params.mode;
-					ProductOrderInfo draft = (ProductOrderInfo) params.draft;
+					ProductOrderInfo draft = params.draft;
 					boolean changeable = EntrustScreen.isChangeable(order);
 					// the second option is only offered for these order states
 					boolean statusAllows;
@@ -691,7 +691,7 @@ public final class ScreenUpdateTask implements Runnable {
 			default: {
 				Packet walkResp = (Packet) payload;
 				final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
-				BondOrderView page_5 = (BondOrderView) ((CallbackAdapter) owner).presenter;
+				BondOrderView page_5 = ((CallbackAdapter) owner).presenter;
 				page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 28));
 				break;
 			}
@@ -765,29 +765,29 @@ public final class ScreenUpdateTask implements Runnable {
 	private final void parseResponse() {
 		Packet walkResp = (Packet) payload;
 		final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
-		BondOrderView page_5 = (BondOrderView) ((CallbackAdapter) owner).presenter;
+		BondOrderView page_5 = ((CallbackAdapter) owner).presenter;
 		page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 26));
 	}
 
 	private final void showSummary() {
 		CallbackAdapter callback = (CallbackAdapter) ((ScreenUpdateTask) owner).owner;
 		final MultiBinder result12_3 = (MultiBinder) payload;
-		BondOrderView page_1 = (BondOrderView) callback.presenter;
+		BondOrderView page_1 = callback.presenter;
 		CalendarDate date_1 = BondOrderView.resolveDate(page_1, result12_3);
 		// An empty date leaves the text unchanged but is still stored below.
 		if (!date_1.isEmpty()) {
-			BondOrderView page_3 = (BondOrderView) callback.presenter;
+			BondOrderView page_3 = callback.presenter;
 			page_3.detailViews.dateText.setText(date_1.toString());
 			Calendar local_3 = app.chart.util.AppUtils.getAdjustedCalendar();
 			CalendarDate date_3 = new CalendarDate(local_3);
 			if (!date_1.toString().equals(date_3.toString())) {
-				BondOrderView page_4 = (BondOrderView) callback.presenter;
+				BondOrderView page_4 = callback.presenter;
 				// 0 is View.VISIBLE. The warning shows when the date differs from the adjusted
 				// current date, and it is never hidden here.
 				page_4.detailViews.dateWarning.setVisibility(0);
 			}
 		}
-		BondOrderView page_4 = (BondOrderView) callback.presenter;
+		BondOrderView page_4 = callback.presenter;
 		page_4.dateValue = date_1;
 		page_4.requestedDate = result12_3;
 	}
@@ -799,9 +799,9 @@ public final class ScreenUpdateTask implements Runnable {
 	private final void storeSummary() {
 		CallbackAdapter callback = (CallbackAdapter) ((ScreenUpdateTask) owner).owner;
 		final MultiBinder result12_3 = (MultiBinder) payload;
-		BondOrderView page_5 = (BondOrderView) callback.presenter;
+		BondOrderView page_5 = callback.presenter;
 		CalendarDate date_6 = BondOrderView.resolveDate(page_5, result12_3);
-		BondOrderView page_6 = (BondOrderView) callback.presenter;
+		BondOrderView page_6 = callback.presenter;
 		page_6.dateValue = date_6;
 		page_6.requestedDate = result12_3;
 	}

@@ -155,7 +155,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 							// Each checkbox tag is an Integer key into quoteMap. Checked boxes
 							// with no entry in the map are skipped.
 							int displayIdx = (Integer) select.getTag();
-							CouponEntry displayItem = (CouponEntry) ((SparseArray) screen.quoteHolder.quoteMap).get(displayIdx);
+							CouponEntry displayItem = (CouponEntry) screen.quoteHolder.quoteMap.get(displayIdx);
 							if(displayItem != null) {
 								CalendarDate date = displayItem.date;
 								// keep the earliest date among the checked entries

@@ -31,7 +31,7 @@ public final class ScrollRefreshCallback implements Callback, SelectionListener,
      */
     @Override
     public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        ((PullToRefreshScrollView)this.parent.detailHolder.scrollView).post(new RowRunnable(this, 1));
+        this.parent.detailHolder.scrollView.post(new RowRunnable(this, 1));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ScrollRefreshCallback implements Callback, SelectionListener,
 
     @Override
     public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        ((PullToRefreshScrollView)this.parent.detailHolder.scrollView).post(new RowRunnable(this, 0));
+        this.parent.detailHolder.scrollView.post(new RowRunnable(this, 0));
     }
 
     @Override

@@ -24,14 +24,14 @@ public final class ScrollToEdgeRunnable implements Runnable {
         switch(type) {
         case 0:
             listcallbacks = callbacks;
-            ((PullToRefreshScrollView) listcallbacks.owner.detailHolder.scrollContainer).onRefreshComplete();
-            ((PullToRefreshScrollView) listcallbacks.owner.detailHolder.scrollContainer).post(new DelayedAction(16, this));
+            listcallbacks.owner.detailHolder.scrollContainer.onRefreshComplete();
+            listcallbacks.owner.detailHolder.scrollContainer.post(new DelayedAction(16, this));
             break;
 
         default:
             listcallbacks = callbacks;
-            ((PullToRefreshScrollView) listcallbacks.owner.detailHolder.scrollContainer).onRefreshComplete();
-            ((PullToRefreshScrollView) listcallbacks.owner.detailHolder.scrollContainer).post(new DelayedAction(17, this));
+            listcallbacks.owner.detailHolder.scrollContainer.onRefreshComplete();
+            listcallbacks.owner.detailHolder.scrollContainer.post(new DelayedAction(17, this));
             break;
         }
     }

@@ -192,7 +192,7 @@ public class SearchPanelScreen extends BaseScreen {
         String name = null;
         AppState state = AppState.getInstance();
         if (major < 0 && state.eventBus != null) {
-            ItemList nodes = (ItemList) ((SparseArray) state.eventBus.lists).get(minor);
+            ItemList nodes = (ItemList) state.eventBus.lists.get(minor);
             if (nodes != null && !nodes.items.isEmpty()) name = ((TreeNode) nodes.items.get(0)).name;
         } else if (major >= 0 && state.dataSource != null) {
             for (int i = 0; name == null && i < state.dataSource.items.size(); i++) {

@@ -227,7 +227,7 @@ public class SearchPanelView extends BaseScreen {
         }
 
         this.optionItems.add(new OptionItem(host.activity.getString(R.string.all)));
-        this.optionItems.addAll((ArrayList) AppState.getInstance().session.items);
+        this.optionItems.addAll(AppState.getInstance().session.items);
 
         this.searchButton.setImageResource(R.drawable.btn_market_background);
         this.simpleMode = false;

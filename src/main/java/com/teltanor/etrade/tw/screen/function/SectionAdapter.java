@@ -35,7 +35,7 @@ public final class SectionAdapter extends BaseAdapter
 
 		items.add(new ValueHolder10((owner.getContext().getString(2131692261))));
 
-		ItemList markets = (ItemList)((SparseArray)bus.lists).get(1);
+		ItemList markets = (ItemList)bus.lists.get(1);
 
 		// A missing list leaves its header with no rows beneath.
 		if (markets != null)
@@ -48,7 +48,7 @@ public final class SectionAdapter extends BaseAdapter
 
 		items.add(new ValueHolder10((owner.getContext().getString(2131692262))));
 
-		markets = (ItemList)((SparseArray)bus.lists).get(2);
+		markets = (ItemList)bus.lists.get(2);
 
 		if (markets != null)
 		{

@@ -76,7 +76,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         items.add(new FlaggedItem(host.getContext().getString(2131692261)));
         // Sections come from the event bus lists keyed 1 and 2. A missing list leaves its header
         // with no rows beneath it.
-        app.codec.ItemList list = (app.codec.ItemList) ((SparseArray) bus.lists).get(1);
+        app.codec.ItemList list = (app.codec.ItemList) bus.lists.get(1);
 
         int i = 0;
         int size = 0;
@@ -93,7 +93,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         }
 
         items.add(new FlaggedItem(host.getContext().getString(2131692262)));
-        app.codec.ItemList list2 = (app.codec.ItemList) ((SparseArray) bus.lists).get(2);
+        app.codec.ItemList list2 = (app.codec.ItemList) bus.lists.get(2);
 
         if (list2 != null)
         {

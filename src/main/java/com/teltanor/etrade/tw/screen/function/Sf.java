@@ -595,7 +595,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 17: {
-                ArrayList options = (ArrayList) ((OptionList) payload).options;
+                ArrayList options = ((OptionList) payload).options;
                 OrderEventHandler handler = (OrderEventHandler) ((Sf) owner).owner;
                 StockSearchPanel view = handler.owner;
                 ScreenAdapter adapter = new ScreenAdapter(view,

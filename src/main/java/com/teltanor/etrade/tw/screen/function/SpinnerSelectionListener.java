@@ -115,7 +115,7 @@ public final class SpinnerSelectionListener
                                     selectionIndex = -1;
                                     break;
                                 }
-                                TextHolder tokenWrapper = (TextHolder)tokenWrappers.get(selectionIndex);
+                                TextHolder tokenWrapper = tokenWrappers.get(selectionIndex);
                                 String text2 = tokenWrapper.text;
                                 summary1 = screen.currentDetail;
                                 text = summary1.selectedCode;

@@ -142,12 +142,12 @@ public class StockDetailScreen extends BaseScreen {
             detailHolder.priceText.setText("");
             detailHolder.amountText.setText("");
             detailHolder.volumeText.setText("");
-            ((DualTextView) detailHolder.firstDual).setText1("");
-            ((DualTextView) detailHolder.firstDual).setText2("");
-            ((DualTextView) detailHolder.secondDual).setText1("");
-            ((DualTextView) detailHolder.secondDual).setText2("");
-            ((DualTextView) detailHolder.thirdDual).setText1("");
-            ((DualTextView) detailHolder.thirdDual).setText2("");
+            detailHolder.firstDual.setText1("");
+            detailHolder.firstDual.setText2("");
+            detailHolder.secondDual.setText1("");
+            detailHolder.secondDual.setText2("");
+            detailHolder.thirdDual.setText1("");
+            detailHolder.thirdDual.setText2("");
             detailHolder.accountText.setText("");
             detailHolder.profitText.setText("");
             detailHolder.profitRateText.setText("");
@@ -251,8 +251,8 @@ public class StockDetailScreen extends BaseScreen {
 
         if (detailHolder != null) {
             detailHolder.addButton.setEnabled(enable);
-            ((Button) detailHolder.leftButton).setEnabled(isButtonEnabled);
-            ((Button) detailHolder.rightButton).setEnabled(isButtonEnabled);
+            detailHolder.leftButton.setEnabled(isButtonEnabled);
+            detailHolder.rightButton.setEnabled(isButtonEnabled);
         }
     }
 
@@ -409,7 +409,7 @@ public class StockDetailScreen extends BaseScreen {
 
         } else {
 
-            ((ScrollView) ((PullToRefreshScrollView) detailHolder.refreshView).getRefreshableView()).scrollTo(0, 0);
+            detailHolder.refreshView.getRefreshableView().scrollTo(0, 0);
 
             // On reset, page 1 is shown, or 0 when there are no items. Without reset, pageIndex is
             // kept and must still be within 0..items.size().
@@ -523,7 +523,7 @@ public class StockDetailScreen extends BaseScreen {
 
                     NumberFormat format = Constants.paddedFourOptionalTwoFormat;
 
-                    text = format.format((double) (fundHoldingRecord.volumeRaw / 1000000.0D));
+                    text = format.format((fundHoldingRecord.volumeRaw / 1000000.0D));
 
                     detailHolder.volumeText.setText(text);
 
@@ -536,70 +536,70 @@ public class StockDetailScreen extends BaseScreen {
 
                 source = AppUtils.lookupName((byte) 1, fundHoldingRecord.currency);
 
-                ((DualTextView) detailHolder.firstDual).setText1(source);
+                detailHolder.firstDual.setText1(source);
 
                 // currencyType selects the second column of all three rows. "01" shows TWD values,
                 // "02" repeats the record's own currency, and anything else leaves the column
                 // blank.
                 if (fundHoldingRecord.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.firstDual).setText2(2131690446);
+                    detailHolder.firstDual.setText2(2131690446);
 
                 } else if (fundHoldingRecord.currencyType.equals("02")) {
 
                     source = AppUtils.lookupName((byte) 1, fundHoldingRecord.currency);
 
-                    ((DualTextView) detailHolder.firstDual).setText2(source);
+                    detailHolder.firstDual.setText2(source);
 
                 } else {
 
                     text = "";
 
-                    ((DualTextView) detailHolder.firstDual).setText2(text);
+                    detailHolder.firstDual.setText2(text);
                 }
 
                 text = fundHoldingRecord.currency;
 
-                ((DualTextView) detailHolder.secondDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
+                detailHolder.secondDual.setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
 
                 // For "01", amountTwd is shown in TWD. For "02", amount is shown again in the
                 // record currency.
                 if (fundHoldingRecord.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountTwd / 1000000.0D)));
+                    detailHolder.secondDual.setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountTwd / 1000000.0D)));
 
                 } else if (fundHoldingRecord.currencyType.equals("02")) {
 
                     text = fundHoldingRecord.currency;
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
+                    detailHolder.secondDual.setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amount / 1000000.0D)));
 
                 } else {
 
                     text = "";
 
-                    ((DualTextView) detailHolder.secondDual).setText2(text);
+                    detailHolder.secondDual.setText2(text);
                 }
 
                 text = fundHoldingRecord.currency;
 
-                ((DualTextView) detailHolder.thirdDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
+                detailHolder.thirdDual.setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
 
                 if (fundHoldingRecord.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountAlt2 / 1000000.0D)));
+                    detailHolder.thirdDual.setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) fundHoldingRecord.amountAlt2 / 1000000.0D)));
 
                 } else if (fundHoldingRecord.currencyType.equals("02")) {
 
                     text = fundHoldingRecord.currency;
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
+                    detailHolder.thirdDual.setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) fundHoldingRecord.amountAlt / 1000000.0D)));
 
                 } else {
 
                     text = "";
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(text);
+                    detailHolder.thirdDual.setText2(text);
                 }
 
                 source = fundHoldingRecord.currencyAlt;
@@ -652,7 +652,7 @@ public class StockDetailScreen extends BaseScreen {
 
                 StringBuilder builder = StringJoiner.newBuilder(text);
 
-                String value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (fundHoldingRecord.diff / 1000000.0D)), builder);
+                String value = StringJoiner.formatAndAppend((byte) 1, source, (fundHoldingRecord.diff / 1000000.0D), builder);
 
                 // The percentage is scaled by 100; for example, 1234 shows as 12.34. It carries
                 // the same "+" prefix, and "%)" closes the bracket.
@@ -692,7 +692,7 @@ public class StockDetailScreen extends BaseScreen {
                 }
 
                 StringBuilder valueBuilder = StringJoiner.newBuilder(text);
-                value = StringJoiner.formatAndAppend((byte) 1, source, ((double) (fundHoldingRecord.diff2 / 1000000.0D)), valueBuilder);
+                value = StringJoiner.formatAndAppend((byte) 1, source, (fundHoldingRecord.diff2 / 1000000.0D), valueBuilder);
 
                 builder = StringJoiner.newBuilder(text);
                 source = TextColorUtil.formatAndAppend(Constants.twoDecimalFormat, ((double) fundHoldingRecord.diffPercent2 / 100.0D), builder);
@@ -705,7 +705,7 @@ public class StockDetailScreen extends BaseScreen {
 
                     NumberFormat format = Constants.paddedTwoOptionalFourFormat;
 
-                    text = format.format((double) (fundHoldingRecord.sizeA / 1000000.0D));
+                    text = format.format((fundHoldingRecord.sizeA / 1000000.0D));
 
                     detailHolder.marketValueText.setText(text);
 
@@ -720,7 +720,7 @@ public class StockDetailScreen extends BaseScreen {
 
                     NumberFormat format = Constants.paddedTwoOptionalFourFormat;
 
-                    text = format.format((double) (fundHoldingRecord.sizeB / 1000000.0D));
+                    text = format.format((fundHoldingRecord.sizeB / 1000000.0D));
 
                     detailHolder.rowTextQ.setText(text);
 
@@ -732,7 +732,7 @@ public class StockDetailScreen extends BaseScreen {
                 }
 
                 // The market value is always formatted, even when zero.
-                text = Constants.groupedOptionalSixFourFormat.format((double) (fundHoldingRecord.marketValue / 1000000.0D));
+                text = Constants.groupedOptionalSixFourFormat.format((fundHoldingRecord.marketValue / 1000000.0D));
 
                 detailHolder.statusText.setText(text);
 
@@ -813,13 +813,13 @@ public class StockDetailScreen extends BaseScreen {
             detailHolder.leftButton = (Button) view.findViewById(2131296435);
             detailHolder.rightButton = (Button) view.findViewById(2131296466);
             detailHolder.pager = (Pagination2) view.findViewById(2131296962);
-            ((PullToRefreshScrollView) detailHolder.refreshView).setOnRefreshListener(new PullRefreshListener(this));
-            ((DualTextView) detailHolder.firstDual).setGravity1(16);
-            ((DualTextView) detailHolder.firstDual).setGravity2(21);
-            ((DualTextView) detailHolder.secondDual).setGravity1(16);
-            ((DualTextView) detailHolder.secondDual).setGravity2(21);
-            ((DualTextView) detailHolder.thirdDual).setGravity1(16);
-            ((DualTextView) detailHolder.thirdDual).setGravity2(21);
+            detailHolder.refreshView.setOnRefreshListener(new PullRefreshListener(this));
+            detailHolder.firstDual.setGravity1(16);
+            detailHolder.firstDual.setGravity2(21);
+            detailHolder.secondDual.setGravity1(16);
+            detailHolder.secondDual.setGravity2(21);
+            detailHolder.thirdDual.setGravity1(16);
+            detailHolder.thirdDual.setGravity2(21);
             // the page field only displays the position, it is not editable
             EditText pageDisplay = ((Pagination2) detailHolder.pager).getPageDisplay();
             pageDisplay.setTextSize(2, 10.0F);
@@ -829,8 +829,8 @@ public class StockDetailScreen extends BaseScreen {
             ((Pagination2) detailHolder.pager).setOnPageChangedListener(new PullRefreshListener(this));
             detailHolder.linkText.setOnClickListener(new ActionClickListener2(this, 1));
             detailHolder.addButton.setOnClickListener(new ActionClickListener2(this, 2));
-            ((Button) detailHolder.leftButton).setOnClickListener(new ActionClickListener2(this, 3));
-            ((Button) detailHolder.rightButton).setOnClickListener(new ActionClickListener2(this, 4));
+            detailHolder.leftButton.setOnClickListener(new ActionClickListener2(this, 3));
+            detailHolder.rightButton.setOnClickListener(new ActionClickListener2(this, 4));
             // Fills the first page at once when data has already arrived.
             showData(true);
         } else if (firstLoad) {

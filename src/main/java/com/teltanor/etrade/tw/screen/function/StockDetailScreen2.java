@@ -118,9 +118,9 @@ public class StockDetailScreen2 extends BaseScreen {
 		// from the session.
 		this.primaryOptions.add(new OptionItem(this.host.activity.getString(R.string.selectAll)));
 		ConfigTable session = AppState.getInstance().session;
-		this.primaryOptions.addAll((ArrayList) session.primaryOptions);
+		this.primaryOptions.addAll(session.primaryOptions);
 		this.secondaryOptions.add(new OptionItem(this.host.activity.getString(R.string.selectAll)));
-		this.secondaryOptions.addAll((ArrayList) session.secondaryOptions);
+		this.secondaryOptions.addAll(session.secondaryOptions);
 		this.refreshButton.setImageResource(R.drawable.foxfrd_0006_3);
 		// detailMode must be true before showDetailPanel, because renderContent picks its branch
 		// from this flag, not from the visible panel. result is still null here, so nothing is
@@ -200,7 +200,7 @@ public class StockDetailScreen2 extends BaseScreen {
 				}
 				this.listHolder.listView.setBody(parsedResult);
 			} else {
-				((ScrollView) ((PullToRefreshScrollView) this.detailView.host).getRefreshableView()).scrollTo(0, 0);
+				((PullToRefreshScrollView) this.detailView.host).getRefreshableView().scrollTo(0, 0);
 				if (updateAdapter) {
 					if (this.result.records.isEmpty()) {
 						this.pageIndex = 0;
@@ -208,7 +208,7 @@ public class StockDetailScreen2 extends BaseScreen {
 						this.pageIndex = 1;
 					}
 				}
-				((Pagination2) this.detailView.pagination).setPageInfo(this.result.records.size(), this.pageIndex);
+				this.detailView.pagination.setPageInfo(this.result.records.size(), this.pageIndex);
 				// With pageIndex 0 the detail fields keep their previous text.
 				if (this.pageIndex != 0) {
 					QuoteRecord2 per7Record = (QuoteRecord2) this.result.records.get(this.pageIndex - 1);
@@ -226,7 +226,7 @@ public class StockDetailScreen2 extends BaseScreen {
 					}
 					this.detailView.trStatus.setText(per7Record.trStatus);
 					StringJoiner.appendAndSet(new StringBuilder("(").append(per7Record.productCode).append(")"), per7Record.productName, this.detailView.changeRatio);
-					TextView textView1 = (TextView) this.detailView.sessionLabel;
+					TextView textView1 = this.detailView.sessionLabel;
 					// Session types "01" and "02" each select a label; any other code clears it.
 					if (per7Record.sessionType.equals("01")) {
 						textView1.setText(R.string.date_after_market_close);
@@ -298,10 +298,10 @@ public class StockDetailScreen2 extends BaseScreen {
 					} else {
 						textView.setText("--");
 					}
-					((TextView) this.detailView.status6).setText(per7Record.firstNote);
-					((TextView) this.detailView.status7).setText(per7Record.secondNote);
-					((TextView) this.detailView.status8).setText(per7Record.thirdNote);
-					((TextView) this.detailView.status9).setText(per7Record.remark.toString());
+					this.detailView.status6.setText(per7Record.firstNote);
+					this.detailView.status7.setText(per7Record.secondNote);
+					this.detailView.status8.setText(per7Record.thirdNote);
+					this.detailView.status9.setText(per7Record.remark.toString());
 					return;
 				}
 			}
@@ -355,15 +355,15 @@ public class StockDetailScreen2 extends BaseScreen {
 			((DualTextView) this.detailView.status4).setGravity1(Gravity.CENTER_VERTICAL);
 			((DualTextView) this.detailView.status4).setGravity2(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
-			((TextView) this.detailView.titleView).setOnClickListener(new ClickListener(this, 0));
-			EditText editText = ((Pagination2) this.detailView.pagination).getPageDisplay();
+			this.detailView.titleView.setOnClickListener(new ClickListener(this, 0));
+			EditText editText = this.detailView.pagination.getPageDisplay();
 			// 10sp text (unit 2 is scaled pixels), opaque black, on a transparent background. The
 			// field is disabled so the page number cannot be typed in.
 			editText.setTextSize(2, 10.0f);
 			editText.setTextColor(-16777216);
 			editText.setBackgroundColor(0);
 			editText.setEnabled(false);
-			((Pagination2) this.detailView.pagination).setOnPageChangedListener(new DetailResultListener(this));
+			this.detailView.pagination.setOnPageChangedListener(new DetailResultListener(this));
 			// Draws any result that arrived before the view existed.
 			renderContent(true);
 		} else if (this.pendingRender) {
@@ -431,12 +431,12 @@ public class StockDetailScreen2 extends BaseScreen {
 			this.detailView.status5Center.setText("");
 			this.detailView.netValue.setText("");
 			this.detailView.netPoints.setText("");
-			((TextView) this.detailView.status6).setText("");
-			((TextView) this.detailView.status7).setText("");
-			((TextView) this.detailView.status8).setText("");
-			((TextView) this.detailView.status9).setText("");
-			((TextView) this.detailView.sessionLabel).setText("");
-			((Pagination2) this.detailView.pagination).setPageInfo(0, 0);
+			this.detailView.status6.setText("");
+			this.detailView.status7.setText("");
+			this.detailView.status8.setText("");
+			this.detailView.status9.setText("");
+			this.detailView.sessionLabel.setText("");
+			this.detailView.pagination.setPageInfo(0, 0);
 		}
 		handler.removeCallbacks(this.refreshTask);
 		this.stockInfoParser.cancel();

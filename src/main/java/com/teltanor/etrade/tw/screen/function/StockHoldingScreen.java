@@ -293,7 +293,7 @@ public class StockHoldingScreen extends BaseScreen {
 			this.listHolder.list.setBody(lItemList);
 			return;
 		}
-		((ScrollView) this.detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+		this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
 		// Resetting selects the first record, or nothing when the list is empty. For example, with
 		// 3 items selectedIndex becomes 1, the pagination shows page 1 of 3, and items[0] is
 		// displayed.
@@ -723,7 +723,7 @@ public class StockHoldingScreen extends BaseScreen {
 		OptionItem lOption = new OptionItem(lHost.context.getString(2131689504));
 		ArrayList lAccountList = this.accountOptions;
 		lAccountList.add(lOption);
-		lAccountList.addAll((ArrayList) AppState.getInstance().session.accounts);
+		lAccountList.addAll(AppState.getInstance().session.accounts);
 
 		this.actionButton.setImageResource(2131231038);
 		// The page opens in detail mode without requesting data; onLoad schedules the first

@@ -79,7 +79,7 @@ public final class StockListClickListener implements View.OnClickListener {
                     ProtocolHeader.makeText(screen.getContext(),
                             2131691837).show();
                 } else {
-                    final BaseScreen host = (BaseScreen) screen.host;
+                    final BaseScreen host = screen.host;
                     final Dialog2 dialog = new Dialog2(host, host.isFlagSet());
                     dialog.callback = new CallbackDispatcher2(26, this);
                     dialog.show();
@@ -104,7 +104,7 @@ public final class StockListClickListener implements View.OnClickListener {
                         final OrderKey cloned = stockInfo.clone();
                         cloned.extra = null;
                         AppUtils.showStockListDialog(
-                                (BaseScreen) screen.host, cloned);
+                                screen.host, cloned);
                     }
                 } else {
                     if (!WatchlistPage.isFavoriteSelected(screen)) {
@@ -117,7 +117,7 @@ public final class StockListClickListener implements View.OnClickListener {
                                 ((SourcePager) screen.listState.current).filter;
                         final OrderRequest request = new OrderRequest(
                                 localFilter.code, localFilter);
-                        final BaseScreen host = (BaseScreen) screen.host;
+                        final BaseScreen host = screen.host;
                         host.openScreen(host,
                                 ActionCode.Open0004_EditStock, request);
                     }
@@ -126,7 +126,7 @@ public final class StockListClickListener implements View.OnClickListener {
 
             // Open the stock search dialog.
             default: {
-                final BaseScreen host = (BaseScreen) screen.host;
+                final BaseScreen host = screen.host;
                 // The helper is prepared before the dialog exists. Its dialog and inputView are
                 // set only after the dialog has been shown.
                 final FunctionScreenHelper helper = new FunctionScreenHelper(host, 1);

@@ -194,7 +194,7 @@ public class StockOrderScreen extends FunctionScreen {
     BasePage screenContext = this.host;
     LayoutInflater inflater = LayoutInflater.from(screenContext.activity);
     ViewGroup v = this.container;
-    View root = inflater.inflate(2131492966, (ViewGroup)v, false);
+    View root = inflater.inflate(2131492966, v, false);
     this.buyToggle = (MyToggleButton)root.findViewById(2131296355);
     this.sellToggle = (MyToggleButton)root.findViewById(2131296444);
     this.sideBackground = (ViewGroup)root.findViewById(2131296812);

@@ -196,8 +196,8 @@ public final class StockSearchPanel extends BaseListScreen {
 
         ((WMProductAutoCompleteTextView) searchInput).attach(panel);
         ((WMProductAutoCompleteTextView) searchInput).setSearchMarketType((byte) 1);
-        ((WMProductAutoCompleteTextView) ((WMProductAutoCompleteTextView) searchInput)).setOnStockClickListener(new OrderEventHandler(this));
-        ((WMProductAutoCompleteTextView) ((WMProductAutoCompleteTextView) searchInput)).setOnSoftInputGoClickListener(new OrderEventHandler(this));
+        ((WMProductAutoCompleteTextView) searchInput).setOnStockClickListener(new OrderEventHandler(this));
+        ((WMProductAutoCompleteTextView) searchInput).setOnSoftInputGoClickListener(new OrderEventHandler(this));
         searchInput.addTextChangedListener(new DispatchingTextWatcher(22, this));
         clearButton.setEnabled(false);
         clearButton.setOnClickListener(new ActionClickListener4(this, 0));
@@ -241,8 +241,8 @@ public final class StockSearchPanel extends BaseListScreen {
         resultList = (ListView) searchLayout.findViewById(R.id.lv_search_result);
 
         ((StockAutoCompleteTextView) searchInput).attach(screen);
-        ((StockAutoCompleteTextView) ((StockAutoCompleteTextView) searchInput)).setOnStockClickListener(new ProductSelectionListener(this));
-        ((StockAutoCompleteTextView) ((StockAutoCompleteTextView) searchInput)).setOnSoftInputGoClickListener(new ProductSelectionListener(this));
+        ((StockAutoCompleteTextView) searchInput).setOnStockClickListener(new ProductSelectionListener(this));
+        ((StockAutoCompleteTextView) searchInput).setOnSoftInputGoClickListener(new ProductSelectionListener(this));
         searchInput.addTextChangedListener(new DispatchingTextWatcher(23, this));
         clearButton.setEnabled(false);
         clearButton.setOnClickListener(new PageActionClickListener(this, 0));

@@ -115,7 +115,7 @@ public class SubmitDialogScreen extends BaseScreen {
         BasePage context = this.host;
         LayoutInflater inflater = LayoutInflater.from(context.activity);
         ViewGroup v = this.container;
-        View root = inflater.inflate(2131493354, (ViewGroup)v, false);
+        View root = inflater.inflate(2131493354, v, false);
         VideoView videoView = (VideoView)root.findViewById(R.id.loading_video);
 
         // The loading video in this layout is never shown.

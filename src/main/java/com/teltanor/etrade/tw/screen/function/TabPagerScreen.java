@@ -40,9 +40,9 @@ public class TabPagerScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-        BasePage host = ((TabPagerScreen) this).host;
+        BasePage host = this.host;
         LayoutInflater inflater = LayoutInflater.from(host.activity);
-        View root = inflater.inflate(2131493097, ((TabPagerScreen) this).container, false);
+        View root = inflater.inflate(2131493097, this.container, false);
 
         // Tab content container
         tabContainer = (FrameLayout) root.findViewById(2131296756);
@@ -103,8 +103,8 @@ public class TabPagerScreen extends BaseScreen {
     @Override
     public final boolean handleEvent(BaseScreen source, ActionCode action, Object param) {
         if (action == ActionCode.Open3201) {
-            if (((TabPagerScreen) this).pending) {
-                ((TabPagerScreen) this).handler.post(new BackgroundTask(22, this));
+            if (this.pending) {
+                this.handler.post(new BackgroundTask(22, this));
             }
             return true;
         }
@@ -129,7 +129,7 @@ public class TabPagerScreen extends BaseScreen {
         // Try to reuse cached page
         BaseScreen cached = (BaseScreen) pageViews.get(position);
         if (cached == null) {
-            BasePage host = ((TabPagerScreen) this).host;
+            BasePage host = this.host;
             if (position == 0) {
                 cached = new GroupedListScreen(host, tabContainer, this);
             } else if (position == 1) {

@@ -126,7 +126,7 @@ public final class TaskRunnable
       }
     case 5:
       {
-        ArrayList items = (ArrayList) ((GroupBlock) payload).items;
+        ArrayList items = ((GroupBlock) payload).items;
         ProductSelectionListener listener = (ProductSelectionListener) ((TaskRunnable) owner).owner;
         StockSearchPanel panel = listener.presenter;
         ScreenAdapter adapter = new ScreenAdapter(panel, panel.getHostContext().getString(2131692264), items, (byte) 0);

@@ -174,7 +174,7 @@ public final class TaskRunner implements Runnable
 			DialogHolder dialog2 = AppUtils.showMessageDialog(context2, title2, 0, (String) payload,
 					message2, okListener,
 					null, null, cancelListener);
-			View dialogView = (View) dialog2.contentView;
+			View dialogView = dialog2.contentView;
 			dialogView.setClickable(true);
 			dialogView.setOnTouchListener(new RapidTapListener(screen.host.activity));
 			break;

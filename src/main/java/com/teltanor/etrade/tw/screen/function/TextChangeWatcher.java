@@ -41,10 +41,10 @@ public final class TextChangeWatcher implements TextWatcher {
             // it; any other text, including spaces, enables it.
             default:
                 if (editable.toString().equals("")) {
-                    ((Button) this.owner.resultPanel.confirmButton).setEnabled(false);
+                    this.owner.resultPanel.confirmButton.setEnabled(false);
                     return;
                 } else {
-                    ((Button) this.owner.resultPanel.confirmButton).setEnabled(true);
+                    this.owner.resultPanel.confirmButton.setEnabled(true);
                     return;
                 }
         }

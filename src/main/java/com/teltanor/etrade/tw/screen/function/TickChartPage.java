@@ -62,7 +62,7 @@ public class TickChartPage extends FunctionScreen {
      * This is the start page used when no page set has been built yet (mode -1). createView reads
      * the same AppUtils.addInfoPos value to pick the initial checkbox.
      */
-    public int savedPage = (int) AppUtils.addInfoPos;
+    public int savedPage = AppUtils.addInfoPos;
 
     public PageIndicator pageIndicator;
 
@@ -168,7 +168,7 @@ public class TickChartPage extends FunctionScreen {
         if (stockMode == 1 && this.mode != 1) {
             // The first build starts on savedPage. A rebuild keeps the page the pager is showing,
             // so switching category stays on the same index (0..2).
-            int pageIdx = (int) this.savedPage;
+            int pageIdx = this.savedPage;
             if (this.mode != -1 && this.viewPager.getCurrentItem() >= 0) {
                 pageIdx = this.viewPager.getCurrentItem();
             }
@@ -198,7 +198,7 @@ public class TickChartPage extends FunctionScreen {
             this.singleMiniChart.getChart().setOnLongClickListener(new ActionLongClickListener(this, 1));
             this.singleMiniChart.getChart().setOnDoubleClickListener(new PagePresenterListener(this, 5));
         } else if (stockMode == 0 && this.mode != 0) {
-            int pageIdx = (int) this.savedPage;
+            int pageIdx = this.savedPage;
             if (this.mode != -1 && this.viewPager.getCurrentItem() >= 0) {
                 pageIdx = this.viewPager.getCurrentItem();
             }
@@ -328,7 +328,7 @@ public class TickChartPage extends FunctionScreen {
         checkBox3.setOnClickListener(multiListener);
 
         // Value 1 checks the second box and 2 the third; any other value checks the first.
-        switch ((int) AppUtils.addInfoPos) {
+        switch (AppUtils.addInfoPos) {
             case 1: checkBox2.setChecked(true); break;
             case 2: checkBox3.setChecked(true); break;
             default: checkBox1.setChecked(true); break;

@@ -98,10 +98,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         picker3.setSelection(screen.model.periodType);
                         picker4.setSelection(screen.model.status);
                         if (screen.model.stock != null) {
-                            editText.setText(((OrderKey) screen.model.stock).toDisplayText());
+                            editText.setText(screen.model.stock.toDisplayText());
                             // Each field keeps its value object as a tag alongside the display
                             // text.
-                            editText.setTag((OrderKey) screen.model.stock);
+                            editText.setTag(screen.model.stock);
                         }
                         editText3.setText(((DateValue) screen.model.startDate).toString());
                         editText3.setTag((DateValue) screen.model.startDate);

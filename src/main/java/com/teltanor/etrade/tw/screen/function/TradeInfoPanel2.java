@@ -109,7 +109,7 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
       detailLabel = "";
     }
     if (holdings != null) {
-      ArrayList items = (ArrayList) holdings.items;
+      ArrayList items = holdings.items;
       if (!items.isEmpty()) {
         holdingLabel = ((codec.DailyQuote) items.get(0)).date.toString();
       }

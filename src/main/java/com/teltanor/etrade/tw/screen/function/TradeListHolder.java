@@ -119,11 +119,11 @@ public class TradeListHolder extends BaseScreen {
         // Types 1
         firstOptions.add(new OptionItem(host.activity.getString(2131689504)));
         final ConfigTable session = AppState.getInstance().session;
-        firstOptions.addAll((ArrayList) session.primaryTypes);
+        firstOptions.addAll(session.primaryTypes);
 
         // Types 2
         secondOptions.add(new OptionItem(host.activity.getString(2131689504)));
-        secondOptions.addAll((ArrayList) session.secondaryTypes);
+        secondOptions.addAll(session.secondaryTypes);
 
         // //////////////////////////////////////////////////
         // Init
@@ -284,7 +284,7 @@ public class TradeListHolder extends BaseScreen {
             return;
         }
 
-        ((ScrollView) detailViews.scrollView.getRefreshableView()).scrollTo(0, 0);
+        detailViews.scrollView.getRefreshableView().scrollTo(0, 0);
 
         // forceScroll resets the selection to the first entry, or to 0 when there are no entries.
         // The detail scroll has already been moved to the top.

@@ -323,7 +323,7 @@ public class TradeOrderScreen extends FunctionScreen {
             unit = StringJoiner.appendResource(screen.host.activity, 2131689744, builder);
         }
         summaryData.secondAmountText.setText(unit);
-        StockEntry acctInfo = (StockEntry) ((HashMap) AppState.getInstance().orderStore.entries).get(screen.customerInfo.accountCode);
+        StockEntry acctInfo = (StockEntry) AppState.getInstance().orderStore.entries.get(screen.customerInfo.accountCode);
         String acc = "";
         if (!(acctInfo == null)) {
             acc = acctInfo.name;

@@ -252,7 +252,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 			// The ratio is skipped when price type is 2, or when the kind is 2 and marginRadio is
 			// checked. Example: price 10.5, quantity 2, ratio 1000 gives 21000.
 			if ((!isMargin || !isCash) && priceTypeIndex != 2) {
-				total = priceValue * (double) quantity * (double) quote.ratio;
+				total = priceValue * (double) quantity * quote.ratio;
 			} else {
 				total = priceValue * (double) quantity;
 			}

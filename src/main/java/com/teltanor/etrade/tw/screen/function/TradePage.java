@@ -134,7 +134,7 @@ public class TradePage extends BaseScreen {
         // at index 1.
         OptionItem defaultItem = new OptionItem(host.activity.getString(R.string.please_select));
         optionsA.add(defaultItem);
-        optionsA.addAll((ArrayList) AppState.getInstance().session.items);
+        optionsA.addAll(AppState.getInstance().session.items);
 
         Label2 defaultLabel = new Label2(host.activity.getString(R.string.please_select));
         optionsB.add(defaultLabel);

@@ -173,12 +173,12 @@ public class TradeRecordPanel extends BaseScreen {
             panel.detailHolder.indicator = (PageIndicator) detailView.findViewById(2131296963);
             panel.detailHolder.moreButton = (ImageButton) detailView.findViewById(2131296454);
             // The expand toggle and the part it expands, under the names PanelClickListener3 reads.
-            panel.detailHolder.toggleButton = (ImageButton) panel.detailHolder.moreButton;
-            panel.detailHolder.contentView = (ViewGroup) panel.detailHolder.detailContainer;
-            ((ViewPager) panel.detailHolder.pager).setPageMargin(AppUtils.dpToPx(panel.host.activity, 5));
-            ((ViewPager) panel.detailHolder.pager).setOnPageChangeListener(new PagerListener(panel, 0));
-            ((PageIndicator) panel.detailHolder.indicator).setIndicatorSize(8);
-            ((ImageButton) panel.detailHolder.moreButton).setOnClickListener(new PanelClickListener3(panel, 0));
+            panel.detailHolder.toggleButton = panel.detailHolder.moreButton;
+            panel.detailHolder.contentView = panel.detailHolder.detailContainer;
+            panel.detailHolder.pager.setPageMargin(AppUtils.dpToPx(panel.host.activity, 5));
+            panel.detailHolder.pager.setOnPageChangeListener(new PagerListener(panel, 0));
+            panel.detailHolder.indicator.setIndicatorSize(8);
+            panel.detailHolder.moreButton.setOnClickListener(new PanelClickListener3(panel, 0));
             panel.detailHolder.scrollView.setOnRefreshListener(new PagerListener(panel, 1));
             EditText pageDisplay = panel.detailHolder.pagination.getPageDisplay();
             pageDisplay.setTextSize(2, 10.0F);
@@ -194,21 +194,21 @@ public class TradeRecordPanel extends BaseScreen {
         boolean expanded = false;
         // The Boolean tag on the more button records the expanded state, and a missing tag counts
         // as collapsed.
-        Boolean tag = (Boolean)((ImageButton)panel.detailHolder.moreButton).getTag();
+        Boolean tag = (Boolean)panel.detailHolder.moreButton.getTag();
         if (tag != null) {
             expanded = tag ? true : false;
         }
 
         // collapse the expanded header back to its default height
         if (expanded) {
-            ((ImageButton)panel.detailHolder.moreButton).setTag(false);
-            ((ImageButton)panel.detailHolder.moreButton).setImageResource(2131231047);
-            ViewGroup.LayoutParams params = ((ViewGroup)panel.detailHolder.detailContainer).getLayoutParams();
+            panel.detailHolder.moreButton.setTag(false);
+            panel.detailHolder.moreButton.setImageResource(2131231047);
+            ViewGroup.LayoutParams params = panel.detailHolder.detailContainer.getLayoutParams();
             int h = (int)panel.host.activity.getResources().getDimension(2131165327);
             // The collapsed height is twice the dimension resource, converted to pixels by
             // getDimension().
             params.height = h * 2;
-            ((ViewGroup)panel.detailHolder.detailContainer).setLayoutParams(params);
+            panel.detailHolder.detailContainer.setLayoutParams(params);
         }
 
         panel.needsRefresh = false;
@@ -301,18 +301,18 @@ public class TradeRecordPanel extends BaseScreen {
         byte value;
         if (this.pagerMode) {
             if (this.groups != null && !this.groups.isEmpty()) {
-                ((ViewPager)this.detailHolder.pager).setAdapter(new MultiTypePagerAdapter(this));
-                ((PageIndicator)this.detailHolder.indicator).setPageCount(this.groups.size());
-                ((PageIndicator)this.detailHolder.indicator).setPagePosition(0);
+                this.detailHolder.pager.setAdapter(new MultiTypePagerAdapter(this));
+                this.detailHolder.indicator.setPageCount(this.groups.size());
+                this.detailHolder.indicator.setPagePosition(0);
             } else {
-                ((ViewPager)this.detailHolder.pager).setAdapter(null);
-                ((PageIndicator)this.detailHolder.indicator).setPageCount(0);
+                this.detailHolder.pager.setAdapter(null);
+                this.detailHolder.indicator.setPageCount(0);
             }
 
-            PageIndicator indicator = (PageIndicator)this.detailHolder.indicator;
+            PageIndicator indicator = this.detailHolder.indicator;
             // The indicator is VISIBLE (0) only with two or more pages and GONE (8) otherwise.
             // Records in TWD and USD show it; TWD alone hides it.
-            if (((PageIndicator)this.detailHolder.indicator).getPageCount() >= 2) {
+            if (this.detailHolder.indicator.getPageCount() >= 2) {
                 value = 0;
             } else {
                 value = 8;
@@ -342,7 +342,7 @@ public class TradeRecordPanel extends BaseScreen {
     }
 
     public final void bindDetail() {
-        ((ScrollView)this.detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+        this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
         // Only indices 1 through records.size() are filled in. Index 0 or anything past the end
         // blanks every field. When the index is 0, short-circuit evaluation means records is never
         // read, so it may be null.
@@ -663,7 +663,7 @@ public class TradeRecordPanel extends BaseScreen {
         // their order.
         OptionItem item = new OptionItem(this.host.activity.getString(2131689504));
         this.menuItems.add(item);
-        this.menuItems.addAll((ArrayList) AppState.getInstance().session.items);
+        this.menuItems.addAll(AppState.getInstance().session.items);
         this.expandButton.setImageResource(2131231048);
         // The screen starts in list mode with no load. Data is first requested from onLoad().
         this.pagerMode = false;

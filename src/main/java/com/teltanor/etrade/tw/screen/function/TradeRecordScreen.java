@@ -181,7 +181,7 @@ public class TradeRecordScreen
                 // from the shared type list.
                 OptionItem typeAll = new OptionItem(this.host.context.getString(R.string.Fund_AllItem));
                 typeItems.add(typeAll);
-                typeItems.addAll((ArrayList) AppState.getInstance().session.items);
+                typeItems.addAll(AppState.getInstance().session.items);
             }
 
         }
@@ -272,7 +272,7 @@ public class TradeRecordScreen
             this.detailHolder.transNoView.setText("");
             this.detailHolder.paynumView.setText("");
             this.detailHolder.feetypeView.setText("");
-            ((Pagination2) this.detailHolder.pagination).setPageInfo(0, 0);
+            this.detailHolder.pagination.setPageInfo(0, 0);
         }
         this.handler.removeCallbacks(this.refreshTask17);
         this.dataManager.stop();
@@ -337,14 +337,14 @@ public class TradeRecordScreen
             this.detailHolder.button1 = (Button) detailView.findViewById(R.id.button1);
             this.detailHolder.button2 = (Button) detailView.findViewById(R.id.button2);
             this.detailHolder.pagination = (Pagination2) detailView.findViewById(R.id.pagination);
-            ((PullToRefreshScrollView) this.detailHolder.scrollView).setOnRefreshListener(
+            this.detailHolder.scrollView.setOnRefreshListener(
                     new ScrollRefreshCallback(this));
             this.detailHolder.titleView.setOnClickListener(
                     new FundActionClickListener(this, 1)
             );
             {// Pagination ---S
                 {// 配置頁碼編輯器
-                    EditText textView = ((Pagination2) this.detailHolder.pagination).getPageDisplay();
+                    EditText textView = this.detailHolder.pagination.getPageDisplay();
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     textView.setTextColor(Color.BLACK);
                     textView.setBackgroundColor(Color.TRANSPARENT);
@@ -352,12 +352,12 @@ public class TradeRecordScreen
                     // change pages.
                     textView.setEnabled(false);
                 }
-                ((Pagination2) this.detailHolder.pagination).setOnPageChangedListener(new ScrollRefreshCallback(this));
+                this.detailHolder.pagination.setOnPageChangedListener(new ScrollRefreshCallback(this));
             }// Pagination ---E
-            ((Button) this.detailHolder.button1).setOnClickListener(
+            this.detailHolder.button1.setOnClickListener(
                     new FundActionClickListener(this, 2)
             );
-            ((Button) this.detailHolder.button2).setOnClickListener(
+            this.detailHolder.button2.setOnClickListener(
                     new FundActionClickListener(this, 3)
             );
 
@@ -465,7 +465,7 @@ public class TradeRecordScreen
             }
             this.listHolder.listView.setBody(items);
         } else {
-            ((PullToRefreshScrollView) this.detailHolder.scrollView).getRefreshableView().scrollTo(
+            this.detailHolder.scrollView.getRefreshableView().scrollTo(
                     0, 0
             );
             // pageIndex is 1-based, with 0 meaning there is no record. For example, 3 items with
@@ -477,7 +477,7 @@ public class TradeRecordScreen
                     this.pageIndex = 1;
                 }
             }
-            ((Pagination2) this.detailHolder.pagination).setPageInfo(this.recordData.items.size(), this.pageIndex);
+            this.detailHolder.pagination.setPageInfo(this.recordData.items.size(), this.pageIndex);
             // A page index of 0, whether from an empty list or from onAttach, leaves every detail
             // field as it was and the buttons disabled.
             if (this.pageIndex != 0) {
@@ -693,8 +693,8 @@ public class TradeRecordScreen
             this.listHolder.secondButton.setEnabled(enabled);
         }
         if (null != this.detailHolder) {
-            ((Button) this.detailHolder.button1).setEnabled(enabled);
-            ((Button) this.detailHolder.button2).setEnabled(enabled);
+            this.detailHolder.button1.setEnabled(enabled);
+            this.detailHolder.button2.setEnabled(enabled);
         }
     }
 

@@ -121,7 +121,7 @@ public class TransactionPage extends BaseScreen {
             return;
          }
 
-         ((ScrollView)this.detailHolder.scrollView.getRefreshableView()).scrollTo(0, 0);
+         this.detailHolder.scrollView.getRefreshableView().scrollTo(0, 0);
          // A reset points at the first record, or at 0 when there are no records.
          if(resetPage) {
             if(this.data.records.isEmpty()) {
@@ -227,22 +227,22 @@ public class TransactionPage extends BaseScreen {
                lotText.setText("-");
             }
 
-            TextView noteText = (TextView)this.detailHolder.noteText;
+            TextView noteText = this.detailHolder.noteText;
             if(!record.note.isEmpty()) {
                noteText.setText(record.note);
             } else {
                noteText.setText("-");
             }
 
-            TextView memoText = (TextView)this.detailHolder.memoText;
+            TextView memoText = this.detailHolder.memoText;
             if(!record.memo.isEmpty()) {
                memoText.setText(record.memo);
             } else {
                memoText.setText("-");
             }
 
-            ((TextView)this.detailHolder.dateText).setText(record.dateTime.date.toString() + " " + record.dateTime.time.toString());
-            ((TextView)this.detailHolder.remarkText).setText(record.remark);
+            this.detailHolder.dateText.setText(record.dateTime.date.toString() + " " + record.dateTime.time.toString());
+            this.detailHolder.remarkText.setText(record.remark);
             return;
          }
       }
@@ -280,7 +280,7 @@ public class TransactionPage extends BaseScreen {
       OptionItem allItem = new OptionItem(screenContext.activity.getString(2131689504));
       this.items.add(allItem);
       ArrayList options = this.items;
-      ArrayList sessionItems = (ArrayList)AppState.getInstance().session.items;
+      ArrayList sessionItems = AppState.getInstance().session.items;
       options.addAll(sessionItems);
       this.filterButton.setImageResource(2131231048);
       // loaded is cleared before showList so the bindData call there fills the list.
@@ -353,10 +353,10 @@ public class TransactionPage extends BaseScreen {
          details.amountText.setText("");
          details.feeText.setText("");
          details.lotText.setText("");
-         ((TextView)details.noteText).setText("");
-         ((TextView)details.memoText).setText("");
-         ((TextView)details.dateText).setText("");
-         ((TextView)details.remarkText).setText("");
+         details.noteText.setText("");
+         details.memoText.setText("");
+         details.dateText.setText("");
+         details.remarkText.setText("");
          details.typeText.setText("");
          // 0 of 0 matches selectedIndex 0, meaning no record is shown.
          details.pagination.setPageInfo(0, 0);

@@ -49,7 +49,7 @@ public final class TypeSpinnerListener implements AdapterView.OnItemSelectedList
                         // instead.
                         int price = draft.orderPrice;
                         if (price == 0)
-                            price = (int) draft.price;
+                            price = draft.price;
                         priceView.setText(AppUtils.formatPriceWithSuffix(price, draft.scale, 0));
                     } else {
                         view.priceEdit.setText("");

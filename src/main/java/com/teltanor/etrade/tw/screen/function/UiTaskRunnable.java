@@ -253,10 +253,10 @@ public final class UiTaskRunnable implements Runnable {
         String wrap = StringJoiner.wrap(AppUtils.lookupName((byte) 14, screen2.product.currency), "(", screen2.product.currency, ")");
         // Keeps the low 32 bits as an unsigned value, so an int of −1 becomes 4294967295. The
         // result is then divided by 100, e.g. 12345 → 123.45.
-        double t = (double) ((long) b.buyVolume & 0xFFFFFFFFL);
+        double t = (double) (b.buyVolume & 0xFFFFFFFFL);
         String formatValueByCode = AppUtils.formatValueByCode((byte) 14, screen2.product.currency, t / 100.0d);
         String eVar = screen2.product.currency;
-        double t2 = (double) ((long) b.sellVolume & 0xFFFFFFFFL);
+        double t2 = (double) (b.sellVolume & 0xFFFFFFFFL);
         String formatValueByCode2 = AppUtils.formatValueByCode((byte) 14, eVar, t2 / 100.0d);
         form2.labelT.setText(container2.activity.getString(2131693122, new Object[]{wrap, formatValueByCode, wrap, formatValueByCode2}));
     }
@@ -420,7 +420,7 @@ public final class UiTaskRunnable implements Runnable {
         FormViews ry = panel.orderForm;
         ry.inputFirst.setText(si.name);
         BasePage container = panel.host;
-        String string = container.activity.getString(2131693135, "", AppUtils.lookupName((byte) 14, si.currency), "R" + (int) si.lotNumber, si.symbol, "", si.shortName,
+        String string = container.activity.getString(2131693135, "", AppUtils.lookupName((byte) 14, si.currency), "R" + si.lotNumber, si.symbol, "", si.shortName,
                 si.suspended == 'Y' ? "\u5426" : "\u662f");
         SpannableString string1 = new SpannableString(string);
         string1.setSpan(new ForegroundColorSpan(-13736752), 0, 0, 33);
@@ -470,14 +470,14 @@ public final class UiTaskRunnable implements Runnable {
         // TWD and currencies missing from marketMap offer only their own currencyMap entry, or
         // nothing if absent. A currency found in marketMap offers the whole fallback list.
         if (panel.product.currency.equals("TWD")) {
-            OptionItem upVar = (OptionItem) ((HashMap) AppState.getInstance().session.currencyMap).get(panel.product.currency);
+            OptionItem upVar = (OptionItem) AppState.getInstance().session.currencyMap.get(panel.product.currency);
             if (upVar != null) {
                 dataSource.add(upVar);
             }
-        } else if ((OptionItem) ((HashMap) AppState.getInstance().session.marketMap).get(panel.product.currency) != null) {
-            dataSource.addAll((ArrayList) AppState.getInstance().session.fallbackList);
+        } else if ((OptionItem) AppState.getInstance().session.marketMap.get(panel.product.currency) != null) {
+            dataSource.addAll(AppState.getInstance().session.fallbackList);
         } else {
-            OptionItem upVar3 = (OptionItem) ((HashMap) AppState.getInstance().session.currencyMap).get(panel.product.currency);
+            OptionItem upVar3 = (OptionItem) AppState.getInstance().session.currencyMap.get(panel.product.currency);
             if (upVar3 != null) {
                 dataSource.add(upVar3);
             }

@@ -186,7 +186,7 @@ public final class UpdateViewTask
                             // Each checkbox tag must be an Integer key into
                             // listHolder.positions, otherwise the cast fails.
                             int posId = (Integer) cb.getTag();
-                            SparseArray posMap = (SparseArray) screen.listHolder.positions;
+                            SparseArray posMap = screen.listHolder.positions;
                             Position position = (Position) posMap.get(posId);
                             if (position != null) {
                                 CalendarDate posDate = position.date;

@@ -174,7 +174,7 @@ public final class WatchlistPage extends BaseListScreen {
      * an element inserted here, so it must be a mutable list.
      */
     public static void applyItems(WatchlistPage page, List data) {
-        BaseScreen screen = (BaseScreen) page.host;
+        BaseScreen screen = page.host;
         screen.openScreen(screen, ActionCode.OnStock, null);
         page.pendingItem = null;
         if (page.footerButton != null) {
@@ -314,7 +314,7 @@ public final class WatchlistPage extends BaseListScreen {
                 // currently displayed rows.
                 quoteList.items = page.displayedItems;
                 quoteList.currentIndex = stockIndex;
-                BaseScreen screen = (BaseScreen) page.host;
+                BaseScreen screen = page.host;
                 screen.openScreen(screen, ActionCode.OnStock, quoteList);
                 screen.openScreen(screen, ActionCode.Open2031, page.quoteList);
                 result = true;
