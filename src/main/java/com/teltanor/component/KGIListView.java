@@ -193,7 +193,7 @@ public class KGIListView<T> extends LinearLayout {
 		pullRefreshList = (PullToRefreshListView) v
 				.findViewById(R.id.kgilistviewPullToRefresh);
 
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		innerListView = listView;
 		// A transparent divider as tall as cellMargin acts as the gap between rows.
 		listView.setDivider(new ColorDrawable(0));

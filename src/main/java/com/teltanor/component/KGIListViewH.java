@@ -194,9 +194,9 @@ public class KGIListViewH<T> extends RelativeLayout {
 		if (this.scrollViews.isEmpty())
 			return;
 		if (v == null)
-			v = (MyScrollView) this.scrollViews.get(0);
+			v = this.scrollViews.get(0);
 		for (int i = 0; i < this.scrollViews.size(); i++) {
-			MyScrollView scrlV = (MyScrollView) this.scrollViews.get(i);
+			MyScrollView scrlV = this.scrollViews.get(i);
 			if (scrlV != v) // 滑動者不用定位
 				scrlV.scrollTo(v.getScrollX(), v.getScrollY());
 		}

@@ -477,7 +477,7 @@ public class KGIChart extends FrameLayout {
             if (!this.showCrossHairOnNullData) {
                if (!chartContent.bars.isEmpty()) {
                   // search to the right for a point with data, else to the left
-                  ChartSeries series = (ChartSeries) chartContent.bars.get(0);
+                  ChartSeries series = chartContent.bars.get(0);
                   int lastIndex = series.points.size() - 1;
                   int next;
                   for (next = target; next <= lastIndex && ((DataPoint) series.points.get(next)).values == null; ++next) {
@@ -494,7 +494,7 @@ public class KGIChart extends FrameLayout {
             }
          } else if (!this.showCrossHairOnNullData) {
             if (!chartContent.bars.isEmpty()) {
-               target = findLastNonNullIndex((ChartSeries) chartContent.bars.get(0), target);
+               target = findLastNonNullIndex(chartContent.bars.get(0), target);
             } else {
                target = -1;
             }
@@ -1231,7 +1231,7 @@ public class KGIChart extends FrameLayout {
                      if (column != chartContent.count) {
                         if (!this.showCrossHairOnNullData) {
                            if (!chartContent.bars.isEmpty()) {
-                              newTouchPos = findLastNonNullIndex((ChartSeries) chartContent.bars.get(0), column);
+                              newTouchPos = findLastNonNullIndex(chartContent.bars.get(0), column);
                            }
                         } else {
                            newTouchPos = column;

@@ -157,8 +157,8 @@ public class KGIChartShowIndicator extends View {
 		indicatorRect.set(itemChart.getLayerAxis().getInnerArea());
 		// The left edge comes from the first visible item's xPos and the right edge from the last
 		// visible item's yPos.
-		indicatorRect.left = (int) ((DataEntry) itemChart.getChartItemList().get(index)).xPos;
-		indicatorRect.right = (int) ((DataEntry) itemChart.getChartItemList().get(index2)).yPos;
+		indicatorRect.left = (int) itemChart.getChartItemList().get(index).xPos;
+		indicatorRect.right = (int) itemChart.getChartItemList().get(index2).yPos;
 
 		canvas.drawRect(indicatorRect, borderPaint);
 
@@ -243,8 +243,8 @@ public class KGIChartShowIndicator extends View {
 		if (action == MotionEvent.ACTION_MOVE) {
 			if (dragMode == modeLeft) {
 				// 以每個項目的寬度換算拖曳的項目數
-				int dragCount = (int) ((x - lastTouchX) / (((DataEntry) this.itemChart.getChartItemList().get(0)).yPos
-						- ((DataEntry) this.itemChart.getChartItemList().get(0)).xPos));
+				int dragCount = (int) ((x - lastTouchX) / (this.itemChart.getChartItemList().get(0).yPos
+						- this.itemChart.getChartItemList().get(0).xPos));
 
 				if (dragCount != 0) {
 					final KGIChart itemChart = this.chart;
@@ -285,8 +285,8 @@ public class KGIChartShowIndicator extends View {
 					return true;
 				}
 			} else if (dragMode == modeMiddle) {
-				int dragCount = (int) ((x - lastTouchX) / (((DataEntry) this.itemChart.getChartItemList().get(0)).yPos
-						- ((DataEntry) this.itemChart.getChartItemList().get(0)).xPos));
+				int dragCount = (int) ((x - lastTouchX) / (this.itemChart.getChartItemList().get(0).yPos
+						- this.itemChart.getChartItemList().get(0).xPos));
 
 				if (dragCount != 0) {
 					final KGIChart itemChart = this.chart;
@@ -313,8 +313,8 @@ public class KGIChartShowIndicator extends View {
 					return true;
 				}
 			} else if (dragMode == modeRight) {
-				int dragCount = (int) ((x - lastTouchX) / (((DataEntry) this.itemChart.getChartItemList().get(0)).yPos
-						- ((DataEntry) this.itemChart.getChartItemList().get(0)).xPos));
+				int dragCount = (int) ((x - lastTouchX) / (this.itemChart.getChartItemList().get(0).yPos
+						- this.itemChart.getChartItemList().get(0).xPos));
 
 				if (dragCount != 0) {
 					final KGIChart itemChart = this.chart;

@@ -224,7 +224,7 @@ public class KGIRelativeBar2 extends View {
         // edge.
         float textX = this.valueToWidth(trueRatio) / 2.0f;
         // This is the vertical middle of the lower band, adjusted by the baseline offset.
-        float y = (float)(h + y1) / 2.0f - this.textBaseline;
+        float y = (h + y1) / 2.0f - this.textBaseline;
         if(textX < measureTextWidth(percent, this.textPaint) / 2.0f) {
             textX = measureTextWidth(percent, this.textPaint) / 2.0f;
         }
@@ -235,7 +235,7 @@ public class KGIRelativeBar2 extends View {
         // "100%" mark is left out.
         if(trueRatio < 1.0f && ratio1 < 1.0f) {
             textX = (float)w - measureTextWidth("100%", this.textPaint) / 2.0f;
-            y = (float)(h + y1) / 2.0f - this.textBaseline;
+            y = (h + y1) / 2.0f - this.textBaseline;
             this.textPaint.setColor(-16777216);
             canvas.drawText("100%", textX, y, this.textPaint);
         }

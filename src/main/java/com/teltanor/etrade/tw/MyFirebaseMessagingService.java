@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 		DataMap data2 = remoteMessage.data;
 		Bundle bundle = new Bundle();
 		// Copy into a Bundle so the fields can ride along as the BASIC extra of the launch intent.
-		for (Map.Entry entry : (Iterable<Map.Entry>) (EntrySet) data2.entrySet()) {
+		for (Map.Entry entry : (Iterable<Map.Entry>) data2.entrySet()) {
 			bundle.putString((String) entry.getKey(), (String) entry.getValue());
 		}
 		String string = bundle.getString("Content", null);
