@@ -31,7 +31,7 @@ public final class CancelListener2 implements DialogInterface.OnCancelListener {
                 ((SubmitDialogScreen) target).host.handler.setBusy(false);
                 break;
             // Kind 17, the login panel's fingerprint prompt: Back dismisses it, and its dismiss
-            // listener (androidx.fragment.app.b_2 kind 2) stops the authentication.
+            // listener (androidx.fragment.app.DialogDismissListener kind 2) stops the authentication.
             default:
                 break;
         }

@@ -1,6 +1,6 @@
 package app.chart.render;
 
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.StringBuilders;
 
 public final class PercentAxis extends ChartAxis {
 
@@ -18,7 +18,7 @@ public final class PercentAxis extends ChartAxis {
     public String formatLabel(double value) {
         switch (percentMode) {
             case 0:
-                return g_2.b(new StringBuilder(), super.formatLabel(value), "%");
+                return StringBuilders.finish(new StringBuilder(), super.formatLabel(value), "%");
             default:
                 return "";
         }

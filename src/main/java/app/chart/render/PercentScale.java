@@ -1,6 +1,6 @@
 package app.chart.render;
 
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.StringBuilders;
 
 /**
  * Range scale whose labels combine the parent's formatted value with "%".
@@ -8,6 +8,6 @@ import androidx.fragment.app.g_2;
 public final class PercentScale extends RangeScale {
     @Override
     public final String formatLabel(double value) {
-        return g_2.b(new StringBuilder(), super.formatLabel(value), "%");
+        return StringBuilders.finish(new StringBuilder(), super.formatLabel(value), "%");
     }
 }

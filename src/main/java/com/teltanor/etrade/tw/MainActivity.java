@@ -783,7 +783,7 @@ public class MainActivity extends Activity {
             String[] permissionArray = (String[]) permissionList.toArray(new String[0]);
             for (int i = 0; i < permissionArray.length; i++) {
                 if (TextUtils.isEmpty(permissionArray[i])) {
-                    throw new IllegalArgumentException(androidx.fragment.app.g_2.b(
+                    throw new IllegalArgumentException(androidx.fragment.app.StringBuilders.finish(
                             new StringBuilder("Permission request for permissions "),
                             Arrays.toString(permissionArray), " must not contain null or empty values"));
                 }

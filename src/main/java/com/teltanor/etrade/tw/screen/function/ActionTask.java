@@ -473,7 +473,7 @@ public final class ActionTask implements Runnable {
                 CurrencyInfo currencyInfo = (CurrencyInfo) tradeCallback.info;
                 String name = currencyInfo.name;
                 String code = currencyInfo.code;
-                String typeStr = androidx.fragment.app.g_2.b(new StringBuilder().append(name).append("(").append(code)
+                String typeStr = androidx.fragment.app.StringBuilders.finish(new StringBuilder().append(name).append("(").append(code)
                         .append(") "), (String) tradeCallback.amountText, "元");
                 String notice = ((OrderScreen) tradeCallback.screen).host.activity.getString(2131691092, typeStr, "", "");
                 TextView tv = (TextView) tradeCallback.label;

@@ -64,7 +64,7 @@ public final class AmountTextWatcher3 implements TextWatcher {
 			double buyCharge = (double) items.charge;
 			double marketError = buyCharge / 1000000;
 			CurrencyInfo product = this.product;
-			String crnError = androidx.fragment.app.g_2.b(new StringBuilder().append(product.name).append("(").append(product.code).append(") "), this.currency, "元");
+			String crnError = androidx.fragment.app.StringBuilders.finish(new StringBuilder().append(product.name).append("(").append(product.code).append(") "), this.currency, "元");
 			String avgReturnPercent = AppConfig.returnRateFormat.format(averageReturn / 1000000);
 			StringBuilder builder = StringJoiner.newBuilderOfFive(avgReturnPercent, "% / ", product.name, "(", product.code);
 			avgReturnPercent = builder.append(") ").append(AppUtils.formatNumber(marketError, product.decimals)).append("元").toString();

@@ -179,7 +179,7 @@ public final class DetailBlock implements View.OnClickListener {
                         + screenContext.activity.getString(2131691866);
                 // The summary has one line per field in this fixed order: side, account, note,
                 // stock name, volume, price, condition, then session with validity.
-                String sbStr = androidx.fragment.app.g_2.b(StringJoiner.concatToBuilder(sideText, "\n", message, "\n", itemNote)
+                String sbStr = androidx.fragment.app.StringBuilders.finish(StringJoiner.concatToBuilder(sideText, "\n", message, "\n", itemNote)
                         .append("\n").append(stockName).append("\n").append(volumeText).append("\n").append(price)
                         .append("\n").append(conditionText), "\n", sessionText);
                 View warningSpan = LayoutInflater.from(screenContext.activity).inflate(2131492964, null);

@@ -177,7 +177,7 @@ public final class FilterItem {
             if (selectedSubIndex == 0) {
                 return pickerArray[selectedIndex] + pickerArray4[selectedSubIndex] + host.host.activity.getResources().getStringArray(2130903104)[selectedExtraIndex];
             }
-            return androidx.fragment.app.g_2.b(new StringBuilder().append(pickerArray[selectedIndex]).append(pickerArray4[selectedSubIndex])
+            return androidx.fragment.app.StringBuilders.finish(new StringBuilder().append(pickerArray[selectedIndex]).append(pickerArray4[selectedSubIndex])
                     .append(">"), text, "%");
         } else {
             String[] optionArray = host.getOptionArray(kind);

@@ -281,7 +281,7 @@ public class FingerprintLoginView extends BaseScreen {
         AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
         builder.setNegativeButton(2131689517, new DialogClickListener3(this, 0));
         builder.setOnCancelListener(new CancelHandler(18, this));
-        DialogUtil.bindDismissHandler(builder, new androidx.fragment.app.b_2(3, this));
+        DialogUtil.bindDismissHandler(builder, new androidx.fragment.app.DialogDismissListener(3, this));
         AlertDialog dialog = builder.create();
         View content = LayoutInflater.from(host.activity).inflate(2131493317, null);
         dialog.setView(content, 0, 0, 0, 0);

@@ -202,7 +202,7 @@ public class LoginPanel extends BaseScreen {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx.activity);
         builder.setNegativeButton(R.string.cancel, new DialogActionListener(7, this));
         builder.setOnCancelListener(new CancelListener2(17, this));
-        DialogUtil.bindDismissListener(builder, new androidx.fragment.app.b_2(2, this));
+        DialogUtil.bindDismissListener(builder, new androidx.fragment.app.DialogDismissListener(2, this));
         AlertDialog dialog = builder.create();
         View view = LayoutInflater.from(ctx.activity).inflate(R.layout.dialog_confirm, (ViewGroup) null);
         dialog.setView(view, 0, 0, 0, 0);

@@ -151,7 +151,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                         + activity.getString(2131691866);
                 // Message line order: sides, stock, note, names, quantity, symbol, fixed label,
                 // then the time-in-force line.
-                String str3 = androidx.fragment.app.g_2.b(new StringBuilder(StringJoiner.concat(sides, "\n", stockText, "\n",
+                String str3 = androidx.fragment.app.StringBuilders.finish(new StringBuilder(StringJoiner.concat(sides, "\n", stockText, "\n",
                         itemNote)).append("\n").append(names)
                         .append("\n").append(format)
                         .append("\n").append(symbol)

@@ -218,7 +218,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                         + act.getString(2131691870) + "\n"
                         + act.getString(2131691868) + "\n"
                         + act.getString(2131691866);
-                String summary = androidx.fragment.app.g_2.b(
+                String summary = androidx.fragment.app.StringBuilders.finish(
                         StringJoiner.joinToBuilder(actionLabel, "\n", accountId, "\n", accountName)
                                 .append("\n").append(code)
                                 .append("\n").append(qtyStr)

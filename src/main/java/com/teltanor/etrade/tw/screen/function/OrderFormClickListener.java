@@ -359,7 +359,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                         .append(activity5.getString(2131691875)).append("<br>").append(activity5.getString(2131691870)).toString();
                 // The lines are joined with <br> because both texts are rendered through
                 // Html.fromHtml.
-                String str19 = androidx.fragment.app.g_2.b(StringHelper.concatParts(recordText, "<br>", str11, "<br>", lotLabel).append(" ").append(tradeLabel)
+                String str19 = androidx.fragment.app.StringBuilders.finish(StringHelper.concatParts(recordText, "<br>", str11, "<br>", lotLabel).append(" ").append(tradeLabel)
                         .append(" ").append(str12).append("<br>").append(str13).append("<br>").append(str16), "<br>", str17);
                 View view1 = LayoutInflater.from(activity5).inflate(2131492964, null);
                 ViewGroup viewGroup = (ViewGroup)view1.findViewById(2131296848);

@@ -123,7 +123,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                         + self.host.activity.getString(2131691870) + "\n"
                         + self.host.activity.getString(2131691868) + "\n"
                         + self.host.activity.getString(2131691866);
-                String body = androidx.fragment.app.g_2.b(StringJoiner.joinAll(side, "\n", itemStr, "\n", itemNote).append("\n").append(stockName)
+                String body = androidx.fragment.app.StringBuilders.finish(StringJoiner.joinAll(side, "\n", itemStr, "\n", itemNote).append("\n").append(stockName)
                         .append("\n").append(qtyStr).append("\n").append(value).append("\n").append(unit), "\n", tifStr);
                 View dialogView = LayoutInflater.from(self.host.activity).inflate(2131492964, null);
                 TextView warningText = (TextView)dialogView.findViewById(2131297645);

@@ -360,7 +360,7 @@ public final class ScreenUpdateTask implements Runnable {
 					ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
 					layoutParams.height = -1;
 					titleView.setLayoutParams(layoutParams);
-					orderDialog.setOnDismissListener(new androidx.fragment.app.b_2(1, screen));
+					orderDialog.setOnDismissListener(new androidx.fragment.app.DialogDismissListener(1, screen));
 					// The listener is attached to the Button after show() because AlertDialog
 					// creates its buttons only then. Replacing the button's own listener also
 					// stops the default auto-dismiss, so the dialog stays open until

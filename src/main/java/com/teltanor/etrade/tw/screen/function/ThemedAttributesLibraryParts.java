@@ -414,7 +414,7 @@ final class ThemedAttributesLibraryParts {
             // 15 is the length of "No encoder for ". For "class app.payload.Payload" (25
             // characters) the capacity is 40.
             int capacity = className.length() + 15;
-            String message = androidx.fragment.app.g_2.b(new StringBuilder(capacity), "No encoder for ", className);
+            String message = androidx.fragment.app.StringBuilders.finish(new StringBuilder(capacity), "No encoder for ", className);
             throw new EncodingException(message);
         }
         encoder.encode(value, writer);

@@ -282,7 +282,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 			DecimalFormat format = new DecimalFormat("#,###", AppConfig.decimalSymbols);
 			// CEILING rounds any fraction up, e.g. 20999.2 is shown as 21,000.
 			format.setRoundingMode(RoundingMode.CEILING);
-			String text = this.host.activity.getString(2131689698, androidx.fragment.app.g_2.b(new StringBuilder().append(format.format(total)).append(" ("), quote.unitLabel, ")"));
+			String text = this.host.activity.getString(2131689698, androidx.fragment.app.StringBuilders.finish(new StringBuilder().append(format.format(total)).append(" ("), quote.unitLabel, ")"));
 			this.amountLabel.setText(text);
 			this.amountLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}

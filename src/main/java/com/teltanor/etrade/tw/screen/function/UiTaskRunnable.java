@@ -850,7 +850,7 @@ public final class UiTaskRunnable implements Runnable {
                             divide = scale;
                         }
                         BigDecimal add = bigDecimal4.add(divide);
-                        String str = androidx.fragment.app.g_2.b(new StringBuilder().append(currency.name).append("(").append(currency.unit)
+                        String str = androidx.fragment.app.StringBuilders.finish(new StringBuilder().append(currency.name).append("(").append(currency.unit)
                                 .append(") "), (String) ev.amountText, "\u5143");
                         String rateText = divide2.stripTrailingZeros().toPlainString();
                         String feeText = AppUtils.formatNumber(divide.doubleValue(), currency.scale);

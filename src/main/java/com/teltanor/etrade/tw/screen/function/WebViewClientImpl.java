@@ -128,7 +128,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                             if (callback != null) {
                                 String accountTag = "I" + AppState.getInstance().accountId;
                                 String userCode = AppState.getInstance().userCode;
-                                String script = androidx.fragment.app.g_2.b(new StringBuilder("javascript:").append(callback)
+                                String script = androidx.fragment.app.StringBuilders.finish(new StringBuilder("javascript:").append(callback)
                                         .append("(\"").append(accountTag).append(","), userCode, ",26\")");
                                 if (AppConfig.debugEnabled) {
                                     System.out.println(script);

@@ -12,12 +12,12 @@ import com.teltanor.etrade.tw.screen.function.LoginPanel;
  * Kinds 1 (ScreenUpdateTask's order dialog) and 3 (FingerprintLoginView's prompt) belong to the
  * owners of those screens.
  */
-public final class b_2 implements DialogInterface.OnDismissListener {
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final int kind;
     public final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public DialogDismissListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
