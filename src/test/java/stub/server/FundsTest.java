@@ -153,7 +153,7 @@ public class FundsTest {
             tabs.indicator.buttonContainer.getChildAt(1).performClick();
             app.until("the realized sales", () -> tabs.pages.get(1) != null && ((TradeRecordScreen) tabs.pages.get(1)).recordData != null);
             TradeRecordScreen realized = (TradeRecordScreen) tabs.pages.get(1); // the user's sale follows the data's earlier ones
-            for (int i = 1; i < realized.recordData.items.size(); i++) ((com.teltanor.component.Pagination2) realized.detailHolder.pagination).nextButton.performClick();
+            for (int i = 1; i < realized.recordData.items.size(); i++) realized.detailHolder.pagination.nextButton.performClick();
             app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("新臺幣 +1004.21")));
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;

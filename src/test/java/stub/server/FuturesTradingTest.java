@@ -159,7 +159,7 @@ public class FuturesTradingTest {
             PageThree summary = (PageThree) tabs.pageViews.get(2);
             app.until("the margin summary", () -> summary.n0 != null && !summary.n0.a.isEmpty());
             summary.toggleLabel.performClick(); // 收合: the summary in place of the details
-            assertTrue(((android.view.View) summary.summaryView).isShown());
+            assertTrue(summary.summaryView.isShown());
             assertEquals("[當日損益][0.00][權益數][500,000.00][未平倉損益][0.00][權益總值][500,000.00][選擇權市值][0.00][原始保證金][0.00]"
                     + "[維持保證金][0.00][可動用保證金][500,000.00][風險指標][0.00%]", ListsTest.texts(summary.summaryView));
         }

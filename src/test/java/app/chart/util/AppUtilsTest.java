@@ -30,9 +30,9 @@ public class AppUtilsTest {
     public void currencyTable() {
         AppState.instance = null;
         ConfigTable table = new ConfigTable(0);
-        ((HashMap) table.map1).put("USD", currency("USD", 2));
-        ((HashMap) table.map1).put("TWD", currency("TWD", 0));
-        ((HashMap) table.allMap).put("JPY", currency("JPY", 1));
+        table.map1.put("USD", currency("USD", 2));
+        table.map1.put("TWD", currency("TWD", 0));
+        table.allMap.put("JPY", currency("JPY", 1));
         AppState.getInstance().session = table;
     }
 
