@@ -1016,21 +1016,21 @@ implements Runnable
                         return;
                     }
                 }
-                AccountProfile pcboxrecord = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
+                AccountProfile accountProfile = (AccountProfile) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
                 if (productItem.noticeCode.equals("N") && owner.record != null
-                        && pcboxrecord != null && pcboxrecord.bookFlag == 'Y') {
+                        && accountProfile != null && accountProfile.bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
                 }
                 // An expired assessment caps the allowed risk grade at 2.
                 boolean assessmentExpired;
-                if (pcboxrecord != null && !pcboxrecord.expireDate.isEmpty()) {
+                if (accountProfile != null && !accountProfile.expireDate.isEmpty()) {
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
-                    assessmentExpired = pcboxrecord.expireDate.toString().compareTo(today.toString()) < 0;
+                    assessmentExpired = accountProfile.expireDate.toString().compareTo(today.toString()) < 0;
                 } else {
                     assessmentExpired = true;
                 }
-                char riskCode = pcboxrecord != null ? pcboxrecord.riskLevel : '0';
+                char riskCode = accountProfile != null ? accountProfile.riskLevel : '0';
                 int allowedRisk;
                 if (riskCode == '1') {
                     allowedRisk = 2;
@@ -1058,13 +1058,13 @@ implements Runnable
                     needsAssessment = true;
                 } else if (dateRule == '2') {
                     DateValue cutoff = new DateValue(2014, 7, 1);
-                    needsAssessment = pcboxrecord == null || pcboxrecord.startDate.toString().compareTo(cutoff.toString()) >= 0;
+                    needsAssessment = accountProfile == null || accountProfile.startDate.toString().compareTo(cutoff.toString()) >= 0;
                 } else {
                     needsAssessment = false;
                 }
                 if (needsAssessment) {
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
-                    if (pcboxrecord == null || pcboxrecord.assessedFlag != 'Y' || pcboxrecord.endDate.toString().compareTo(today.toString()) < 0) {
+                    if (accountProfile == null || accountProfile.assessedFlag != 'Y' || accountProfile.endDate.toString().compareTo(today.toString()) < 0) {
                         AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010, owner.host.context
                                 .getString(2131692688), owner.host.context.getString(2131691852), null, owner.host.context
                                 .getString(2131692659), new ActionClickListener(17, this), null);

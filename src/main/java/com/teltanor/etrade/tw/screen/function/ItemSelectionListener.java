@@ -94,27 +94,27 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 
                 AppState state = AppState.getInstance();
                 // The settings map is keyed by the selected code's string form.
-                AccountProfile pcbox = (AccountProfile) state.settingsStore.map.get(panel.selectedCode.toString());
+                AccountProfile accountProfile = (AccountProfile) state.settingsStore.map.get(panel.selectedCode.toString());
 
                 ArrayList orderItems = new ArrayList();
-                // Status "01" together with pcbox status '0' yields a single ALL entry. Otherwise
+                // Status "01" together with accountProfile status '0' yields a single ALL entry. Otherwise
                 // a blank entry comes first, followed by kind "11" codes: "01" for status "01"
                 // rows and "02" for the rest.
-                boolean mayHaveTrusteeship = rec.status.equals("01") && pcbox.status == '0';
+                boolean mayHaveTrusteeship = rec.status.equals("01") && accountProfile.status == '0';
                 if (mayHaveTrusteeship) {
-                    orderItems.add(new ContractItem(panel, pcbox.code, ResultCode.ALL));
+                    orderItems.add(new ContractItem(panel, accountProfile.code, ResultCode.ALL));
                 } else {
                     orderItems.add(new ContractItem(panel, null, null));
-                    items = pcbox.items;
+                    items = accountProfile.items;
                     for (int idx = 0; idx < items.size(); idx++) {
                         ResultCode rc = (ResultCode) items.get(idx);
                         if (!rc.kind.equals("11")) {
                             continue;
                         }
                         if (rec.status.equals("01") && rc.code.equals("01")) {
-                            orderItems.add(new ContractItem(panel, pcbox.code, rc));
+                            orderItems.add(new ContractItem(panel, accountProfile.code, rc));
                         } else if (!rec.status.equals("01") && rc.code.equals("02")) {
-                            orderItems.add(new ContractItem(panel, pcbox.code, rc));
+                            orderItems.add(new ContractItem(panel, accountProfile.code, rc));
                         }
                     }
                 }

@@ -148,11 +148,11 @@ public final class ResponseTask5 implements Runnable
                 // The view is refreshed before the result code is checked, so it runs on both
                 // success and failure.
                 adapter13.presenter.refreshView();
-                SubmitResult corridor = (SubmitResult)this.payload;
+                SubmitResult orderResult = (SubmitResult)this.payload;
                 // "0000" is the success code in every result check in this class. Any other code
                 // shows the server message and leaves the form as it is.
-                if (!corridor.code.equals("0000"))
-                    AppUtils.showErrorDialog(adapter13.presenter.host.activity, null, corridor.message, null);
+                if (!orderResult.code.equals("0000"))
+                    AppUtils.showErrorDialog(adapter13.presenter.host.activity, null, orderResult.message, null);
                 else
                 {
                     BondOrderView bondOrderView = adapter13.presenter;
@@ -176,7 +176,7 @@ public final class ResponseTask5 implements Runnable
                     else
                         actionPanel.titleView.setText(2131691255);
 
-                    ArrayList list15 = corridor.lines;
+                    ArrayList list15 = orderResult.lines;
                     int size10 = list15.size();
                     String catFrame = "";
                     int lineIndex = 0;
