@@ -347,7 +347,10 @@ public class ListsTest {
             // the KYC page's sign-on link with an empty parameter still calls the page back with the account
             WebView web = ((com.teltanor.etrade.tw.screen.function.WebPageScreen2) app.top().getItems().get(1)).webView;
             assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "kgi://?mode=signon;callback=f;value="));
-            assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:f(\"IA123456789,"));
+            assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:window[\"f\"](\"IA123456789,"));
+            // the callback's name stays a quoted name: a quote in it (as the link carries it, %22) does not end the name
+            assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "kgi://?mode=signon;callback=f%22"));
+            assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:window[\"f\\u002522\"](\"IA123456789,"));
         }
     }
 

@@ -128,8 +128,8 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                             if (callback != null) {
                                 String accountTag = "I" + AppState.getInstance().accountId;
                                 String userCode = AppState.getInstance().userCode;
-                                String script = androidx.fragment.app.StringBuilders.finish(new StringBuilder("javascript:").append(callback)
-                                        .append("(\"").append(accountTag).append(","), userCode, ",26\")");
+                                String script = androidx.fragment.app.StringBuilders.finish(new StringBuilder("javascript:window[").append(org.json.JSONObject.quote(callback).replace("%", "\\u0025"))
+                                        .append("](\"").append(accountTag).append(","), userCode, ",26\")");
                                 if (AppConfig.debugEnabled) {
                                     System.out.println(script);
                                 }
