@@ -146,9 +146,8 @@ public final class DeferredAction2 implements Runnable {
                         screen.scheduleRefresh();
                     }
 
-                    // Unlike kinds 1 and 4, onStop runs right after onStart here.
+                    // As in kinds 1 and 4, the page shown is started and left running.
                     screen.onStart();
-                    screen.onStop();
                 }
 
                 Runnable callback = (Runnable)this.target;
