@@ -134,7 +134,7 @@ public class Pagination2 extends LinearLayout {
         prevButton.setVisibility(VISIBLE);
         nextButton.setVisibility(VISIBLE);
         pageDisplay.setVisibility(VISIBLE);
-        if (this.mode == 1) {
+        if ((this.mode = mode) == 1) {
             prevButton.setVisibility(GONE);
             nextButton.setVisibility(GONE);
         } else if (this.mode == 2) {
