@@ -33,12 +33,15 @@ public final class DispatchRunnable implements Runnable {
             throw new IllegalStateException("provide() can be called only once.");
         }
 
+        var handler = deferred.handler;
         synchronized(deferred) {
             // Both fields change under the deferred's lock, so a reader holding that lock sees
             // both updated or neither.
+            handler = deferred.handler;
             deferred.handler = null;
             deferred.value = item;
         }
+        handler.handle(item);
     }
 
     @Override
