@@ -106,8 +106,11 @@ public final class ChartMenuClickListener implements View.OnClickListener {
             }
             case 5:
                 if (!chartFunction.history.isEmpty()) {
-                    chartFunction.history.remove(chartFunction.history.size() - 1).getClass();
-                    throw new ClassCastException();
+                    Object drawing = chartFunction.history.remove(chartFunction.history.size() - 1);
+                    for (Object panel : chartFunction.chartItems) {
+                        ((ChartPanel) panel).chart.getLayerDrawing().items.remove(drawing);
+                        ((ChartPanel) panel).chart.getLayerDrawing().invalidate();
+                    }
                 }
                 return;
             case 6: {
