@@ -13,6 +13,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.ScreenAdapter;
 import app.pages.BasePage;
+import app.chart.render.DrawingData;
 import app.chart.render.DrawingView;
 import app.screen.ActionCode;
 import app.dispatch.FunctionScreenHelper;
@@ -129,20 +130,15 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 // first entry to the end. Both only do this with more than one entry and when
                 // canRotateHistory allows it.
                 if (chartFunction.history.size() > 1 && canRotate) {
-                    if (chartFunction.history.remove(chartFunction.history.size() - 1) != null) {
-                        throw new ClassCastException();
-                    }
-
-                    chartFunction.history.add(0, null);
+                    chartFunction.history.add(0, chartFunction.history.remove(chartFunction.history.size() - 1));
                 }
 
-                if (ViewUtils.getFromEnd(chartFunction.history, 1) != null)
-                    throw new ClassCastException();
+                DrawingData current = (DrawingData) ViewUtils.getFromEnd(chartFunction.history, 1);
 
                 Iterator iterator = chartFunction.chartItems.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     KGIChart kgiChart = ((ChartPanel) iterator.next()).chart;
-                    throw null;
+                    kgiChart.getLayerDrawing().setCurrentDrawingData(current);
                 }
                 return;
             }
@@ -157,18 +153,15 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 int defaultMode = DrawingView.DEFAULT_MODE;
                 ChartFunction.updateHistoryState(chartFunction, true, 2);
                 if (chartFunction.history.size() > 1 && canRotate) {
-                    if (chartFunction.history.remove(0) != null)
-                        throw new ClassCastException();
-                    chartFunction.history.add(null);
+                    chartFunction.history.add(chartFunction.history.remove(0));
                 }
 
-                if (ViewUtils.getFromEnd(chartFunction.history, 1) != null)
-                    throw new ClassCastException();
+                DrawingData current = (DrawingData) ViewUtils.getFromEnd(chartFunction.history, 1);
 
                 Iterator iterator = chartFunction.chartItems.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     KGIChart kgiChart = ((ChartPanel) iterator.next()).chart;
-                    throw null;
+                    kgiChart.getLayerDrawing().setCurrentDrawingData(current);
                 }
                 return;
             }
