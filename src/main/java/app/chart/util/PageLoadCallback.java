@@ -3,8 +3,8 @@ package app.chart.util;
 import java.util.List;
 
 /**
- * Receives one loaded page as page index, page count and item list.
+ * Receives one loaded page as page index, total item count and item list.
  */
 public interface PageLoadCallback {
-    void onPageLoaded(int pageIndex, int totalPages, List items);
+    void onPageLoaded(int pageIndex, int totalItems, List items);
 }
