@@ -109,8 +109,9 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 if (!chartFunction.history.isEmpty()) {
                     Object drawing = chartFunction.history.remove(chartFunction.history.size() - 1);
                     for (Object panel : chartFunction.chartItems) {
-                        ((ChartPanel) panel).chart.getLayerDrawing().items.remove(drawing);
-                        ((ChartPanel) panel).chart.getLayerDrawing().invalidate();
+                        DrawingView layer = ((ChartPanel) panel).chart.getLayerDrawing();
+                        layer.items.remove(drawing);
+                        layer.invalidate();
                     }
                 }
                 return;
