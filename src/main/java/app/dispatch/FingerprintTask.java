@@ -140,7 +140,6 @@ public final class FingerprintTask implements Runnable {
             e.status = c.marker;
             state.accountEntries.add(e);
         }
-        state.loggedIn = true;
         screen.host.handler.setActive(true);
     }
 }

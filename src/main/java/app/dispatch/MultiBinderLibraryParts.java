@@ -404,7 +404,7 @@ final class MultiBinderLibraryParts {
      * value without any "," leaves the queue empty. Splitting with limit -1 keeps trailing
      * empties, which the loop skips, so "a,,b," yields a and b.
      */
-    public static MultiBinder loadQueue(SharedPreferences preferences, ScheduledThreadPoolExecutor executor) {
+    public static MultiBinderLibraryParts loadQueue(SharedPreferences preferences, ScheduledThreadPoolExecutor executor) {
         MultiBinderLibraryParts binder = new MultiBinderLibraryParts(preferences, executor);
         // Clearing and refilling happen under the deque's own lock, the same one peekTopic and
         // removeTopic take.

@@ -151,7 +151,8 @@ public class SecuritiesTradingTest {
 
     /**
      * Jobs 14-15: the order confirmation shows each label beside the value it names (the holder's name, the quantity),
-     * its PIN box hints what it takes and its lock button shows its word; a report row's 刪單 dialog has an opaque body.
+     * its PIN box hints what it takes and opens unlocked after a login, its lock button shows its word; a report row's
+     * 刪單 dialog has an opaque body.
      */
     @Test
     public void job14_theConfirmationNamesEachValueBesideIt() throws Exception {
@@ -171,6 +172,7 @@ public class SecuritiesTradingTest {
             EditText pin = confirm.findViewById(2131296643);
             assertEquals("請輸入交易密碼", String.valueOf(pin.getHint()));
             assertTrue(((android.widget.ImageButton) confirm.findViewById(2131296410)).getDrawable() != null);
+            assertTrue(!confirm.findViewById(2131296410).isSelected()); // a login keeps no PIN, so the box opens unlocked
             pin.setText(PASSWORD);
             assertEquals("委託成功", app.confirmOrder());
             form.resetButton.performClick();
